@@ -1,0 +1,9 @@
+package com.gensee.chat.msg;
+
+/**
+ * 公共消息
+ *
+ */
+
+public class PublicMessage extends AbsChatMessage {
+}

@@ -1,0 +1,89 @@
+package com.gensee.qa;
+
+import com.gensee.callback.IQACallback;
+import com.gensee.room.AbsModule;
+import com.gensee.routine.IRTEvent;
+import com.gensee.utils.GenseeLog;
+
+/**
+ * Forwards Q&A events to the IQACallback through postPool instead of calling it directly inside
+ * the event method.
+ */
+public class QaEventImpl extends AbsModule implements IRTEvent.IQaEvent
+{
+	IQACallback mCallback;
+
+	public QaEventImpl()
+	{
+	}
+
+	public void setQaCallBack(IQACallback callback)
+	{
+		mCallback = callback;
+	}
+
+	@Override
+	protected String onGetLogTag()
+	{
+		return "QaEventImpl";
+	}
+
+	@Override
+	public void onQaJoinConfirm(int isOk)
+	{
+		GenseeLog.d("onQaJoinConfirm isOk = " + isOk);
+		// The callback is checked when the event arrives, so events that come before setQaCallBack
+		// are dropped, not queued.
+		if (null != mCallback)
+		{
+			// Arguments are copied into final locals so the anonymous Runnable can capture them.
+			final int wrapArg0 = isOk;
+			postPool(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					mCallback.onQaJoinConfirm(wrapArg0);
+				}
+			});
+		}
+	}
+
+	@Override
+	public void OnQaQuestion(QaQuestion question, int actionType)
+	{
+		if (null != mCallback)
+		{
+			final QaQuestion wrapArg0 = question;
+			final int wrapArg1 = actionType;
+			postPool(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					mCallback.onQaQuestion(wrapArg0, wrapArg1);
+				}
+			});
+		}
+	}
+
+	@Override
+	public void OnQaSettingUpdate(boolean autoDispatch,
+			boolean autoPublishQuestion, final boolean isQaEnable)
+	{
+		if (null != mCallback)
+		{
+			final boolean wrapArg0 = autoDispatch;
+			final boolean wrapArg1 = autoPublishQuestion;
+			final boolean wrapArg2 = isQaEnable;
+			postPool(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					mCallback.onQaSettingUpdate(wrapArg0, wrapArg1, wrapArg2);
+				}
+			});
+		}
+	}
+}

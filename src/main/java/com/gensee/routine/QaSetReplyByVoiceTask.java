@@ -1,0 +1,32 @@
+package com.gensee.routine;
+
+import com.gensee.taskret.IGSTask;
+import com.gensee.taskret.OnTaskRet;
+
+/**
+ * Runs one routine call and reports its boolean outcome to the optional callback.
+ */
+class QaSetReplyByVoiceTask implements IGSTask{
+
+    final Routine routine;
+    private final String questId;
+    private final boolean bReplyByVoice;
+    private final OnTaskRet taskRet;
+
+    QaSetReplyByVoiceTask(Routine routine , String questId,boolean bReplyByVoice,
+            OnTaskRet taskRet) {
+        this.routine = routine;
+        this.questId = questId;
+        this.bReplyByVoice = bReplyByVoice;
+        this.taskRet = taskRet;
+    }
+    
+    @Override
+    public int doTask() {
+        // The outcome reaches the caller only through taskRet, which may be null; doTask returns 0
+        // whatever the call gives.
+        boolean ret = routine.qaSetReplyByVoice(questId, bReplyByVoice);
+        if(null != taskRet)taskRet.onTaskRet(ret, 0, "qaSetReplyByVoice");
+        return 0;
+    }
+}

@@ -1,0 +1,39 @@
+package com.hy.up91.android.edu.view.fragment;
+
+import android.view.View;
+
+import com.nd.hy.android.hermes.assist.callback.AdvertisementCallback;
+import com.nd.hy.android.hermes.assist.model.Advertisement;
+
+// 广告监听
+class LeftDrawerBannerListener implements AdvertisementCallback {
+
+    //侧边栏
+    final LeftDrawerBannerCallback leftDrawerBanner;
+
+    LeftDrawerBannerListener(LeftDrawerBannerCallback leftDrawerBannerIn) {
+        leftDrawerBanner = leftDrawerBannerIn;
+    }
+
+    @Override
+    public void onFailed() {
+        // vpBanner may be null on failure, so the banner is hidden only when it exists.
+        if (null != leftDrawerBanner.leftDrawerFragment.vpBanner) {
+            leftDrawerBanner.leftDrawerFragment.vpBanner.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onAdvertisementLoaded(Advertisement data) {
+        leftDrawerBanner.leftDrawerFragment.vpBanner.setIsCanScroll(false);
+        leftDrawerBanner.leftDrawerFragment.vpBanner.setItems(data.getItems()
+                , leftDrawerBanner.leftDrawerFragment.bannerConfig);
+        // 1.0f forces float division, e.g. 720 / 240 gives 3.0. The width comes from
+        // mLlHeaderRoot's measured width, which is 0 before a measure pass.
+        leftDrawerBanner.leftDrawerFragment.vpBanner.setAspectRatio(1.0f * leftDrawerBanner.leftDrawerFragment.bannerWidth / leftDrawerBanner.leftDrawerFragment.bannerHeight,
+                leftDrawerBanner.leftDrawerFragment.mLlHeaderRoot.getMeasuredWidth(), false);
+        leftDrawerBanner.leftDrawerFragment.vpBanner.setiJump2CourseDetailsListener(leftDrawerBanner.leftDrawerFragment);
+        // Made visible only after items, ratio and listener are set.
+        leftDrawerBanner.leftDrawerFragment.vpBanner.setVisibility(View.VISIBLE);
+    }
+}

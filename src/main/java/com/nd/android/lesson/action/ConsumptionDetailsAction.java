@@ -1,0 +1,29 @@
+package com.nd.android.lesson.action;
+
+import com.nd.android.lesson.model.ConsumptionDetails;
+import com.nd.android.lesson.service.api.request.ConsumptionApi;
+import com.nd.hy.android.hermes.frame.action.Action;
+
+import java.io.Serializable;
+
+public class ConsumptionDetailsAction implements Action {
+    private int userId;
+    private int pageNo;
+
+    public ConsumptionDetailsAction() {
+    }
+
+    public ConsumptionDetailsAction(int userId, int pageNo) {
+        this.userId = userId;
+        this.pageNo = pageNo;
+    }
+
+    public ConsumptionDetails fetch() throws Exception {
+        return ConsumptionApi.getConsumptionDetails(userId, pageNo);
+    }
+
+    @Override
+    public Serializable execute() throws Exception {
+        return fetch();
+    }
+}

@@ -1,0 +1,41 @@
+package com.nd.android.lesson.service.api.request;
+
+import com.nd.android.lesson.model.AdditionalCourseEvaluate;
+import com.nd.android.lesson.model.CourseEvaluate;
+import com.nd.android.lesson.model.SaveCourseEvaluate;
+import com.nd.android.lesson.service.api.AppClient;
+import com.nd.hy.android.hermes.assist.AssistModule;
+import com.nd.hy.android.hermes.assist.base.BizException;
+
+/**
+ * 课程评价接口
+ *
+ */
+public class CourseEvaluateApi {
+
+    /**
+     * @param courseId 课程ID
+     * @param star     评分
+     * @param content  评价内容
+     * @return
+     * @throws BizException
+     */
+    public static CourseEvaluate submitEvaluate(final int courseId, final int star, final String content) throws BizException {
+        // The evaluation is always attributed to the logged-in user. Callers pass only course,
+        // star and content.
+        long uid = AssistModule.INSTANCE.getUserState().getUserId();
+        SaveCourseEvaluate evaluate = new SaveCourseEvaluate(uid, star, content, courseId);
+        CourseEvaluate entity = AppClient.INSTANCE.getApi().saveCourseEvaluate(evaluate);
+        return entity;
+    }
+
+    /**
+     * Adds a follow-up to an existing evaluation, keyed by the evaluation id rather than the
+     * course id.
+     */
+    public static CourseEvaluate submitAdditionalEvaluate(final int courseEvaluateId, final String content) throws BizException {
+        AdditionalCourseEvaluate evaluate = new AdditionalCourseEvaluate(content);
+        CourseEvaluate entity = AppClient.INSTANCE.getApi().addAdditionalCourseEvaluate(courseEvaluateId, evaluate);
+        return entity;
+    }
+}

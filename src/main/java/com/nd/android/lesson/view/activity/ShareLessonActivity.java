@@ -1,0 +1,44 @@
+package com.nd.android.lesson.view.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
+import com.nd.android.lesson.R;
+import com.nd.android.lesson.view.fragment.ShareFriendsFragment;
+import com.nd.hy.android.hermes.assist.view.base.BaseActivity;
+
+/**
+ * Hosts a ShareFriendsFragment inside R.id.ll_container.
+ */
+public class ShareLessonActivity extends BaseActivity {
+
+    private FragmentManager fragmentManager;
+
+    /**
+     * Places a new ShareFriendsFragment into ll_container through a support FragmentManager
+     * transaction.
+     */
+    private void showShareFragment() {
+        fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.a();
+
+        ShareFriendsFragment friendsFragment = new ShareFriendsFragment();
+        transaction.a(R.id.ll_container, friendsFragment);
+        transaction.b();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_lesson_share;
+    }
+
+    @Override
+    protected void afterCreate(Bundle savedInstanceState) {
+        // The base setup runs before the title is set and the fragment is placed.
+        super.afterCreate(savedInstanceState);
+        setTitleText(getString(R.string.title_activity_share_course));
+
+        showShareFragment();
+    }
+}

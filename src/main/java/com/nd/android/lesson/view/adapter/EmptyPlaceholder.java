@@ -1,0 +1,5 @@
+package com.nd.android.lesson.view.adapter;
+
+/* package */class EmptyPlaceholder {
+
+}

@@ -1,0 +1,52 @@
+package com.nd.hy.android.hermes.assist;
+
+import android.text.TextUtils;
+
+import com.nd.hy.android.hermes.assist.state.NullUserState;
+import com.nd.hy.android.hermes.assist.state.UserState;
+
+/**
+ * 基础模块
+ *
+ */
+public enum AssistModule {
+
+    /**
+     * Enum singleton: the JVM creates the one instance lazily and in a thread-safe way.
+     */
+    INSTANCE;
+
+    /**
+     * 当前用户状态
+     */
+    private UserState userState = new NullUserState();
+
+    private AssistModule() {
+    }
+
+    public UserState getUserState() {
+        return userState;
+    }
+
+    /**
+     * 判断当前是否为未注册状态（用户ID以91up结尾）
+     *
+     * @return
+     */
+    public boolean isNoneRegisterState() {
+        // A null or empty user ID counts as registered. The isEmpty check runs first so endsWith
+        // is never called on null.
+        return !TextUtils.isEmpty(userState.getUserId()) && userState.getUserId().endsWith("91up");
+    }
+
+    /**
+     * 设置用户当前状态。
+     *
+     * @param userState
+     */
+    public void setUserState(UserState userState) {
+        // Stored as given, with no null check.
+        this.userState = userState;
+    }
+
+}

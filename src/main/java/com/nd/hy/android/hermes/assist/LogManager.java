@@ -1,0 +1,51 @@
+package com.nd.hy.android.hermes.assist;
+
+import android.text.TextUtils;
+
+import com.nd.hy.android.hermes.assist.util.PrefUtil;
+import com.nd.hy.android.hermes.frame.base.AppContextHolder;
+import com.nd.hy.android.http.log.HttpLogger;
+
+public class LogManager {
+    private static LogManager instance;
+    private HttpLogger logger;
+
+    /**
+     * Logging stays on only when the value is positive and the logCacheType preference contains
+     * its decimal text. This is a substring match, so 42 is enabled by "7,42" and also by "420".
+     */
+    private LogManager() {
+        logger = new HttpLogger(AppContextHolder.getContext());
+        long userId = AssistModule.INSTANCE.getUserState().getServerTime();
+        String cacheList = PrefUtil.getString("logCacheType");
+        if (userId <= 0 || TextUtils.isEmpty(cacheList)) {
+            logger.setEnabled(false);
+        } else if (cacheList != null && !cacheList.contains(String.valueOf(userId))) {
+            logger.setEnabled(false);
+        }
+    }
+
+    /**
+     * The preference is read once, when the instance is built, so later changes to it have no
+     * effect.
+     */
+    public static LogManager getInstance() {
+        if (instance == null) {
+            synchronized (LogManager.class) {
+                if (instance == null) {
+                    instance = new LogManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * 获取Logger对象
+     *
+     * @return
+     */
+    public HttpLogger getLogger() {
+        return logger;
+    }
+}

@@ -1,0 +1,36 @@
+package com.nd.hy.android.platform.course.view;
+
+import android.support.design.widget.TabLayout;
+
+import com.nd.hy.android.platform.course.view.common.StudyTabItem;
+
+/**
+ * 课程学习界面 Tab切换事件监听器
+ */
+class StudyTabSelectedListener implements TabLayout.a_2 {
+
+    final CourseStudyActivity activity;
+
+    StudyTabSelectedListener(CourseStudyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(TabLayout.c tab) {
+        // The same index picks both the tab item and the pager page, so the tab order must match
+        // the adapter's item list.
+        StudyTabItem studyTabItem = activity.mTabPagerAdapter.getTabItems().get(tab.c());
+        activity.mCourseStudyExpander.onTabSelected(studyTabItem);
+        activity.mViewpager.setCurrentItem(tab.c());
+    }
+
+    @Override
+    public void b(TabLayout.c tab) {
+
+    }
+
+    @Override
+    public void c(TabLayout.c tab) {
+
+    }
+}

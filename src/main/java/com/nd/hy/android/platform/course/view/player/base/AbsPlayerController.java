@@ -1,0 +1,80 @@
+package com.nd.hy.android.platform.course.view.player.base;
+
+import android.os.Bundle;
+
+import com.nd.hy.android.platform.course.view.player.CoursePlayerActivity2;
+import com.nd.hy.android.platform.course.view.player.provider.ResourceProvider;
+import com.nd.hy.android.platform.course.view.player.widget.CoursePlayer;
+import com.nd.hy.android.video.engine.model.ScaleType;
+
+/**
+ * 播放控制器
+ */
+public abstract class AbsPlayerController {
+    /**
+     * Base for playback controllers. Each holds its host screen and the shared CoursePlayer view.
+     */
+    protected String          mName;
+    protected ScaleType       mScaleType;
+    /**
+     * True unless setAutoPlay changes it.
+     */
+    protected boolean         mAutoPlay = true;
+
+    public CoursePlayerActivity2 mHost;
+    protected CoursePlayer        mPlayer;
+
+    public AbsPlayerController(CoursePlayerActivity2 host, CoursePlayer player) {
+        this.mHost = host;
+        this.mPlayer = player;
+    }
+
+    public AbsPlayerController setName(String name) {
+        this.mName = name;
+        return this;
+    }
+
+    public String getName() {
+        return this.mName;
+    }
+
+    public abstract void restoreState(Bundle savedInstanceState);
+
+    /**
+     * 开始播放
+     */
+    public abstract void startPlayback();
+
+    /**
+     * 关联模型
+     * 
+     * @param provider
+     *            @See ResourceProvider
+     */
+    public abstract void attachProvider(ResourceProvider provider);
+
+    /**
+     * 停止播放
+     */
+    public abstract void stopPlayback();
+    
+    public void setScaleType(ScaleType scaleType) {
+        this.mScaleType = scaleType;
+    }
+    
+    public void setAutoPlay(boolean autoPlay) {
+        this.mAutoPlay = autoPlay;
+    }
+
+    /**
+     * Returns FitOriginal while no scale type has been set, or after it was set to null.
+     */
+    public ScaleType getScaleType() {
+        if (this.mScaleType != null) {
+            return mScaleType;
+        }
+        
+        // 获取缺省播放模式
+        return ScaleType.FitOriginal;
+    }
+}

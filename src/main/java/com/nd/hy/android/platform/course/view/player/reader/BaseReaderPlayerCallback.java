@@ -1,0 +1,61 @@
+package com.nd.hy.android.platform.course.view.player.reader;
+
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.support.v4.app.FragmentManager;
+
+import com.nd.hy.android.platform.course.view.player.CoursePlayerActivity2;
+import com.nd.hy.android.reader.ReaderHost;
+import com.nd.hy.android.reader.ReaderView;
+import com.nd.hy.android.video.util.FullScreenUtil;
+
+class BaseReaderPlayerCallback extends ReaderHost<CoursePlayerActivity2> {
+
+    final BaseReaderPlayer owner;
+
+    BaseReaderPlayerCallback(BaseReaderPlayer owner, CoursePlayerActivity2 host) {
+        super(host);
+        this.owner = owner;
+    }
+
+    @Override
+    public FragmentManager getFragment() {
+        return owner.mHost.getSupportFragmentManager();
+    }
+
+    @Override
+    public void release(ReaderView readerView) {
+        // In full screen, release only forces portrait and leaves full screen. The reader itself
+        // is released only when not full screen.
+        if (isAttached()) {
+            owner.mHost.getContext().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            owner.mHost.setFullScreen(false, false);
+        } else {
+            this.owner.releaseReader();
+        }
+    }
+
+    @Override
+    public void setActive(boolean active) {
+        // The old fullScreen flag is passed before it is updated, so the host gets both the new
+        // and the previous state.
+        this.owner.mHost.setFullScreen(active, owner.fullScreen);
+        owner.fullScreen = active;
+        if (active) {
+            FullScreenUtil.enter(this.owner.mHost.getContext());
+        } else {
+            FullScreenUtil.exit(this.owner.mHost.getContext());
+        }
+    }
+
+    @Override
+    public boolean isAttached() {
+        // "Attached" here means the host is in full screen.
+        return this.owner.mHost.isFullScreen();
+    }
+
+    @Override
+    public Context getContext() {
+        return this.owner.mHost.getContext();
+    }
+}

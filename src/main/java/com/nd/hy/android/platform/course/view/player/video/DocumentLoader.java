@@ -1,0 +1,45 @@
+package com.nd.hy.android.platform.course.view.player.video;
+
+import com.nd.hy.android.platform.course.view.player.provider.ResourceProvider;
+import com.nd.hy.android.reader.ReaderHandler;
+import com.nd.hy.android.reader.core.a.DocLoadingListener;
+import com.nd.hy.android.reader.core.model.Document;
+
+/**
+ * Loads a linked image document, then sets page durations from the video's related-doc query.
+ */
+public class DocumentLoader extends ReaderHandler {
+
+    Document document;
+    String docId;
+    ResourceProvider provider;
+
+    public DocumentLoader(ResourceProvider provider, String docId) {
+        this.docId = docId;
+        this.provider = provider;
+    }
+
+    /**
+     * document must already be set; DocRelationHandler reads it. Called only after a document load
+     * succeeds.
+     */
+    final void loadRelatedDoc(DocLoadingListener listener) {
+        provider.getDataLayer()
+                .getResourceService()
+                .queryVideoRelatedDoc(provider.getPlatformResource()
+                                              .getResourceId())
+                .a(new DocRelationHandler(this, listener),
+                   new RelatedDocErrorHandler(this, listener));
+    }
+
+    @Override
+    public void loadDocument(DocLoadingListener listener) {
+        // Start is signalled first; each handler path then ends in completion or failure.
+        listener.onDocLoadingStart();
+        provider.getDataLayer()
+                .getResourceService()
+                .queryDocument(docId)
+                .a(new DocumentResourceHandler(this, listener),
+                   new DocumentErrorHandler(this, listener));
+    }
+}

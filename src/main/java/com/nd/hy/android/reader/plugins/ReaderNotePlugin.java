@@ -1,0 +1,15 @@
+package com.nd.hy.android.reader.plugins;
+
+import com.nd.hy.android.plugin.frame.core.PluginContext;
+import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
+
+public class ReaderNotePlugin extends ReaderPlugin {
+
+    /**
+     * Adds nothing beyond ReaderPlugin; every callback keeps the base behaviour.
+     */
+    public ReaderNotePlugin(PluginContext pluginContext, PluginEntry pluginEntry) {
+        super(pluginContext, pluginEntry);
+    }
+
+}

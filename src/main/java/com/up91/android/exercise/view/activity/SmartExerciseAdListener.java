@@ -1,0 +1,35 @@
+package com.up91.android.exercise.view.activity;
+
+import android.view.View;
+
+import com.nd.hy.android.hermes.assist.listener.AdLoadListener;
+import com.nd.hy.android.hermes.assist.model.Advertisement;
+
+class SmartExerciseAdListener implements AdLoadListener {
+    final SmartExerciseEvaluationResultActivity host;
+
+    SmartExerciseAdListener(SmartExerciseEvaluationResultActivity activity) {
+        host = activity;
+    }
+
+    @Override
+    public void onAdLoaded(Advertisement advertisement) {
+        if (host.isLastItemVisible()) {
+            host.adBanner.setVisibility(View.GONE);
+            if (host.resultAdapter != null) {
+                host.resultAdapter.setAdVisible(true);
+                host.resultAdapter.setAdvertisement(advertisement);
+            }
+        } else {
+            host.adBanner.setAds(advertisement.getItems(), host.adPosition);
+            host.adBanner.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onAdLoadFail() {
+        if (host.adBanner != null) {
+            host.adBanner.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.up91.android.exercise.view.fragment;
+
+import com.nd.hy.android.commons.bus.EventBus;
+import com.nd.hy.android.hermes.assist.callback.AdCallback;
+import com.nd.hy.android.hermes.assist.model.Advertisement;
+
+class BaseExerciseAdCallback implements AdCallback {
+
+    final ExerciseAdCallbackHost host;
+
+    BaseExerciseAdCallback(ExerciseAdCallbackHost host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onNoAdvertisement() {
+        // Clearing the shared static ad stops an earlier ad from staying when none is returned.
+        BaseExerciseFragment.questionAd = null;
+    }
+
+    @Override
+    public void onAdvertisementLoaded(Advertisement advertisement) {
+        BaseExerciseFragment.questionAd = advertisement;
+        // The ad is stored before the event is posted, so subscribers read the new value.
+        EventBus.post("UPDATE_QUESTION_AD");
+    }
+}

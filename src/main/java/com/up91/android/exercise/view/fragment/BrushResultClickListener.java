@@ -1,0 +1,41 @@
+package com.up91.android.exercise.view.fragment;
+
+import android.view.View;
+
+import com.up91.android.exercise.AppResourceIds;
+
+import java.util.List;
+
+/**
+ * Every click closes the dialog before its action runs.
+ */
+class BrushResultClickListener implements View.OnClickListener {
+    final BrushResultFragmentDialog dialog;
+
+    BrushResultClickListener(BrushResultFragmentDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.closeDialog();
+        int clicked = view.getId();
+        if (clicked == AppResourceIds.id.tv_end_answer) {
+            com.nd.hy.android.commons.bus.EventSender.post("SAVE_BRUSH_QUESTION_ANSWER");
+        } else if (clicked == AppResourceIds.id.tv_answer_question) {
+            // Continue fires only when the button text equals continue_brush_question. With any
+            // other text, the click just closes the dialog.
+            if (dialog.listener != null && dialog.answerQuestionView.getText().toString
+                    ().equals(dialog.getText(AppResourceIds.string.continue_brush_question))) {
+                dialog.listener.onContinue();
+            }
+        } else if (view.getId() == AppResourceIds.id.rl_error_question) {
+            List<Integer> errorQuestionIds = dialog.brushData.getmErrorQuestionIds();
+            // Cleaning needs at least one error question id and a listener.
+            if (errorQuestionIds != null && errorQuestionIds.size() > 0
+                    && dialog.listener != null) {
+                dialog.listener.onCleanQuestions(errorQuestionIds);
+            }
+        }
+    }
+}

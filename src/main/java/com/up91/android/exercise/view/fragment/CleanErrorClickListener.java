@@ -1,0 +1,50 @@
+package com.up91.android.exercise.view.fragment;
+
+import android.view.View;
+
+import com.nd.hy.android.hermes.assist.AssistModule;
+import com.up91.android.exercise.AppResourceIds;
+import com.up91.android.exercise.service.model.SaveCollectResult;
+
+/**
+ * Handles clicks in the clean-error dialog. Discuss, like other per-question actions, uses the id
+ * at the pager's current item, so questionIds must line up with the pager pages.
+ */
+class CleanErrorClickListener implements View.OnClickListener {
+    final CleanErrorQuestionDialog dialog;
+
+    CleanErrorClickListener(CleanErrorQuestionDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int clicked = v.getId();
+        if (clicked == AppResourceIds.id.ib_back) {
+            dialog.submitBrushResult();
+        } else if (v.getId() == AppResourceIds.id.ib_discuss) {
+            final int localUserId = AssistModule.INSTANCE.getUserState().getLocalUserId();
+            NoteFragment noteFragment = NoteFragment.newInstance(localUserId, dialog.questionIds.get(dialog
+                    .exercisePager.getCurrentItem()));
+            noteFragment.showDialog(dialog.getChildFragmentManager(), null);
+        } else if (v.getId() == AppResourceIds.id.ib_wrong_alarm) {
+            CleanErrorQuestionDialog.access$1900(dialog, v, AppResourceIds.layout.popupwindow_question_more);
+        } else if (clicked == AppResourceIds.id.ib_favourite) {
+            // A negative collect result is set to 0 and saved through access$2000. Otherwise
+            // access$1900 opens the favourite category popup.
+            if (dialog.currentQuestion != null && dialog.currentQuestion.getCollectResult() < 0) {
+                dialog.currentQuestion.setCollectResult(0);
+                SaveCollectResult saveCollect = new SaveCollectResult();
+                // Both values are sent as strings; for example, question 15 with result 0 becomes
+                // "15" and "0".
+                saveCollect.setQuestionId(dialog.currentQuestion.getQuestionId()
+                        + "");
+                saveCollect.setResult(dialog.currentQuestion.getCollectResult
+                        () + "");
+                CleanErrorQuestionDialog.access$2000(dialog, saveCollect, true);
+            } else {
+                CleanErrorQuestionDialog.access$1900(dialog, v, AppResourceIds.layout.popupwindow_favourite_category);
+            }
+        }
+    }
+}

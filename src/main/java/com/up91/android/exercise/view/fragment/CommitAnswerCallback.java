@@ -1,0 +1,71 @@
+package com.up91.android.exercise.view.fragment;
+
+import com.nd.hy.android.commons.bus.EventBus;
+import com.nd.hy.android.hermes.frame.action.RequestCallback;
+import com.up91.android.exercise.service.cache.ExerciseDao;
+import com.up91.android.exercise.view.exercise.ExerciseType;
+
+import java.util.ArrayList;
+
+class CommitAnswerCallback implements RequestCallback<ArrayList<Integer>> {
+    final PaperExerciseFragment fragment;
+
+    CommitAnswerCallback(PaperExerciseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFail(RequestCallback.RequestError reason) {
+        fragment.progressDialog.hide();
+        fragment.showToast(reason.getMessage());
+    }
+
+    /**
+     * Non-empty data holds the ids still to be scored subjectively, so explain mode is entered
+     * over just those. Empty or null data means the commit is finished.
+     */
+    @Override
+    public void onSuccess(ArrayList<Integer> data) {
+        fragment.progressDialog.hide();
+        fragment.explainMode = true;
+        fragment.countDownView.stop();
+        if (data != null && data.size() > 0) {
+            int qid = -1;
+            if (fragment.continueState != null) {
+                // Seconds are turned into milliseconds, e.g. 45 becomes 45000.
+                fragment.continueState.setCountDownTime(fragment.countDownView.getCountDownTime() * 1000);
+                fragment.continueState.setExerciseType(ExerciseType.PAPER_EXPLAIN);
+                fragment.continueState.setLastPaperInfo(fragment.paperInfo);
+                fragment.continueState.save();
+                // The saved position is 1-based. It is read only above 1, so position 1 keeps qid
+                // at -1. It is read before the list is cleared below.
+                if (fragment.continueState.getQuestionPosition() - 1 > 0) {
+                    qid = fragment.subjectQuestionIds.get(fragment.continueState.getQuestionPosition() - 1);
+                }
+            }
+            fragment.subjectQuestionIds.clear();
+
+            // Keeps the paper order of questionIds.
+            for (int i = 0; i < fragment.questionIds.size(); i++) {
+                if (data.contains(fragment.questionIds.get(i))) {
+                    fragment.subjectQuestionIds.add(fragment.questionIds.get(i));
+                }
+            }
+            // Gives -1 when qid is -1 or no longer in the list.
+            int newPos = fragment.subjectQuestionIds.indexOf(qid);
+            fragment.viewPager.setAdapter(fragment.pagerAdapter);
+            fragment.viewPager.setCurrentItem(newPos);
+            EventBus.post("SUBJECTIVE_EXPLAIN_MODE");
+            fragment.showAnswerCardDialog();
+        } else {
+            if (fragment.continueState != null) {
+                fragment.continueState.setCommit(true);
+                fragment.continueState.save();
+            }
+            ExerciseDao.deleteUserAnswers();
+            ExerciseDao.deleteCommittedRaceContinue();
+            fragment.committed = true;
+            fragment.finishAfterCommit();
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package com.up91.android.exercise.view.fragment;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.text.style.ImageSpan;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nd.hy.android.hermes.assist.util.DpUtils;
+import com.nd.hy.android.hermes.assist.view.appearance.InlineImageDrawable;
+import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
+import com.nd.hy.android.hermes.assist.view.widget.ProgressBarCircularIndeterminate;
+import com.up91.android.exercise.AppResourceIds;
+
+/**
+ * Full-screen dialog showing the source of an inline image span. A tap on the image, the layout or
+ * outside the dialog dismisses it.
+ */
+public class GifShowFragmentDialog extends AssistDialogFragment implements View.OnClickListener {
+    private ImageView gifView;
+    private ProgressBarCircularIndeterminate loadingBar;
+    private ImageSpan imageSpan;
+    private FrameLayout gifLayout;
+    private TextView progressText;
+
+    /**
+     * Android needs a no-argument constructor to recreate fragments. A dialog built this way has
+     * no imageSpan.
+     */
+    public GifShowFragmentDialog() {
+    }
+
+    public GifShowFragmentDialog(ImageSpan imageSpan) {
+        this.imageSpan = imageSpan;
+    }
+
+    public static GifShowFragmentDialog newInstance(ImageSpan imageSpan) {
+        return new GifShowFragmentDialog(imageSpan);
+    }
+
+    private void loadGif() {
+        loadingBar.start();
+        com.bumptech.glide.i.a(getActivity()).a(imageSpan.getSource()).i().a(gifView);
+        gifView.setOnClickListener(this);
+    }
+
+    @Override
+    protected void afterCreate(Bundle savedInstanceState) {
+        gifView = (ImageView) getView().findViewById(AppResourceIds.ids.sdv_gif);
+        // The cast requires the span's drawable to be an InlineImageDrawable.
+        Bitmap bit = ((InlineImageDrawable) imageSpan.getDrawable()).getBitmap();
+        DpUtils.dp2px(getActivity(), bit.getWidth() * 2);
+        DpUtils.dp2px(getActivity(), bit.getHeight() * 2);
+        loadingBar = (ProgressBarCircularIndeterminate) getView().findViewById(AppResourceIds.ids.pb_loading);
+        gifLayout = (FrameLayout) getView().findViewById(AppResourceIds.ids.fl_gif_layout);
+        progressText = (TextView) getView().findViewById(AppResourceIds.ids.tv_load_progress);
+        gifLayout.setOnClickListener(this);
+        // The transparent layout, which dismisses on click, lets a tap anywhere around the image
+        // close the dialog.
+        gifLayout.setBackgroundColor(getResources().getColor(AppResourceIds.colors.transparent));
+        loadGif();
+    }
+
+    @Override
+    protected int getWindowAnimationStyle() {
+        return 0;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return AppResourceIds.layouts.fragment_gif_layout;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        getDialogInstance().setCanceledOnTouchOutside(true);
+    }
+
+    @Override
+    public void onClick(View v) {
+        dismissDialog();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setDialogStyle(0, AppResourceIds.styles.Transparent_full_screen);
+    }
+}

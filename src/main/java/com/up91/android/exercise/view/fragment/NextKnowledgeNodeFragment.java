@@ -1,0 +1,55 @@
+package com.up91.android.exercise.view.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
+import com.nd.hy.android.hermes.assist.view.base.AssistFragment;
+import com.up91.android.exercise.AppResourceIds;
+
+public class NextKnowledgeNodeFragment extends AssistFragment implements View.OnClickListener {
+    /**
+     * The title and the last-node flag are stored in the arguments under "next_knowledge_title"
+     * and "IS_LAST_KNOWLEDGE".
+     */
+    public static NextKnowledgeNodeFragment newInstance(String nextKnowledgeTitle, boolean isLast) {
+        NextKnowledgeNodeFragment f = new NextKnowledgeNodeFragment();
+        Bundle args = new Bundle();
+        args.putString("next_knowledge_title", nextKnowledgeTitle);
+        args.putBoolean("IS_LAST_KNOWLEDGE", isLast);
+        f.setArguments(args);
+        return f;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return AppResourceIds.layout.fragment_next_knowledge_node;
+    }
+
+    private void initListeners() {
+    }
+
+    private void checkArguments() {
+        if (getArguments() != null) {
+        }
+    }
+
+    @Override
+    protected void afterCreate(Bundle savedInstanceState) {
+        initListeners();
+        checkArguments();
+    }
+
+    @Override
+    public void onClick(View view) {
+
+    }
+
+    /**
+     * The event bus calls this for "UPDATE_SLIDE_TIP" and passes a boolean payload.
+     */
+    @ReceiveEvents(name = "UPDATE_SLIDE_TIP")
+    private void updateSlideTip(boolean shouldShowPrevious) {
+
+    }
+}

@@ -1,0 +1,22 @@
+package com.up91.android.exercise.view.fragment;
+
+import android.support.v4.app.DialogFragment;
+
+import com.nd.hy.android.commons.ui.dialog.DialogHelper;
+
+/**
+ * Hands a prebuilt note edit dialog to DialogHelper; the owner argument is not stored.
+ */
+class NoteEditDialogProvider implements DialogHelper.DialogProvider<DialogFragment> {
+
+    final NoteEditDialogFragment dialog;
+
+    NoteEditDialogProvider(BaseQuestionNoteItemListener owner, NoteEditDialogFragment dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public DialogFragment getDialog() {
+        return dialog;
+    }
+}

@@ -1,0 +1,22 @@
+package com.up91.android.exercise.view.fragment;
+
+import android.support.v4.app.DialogFragment;
+
+import com.nd.hy.android.commons.ui.dialog.DialogHelper;
+
+/**
+ * Hands a prebuilt NoteEditDialogFragment to DialogHelper; the fragment argument is not stored.
+ */
+class NoteEditFragmentProvider implements DialogHelper.DialogProvider<DialogFragment> {
+
+    final NoteEditDialogFragment noteEditDialog;
+
+    NoteEditFragmentProvider(BaseQuestionFragment fragment, NoteEditDialogFragment noteEditDialog) {
+        this.noteEditDialog = noteEditDialog;
+    }
+
+    @Override
+    public DialogFragment getDialog() {
+        return noteEditDialog;
+    }
+}

@@ -1,0 +1,22 @@
+package com.up91.android.exercise.view.fragment;
+
+import android.support.v4.app.DialogFragment;
+
+import com.nd.hy.android.commons.ui.dialog.DialogHelper;
+
+/**
+ * Hands a prebuilt NoteFragment to DialogHelper; the owner argument is not stored.
+ */
+class NoteFragmentProvider implements DialogHelper.DialogProvider<DialogFragment> {
+
+    final NoteFragment noteFragment;
+
+    NoteFragmentProvider(QuestionActionClickListener owner, NoteFragment noteFragment) {
+        this.noteFragment = noteFragment;
+    }
+
+    @Override
+    public DialogFragment getDialog() {
+        return noteFragment;
+    }
+}

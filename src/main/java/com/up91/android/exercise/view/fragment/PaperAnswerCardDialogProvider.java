@@ -1,0 +1,29 @@
+package com.up91.android.exercise.view.fragment;
+
+import android.support.v4.app.DialogFragment;
+
+import com.nd.hy.android.commons.ui.dialog.DialogUtils;
+
+/**
+ * 答题卡弹出框提供器
+ */
+class PaperAnswerCardDialogProvider implements DialogUtils.DialogBuilder<DialogFragment> {
+    final PaperExerciseFragment fragment;
+
+    PaperAnswerCardDialogProvider(PaperExerciseFragment pPaperCommonFragment) {
+        fragment = pPaperCommonFragment;
+    }
+
+    /**
+     * Values are read when the dialog is built: the current page index and question count, plus
+     * paperInfo and explainMode.
+     */
+    @Override
+    public DialogFragment build() {
+        return PaperAnswerCardDialogFragment.newInstance(
+            fragment.exerciseInfo.getExerciseType(),
+            fragment.exerciseInfo.getDataPolity(),
+            fragment.questionIds.size(), fragment.viewPager.getCurrentItem(),
+            fragment.paperInfo, fragment.explainMode);
+    }
+}

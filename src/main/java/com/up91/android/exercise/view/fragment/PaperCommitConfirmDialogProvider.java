@@ -1,0 +1,41 @@
+package com.up91.android.exercise.view.fragment;
+
+import android.support.v4.app.DialogFragment;
+
+import com.nd.hy.android.commons.ui.dialog.DialogUtils;
+import com.nd.hy.android.hermes.assist.view.fragment.CommonDialogFragment;
+import com.up91.android.exercise.AppResourceIds;
+
+import java.util.List;
+
+/**
+ * 提交答案确认弹出框提供器
+ */
+class PaperCommitConfirmDialogProvider implements DialogUtils.DialogBuilder<DialogFragment> {
+    final PaperExerciseFragment fragment;
+    final List answeredList;
+
+    PaperCommitConfirmDialogProvider(PaperExerciseFragment pPaperCommonFragment, List pAnsweredList) {
+        fragment = pPaperCommonFragment;
+        answeredList = pAnsweredList;
+    }
+
+    @Override
+    public DialogFragment build() {
+        // Same rule as the exit dialog. With 20 questions and a null list, the prompt reports 20
+        // unanswered.
+        String msg = answeredList != null && answeredList.size() > 0
+            && answeredList.size() == fragment.questions.size() ?
+            fragment.getString(AppResourceIds.string.commit_subject_grade) :
+            String.format(fragment.getString(AppResourceIds.string.sure_to_commit_subject_grade),
+                fragment.questions.size() - (answeredList == null ? 0 : answeredList.size()) );
+
+        // No listener is attached here; the returned dialog carries only its texts.
+        CommonDialogFragment dialog = CommonDialogFragment.newInstance(
+            fragment.getString(AppResourceIds.string.tip_title), msg,
+            fragment.getString(AppResourceIds.string.cancel),
+            fragment.getString(AppResourceIds.string.dialog_positive));
+
+        return dialog;
+    }
+}

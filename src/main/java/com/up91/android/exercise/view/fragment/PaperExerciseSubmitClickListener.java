@@ -1,0 +1,26 @@
+package com.up91.android.exercise.view.fragment;
+
+import android.view.View;
+
+import java.util.List;
+
+class PaperExerciseSubmitClickListener implements View.OnClickListener {
+
+    final PaperExerciseFragment fragment;
+    final List questionList;
+
+    /**
+     * The list is captured at construction. It is passed unchanged to loadRaceQuestions after
+     * prepareSubmit on every click.
+     */
+    PaperExerciseSubmitClickListener(PaperExerciseFragment paperExerciseFragment, List pQuestionList) {
+        fragment = paperExerciseFragment;
+        questionList = pQuestionList;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.prepareSubmit();
+        fragment.loadRaceQuestions(questionList);
+    }
+}

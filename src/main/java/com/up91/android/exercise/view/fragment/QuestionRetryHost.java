@@ -1,0 +1,40 @@
+package com.up91.android.exercise.view.fragment;
+
+import com.nd.hy.android.commons.bus.EventBus;
+import com.nd.hy.android.hermes.frame.action.RequestCallback;
+import com.up91.android.exercise.service.model.question.Question;
+
+class QuestionRetryHost implements RequestCallback<Question> {
+    final int questionId;
+    final BaseQuestionFragment fragment;
+
+    QuestionRetryHost(BaseQuestionFragment baseQuestionFragment, int qid) {
+        this.fragment = baseQuestionFragment;
+        this.questionId = qid;
+    }
+
+    /**
+     * A null question is treated as empty data, not a network error, and the error view retries on
+     * click.
+     */
+    @Override
+    public void onSuccess(Question response) {
+        if (response == null) {
+            fragment.showNetworkOrEmptyError(false, new QuestionRetryClickListener(this));
+            return;
+        }
+
+        fragment.loadingBar.stopLoading();
+        fragment.showContent();
+        fragment.showQuestion(fragment.param, response);
+        // Success also posts UPDATE_COLLECTION.
+        EventBus.post("UPDATE_COLLECTION");
+    }
+
+    @Override
+    public void onFail(RequestCallback.RequestError error) {
+        fragment.loadingBar.stopLoading();
+        fragment.showNetworkOrEmptyError(false, new QuestionReloadClickListener(this));
+    }
+
+}

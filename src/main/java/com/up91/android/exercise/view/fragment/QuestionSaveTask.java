@@ -1,0 +1,63 @@
+package com.up91.android.exercise.view.fragment;
+
+import com.nd.hy.android.commons.bus.MessageBus;
+import com.nd.hy.android.commons.util.ProgressExecutor;
+import com.up91.android.exercise.service.model.RaceContinueState;
+import com.up91.android.exercise.service.model.RaceUnusualState;
+
+/**
+ * 保存当前题的本地记录
+ */
+class QuestionSaveTask extends ProgressExecutor {
+    final QuestionFragment fragment;
+
+    QuestionSaveTask(QuestionFragment pQuestionFragment) {
+        fragment = pQuestionFragment;
+    }
+
+    /**
+     * Either state may be absent. Each is updated only when it is non-null, and both get the same
+     * value.
+     */
+    public Void saveAnswerAndState() throws Exception {
+        // 保存用户答案
+        fragment.questionView.getUserAnswer().save();
+
+        // 保存最新的进度
+        RaceUnusualState unState = fragment.exerciseHolder.getRaceUnusualState();
+        if (unState != null) {
+            // The stored value is the page index plus one, so index 0 is saved as 1.
+            unState.setQuestionPosition(fragment.position + 1);
+            unState.save();
+        }
+
+        RaceContinueState continueState = fragment.exerciseHolder.getRaceContinueState();
+        if (continueState != null) {
+            continueState.setQuestionPosition(fragment.position + 1);
+            continueState.save();
+        }
+
+        return null;
+    }
+
+    @Override
+    protected void onResult(Object o) throws Exception {
+        onSaved((Void) o);
+    }
+
+    protected void onSaved(Void pVoid) throws Exception {
+        super.onResult(pVoid);
+        // Sent only after both states are saved; position 0 posts 2.
+        if (fragment.notifyPositionChange) {
+            // 切换题目
+            MessageBus.postData(
+                "QUESTION_CHANGE_POSITION",
+                fragment.position + 1 + 1);
+        }
+    }
+
+    @Override
+    public Object call() throws Exception {
+        return saveAnswerAndState();
+    }
+}

@@ -1,0 +1,32 @@
+package com.up91.android.exercise.view.fragment;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
+import com.up91.android.exercise.view.exercise.QuestionParam;
+
+/**
+ * 分页适配器
+ */
+class SmartExercisePagerAdapter extends BaseRaceExerciseFragment.QuestionPagerAdapter {
+
+    final SmartExerciseFragment fragment;
+
+    SmartExercisePagerAdapter(SmartExerciseFragment smartExerciseFragment, FragmentManager fm) {
+        smartExerciseFragment.super(fm);
+        fragment = smartExerciseFragment;
+    }
+
+    /**
+     * Like the paper adapter, but with no serial id or scores. currentPosition is overwritten for
+     * every page ViewPager builds, including off-screen ones.
+     */
+    @Override
+    public Fragment createQuestionPage(int position) {
+        fragment.currentPosition = position;
+        return SmartQuestionFragment.newInstance(new QuestionParam(
+            fragment.exerciseInfo.getCourseId(), fragment.currentPosition, fragment.questions,
+            fragment.questionIds, fragment.exerciseInfo.getShowPolity(), null,
+            fragment.showAnswer, fragment.exerciseInfo.getExerciseType()));
+    }
+}

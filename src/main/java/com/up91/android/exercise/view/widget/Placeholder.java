@@ -1,0 +1,5 @@
+package com.up91.android.exercise.view.widget;
+
+class Placeholder {
+    
+}
