@@ -15,6 +15,6 @@ public class CheckerHolder {
     }
 
     public interface Checker {
-        public rx.a_2<Boolean> check(String s);
+        public rx.Observable<Boolean> check(String s);
     }
 }

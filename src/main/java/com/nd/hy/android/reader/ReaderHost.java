@@ -1,7 +1,7 @@
 package com.nd.hy.android.reader;
 
 import android.content.Context;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
 
 import java.lang.ref.SoftReference;
 
@@ -18,7 +18,7 @@ public abstract class ReaderHost<T>{
     }
 
     /** 获取当前所处的Fragment **/
-    public abstract t getFragment();
+    public abstract FragmentManager getFragment();
 
     public abstract Context getContext();
 

@@ -2,7 +2,7 @@ package com.nd.hy.android.reader;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
 
 import com.nd.hy.android.plugin.frame.PluginHost;
 import com.nd.hy.android.plugin.frame.PluginHost2;
@@ -128,7 +128,7 @@ public class ReaderView extends PluginHost {
         }
 
         // Also throws when getFragment() returns null, since instanceof is false for null.
-        if (!(this.appDelegate.getFragment() instanceof t)){
+        if (!(this.appDelegate.getFragment() instanceof FragmentManager)){
             throw new EnvironmentException();
         }
 
@@ -222,7 +222,7 @@ public class ReaderView extends PluginHost {
     }
 
     @Override
-    public t getFragment() {
+    public FragmentManager getFragment() {
         return appDelegate.getFragment();
     }
 

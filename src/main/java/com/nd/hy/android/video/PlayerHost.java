@@ -1,7 +1,7 @@
 package com.nd.hy.android.video;
 
 import android.content.Context;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
 
 import java.lang.ref.WeakReference;
 
@@ -25,7 +25,7 @@ public abstract class PlayerHost<T> {
 
     public abstract Context getContext();
 
-    public abstract t getFragmentManager();
+    public abstract FragmentManager getFragmentManager();
 
     /**
      * Default release destroys the player; subclasses may override it.

@@ -3,7 +3,7 @@ package com.nd.hy.android.video;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
 import android.util.Log;
 import android.view.View;
 
@@ -321,7 +321,7 @@ public class VideoPlayer extends PluginHost {
     }
 
     @Override
-    public t getFragmentManager() {
+    public FragmentManager getFragmentManager() {
         return host.getFragmentManager();
     }
 

@@ -2,9 +2,9 @@ package com.nd.log.logreport.monitor;
 
 import com.nd.log.logreport.util.DnsResolver;
 
-import rx.b.f;
+import rx.functions.Func1;
 
-class DnsRequestFunction implements f<String, String> {
+class DnsRequestFunction implements Func1<String, String> {
 
     final NetMonitor monitor;
 

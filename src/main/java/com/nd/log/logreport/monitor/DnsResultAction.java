@@ -1,6 +1,6 @@
 package com.nd.log.logreport.monitor;
 
-class DnsResultAction implements rx.b.b<String> {
+class DnsResultAction implements rx.functions.Action1<String> {
 
     final NetMonitor monitor;
 

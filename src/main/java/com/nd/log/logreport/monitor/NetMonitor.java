@@ -15,7 +15,7 @@ import java.util.Date;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.e.e;
+import rx.schedulers.Schedulers;
 
 /**
  * Singleton that caches dns, ip and network; each stays null until it is filled.
@@ -53,10 +53,10 @@ public class NetMonitor extends BroadcastReceiver {
     final void requestDns() {
         // DnsRequestFunction resolves the generated URL and DnsResultAction receives the resulting
         // string.
-        rx.a_2.a(buildTraceUrl())
-                .b(e.a())
-                .c(new DnsRequestFunction(this))
-                .b(new DnsResultAction(this));
+        rx.Observable.just(buildTraceUrl())
+                .subscribeOn(Schedulers.newThread())
+                .map(new DnsRequestFunction(this))
+                .subscribe(new DnsResultAction(this));
     }
 
     public void parseDns(String dnsString) {

@@ -31,7 +31,7 @@ public class BetaActivity extends FragmentActivity {
         int position = getIntent().getIntExtra("frag", -1);
         BetaFragment fragment = FragmentRegistry.fragments.get(position);
         if (fragment != null) {
-            getSupportFragmentManager().a().a(android.R.id.content, fragment).a();
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
             FragmentRegistry.fragments.remove(Integer.valueOf(position));
         } else {
             finish();
@@ -50,7 +50,7 @@ public class BetaActivity extends FragmentActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled = false;
-        Fragment fragment = getSupportFragmentManager().a(android.R.id.content);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(android.R.id.content);
 
         try {
             if (fragment instanceof BetaFragment) {

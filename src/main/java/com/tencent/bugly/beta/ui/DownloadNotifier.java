@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
-import android.support.v4.app.au;
+import android.support.v4.app.NotificationCompat;
 
 import com.tencent.bugly.beta.Beta;
 import com.tencent.bugly.beta.download.BetaReceiver;
@@ -25,7 +25,7 @@ public final class DownloadNotifier {
     public final String notifyAction;
     private NotificationManager notificationManager;
     private Context context;
-    private au.d builder;
+    private NotificationCompat.Builder builder;
     private Notification notification;
     private long lastSavedLength;
     private boolean needNotify = true;
@@ -50,17 +50,17 @@ public final class DownloadNotifier {
                 || downloadTask.getStatus() == 1 || downloadTask.getStatus() == 5) {
             lastSavedLength = downloadTask.getSavedLength();
             if (downloadTask.getStatus() == 1) {
-                builder.a(true).b(Beta.strNotificationClickToInstall)
-                        .a(String.format("", GlobalConfig.INSTANCE.appName, Beta.strNotificationDownloadSucc));
+                builder.setAutoCancel(true).setContentText(Beta.strNotificationClickToInstall)
+                        .setContentTitle(String.format("", GlobalConfig.INSTANCE.appName, Beta.strNotificationDownloadSucc));
             } else if (downloadTask.getStatus() == 5) {
-                builder.a(false).b(Beta.strNotificationClickToRetry)
-                        .a(String.format("", GlobalConfig.INSTANCE.appName, Beta.strNotificationDownloadError));
+                builder.setAutoCancel(false).setContentText(Beta.strNotificationClickToRetry)
+                        .setContentTitle(String.format("", GlobalConfig.INSTANCE.appName, Beta.strNotificationDownloadError));
             } else {
                 int progress = (int) (downloadTask.getTotalLength() != 0 ? downloadTask.getSavedLength() * 100 / downloadTask.getTotalLength() : 0);
-                builder.a(String.format("", Beta.strNotificationDownloading, GlobalConfig.INSTANCE.appName, progress))
-                        .b(Beta.strNotificationClickToView).a(false);
+                builder.setContentTitle(String.format("", Beta.strNotificationDownloading, GlobalConfig.INSTANCE.appName, progress))
+                        .setContentText(Beta.strNotificationClickToView).setAutoCancel(false);
             }
-            notification = builder.a();
+            notification = builder.build();
             notificationManager.notify(1000, notification);
         }
     }
@@ -80,27 +80,27 @@ public final class DownloadNotifier {
         intent.putExtra("request", 1);
 
         if (builder == null) {
-            builder = new au.d(context);
+            builder = new NotificationCompat.Builder(context);
         }
 
         int progress = (int) (downloadTask.getTotalLength() != 0 ? downloadTask.getSavedLength() * 100 / downloadTask.getTotalLength() : 0);
-        builder.c(Beta.strNotificationDownloading + GlobalConfig.INSTANCE.appName)
-                .a(String.format("", Beta.strNotificationDownloading, GlobalConfig.INSTANCE.appName, progress))
-                .a(PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_CANCEL_CURRENT)).a(false)
-                .b(Beta.strNotificationClickToView);
+        builder.setTicker(Beta.strNotificationDownloading + GlobalConfig.INSTANCE.appName)
+                .setContentTitle(String.format("", Beta.strNotificationDownloading, GlobalConfig.INSTANCE.appName, progress))
+                .setContentIntent(PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_CANCEL_CURRENT)).setAutoCancel(false)
+                .setContentText(Beta.strNotificationClickToView);
 
         if (GlobalConfig.INSTANCE.smallIconResId > 0) {
-            builder.a(GlobalConfig.INSTANCE.smallIconResId);
+            builder.setSmallIcon(GlobalConfig.INSTANCE.smallIconResId);
         } else if (GlobalConfig.INSTANCE.packageInfo != null && GlobalConfig.INSTANCE.packageInfo.applicationInfo != null) {
-            builder.a(GlobalConfig.INSTANCE.packageInfo.applicationInfo.icon);
+            builder.setSmallIcon(GlobalConfig.INSTANCE.packageInfo.applicationInfo.icon);
         }
 
         if (GlobalConfig.INSTANCE.largeIconResId > 0) {
             Drawable drawable = context.getResources().getDrawable(GlobalConfig.INSTANCE.largeIconResId);
-            builder.a(BetaUtils.drawableToBitmap(drawable));
+            builder.setLargeIcon(BetaUtils.drawableToBitmap(drawable));
         }
 
-        notification = builder.a();
+        notification = builder.build();
         notificationManager.notify(1000, notification);
     }
 
@@ -112,26 +112,26 @@ public final class DownloadNotifier {
         intent.putExtra("request", 2);
 
         if (builder == null) {
-            builder = new au.d(context);
+            builder = new NotificationCompat.Builder(context);
         }
 
-        builder.c(GlobalConfig.INSTANCE.appName + Beta.strNotificationHaveNewVersion)
-                .a(String.format("", GlobalConfig.INSTANCE.appName, Beta.strNotificationHaveNewVersion))
-                .a(PendingIntent.getBroadcast(context, 2, intent, PendingIntent.FLAG_CANCEL_CURRENT)).a(true)
-                .b(String.format("", upgradeInfo.versionInfo.versionName, upgradeInfo.versionInfo.versionCode));
+        builder.setTicker(GlobalConfig.INSTANCE.appName + Beta.strNotificationHaveNewVersion)
+                .setContentTitle(String.format("", GlobalConfig.INSTANCE.appName, Beta.strNotificationHaveNewVersion))
+                .setContentIntent(PendingIntent.getBroadcast(context, 2, intent, PendingIntent.FLAG_CANCEL_CURRENT)).setAutoCancel(true)
+                .setContentText(String.format("", upgradeInfo.versionInfo.versionName, upgradeInfo.versionInfo.versionCode));
 
         if (GlobalConfig.INSTANCE.smallIconResId > 0) {
-            builder.a(GlobalConfig.INSTANCE.smallIconResId);
+            builder.setSmallIcon(GlobalConfig.INSTANCE.smallIconResId);
         } else if (GlobalConfig.INSTANCE.packageInfo != null && GlobalConfig.INSTANCE.packageInfo.applicationInfo != null) {
-            builder.a(GlobalConfig.INSTANCE.packageInfo.applicationInfo.icon);
+            builder.setSmallIcon(GlobalConfig.INSTANCE.packageInfo.applicationInfo.icon);
         }
 
         if (GlobalConfig.INSTANCE.largeIconResId > 0) {
             Drawable drawable = context.getResources().getDrawable(GlobalConfig.INSTANCE.largeIconResId);
-            builder.a(BetaUtils.drawableToBitmap(drawable));
+            builder.setLargeIcon(BetaUtils.drawableToBitmap(drawable));
         }
 
-        notification = builder.a();
+        notification = builder.build();
         notificationManager.notify(1001, notification);
     }
 }

@@ -213,9 +213,9 @@ public class AdView extends LinearLayout {
 			ImageView imageView;
 			for (int i = 0; i < len; i++) {
 				imageView = (ImageView) LayoutInflater.from(getContext()).inflate(R.layout.ad_item, null);
-				com.bumptech.glide.i.b(AppContextHolder.getAppContext()).a(adItems.get(i).getPicUrl())
-                    .a().a(ThemeHelper.resolveThemeAttr(R.attr.ic_common_course)).a(DiskCacheStrategy.ALL).c()
-					.a(new com.bumptech.glide.load.f[]{new RoundedCornersTransformation(context, 4, 0, RoundedCornersTransformation.CornerType.ALL)}).a(imageView);
+				com.bumptech.glide.Glide.with(AppContextHolder.getAppContext()).load(adItems.get(i).getPicUrl())
+                    .centerCrop().placeholder(ThemeHelper.resolveThemeAttr(R.attr.ic_common_course)).diskCacheStrategy(DiskCacheStrategy.ALL).crossFade()
+					.bitmapTransform(new com.bumptech.glide.load.Transformation[]{new RoundedCornersTransformation(context, 4, 0, RoundedCornersTransformation.CornerType.ALL)}).into(imageView);
 				adImages.add(imageView);
 
 				// A single ad adds no dots, so dotViews stays empty and the check below skips
@@ -275,9 +275,9 @@ public class AdView extends LinearLayout {
 			ImageView imageView;
 			for (int i = 0; i < len; i++) {
 				imageView = (ImageView) LayoutInflater.from(getContext()).inflate(R.layout.ad_item_no_radius, null);
-				com.bumptech.glide.i.b(context).a(adItems.get(i).getPicUrl())
-                    .a().a(R.drawable.ic_default_common_ad).a(DiskCacheStrategy.ALL).c()
-					.a(new com.bumptech.glide.load.f[]{new RoundedCornersTransformation(context, 4, 0, RoundedCornersTransformation.CornerType.ALL)}).a(imageView);
+				com.bumptech.glide.Glide.with(context).load(adItems.get(i).getPicUrl())
+                    .centerCrop().placeholder(R.drawable.ic_default_common_ad).diskCacheStrategy(DiskCacheStrategy.ALL).crossFade()
+					.bitmapTransform(new com.bumptech.glide.load.Transformation[]{new RoundedCornersTransformation(context, 4, 0, RoundedCornersTransformation.CornerType.ALL)}).into(imageView);
 				adImages.add(imageView);
 
 				// A dot is requested even for a single ad; the auto-scroll check below still needs

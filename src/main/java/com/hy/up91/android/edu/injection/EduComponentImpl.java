@@ -17,10 +17,10 @@ import dagger.internal.MembersInjectors;
 public final class EduComponentImpl implements EduComponent {
     private MembersInjector<EduBaseActivity> activityInjector;
     private MembersInjector<EduBaseFragment> fragmentInjector;
-    private a.a.a_2<AppService.UserService> serviceAProvider;
-    private a.a.a_2<AppService.LogService> serviceBProvider;
-    private a.a.a_2<AppService.ConfigService> serviceCProvider;
-    private a.a.a_2<AppService> serviceProvider;
+    private javax.inject.Provider<AppService.UserService> serviceAProvider;
+    private javax.inject.Provider<AppService.LogService> serviceBProvider;
+    private javax.inject.Provider<AppService.ConfigService> serviceCProvider;
+    private javax.inject.Provider<AppService> serviceProvider;
 
     private EduComponentImpl(EduComponentBuilder builder) {
         assert builder != null;
@@ -36,27 +36,27 @@ public final class EduComponentImpl implements EduComponent {
 
         // The user, config and log providers are built first because AppServiceProvider.create
         // below takes them as arguments.
-        this.serviceAProvider = dagger.internal.b.a(
+        this.serviceAProvider = dagger.internal.ScopedProvider.create(
                 UserServiceProvider.create(builder.module));
 
-        this.serviceCProvider = dagger.internal.b.a(
+        this.serviceCProvider = dagger.internal.ScopedProvider.create(
                 ConfigServiceProvider.create(builder.module));
 
-        this.serviceBProvider = dagger.internal.b.a(
+        this.serviceBProvider = dagger.internal.ScopedProvider.create(
                 LogServiceProvider.create(builder.module));
 
         // Arguments go in user, config, log order. serviceCProvider holds the config provider and
         // serviceBProvider holds the log one, so the field letters do not follow the argument
         // order.
-        this.serviceProvider = dagger.internal.b.a(
+        this.serviceProvider = dagger.internal.ScopedProvider.create(
                 AppServiceProvider.create(builder.module, serviceAProvider, serviceCProvider, serviceBProvider));
 
         // Activities and fragments both get their AppService from this one serviceProvider.
         this.activityInjector =
-                ActivityMembersInjector.create(MembersInjectors.a(), serviceProvider);
+                ActivityMembersInjector.create(MembersInjectors.noOp(), serviceProvider);
 
         this.fragmentInjector =
-                FragmentMembersInjector.create(MembersInjectors.a(), serviceProvider);
+                FragmentMembersInjector.create(MembersInjectors.noOp(), serviceProvider);
     }
 
     @Override

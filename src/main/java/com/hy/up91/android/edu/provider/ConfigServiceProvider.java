@@ -2,7 +2,7 @@ package com.hy.up91.android.edu.provider;
 
 import com.hy.up91.android.edu.service.AppService;
 
-public final class ConfigServiceProvider implements dagger.internal.a_2 {
+public final class ConfigServiceProvider implements dagger.internal.Factory<AppService.ConfigService> {
 
     private final AppModule module;
 
@@ -11,13 +11,13 @@ public final class ConfigServiceProvider implements dagger.internal.a_2 {
         this.module = module;
     }
 
-    public static dagger.internal.a_2<AppService.ConfigService> create(AppModule module) {
+    public static dagger.internal.Factory<AppService.ConfigService> create(AppModule module) {
         return new ConfigServiceProvider(module);
     }
 
 
     @Override
-    public Object b() {
+    public AppService.ConfigService get() {
         return provideConfigService();
     }
 

@@ -2,16 +2,16 @@ package com.hy.up91.android.edu.startup;
 
 import java.io.File;
 
-final class LogFilesLoader implements rx.b.e<rx.a_2<File[]>> {
+final class LogFilesLoader implements rx.functions.Func0<rx.Observable<File[]>> {
     /**
      * Each call collects, zips and deletes the log files again.
      */
-    public rx.a_2<File[]> loadFiles() {
-        return rx.a_2.a(LogUploader.collectLogFiles());
+    public rx.Observable<File[]> loadFiles() {
+        return rx.Observable.just(LogUploader.collectLogFiles());
     }
 
     @Override
-    public rx.a_2<File[]> call() {
+    public rx.Observable<File[]> call() {
         return loadFiles();
     }
 }

@@ -5,7 +5,7 @@ import com.nd.hy.androd.cache.log.support.LogFileUtils;
 import java.io.File;
 import java.util.ArrayList;
 
-final class LogUploadCallback implements rx.b.b<File[]> {
+final class LogUploadCallback implements rx.functions.Action1<File[]> {
     final String user_pk;
 
     LogUploadCallback(String user_pk) {
@@ -33,7 +33,7 @@ final class LogUploadCallback implements rx.b.b<File[]> {
         }
         if (LogUploader.zipFiles != null && LogUploader.zipFiles.size() > 0) {
             // Each queued zip is handed to LogZipUploadCallback in turn.
-            rx.a_2.a(LogUploader.zipFiles).b(new LogZipUploadCallback(this));
+            rx.Observable.from(LogUploader.zipFiles).subscribe(new LogZipUploadCallback(this));
         } else {
             LogUploader.showToast("没有要上传的日志文件");
             LogUploader.uploading = false;

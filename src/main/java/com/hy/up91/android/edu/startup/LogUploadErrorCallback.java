@@ -1,6 +1,6 @@
 package com.hy.up91.android.edu.startup;
 
-final class LogUploadErrorCallback implements rx.b.b<Throwable> {
+final class LogUploadErrorCallback implements rx.functions.Action1<Throwable> {
     /**
      * Clearing the flag lets a later upload call start again after a failure.
      */

@@ -30,8 +30,8 @@ public class LogUploader {
         uploading = true;
         // File collection happens inside LogFilesLoader. The resulting array goes to
         // LogUploadCallback, and any error goes to LogUploadErrorCallback, which clears the flag.
-        rx.a_2.a(new LogFilesLoader()).b(rx.e.e.b()).a(
-                rx.a.b.a_2.a()).c(rx.e.e.c()).a(new LogUploadCallback(user_pk), new
+        rx.Observable.defer(new LogFilesLoader()).subscribeOn(rx.schedulers.Schedulers.computation()).observeOn(
+                rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io()).subscribe(new LogUploadCallback(user_pk), new
                 LogUploadErrorCallback());
     }
 
@@ -59,9 +59,9 @@ public class LogUploader {
      */
     static void uploadFile(String user_pk, String timesmp, File file) {
         AppClient.INSTANCE.getApi().uploadLog(user_pk, timesmp, new TypedFile
-                ("multipart/form-data", file)).b(rx.e.e.b()).a(rx.a.b.a_2.a())
-                .c
-                        (rx.e.e.c()).a(new UploadFileSuccessCallback(file), new UploadFileErrorCallback(file));
+                ("multipart/form-data", file)).subscribeOn(rx.schedulers.Schedulers.computation()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn
+                        (rx.schedulers.Schedulers.io()).subscribe(new UploadFileSuccessCallback(file), new UploadFileErrorCallback(file));
     }
 
     /**

@@ -2,7 +2,7 @@ package com.hy.up91.android.edu.startup;
 
 import java.io.File;
 
-class LogZipUploadCallback implements rx.b.b<File> {
+class LogZipUploadCallback implements rx.functions.Action1<File> {
     final LogUploadCallback parent;
 
     LogZipUploadCallback(LogUploadCallback parent) {

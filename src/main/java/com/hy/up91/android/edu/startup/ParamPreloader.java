@@ -15,8 +15,8 @@ public class ParamPreloader {
         // Saved results go through ParamsLoadSubscriber; a failure is only logged by
         // ErrorLogSubscriber and never retried.
         ParamService.getOnlineParams("p17", null)
-                .b(rx.e.e.c())
-                .a(rx.a.b.a_2.a())
-                .a(new ParamsLoadSubscriber(), new ErrorLogSubscriber());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ParamsLoadSubscriber(), new ErrorLogSubscriber());
     }
 }

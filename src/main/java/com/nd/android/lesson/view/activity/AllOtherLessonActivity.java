@@ -72,7 +72,7 @@ public class AllOtherLessonActivity extends BaseActivity implements SwipeRefresh
         // Two-column grid.
         layoutManager = new SpanGridLayoutManager(this, 2);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new GridDividerDecoration(this));
+        recyclerView.addItemDecoration(new GridDividerDecoration(this));
         recyclerView.setAdapter(adapter);
     }
 
@@ -177,7 +177,7 @@ public class AllOtherLessonActivity extends BaseActivity implements SwipeRefresh
                                 courseList.clear();
                             }
                             courseList.addAll(courseRecommendedList.getItems());
-                            adapter.e();
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 });

@@ -69,7 +69,7 @@ public class ConsumptionDetailsActivity extends AssistActivity implements SwipeR
     }
 
     private void setupScrollListener() {
-        recyclerView.a(new BalanceScrollListener(this));
+        recyclerView.addOnScrollListener(new BalanceScrollListener(this));
     }
 
     /**
@@ -149,7 +149,7 @@ public class ConsumptionDetailsActivity extends AssistActivity implements SwipeR
                         items.add("TAG");
                     }
                     items.addAll(success.getItems());
-                    adapter.e();
+                    adapter.notifyDataSetChanged();
                 } else {
                     // Two items or fewer means only markers remain, so TAG is dropped and the
                     // empty view is shown.

@@ -193,7 +193,7 @@ public class CouponActivity extends AssistActivity implements View.OnClickListen
                     }
 
                     mDataList.addAll(coupons.getItems());
-                    adapter.e();
+                    adapter.notifyDataSetChanged();
                     // Only the course coupon load makes the items selectable.
                     adapter.setSelectable(true);
                 } else {
@@ -219,7 +219,7 @@ public class CouponActivity extends AssistActivity implements View.OnClickListen
 
         loadFailView.setOnClickListener(this);
 
-        recyclerView.a(new CouponScrollListener(this));
+        recyclerView.addOnScrollListener(new CouponScrollListener(this));
 
         noUseCouponView.setOnClickListener(this);
     }
@@ -311,7 +311,7 @@ public class CouponActivity extends AssistActivity implements View.OnClickListen
                         mDataList.clear();
                     }
                     mDataList.addAll(coupons.getItems());
-                    adapter.e();
+                    adapter.notifyDataSetChanged();
                     noCouponView.setVisibility(View.GONE);
                 } else {
                     // 加载无优惠券提示
@@ -364,7 +364,7 @@ public class CouponActivity extends AssistActivity implements View.OnClickListen
                 if (null != coupons && coupons.getItems().size() > 0) {
                     usedTotalCount = coupons.getTotalCount();
                     mDataList.addAll(coupons.getItems());
-                    adapter.e();
+                    adapter.notifyDataSetChanged();
                 }
             }
         });

@@ -70,9 +70,9 @@ public class CourseBuyActivity extends AssistActivity implements View.OnClickLis
         fragment.setPayInfo(payInfo);
         fragment.setBuyListener(new ChapterSelectListener(this));
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction beginTransaction = fragmentManager.a();
-        beginTransaction.a(R.id.rl_chapter_list_container, fragment, "");
-        beginTransaction.b();
+        FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
+        beginTransaction.add(R.id.rl_chapter_list_container, fragment, "");
+        beginTransaction.commitAllowingStateLoss();
     }
 
     /**

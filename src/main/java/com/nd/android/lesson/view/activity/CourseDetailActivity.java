@@ -28,10 +28,10 @@ public class CourseDetailActivity extends AssistActivity {
         rootLayout = (FrameLayout) findViewById(R.id.rl_course_detail_root);
         fragmentManager = getSupportFragmentManager();
 
-        FragmentTransaction beginTransaction = fragmentManager.a();
+        FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
         // CourseInfoFragment goes into the same root layout held in rootLayout.
-        beginTransaction.b(R.id.rl_course_detail_root, new CourseInfoFragment());
-        beginTransaction.a();
+        beginTransaction.replace(R.id.rl_course_detail_root, new CourseInfoFragment());
+        beginTransaction.commit();
 
     }
 

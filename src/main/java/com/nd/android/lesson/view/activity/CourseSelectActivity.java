@@ -102,7 +102,7 @@ public class CourseSelectActivity extends AssistActivity implements
         if (itemDecoration == null) {
             itemDecoration = new AssistItemDecoration(this);
         }
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
     }
 
     /**
@@ -161,7 +161,7 @@ public class CourseSelectActivity extends AssistActivity implements
                             dataList.clear();
                         }
                         dataList.addAll(result.getItems());
-                        adapter.e();
+                        adapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -172,7 +172,7 @@ public class CourseSelectActivity extends AssistActivity implements
         backButton.setOnClickListener(this);
         refreshLayout.setOnRefreshListener(this);//下拉刷新
         loadFailLayout.setOnClickListener(this);//加载失败布局
-        recyclerView.a(new CourseListScrollListener(this));
+        recyclerView.addOnScrollListener(new CourseListScrollListener(this));
     }
 
     private void bindViews() {

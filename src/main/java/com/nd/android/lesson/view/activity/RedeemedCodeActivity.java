@@ -65,9 +65,9 @@ public class RedeemedCodeActivity extends LsnBaseActivity implements TextWatcher
     public void redeemCode(String code) {
         loadingView.show();
         getService().getApi().redeem(code)
-                .b(rx.e.e.c())
-                .a(rx.a.b.a_2.a())
-                .a(new RedeemResultAction(this), new RedeemErrorAction(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new RedeemResultAction(this), new RedeemErrorAction(this));
     }
 
     @Override

@@ -21,11 +21,11 @@ public class ShareLessonActivity extends BaseActivity {
      */
     private void showShareFragment() {
         fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         ShareFriendsFragment friendsFragment = new ShareFriendsFragment();
-        transaction.a(R.id.ll_container, friendsFragment);
-        transaction.b();
+        transaction.add(R.id.ll_container, friendsFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

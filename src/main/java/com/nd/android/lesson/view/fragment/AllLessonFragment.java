@@ -184,7 +184,7 @@ public class AllLessonFragment extends BaseFragment implements SwipeRefreshLayou
     private void bindListeners2() {
         refreshLayout.setOnRefreshListener(this);
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -568,7 +568,7 @@ public class AllLessonFragment extends BaseFragment implements SwipeRefreshLayou
             Glide.with(AppContextHolder.getContext())
                     .load(advertisements.get(i).getPicUrl())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .c()
+                    .crossFade()
                     .into(img);
             bannerImages.add(img);
             // Dots are created only when there is more than one ad.

@@ -109,13 +109,13 @@ public class CommentEditDialogFragment extends AssistDialogFragment implements V
                     // The refresh event is posted only on success. Subscribers must listen for
                     // this exact string.
                     BusUtils.post("UPDATE_EVALUATE_DATA");
-                    b();
+                    dismiss();
                 }
 
                 @Override
                 public void onFail(RequestCallback.RequestError error) {
                     progressBar.hide();
-                    b();
+                    dismiss();
                 }
             });
         }
@@ -139,13 +139,13 @@ public class CommentEditDialogFragment extends AssistDialogFragment implements V
                     // The refresh event is posted only on success. Subscribers must listen for
                     // this exact string.
                     BusUtils.post("UPDATE_EVALUATE_DATA");
-                    b();
+                    dismiss();
                 }
 
                 @Override
                 public void onFail(RequestCallback.RequestError error) {
                     progressBar.hide();
-                    b();
+                    dismiss();
                     // The server's error message is shown after b() is called.
                     showToast(error.getMessage());
                 }
@@ -192,16 +192,16 @@ public class CommentEditDialogFragment extends AssistDialogFragment implements V
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         //显示输入法并调整布局
-        c().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+        getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
                 | WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
     }
 
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        // Cancel on either panel and a tap outside all end in b() without sending anything.
+        // Cancel on either panel and a tap outside all end in dismiss() without sending anything.
         if (R.id.tv_cancle == id || R.id.tv_additional_cancle == id || R.id.view_out_side == id) {
-            b();
+            dismiss();
         } else if (R.id.tv_publish == id) {
             //评论内容
             submitCourseEvaluate(scoreView.getScore(), InputTextUtils.clean(inputEditText.getText().toString()));
@@ -214,6 +214,6 @@ public class CommentEditDialogFragment extends AssistDialogFragment implements V
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a(0, R.style.transparent_full_screen);
+        setStyle(0, R.style.transparent_full_screen);
     }
 }

@@ -142,9 +142,9 @@ public class CourseBuyDialogFragment extends AssistDialogFragment implements Vie
 
     @Override
     protected void afterCreate(Bundle bundle) {
-        // Without usable pay info, b() is called and no view or child fragment is set up.
+        // Without usable pay info, dismiss() is called and no view or child fragment is set up.
         if (!loadPayInfo()) {
-            b();
+            dismiss();
             return;
         }
         bindViews();
@@ -155,9 +155,9 @@ public class CourseBuyDialogFragment extends AssistDialogFragment implements Vie
         catalogFragment.setPayInfo(payInfo);
         catalogFragment.setBuyListener(new ChapterBuyCallback(this));
 
-        FragmentTransaction transaction = getChildFragmentManager().a();
-        transaction.a(R.id.rl_chapter_list_container, catalogFragment, "");
-        transaction.b();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(R.id.rl_chapter_list_container, catalogFragment, "");
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -174,12 +174,12 @@ public class CourseBuyDialogFragment extends AssistDialogFragment implements Vie
     public void onClick(View view) {
         int id = view.getId();
         // Taps on these two layouts are consumed here. Every other registered view, including the
-        // close icon and the chapter container, calls b().
+        // close icon and the chapter container, calls dismiss().
         if (R.id.rl_chapter_buy == id || R.id.rl_pay_layout == id) {
             return;
         }
-        b();
-        // Only the confirm button goes on, after b(), to open the pay dialog.
+        dismiss();
+        // Only the confirm button goes on, after dismiss(), to open the pay dialog.
         if (id == R.id.btn_ensure) {
             DialogUtils.show(getActivity().getSupportFragmentManager(), new CoursePayCallback(this),
                 "CoursePayDialogFragment");
@@ -189,8 +189,8 @@ public class CourseBuyDialogFragment extends AssistDialogFragment implements Vie
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a(0, R.style.transparent_full_screen);
+        setStyle(0, R.style.transparent_full_screen);
 
-        b(true);
+        setCancelable(true);
     }
 }

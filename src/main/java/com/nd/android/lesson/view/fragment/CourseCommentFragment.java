@@ -118,7 +118,7 @@ public class CourseCommentFragment extends BaseFragment implements  View.OnClick
         networkFailLayout = (RelativeLayout) getView().findViewById(R.id.rl_network_connet_fail);
         loadFailLayout = (RelativeLayout) getView().findViewById(R.id.rl_load_fail);
         initRecyclerView();
-        recyclerView.a(new CommentScrollListener(this));
+        recyclerView.addOnScrollListener(new CommentScrollListener(this));
     }
 
     @Override

@@ -139,7 +139,7 @@ public class CoursePayDialogFragment extends AssistDialogFragment implements Vie
     }
 
     private void submitOrder(OrderInfoRequest orderInfoRequest) {
-        loadingView.b();
+        loadingView.show();
         // The channel is read from the adapter at submit time, so the latest user choice is used.
         String payChannel = chapterAdapter.isAlipay() ? "alipay" : "weixin";
         orderInfoRequest.setPayChannel(payChannel);
@@ -147,7 +147,7 @@ public class CoursePayDialogFragment extends AssistDialogFragment implements Vie
         sendRequest(action, new RequestCallback<OrderInfoResponse>() {
             @Override
             public void onSuccess(OrderInfoResponse orderInfo) {
-                loadingView.c();
+                loadingView.hide();
                 if (orderInfo == null || TextUtils.isEmpty(orderInfo.getOrderId())) {
                     showToast(getString(R.string.pay_fail));
                     return;
@@ -185,7 +185,7 @@ public class CoursePayDialogFragment extends AssistDialogFragment implements Vie
 
                             @Override
                             public void onFail(RequestCallback.RequestError e) {
-                                loadingView.c();
+                                loadingView.hide();
                                 // A message containing the "net" string counts as a network error:
                                 // it is shown and the dialog stays open for a retry. Other errors
                                 // refresh course info and close the dialog.
@@ -207,7 +207,7 @@ public class CoursePayDialogFragment extends AssistDialogFragment implements Vie
 
             @Override
             public void onFail(RequestCallback.RequestError e) {
-                loadingView.c();
+                loadingView.hide();
                 // Same split as the WeChat failure: network errors keep the dialog, anything else
                 // refreshes course info and dismisses.
                 if (e.getMessage().contains(getString(R.string.net))) {
@@ -275,7 +275,7 @@ public class CoursePayDialogFragment extends AssistDialogFragment implements Vie
     private void loadBalance() {
         // Requests the default delivery address and delivers the result on the main thread to
         // BalanceSuccessAction or BalanceErrorAction.
-        AddressClient.getDefaultAddress().b(Schedulers.c()).a(AndroidSchedulers.mainThread()).a(new BalanceSuccessAction(this), new BalanceErrorAction(this));
+        AddressClient.getDefaultAddress().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BalanceSuccessAction(this), new BalanceErrorAction(this));
     }
 
     /**
@@ -363,7 +363,7 @@ public class CoursePayDialogFragment extends AssistDialogFragment implements Vie
         userCouponId = userCoupon.getUserCouponId();
         chapterAdapter.setUseCoupon(true);
         chapterAdapter.setCouponPrice(couponPrice);
-        chapterAdapter.e();
+        chapterAdapter.notifyDataSetChanged();
         refreshPayAmount(balanceSwitch.isChecked());
     }
 
@@ -375,7 +375,7 @@ public class CoursePayDialogFragment extends AssistDialogFragment implements Vie
         userCouponId = 0;
         chapterAdapter.setUseCoupon(false);
         chapterAdapter.setCouponPrice(couponPrice);
-        chapterAdapter.e();
+        chapterAdapter.notifyDataSetChanged();
         refreshPayAmount(balanceSwitch.isChecked());
     }
 
@@ -384,12 +384,12 @@ public class CoursePayDialogFragment extends AssistDialogFragment implements Vie
      * id is taken only when couponPrice > 0.
      */
     private void loadCoursePrice() {
-        loadingView.b();
+        loadingView.show();
         UserAccountInfoAction action = new UserAccountInfoAction(payInfo.getCourseId(), totalPrice);
         sendRequest(action, new RequestCallback<UserAccountInfo>() {
             @Override
             public void onSuccess(UserAccountInfo userAccountInfo) {
-                loadingView.c();
+                loadingView.hide();
                 if (userAccountInfo != null) {
                     coinBalance = userAccountInfo.getBalance();
                     couponPrice = userAccountInfo.getCouponPrice();
@@ -397,14 +397,14 @@ public class CoursePayDialogFragment extends AssistDialogFragment implements Vie
                     if (couponPrice > 0) {
                         userCouponId = userAccountInfo.getUserCouponId();
                         chapterAdapter.setCouponPrice(couponPrice);
-                        chapterAdapter.e();
+                        chapterAdapter.notifyDataSetChanged();
                     }
                     refreshPayAmount(true);
                 }
             }
             @Override
             public void onFail(RequestCallback.RequestError e) {
-                loadingView.c();
+                loadingView.hide();
                 showToast(e.getMessage());
                 // On failure coinBalance stays 0, so the amount shown is the total less any
                 // coupon.

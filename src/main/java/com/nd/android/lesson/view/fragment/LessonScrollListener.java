@@ -18,8 +18,8 @@ class LessonScrollListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
         RecyclerView.LayoutManager layoutManager = fragment.recyclerView.getLayoutManager();
         // Assumes a LinearLayoutManager; any other layout manager throws ClassCastException.
-        int lastVisibleItem = ((LinearLayoutManager) layoutManager).m();
-        int totalItemCount = layoutManager.B();
+        int lastVisibleItem = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+        int totalItemCount = layoutManager.getItemCount();
         // 向下滚动且接近列表底部时加载更多
         if (lastVisibleItem >= totalItemCount - 5 && dy > 0) {
             fragment.loadCourses(true);

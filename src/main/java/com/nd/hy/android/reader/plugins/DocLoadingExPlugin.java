@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.nd.hy.android.image.transformation.CoverTransformation;
 import com.nd.hy.android.plugin.frame.core.PluginContext;
 import com.nd.hy.android.plugin.frame.core.model.Mode;
@@ -48,8 +48,8 @@ public class DocLoadingExPlugin extends DocLoadingPlugin implements View.OnClick
     }
 
     private void setCover() {
-        i.b(getContext()).a(getReaderPlayer().getDocumentPath())
-                .a(new f[] { new CoverTransformation(getContext(), 8)}).a(this.mCover);
+        Glide.with(getContext()).load(getReaderPlayer().getDocumentPath())
+                .bitmapTransform(new Transformation[] { new CoverTransformation(getContext(), 8)}).into(this.mCover);
     }
 
     @Override

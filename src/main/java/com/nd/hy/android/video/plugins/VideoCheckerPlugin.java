@@ -32,8 +32,8 @@ public class VideoCheckerPlugin extends VideoPlugin {
         VideoEventReporter.reportQualities(getContext(), mQualityVideos);
         getVideoPlayer().getQualityLoader()
                 .load(mQualityVideos)
-                .a(rx.a.b.a_2.a())
-                .a(video -> {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(video -> {
                     // A null pick means no quality was usable. It is reported as the same failure
                     // as an empty list.
                     if (video != null) {
@@ -68,8 +68,8 @@ public class VideoCheckerPlugin extends VideoPlugin {
     private void checkOther(Video tempCurrent, Map<Quality, List<Video>> videoMap) {
         getVideoPlayer().getQualityLoader()
                 .loadOther(tempCurrent, videoMap)
-                .a(rx.e.e.c())
-                .b(vs -> {
+                .observeOn(rx.schedulers.Schedulers.io())
+                .subscribe(vs -> {
                     if (vs.size() > 0) {
                         getVideoPlayer().getVideoList().addAll(vs);
                         VideoEventReporter.reportVideosAdded();

@@ -13,8 +13,8 @@ import com.nd.hy.android.video.VideoPlugin;
 import com.nd.hy.android.video.core.listener.ErrorLogListener;
 import com.nd.hy.android.video.core.model.Video;
 
-import rx.i;
-import rx.n;
+import rx.Observer;
+import rx.Subscription;
 
 /**
  * Collects loading statistics during playback and forwards video errors to the uploader. The
@@ -62,8 +62,8 @@ public class VideoErrorLogPlugin extends VideoPlugin implements ErrorLogListener
      * Returns null if building or starting the upload throws. In that case the callback receives
      * the exception.
      */
-    protected n manualUpload(i<String> callback) {
-        n subscription = null;
+    protected Subscription manualUpload(Observer<String> callback) {
+        Subscription subscription = null;
 
         try {
             UploadErrorMessage uploadMessage = new UploadErrorMessage();

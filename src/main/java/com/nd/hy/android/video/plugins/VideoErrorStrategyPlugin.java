@@ -49,9 +49,9 @@ public class VideoErrorStrategyPlugin extends VideoPlugin implements PlayErrorHa
      * Restarts the player once the delay has passed. An error from the timer is ignored.
      */
     private void finishDelay(long delay) {
-        rx.a_2.a(delay, TimeUnit.MILLISECONDS)
-                .a(rx.a.b.a_2.a())
-                .a(ldevent -> {
+        rx.Observable.timer(delay, TimeUnit.MILLISECONDS)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ldevent -> {
                     getVideoPlayer().restart();
                 }, throwable -> {
                 });

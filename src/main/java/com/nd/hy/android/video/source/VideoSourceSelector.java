@@ -40,17 +40,17 @@ public class VideoSourceSelector {
         // preferred video from the caller's own lists.
         return rx.Observable
                 .defer(MapObservableCall.of(videoMap))
-                .a(QualityMapConsumer.of(this, prefered))
-                .c(QualityListMapper.of(this))
-                .b(rx.e.e.c());
+                .doOnNext(QualityMapConsumer.of(this, prefered))
+                .map(QualityListMapper.of(this))
+                .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     public rx.Observable<Video> selectFirstPlayable(List<Video> videoList) {
         // The result comes from firstPlayable, which gives null when no video passes.
         return rx.Observable
                 .defer(VideoListObservableCall.of(videoList))
-                .b(rx.e.e.c())
-                .c(VideoListSelectFunc.of(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(VideoListSelectFunc.of(this));
     }
 
     public rx.Observable<Video> selectFirstFromMap(Map<Quality, List<Video>> videoMap) {
@@ -58,8 +58,8 @@ public class VideoSourceSelector {
         // iteration order.
         return rx.Observable
                 .defer(MapSelectorCall.of(videoMap))
-                .c(SelectFromMapFunc.of(this, videoMap))
-                .b(rx.e.e.c());
+                .map(SelectFromMapFunc.of(this, videoMap))
+                .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     //region [ data ]

@@ -3,7 +3,7 @@ package com.nd.up91.module.exercise.strategy;
 import android.content.Context;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
 import android.widget.BaseAdapter;
 
 import com.nd.up91.module.exercise.data.Paper;
@@ -27,7 +27,7 @@ public class DefaultViewImpl implements IViewStrategy {
 	}
 
 	@Override
-	public List<ElasticView> getHeaderElasticViews(t supportFragmentManager,
+	public List<ElasticView> getHeaderElasticViews(FragmentManager supportFragmentManager,
 			Paper paper) {
 		return null;
 	}

@@ -3,7 +3,7 @@ package com.nd.up91.module.exercise.strategy;
 import android.content.Context;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
 import android.widget.BaseAdapter;
 
 import com.nd.up91.module.exercise.data.Paper;
@@ -43,7 +43,7 @@ public interface IViewStrategy extends Serializable{
 	/**
 	 * 获取Header需要添加的功能按钮,返回null表示默认配置
 	 */
-	List<ElasticView> getHeaderElasticViews(t supportFragmentManager,
+	List<ElasticView> getHeaderElasticViews(FragmentManager supportFragmentManager,
 			Paper paper);
 
 	/**

@@ -29,14 +29,14 @@ public class FragmentHelper {
         // An already added fragment cannot be added again, so a fresh one from the factory takes
         // its place.
         if (fragment.isAdded()) {
-            fragment.a();
+            fragment.dismiss();
             // 必须创建新对象
             fragment = fragmentFactory.create();
         }
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(fragment,tag);
-        transaction.b();
+        transaction.commitAllowingStateLoss();
     }
 
 }

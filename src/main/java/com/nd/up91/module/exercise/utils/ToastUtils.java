@@ -14,6 +14,6 @@ public class ToastUtils {
     public static void showToast(CharSequence message) {
         SuperToast superToast = SuperToast.create(AppContextHolder.getAppContext(),message,2000);
         superToast.setGravity(Gravity.CENTER,0,0);
-        superToast.a();
+        superToast.show();
     }
 }

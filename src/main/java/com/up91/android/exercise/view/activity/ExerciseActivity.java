@@ -26,9 +26,9 @@ public class ExerciseActivity extends AssistActivity {
 		// extras.
 		Bundle bundle = getIntent().getBundleExtra("EXERCISE_ACTIVITY_INTENT");
 		FragmentManager fm = getSupportFragmentManager();
-		FragmentTransaction transaction = fm.a();
-		transaction.a(AppResourceIds.id.fragment_container, ExerciseFragment.newInstance(bundle));
-		transaction.a();
+		FragmentTransaction transaction = fm.beginTransaction();
+		transaction.add(AppResourceIds.id.fragment_container, ExerciseFragment.newInstance(bundle));
+		transaction.commit();
 	}
 
 	/**

@@ -34,9 +34,9 @@ public abstract class ExerciseBaseActivity extends AssistActivity {
      */
     protected void replaceFragment(AssistFragment fragment) {
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.a();
-        transaction.a(AppResourceIds.id.fragment_container, fragment);
-        transaction.a();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.replace(AppResourceIds.id.fragment_container, fragment);
+        transaction.commit();
     }
 
     @Override

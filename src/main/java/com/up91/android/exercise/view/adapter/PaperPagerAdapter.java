@@ -2,13 +2,13 @@ package com.up91.android.exercise.view.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.nd.hy.android.hermes.assist.view.base.AssistFragment;
 import com.up91.android.exercise.view.fragment.PaperEvaluationAnalysysFragment;
 import com.up91.android.exercise.view.fragment.PaperRankFragment;
 
-public class PaperPagerAdapter extends ad {
+public class PaperPagerAdapter extends FragmentPagerAdapter {
 
 
     public int selectedPosition = 0;
@@ -29,7 +29,7 @@ public class PaperPagerAdapter extends ad {
     }
 
     @Override
-    public Fragment a(int pos) {
+    public Fragment getItem(int pos) {
         AssistFragment fragment = null;
 
         // Position 0 is the evaluation analysis page and 1 is the rank page. Any other position

@@ -449,7 +449,7 @@ public abstract class BaseQuestionFragment extends AssistFragment implements Not
                     .add("questionId", question.getQuestionId()).add(
                             "courseId", AssistModule.INSTANCE.getUserState().getCourseId());
 
-            getLoaderManager().b(genLoaderId(), null, new QueryLoaderCallbacks<>(
+            getLoaderManager().initLoader(genLoaderId(), null, new QueryLoaderCallbacks<>(
                     Note.class, new NoteUpdateListener(this))
                     .withSelection(condition.getSelection(), condition.getSelectionArgs()));
         }

@@ -42,7 +42,7 @@ public class GifShowFragmentDialog extends AssistDialogFragment implements View.
 
     private void loadGif() {
         loadingBar.start();
-        com.bumptech.glide.i.a(getActivity()).a(imageSpan.getSource()).i().a(gifView);
+        com.bumptech.glide.Glide.with(getActivity()).load(imageSpan.getSource()).asGif().into(gifView);
         gifView.setOnClickListener(this);
     }
 

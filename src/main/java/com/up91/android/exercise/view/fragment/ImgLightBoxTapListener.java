@@ -2,9 +2,9 @@ package com.up91.android.exercise.view.fragment;
 
 import android.view.View;
 
-import uk.co.senab.photoview.b_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
-class ImgLightBoxTapListener implements b_2.e {
+class ImgLightBoxTapListener implements PhotoViewAttacher.OnViewTapListener {
     final ImgLightBoxFragment fragment;
 
     ImgLightBoxTapListener(ImgLightBoxFragment fragment) {
@@ -15,7 +15,7 @@ class ImgLightBoxTapListener implements b_2.e {
      * Any tap closes the light box; the tap coordinates are ignored.
      */
     @Override
-    public void a(View view, float x, float y) {
+    public void onViewTap(View view, float x, float y) {
         fragment.dismiss();
     }
 }

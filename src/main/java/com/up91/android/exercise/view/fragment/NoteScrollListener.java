@@ -20,10 +20,10 @@ class NoteScrollListener extends RecyclerView.OnScrollListener {
         }
         if (canRefresh) {
             RecyclerView.LayoutManager layoutManager = fragment.recyclerView.getLayoutManager();
-            int lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).m();
+            int lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
             // Loading more is triggered when lastVisibleItemPosition is within 10 of
-            // layoutManager.B(), and only when dy > 0.
-            if (lastVisibleItemPosition >= layoutManager.B() - 10) {
+            // layoutManager.getItemCount(), and only when dy > 0.
+            if (lastVisibleItemPosition >= layoutManager.getItemCount() - 10) {
                 if (dy > 0) {
                     //加载更多
                     fragment.loadMore();

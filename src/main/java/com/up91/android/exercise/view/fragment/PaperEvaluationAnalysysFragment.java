@@ -190,14 +190,14 @@ public class PaperEvaluationAnalysysFragment extends AssistFragment implements V
     }
 
     private void loadStatistics() {
-        loadingBar.b();
+        loadingBar.show();
         ArrayList<Integer> ids = new ArrayList<Integer>();
         ids.add(paperId);
         sendRequest(new GetPaperStatistics(ids), new RequestCallback<ArrayList<PaperStatistics>>() {
 
             @Override
             public void onSuccess(ArrayList<PaperStatistics> data) {
-                loadingBar.c();
+                loadingBar.hide();
                 // && binds tighter than ||, so both failure layouts are hidden when either one is
                 // showing. The body dereferences both layouts, so both must be bound.
                 if (networkFailLayout != null && networkFailLayout.getVisibility() == View.VISIBLE || loadFailLayout != null && loadFailLayout.getVisibility() == View.VISIBLE) {
@@ -229,7 +229,7 @@ public class PaperEvaluationAnalysysFragment extends AssistFragment implements V
                         }
                     } else {
                         adapter.setStatistics(statistics);
-                        adapter.e();
+                        adapter.notifyDataSetChanged();
                     }
                     adapter.setRetryView(retryText);
 
@@ -251,7 +251,7 @@ public class PaperEvaluationAnalysysFragment extends AssistFragment implements V
 
             @Override
             public void onFail(ErrorInfo error) {
-                loadingBar.c();
+                loadingBar.hide();
                 // A non-null adapter means an earlier load succeeded. In that case the old result
                 // stays on screen and only the toast is shown.
                 if (adapter == null) { //如果有历史测评记录就不显示"加载失败"页面
@@ -368,7 +368,7 @@ public class PaperEvaluationAnalysysFragment extends AssistFragment implements V
 
     final boolean isAdVisible() {
         RecyclerView.LayoutManager layoutManager = knowledgeList.getLayoutManager();
-        if (layoutManager != null && layoutManager.t() > 0) {
+        if (layoutManager != null && layoutManager.getChildCount() > 0) {
             //根据屏幕尺寸计算广告的高度
             int adHeight = (int) (DpUtils.getScreenSize(getActivity())[0] * 0.1875F);
             // Example: a first screen-size value of 1080 gives adHeight (int)(1080 * 0.1875) =
@@ -377,8 +377,8 @@ public class PaperEvaluationAnalysysFragment extends AssistFragment implements V
             bottomButtonLayout.getLocationOnScreen(bottomLayout);
             int bottomLocation = bottomLayout[1];
             int[] index = new int[2];
-            knowledgeList.getChildAt(layoutManager.t() - 1).getLocationOnScreen(index);
-            index[1] = index[1] + knowledgeList.getChildAt(layoutManager.t() - 1).getHeight();
+            knowledgeList.getChildAt(layoutManager.getChildCount() - 1).getLocationOnScreen(index);
+            index[1] = index[1] + knowledgeList.getChildAt(layoutManager.getChildCount() - 1).getHeight();
             // The ad counts as visible unless the gap between the bottom of the child at index t()
             // - 1 and the top of the bottom buttons is at least adHeight. For example, buttons at
             // y 1700 and child bottom at 1600 leave a gap of 100; with adHeight 202 this returns

@@ -13,25 +13,25 @@ class GuideAnimatorListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void a(Animator animation) {
+    public void onAnimationStart(Animator animation) {
 
     }
 
     /**
-     * Clearing isAnimating is the only effect of this listener; a, c and d do nothing.
+     * Clearing isAnimating is the only effect of this listener; start, cancel and repeat do nothing.
      */
     @Override
-    public void b(Animator animation) {
+    public void onAnimationEnd(Animator animation) {
         guideFragment.isAnimating = false;
     }
 
     @Override
-    public void c(Animator animation) {
+    public void onAnimationCancel(Animator animation) {
 
     }
 
     @Override
-    public void d(Animator animation) {
+    public void onAnimationRepeat(Animator animation) {
 
     }
 }

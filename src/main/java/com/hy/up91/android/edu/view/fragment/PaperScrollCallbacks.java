@@ -28,8 +28,8 @@ class PaperScrollCallbacks implements ObservableScrollViewCallbacks {
     public void onUpOrCancelMotionEvent(ScrollState scrollState) {
         if (!paperFragment.srPaperList.isRefreshing()) {
             RecyclerView.LayoutManager manager = paperFragment.mRecyclerView.getLayoutManager();
-            int curVisibleCounts = ((LinearLayoutManager) manager).m();
-            int totalCounts = manager.B();
+            int curVisibleCounts = ((LinearLayoutManager) manager).findLastVisibleItemPosition();
+            int totalCounts = manager.getItemCount();
             // Loads more once curVisibleCounts comes within 10 of totalCounts on an UP scroll,
             // e.g. with 40 items it fires from 30 onward.
             if (curVisibleCounts >= totalCounts - 10 && scrollState == ScrollState.UP) {

@@ -68,7 +68,7 @@ public class CustomSQLiteAppender extends SqliteAppender {
     private void cleanOldLog() {
         // defer puts off the delete until subscription. It runs off the main thread, and the
         // result comes back on the main thread.
-        Observable.defer(new DeleteExpiredLogsCall(this)).b(Schedulers.c()).a(AndroidSchedulers.mainThread())
+        Observable.defer(new DeleteExpiredLogsCall(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CleanSuccessAction(this), new CleanErrorAction(this));
     }
 

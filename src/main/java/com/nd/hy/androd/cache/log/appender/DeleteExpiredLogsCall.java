@@ -20,7 +20,7 @@ class DeleteExpiredLogsCall implements Func0 {
      * int a keepDay of 25 would overflow.
      */
     public Observable<Void> deleteExpired() {
-        (new Delete()).from(DbDataBean.class).where(DbDataBeanProperties.logTime.a(System.currentTimeMillis() - owner.keepDay * 24L * 3600 * 1000)).e();
+        (new Delete()).from(DbDataBean.class).where(DbDataBeanProperties.logTime.lessThan(System.currentTimeMillis() - owner.keepDay * 24L * 3600 * 1000)).execute();
         owner.logItemSize = (new Select()).from(DbDataBean.class).queryList().size();
         return Observable.just(null);
     }

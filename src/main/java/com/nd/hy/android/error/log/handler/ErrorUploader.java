@@ -57,11 +57,11 @@ public class ErrorUploader {
      * Manual path: fills the message and posts it at once without storing it. The post result
      * reaches resultHandler on the main thread. Returns null when no config is set.
      */
-    public Subscription uploadAsync(final Activity activity, rx.i<String> resultHandler, UploadErrorMessage message) {
+    public Subscription uploadAsync(final Activity activity, rx.Observer<String> resultHandler, UploadErrorMessage message) {
         if(ErrorLogManager.getInstance().getConfig() == null) {
             return null;
         } else {
-            return Observable.just(message).subscribeOn(rx.e.e.c()).doOnNext(new Action1<UploadErrorMessage>() {
+            return Observable.just(message).subscribeOn(rx.schedulers.Schedulers.io()).doOnNext(new Action1<UploadErrorMessage>() {
                 public void call(UploadErrorMessage message) {
                     ErrorUploader.this.fillMessage(activity, message);
                 }
@@ -167,11 +167,11 @@ public class ErrorUploader {
     public void handleError(final Activity activity, UploadErrorMessage message) {
         Log.d("ErrorHandler", "handler error");
         if(ErrorLogManager.getInstance().getConfig() != null) {
-            Observable<UploadErrorMessage> observable = Observable.just(message).subscribeOn(rx.e.e.c()).doOnNext(new Action1<UploadErrorMessage>() {
+            Observable<UploadErrorMessage> observable = Observable.just(message).subscribeOn(rx.schedulers.Schedulers.io()).doOnNext(new Action1<UploadErrorMessage>() {
                 public void call(UploadErrorMessage message) {
                     ErrorUploader.this.saveDeviceState(activity, message);
                 }
-            }).observeOn(rx.e.e.c());
+            }).observeOn(rx.schedulers.Schedulers.io());
             observable.subscribe(new Action1<UploadErrorMessage>() {
                 public void call(UploadErrorMessage o) {
                     ErrorUploader.this.uploadIfDue(activity, o);
@@ -194,11 +194,11 @@ public class ErrorUploader {
      */
     public void uploadPending(final Activity activity) {
         if(ErrorLogManager.getInstance().getConfig() != null) {
-            Observable<UploadErrorMessage> observable = Observable.just("").subscribeOn(rx.e.e.c()).flatMap(new Func1<String, Observable<UploadErrorMessage>>() {
+            Observable<UploadErrorMessage> observable = Observable.just("").subscribeOn(rx.schedulers.Schedulers.io()).flatMap(new Func1<String, Observable<UploadErrorMessage>>() {
                 public Observable<UploadErrorMessage> call(String s) {
                     return ErrorUploader.this.buildUploadObservable(activity, s);
                 }
-            }).observeOn(rx.e.e.c());
+            }).observeOn(rx.schedulers.Schedulers.io());
             observable.subscribe(new Action1<UploadErrorMessage>() {
                 public void call(UploadErrorMessage message) {
                     ErrorUploader.this.uploadSingle(message);

@@ -2,9 +2,9 @@ package com.nd.hy.android.error.log.monitor;
 
 import com.nd.hy.android.error.log.util.DnsResolver;
 
-import rx.b.f;
+import rx.functions.Func1;
 
-class DnsResolveFunc implements f<String, String> {
+class DnsResolveFunc implements Func1<String, String> {
 
     final NetMonitor monitor;
 

@@ -16,7 +16,7 @@ import java.util.Date;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.e.e;
+import rx.schedulers.Schedulers;
 
 /**
  * Singleton that keeps the page info, dns and ip for the current session.
@@ -44,10 +44,10 @@ public class NetMonitor extends BroadcastReceiver {
     final void requestDns() {
         // Resolves a newly built trace URL through DnsResolveFunc. DnsResultAction then parses the
         // text, or starts over when it is null.
-        rx.a_2.a(buildTraceUrl())
-                .b(e.a())
-                .c(new DnsResolveFunc(this))
-                .b(new DnsResultAction(this));
+        rx.Observable.just(buildTraceUrl())
+                .subscribeOn(Schedulers.newThread())
+                .map(new DnsResolveFunc(this))
+                .subscribe(new DnsResultAction(this));
     }
 
     public void startMonitor(Activity activity) {

@@ -34,7 +34,7 @@ public abstract class BaseFragment extends HermesFragment {
             Context context = getActivity() == null ? AppContextHolder.getAppContext() : getActivity();
             final SuperToast toast = SuperToast.create(context, message, 2000);
             toast.setGravity(Gravity.CENTER, 0, 0);
-            toast.a();
+            toast.show();
         }
     }
 

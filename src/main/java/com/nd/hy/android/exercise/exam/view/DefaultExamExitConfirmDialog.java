@@ -133,9 +133,9 @@ public class DefaultExamExitConfirmDialog extends ExerciseBaseDialogFragment imp
         if (bundle != null) {
             answerResult = (UserAnswerResult) bundle.getSerializable("BkeyAnswerResult");
         }
-        // A missing result leads straight to a(); refreshDoneCount then does nothing.
+        // A missing result leads straight to dismiss(); refreshDoneCount then does nothing.
         if (answerResult == null) {
-            a();
+            dismiss();
         }
         refreshDoneCount();
     }
@@ -154,13 +154,13 @@ public class DefaultExamExitConfirmDialog extends ExerciseBaseDialogFragment imp
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        // Both buttons end in a(); only the right one first exits the paper.
+        // Both buttons end in dismiss(); only the right one first exits the paper.
         if (id == R.id.tv_left_button) {
             // 取消，仅关闭窗口
         } else if (id == R.id.tv_right_button) {//退出
             finishPaperExit(getActivity());
         }
-        a();
+        dismiss();
     }
 
     @Override

@@ -45,7 +45,7 @@ public class DefaultExamSummaryDialog extends ExerciseBaseDialogFragment impleme
             FragmentManager fm = context.getSupportFragmentManager();
             if (!fragment.isVisible()) {
                 fragment.show(fm, TAG);
-                fragment.b(false);
+                fragment.setCancelable(false);
             }
             handled = true;
         }
@@ -85,17 +85,17 @@ public class DefaultExamSummaryDialog extends ExerciseBaseDialogFragment impleme
         }
         // An empty summary is treated like a missing one.
         if (summary == null || summary.length() <= 0) {
-            a();
+            dismiss();
         }
         refreshSummaryViews();
     }
 
     @Override
     public void onClick(View v) {
-        // Any click, not only the close button, ends in a().
+        // Any click, not only the close button, ends in dismiss().
         if (v.getId() == R.id.img_cancle) {//关闭
         }
-        this.a();
+        this.dismiss();
     }
 
     @Override

@@ -116,7 +116,7 @@ public class DefaultExamTimeupTipsDialog extends ExerciseBaseDialogFragment impl
         }
         // answerResult is only checked for null; the message text does not use it.
         if (answerResult == null) {
-            a();
+            dismiss();
         }
 
         refreshTimeupContent();
@@ -136,11 +136,11 @@ public class DefaultExamTimeupTipsDialog extends ExerciseBaseDialogFragment impl
     @Override
     public void onClick(View v) {
         // tv_left_button serves as the confirm button here; it shows the score and finishes the
-        // activity before a() runs.
+        // activity before dismiss() runs.
         if (v.getId() == R.id.tv_left_button) {
             showScoreAndFinish(getActivity());
         }
-        a();
+        dismiss();
     }
 
     @Override

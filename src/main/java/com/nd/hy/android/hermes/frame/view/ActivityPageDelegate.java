@@ -17,7 +17,7 @@ import rx.Observable;
 public class ActivityPageDelegate extends BasePresenter {
 
     /** 生命周期 */
-    private final rx.f.a_2<ActivityEvent> lifecycleSubject = rx.f.a_2.g();
+    private final rx.subjects.BehaviorSubject<ActivityEvent> lifecycleSubject = rx.subjects.BehaviorSubject.create();
 
     /**
      * The base classes pass themselves as both host and callback.
@@ -80,6 +80,6 @@ public class ActivityPageDelegate extends BasePresenter {
      */
     @Override
     public <T> Observable.Transformer<T, T> createTransformer() {
-        return RxLifecycle.a(lifecycleSubject, ActivityEvent.STOP);
+        return RxLifecycle.bindUntilActivityEvent(lifecycleSubject, ActivityEvent.STOP);
     }
 }

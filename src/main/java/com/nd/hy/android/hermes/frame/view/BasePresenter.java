@@ -91,7 +91,7 @@ public abstract class BasePresenter {
      *
      * @return rx Transformer
      */
-    public abstract <T> rx.a_2.c<T, T> createTransformer();
+    public abstract <T> rx.Observable.Transformer<T, T> createTransformer();
 
     /**
      * 应用 Transformer
@@ -99,7 +99,7 @@ public abstract class BasePresenter {
      * @param observable Observable
      * @return rx Obserable
      */
-    protected abstract <T> rx.a_2 applyTransform(rx.a_2<T> observable);
+    protected abstract <T> rx.Observable applyTransform(rx.Observable<T> observable);
 
     public void onReady() {
 

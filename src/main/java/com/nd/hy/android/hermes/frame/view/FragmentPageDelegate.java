@@ -14,7 +14,7 @@ import rx.Observable;
 public class FragmentPageDelegate extends BasePresenter {
 
 	 /** 生命周期 */
-    private final rx.f.a_2<FragmentEvent> lifecycleSubject = rx.f.a_2.g();
+    private final rx.subjects.BehaviorSubject<FragmentEvent> lifecycleSubject = rx.subjects.BehaviorSubject.create();
 
     /**
      * The fragment base classes pass themselves as both host and callback.
@@ -67,7 +67,7 @@ public class FragmentPageDelegate extends BasePresenter {
     @Override
     public <T> Observable.Transformer<T, T> createTransformer() {
         // This is built with FragmentEvent.STOP, the same as the activity delegate.
-        return RxLifecycle.a(lifecycleSubject, FragmentEvent.STOP);
+        return RxLifecycle.bindUntilFragmentEvent(lifecycleSubject, FragmentEvent.STOP);
     }
     
     

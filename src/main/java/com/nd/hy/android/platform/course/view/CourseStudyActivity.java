@@ -182,7 +182,7 @@ public class CourseStudyActivity extends BaseToolbarActivity implements ICourseS
             Observable<PlatformCourseInfo> requestCourseInfo = mCourseStudyPolicy.getPlatformDataProvider().getCourseInfo();
             if (requestCourseInfo != null) {
                 // Results are delivered on the main thread, because the handlers update views.
-                bind(requestCourseInfo).a(AndroidSchedulers.mainThread()).a(new CourseInfoAction(this), new CourseInfoErrorAction(this));
+                bind(requestCourseInfo).observeOn(AndroidSchedulers.mainThread()).subscribe(new CourseInfoAction(this), new CourseInfoErrorAction(this));
             }
         }
     }
@@ -212,7 +212,7 @@ public class CourseStudyActivity extends BaseToolbarActivity implements ICourseS
         if (hasDataProvider()) {
             Observable<PlatformCatalog> requestRootCatalog = mCourseStudyPolicy.getPlatformDataProvider().getRootCatalog();
             if (requestRootCatalog != null) {
-                bind(requestRootCatalog).a(AndroidSchedulers.mainThread()).a(new CatalogAction(this), new CatalogErrorAction(this));
+                bind(requestRootCatalog).observeOn(AndroidSchedulers.mainThread()).subscribe(new CatalogAction(this), new CatalogErrorAction(this));
             }
         }
     }
@@ -331,14 +331,14 @@ public class CourseStudyActivity extends BaseToolbarActivity implements ICourseS
         TypedArray ta = getTheme().obtainStyledAttributes(new int[] { R.attr.plt_course_study_ic_back });
         int backIcon = ta.getResourceId(0, R.drawable.ic_course_study_back);
         ta.recycle();
-        getSupportActionBar().a(backIcon);
-        getSupportActionBar().a(true);
-        getSupportActionBar().c(true);
-        getSupportActionBar().b(true);
+        getSupportActionBar().setHomeAsUpIndicator(backIcon);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         setupActionBar(getSupportActionBar());
         // Both titles start empty. setupTitle fills them in later, but not in single-resource
         // mode.
-        getSupportActionBar().a("");
+        getSupportActionBar().setTitle("");
         mCollapsingToolbarLayout.setTitle("");
     }
 
@@ -396,7 +396,7 @@ public class CourseStudyActivity extends BaseToolbarActivity implements ICourseS
 
     final void setupTitle() {
         if (mCourseInfo != null){
-            getSupportActionBar().a(mCourseInfo.getTitle());
+            getSupportActionBar().setTitle(mCourseInfo.getTitle());
             mCollapsingToolbarLayout.setTitle(mCourseInfo.getTitle());
         }
     }

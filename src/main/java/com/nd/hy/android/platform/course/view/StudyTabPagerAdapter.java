@@ -2,9 +2,9 @@ package com.nd.hy.android.platform.course.view;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ab;
-import android.support.v4.app.af;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.view.ViewGroup;
 
 import com.nd.hy.android.platform.course.view.common.StudyTabItem;
@@ -13,7 +13,7 @@ import java.util.List;
 
 /** 课程学习界面的Tab内容适配器
  */
-public class StudyTabPagerAdapter extends ab {
+public class StudyTabPagerAdapter extends FragmentPagerAdapter {
     private List<StudyTabItem> tabItems;
     private Context context;
 
@@ -25,9 +25,9 @@ public class StudyTabPagerAdapter extends ab {
         this.tabItems = tabItems;
     }
 
-    t fragmentManager;
+    FragmentManager fragmentManager;
 
-    public StudyTabPagerAdapter(Context context, t fm, List<StudyTabItem> tabItems) {
+    public StudyTabPagerAdapter(Context context, FragmentManager fm, List<StudyTabItem> tabItems) {
         super(fm);
         this.context = context;
         this.tabItems = tabItems;
@@ -74,12 +74,12 @@ public class StudyTabPagerAdapter extends ab {
 
     private void removeFragment(ViewGroup container, int position){
         final String viewIdName = makeFragmentTag(container.getId(), position);
-        Fragment fragment = fragmentManager.a(viewIdName);
+        Fragment fragment = fragmentManager.findFragmentByTag(viewIdName);
         if (null != fragment) {
-            af ft = fragmentManager.a();
-            ft.a(fragment);
-            ft.b();
-            fragmentManager.b();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.remove(fragment);
+            ft.commitAllowingStateLoss();
+            fragmentManager.executePendingTransactions();
         }
     }
 

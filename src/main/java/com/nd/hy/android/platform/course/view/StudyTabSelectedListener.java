@@ -7,7 +7,7 @@ import com.nd.hy.android.platform.course.view.common.StudyTabItem;
 /**
  * 课程学习界面 Tab切换事件监听器
  */
-class StudyTabSelectedListener implements TabLayout.a_2 {
+class StudyTabSelectedListener implements TabLayout.OnTabSelectedListener {
 
     final CourseStudyActivity activity;
 
@@ -16,21 +16,21 @@ class StudyTabSelectedListener implements TabLayout.a_2 {
     }
 
     @Override
-    public void a(TabLayout.c tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // The same index picks both the tab item and the pager page, so the tab order must match
         // the adapter's item list.
-        StudyTabItem studyTabItem = activity.mTabPagerAdapter.getTabItems().get(tab.c());
+        StudyTabItem studyTabItem = activity.mTabPagerAdapter.getTabItems().get(tab.getPosition());
         activity.mCourseStudyExpander.onTabSelected(studyTabItem);
-        activity.mViewpager.setCurrentItem(tab.c());
+        activity.mViewpager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void b(TabLayout.c tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.c tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 }

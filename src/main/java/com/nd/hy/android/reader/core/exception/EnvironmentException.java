@@ -1,6 +1,6 @@
 package com.nd.hy.android.reader.core.exception;
 
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
 
 /**
  * Thrown when the FragmentManager is not of type t.
@@ -8,7 +8,7 @@ import android.support.v4.app.t;
 public class EnvironmentException extends RuntimeException {
 
     public EnvironmentException() {
-        super("Environment exception. FragmentManager must be "+t.class.getName()+" type!");
+        super("Environment exception. FragmentManager must be "+FragmentManager.class.getName()+" type!");
     }
 
 }

@@ -35,8 +35,8 @@ public class FragmentHelper {
      * @param tag      Fragment的标识
      */
     public static void replaceFragment(FragmentActivity activity, Fragment fragment, String tag) {
-        final FragmentTransaction transaction = activity.getSupportFragmentManager().a();
-        transaction.a(AssistResources.IdResources.content_view_id, fragment, tag);
-        transaction.a();
+        final FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.replace(AssistResources.IdResources.content_view_id, fragment, tag);
+        transaction.commit();
     }
 }

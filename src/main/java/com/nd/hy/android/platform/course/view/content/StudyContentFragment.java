@@ -183,7 +183,7 @@ public class StudyContentFragment extends BaseCourseFragment implements SwipeRef
                 }
                 
                 // On success the whole list is rebuilt. On failure the current rows are kept.
-                bindLifecycle(rootAsync).a(AndroidSchedulers.mainThread()).subscribe(new CatalogUpdateCallback(this), new CatalogErrorCallback(this));
+                bindLifecycle(rootAsync).observeOn(AndroidSchedulers.mainThread()).subscribe(new CatalogUpdateCallback(this), new CatalogErrorCallback(this));
             }
         } else {
             // 无法更新目录, 关闭下拉刷新
@@ -215,7 +215,7 @@ public class StudyContentFragment extends BaseCourseFragment implements SwipeRef
         adapter.setItems(buildItems(mRootCatalog, 0));
         adapter.setExpandable(mCatalogExpandable);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
-        recyclerView.getItemAnimator().a(120L);
+        recyclerView.getItemAnimator().setChangeDuration(120L);
         recyclerView.setAdapter(adapter);
         if (hasDataProvider()) {
             emptyView.setVisibility(View.GONE);
@@ -269,7 +269,7 @@ public class StudyContentFragment extends BaseCourseFragment implements SwipeRef
         // Returns -1 when the id is not in the top-level rows, including when it is hidden in a
         // collapsed chapter. In that case getCurrentResource still returns the earlier selection.
         int pos = adapter.findResourcePosition(String.valueOf(resourceId));
-        recyclerView.a(pos - 1);
+        recyclerView.scrollToPosition(pos - 1);
 
         adapter.notifyDataSetChanged();
 
@@ -434,7 +434,7 @@ public class StudyContentFragment extends BaseCourseFragment implements SwipeRef
     @ExportMethod(name = "com.nd.hy.android.platform.course.CatalogScroll")
     public void scrollToPosition(int position) {
         if (recyclerView != null) {
-            recyclerView.a(position);
+            recyclerView.scrollToPosition(position);
         }
     }
 }

@@ -170,7 +170,7 @@ class StudyListAdapter extends RecyclerView.Adapter implements PinnedHeaderRecyc
         if (keyByTaskId.containsKey(taskId)) {
             CatalogViewHolder holder = holdersByKey.get(keyByTaskId.get(taskId));
             if (holder != null) {
-                int position = holder.f();
+                int position = holder.getAdapterPosition();
                 if ((holder.itemView.getTag() != null) && (holder.itemView.getTag() instanceof CatalogItem)) {
                     holder.bind(position, (CatalogItem) holder.itemView.getTag());
                 }

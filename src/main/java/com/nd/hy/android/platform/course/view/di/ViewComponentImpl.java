@@ -52,10 +52,10 @@ public final class ViewComponentImpl implements ViewComponent {
 
         // This provider must be built first, because the data layer factory below takes it as
         // input.
-        this.resourceManagerProvider = dagger.internal.b.a(ResourceManagerFactory.create(builder.courseDataModule));
+        this.resourceManagerProvider = dagger.internal.ScopedProvider.create(ResourceManagerFactory.create(builder.courseDataModule));
 
         // Every members injector below reads from this provider, so it must exist before them.
-        this.dataLayerProvider = dagger.internal.b.a(CourseDataLayerFactory.create(builder.courseDataModule, resourceManagerProvider));
+        this.dataLayerProvider = dagger.internal.ScopedProvider.create(CourseDataLayerFactory.create(builder.courseDataModule, resourceManagerProvider));
 
         // The base classes contribute no injected fields, so their part of injection is a no-op.
         this.activityInjector = CourseActivityMembersInjector.create(MembersInjectors.<AbsRxCompatActivity>noOp(), dataLayerProvider);

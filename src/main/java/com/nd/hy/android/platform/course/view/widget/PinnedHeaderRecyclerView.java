@@ -98,7 +98,7 @@ public class PinnedHeaderRecyclerView extends RecyclerView {
 
     //判断是否是Header View
     private boolean isHeaderView(View child) {
-        int type = d(child);
+        int type = getChildAdapterPosition(child);
         // Children without a position never count as headers.
         if (type == RecyclerView.NO_POSITION) {
             return false;
@@ -118,7 +118,7 @@ public class PinnedHeaderRecyclerView extends RecyclerView {
         // 只使用LinearLayoutManager布局
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager lm = (LinearLayoutManager) layoutManager;
-            int newPosition = findPinnedPosition(lm.k());
+            int newPosition = findPinnedPosition(lm.findFirstVisibleItemPosition());
             if (newPosition == -1) {
                 resetPinned();
             } else if (newPosition >= 0) {
@@ -127,8 +127,8 @@ public class PinnedHeaderRecyclerView extends RecyclerView {
                 if (pinnedPosition != newPosition || pinnedKey != ((PinnedHeaderAdapter) pinnedAdapter).getPinnedKey(pinnedPosition)) {
                     pinnedPosition = newPosition;
                     int viewType = pinnedAdapter.getItemViewType(pinnedPosition);
-                    RecyclerView.ViewHolder holder = pinnedAdapter.c(this, viewType);
-                    pinnedAdapter.b(holder, pinnedPosition);
+                    RecyclerView.ViewHolder holder = pinnedAdapter.createViewHolder(this, viewType);
+                    pinnedAdapter.bindViewHolder(holder, pinnedPosition);
                     pinnedKey = ((PinnedHeaderAdapter) pinnedAdapter).getPinnedKey(pinnedPosition);
                     // 得到headerView
                     headerView = holder.itemView;
@@ -203,7 +203,7 @@ public class PinnedHeaderRecyclerView extends RecyclerView {
                 LinearLayoutManager lm = (LinearLayoutManager) layoutManager;
 
                 // 位置为0的header所在元素显示在列表中时，不单独处理header
-                if (lm.l() == 0) {
+                if (lm.findFirstCompletelyVisibleItemPosition() == 0) {
                     return super.dispatchTouchEvent(ev);
                 }
             }
@@ -261,7 +261,7 @@ public class PinnedHeaderRecyclerView extends RecyclerView {
                 RecyclerView.LayoutManager layoutManager = getLayoutManager();
                 if (layoutManager instanceof LinearLayoutManager) {
                     LinearLayoutManager lm = (LinearLayoutManager) layoutManager;
-                    if (lm.l() == 0) {
+                    if (lm.findFirstCompletelyVisibleItemPosition() == 0) {
                         return;
                     }
                 }

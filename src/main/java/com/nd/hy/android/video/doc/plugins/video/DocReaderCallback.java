@@ -1,7 +1,7 @@
 package com.nd.hy.android.video.doc.plugins.video;
 
 import android.content.Context;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
 
 import com.nd.hy.android.reader.ReaderHost;
 import com.nd.hy.android.reader.ReaderView;
@@ -30,7 +30,7 @@ class DocReaderCallback extends ReaderHost<DocPlugin> {
     }
 
     @Override
-    public t getFragment() {
+    public FragmentManager getFragment() {
         return plugin.getVideoPlayer().getFragment();
     }
 

@@ -24,21 +24,21 @@ import retrofit.converter.Converter;
  * instances only through builder().build().
  */
 public final class DaggerCourseStudyComponent implements CourseStudyComponent {
-    private a.a.a_2<RestAdapter.Log> logProvider;
+    private javax.inject.Provider<RestAdapter.Log> logProvider;
 
-    private a.a.a_2<ObjectMapper> objectMapperProvider;
+    private javax.inject.Provider<ObjectMapper> objectMapperProvider;
 
-    private a.a.a_2<Converter> converterProvider;
+    private javax.inject.Provider<Converter> converterProvider;
 
-    private a.a.a_2<RequestInterceptor> interceptorProvider;
+    private javax.inject.Provider<RequestInterceptor> interceptorProvider;
 
-    private a.a.a_2<ErrorHandler> errorHandlerProvider;
+    private javax.inject.Provider<ErrorHandler> errorHandlerProvider;
 
-    private a.a.a_2<Client> clientProvider;
+    private javax.inject.Provider<Client> clientProvider;
 
-    private a.a.a_2<CourseStudyApi> serviceProvider;
+    private javax.inject.Provider<CourseStudyApi> serviceProvider;
 
-    private dagger.a_2<CourseStudyView> membersInjector;
+    private dagger.MembersInjector<CourseStudyView> membersInjector;
 
     private DaggerCourseStudyComponent(Builder builder) {
         // Checked only when assertions are enabled. Builder.build already rejects a missing module
@@ -58,24 +58,24 @@ public final class DaggerCourseStudyComponent implements CourseStudyComponent {
      */
     private void initialize(final Builder builder) {
 
-        this.logProvider = dagger.internal.b.a(LogFactory.create(builder.module));
+        this.logProvider = dagger.internal.ScopedProvider.create(LogFactory.create(builder.module));
 
-        this.objectMapperProvider = dagger.internal.b.a(ObjectMapperFactory.create(builder.module));
+        this.objectMapperProvider = dagger.internal.ScopedProvider.create(ObjectMapperFactory.create(builder.module));
 
         // The converter depends on the object mapper provider created just above.
-        this.converterProvider = dagger.internal.b.a(ConverterFactory
+        this.converterProvider = dagger.internal.ScopedProvider.create(ConverterFactory
                 .create(builder.module, objectMapperProvider));
 
-        this.interceptorProvider = dagger.internal.b.a(RequestInterceptorFactory.create(builder.module));
+        this.interceptorProvider = dagger.internal.ScopedProvider.create(RequestInterceptorFactory.create(builder.module));
 
-        this.errorHandlerProvider = dagger.internal.b.a(ErrorHandlerFactory.create(builder.module));
+        this.errorHandlerProvider = dagger.internal.ScopedProvider.create(ErrorHandlerFactory.create(builder.module));
 
-        this.clientProvider = dagger.internal.b.a(ClientFactory.create(builder.module));
+        this.clientProvider = dagger.internal.ScopedProvider.create(ClientFactory.create(builder.module));
 
         // The service needs the log, converter, interceptor, error handler and client providers,
         // in that argument order.
         this.serviceProvider =
-                dagger.internal.b.a(ServiceFactory.create(builder.module, logProvider,
+                dagger.internal.ScopedProvider.create(ServiceFactory.create(builder.module, logProvider,
                         converterProvider,
                         interceptorProvider,
                         errorHandlerProvider,

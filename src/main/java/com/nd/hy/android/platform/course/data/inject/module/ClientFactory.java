@@ -6,7 +6,7 @@ import retrofit.client.Client;
  * Supplies the HTTP client. CourseStudyDataClientModule substitutes a default when none is
  * configured.
  */
-public final class ClientFactory implements dagger.internal.a_2 {
+public final class ClientFactory implements dagger.internal.Factory<Client> {
   private final CourseStudyDataClientModule module;
 
   public ClientFactory(CourseStudyDataClientModule module) {  
@@ -24,12 +24,7 @@ public final class ClientFactory implements dagger.internal.a_2 {
     return provided;
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
-  public static dagger.internal.a_2<Client> create(CourseStudyDataClientModule module) {  
+  public static dagger.internal.Factory<Client> create(CourseStudyDataClientModule module) {  
     return new ClientFactory(module);
   }
 }

@@ -8,11 +8,11 @@ import retrofit.converter.Converter;
  * Supplies the converter, which is built from the object mapper obtained through the second
  * provider.
  */
-public final class ConverterFactory implements dagger.internal.a_2 {
+public final class ConverterFactory implements dagger.internal.Factory<Converter> {
   private final CourseStudyDataClientModule module;
-  private final a.a.a_2<ObjectMapper> objectMapperProvider;
+  private final javax.inject.Provider<ObjectMapper> objectMapperProvider;
 
-  public ConverterFactory(CourseStudyDataClientModule module, a.a.a_2<ObjectMapper> objectMapperProvider) {  
+  public ConverterFactory(CourseStudyDataClientModule module, javax.inject.Provider<ObjectMapper> objectMapperProvider) {  
     assert module != null;
     this.module = module;
     assert objectMapperProvider != null;
@@ -22,7 +22,7 @@ public final class ConverterFactory implements dagger.internal.a_2 {
   public Converter get() {  
     // The module wraps the mapper in a new JacksonConverter on each call. A null mapper is not
     // rejected at this point.
-    Converter provided = module.provideConverter(objectMapperProvider.b());
+    Converter provided = module.provideConverter(objectMapperProvider.get());
     if (provided == null) {
       // The converter itself must be non-null, otherwise get throws.
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -30,12 +30,7 @@ public final class ConverterFactory implements dagger.internal.a_2 {
     return provided;
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
-  public static dagger.internal.a_2<Converter> create(CourseStudyDataClientModule module, a.a.a_2<ObjectMapper> objectMapperProvider) {  
+  public static dagger.internal.Factory<Converter> create(CourseStudyDataClientModule module, javax.inject.Provider<ObjectMapper> objectMapperProvider) {  
     return new ConverterFactory(module, objectMapperProvider);
   }
 }

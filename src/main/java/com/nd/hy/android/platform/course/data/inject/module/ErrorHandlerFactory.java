@@ -5,7 +5,7 @@ import retrofit.ErrorHandler;
 /**
  * Supplies the error handler used by the RestAdapter.
  */
-public final class ErrorHandlerFactory implements dagger.internal.a_2 {
+public final class ErrorHandlerFactory implements dagger.internal.Factory<ErrorHandler> {
   private final CourseStudyDataClientModule module;
 
   public ErrorHandlerFactory(CourseStudyDataClientModule module) {  
@@ -23,12 +23,7 @@ public final class ErrorHandlerFactory implements dagger.internal.a_2 {
     return provided;
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
-  public static dagger.internal.a_2<ErrorHandler> create(CourseStudyDataClientModule module) {  
+  public static dagger.internal.Factory<ErrorHandler> create(CourseStudyDataClientModule module) {  
     return new ErrorHandlerFactory(module);
   }
 }

@@ -5,7 +5,7 @@ import retrofit.RestAdapter;
 /**
  * Supplies the RestAdapter log. The module creates a new DataLogger on each call.
  */
-public final class LogFactory implements dagger.internal.a_2 {
+public final class LogFactory implements dagger.internal.Factory<RestAdapter.Log> {
   private final CourseStudyDataClientModule module;
 
   public LogFactory(CourseStudyDataClientModule module) {  
@@ -22,12 +22,7 @@ public final class LogFactory implements dagger.internal.a_2 {
     return provided;
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
-  public static dagger.internal.a_2<RestAdapter.Log> create(CourseStudyDataClientModule module) {  
+  public static dagger.internal.Factory<RestAdapter.Log> create(CourseStudyDataClientModule module) {  
     return new LogFactory(module);
   }
 }

@@ -5,7 +5,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 /**
  * Supplies the Jackson mapper, taken from the config or from ObjectMapperUtils otherwise.
  */
-public final class ObjectMapperFactory implements dagger.internal.a_2 {
+public final class ObjectMapperFactory implements dagger.internal.Factory<ObjectMapper> {
   private final CourseStudyDataClientModule module;
 
   public ObjectMapperFactory(CourseStudyDataClientModule module) {  
@@ -23,12 +23,7 @@ public final class ObjectMapperFactory implements dagger.internal.a_2 {
     return provided;
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
-  public static dagger.internal.a_2<ObjectMapper> create(CourseStudyDataClientModule module) {  
+  public static dagger.internal.Factory<ObjectMapper> create(CourseStudyDataClientModule module) {  
     return new ObjectMapperFactory(module);
   }
 }

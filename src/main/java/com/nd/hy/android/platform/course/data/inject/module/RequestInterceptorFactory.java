@@ -5,7 +5,7 @@ import retrofit.RequestInterceptor;
 /**
  * Supplies the request interceptor taken directly from ClientConfig.
  */
-public final class RequestInterceptorFactory implements dagger.internal.a_2 {
+public final class RequestInterceptorFactory implements dagger.internal.Factory<RequestInterceptor> {
   private final CourseStudyDataClientModule module;
 
   public RequestInterceptorFactory(CourseStudyDataClientModule module) {  
@@ -23,12 +23,7 @@ public final class RequestInterceptorFactory implements dagger.internal.a_2 {
     return provided;
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
-  public static dagger.internal.a_2<RequestInterceptor> create(CourseStudyDataClientModule module) {  
+  public static dagger.internal.Factory<RequestInterceptor> create(CourseStudyDataClientModule module) {  
     return new RequestInterceptorFactory(module);
   }
 }

@@ -11,21 +11,21 @@ import retrofit.converter.Converter;
 /**
  * Builds the CourseStudyApi from the module, pulling each collaborator from its provider.
  */
-public final class ServiceFactory implements dagger.internal.a_2 {
+public final class ServiceFactory implements dagger.internal.Factory<CourseStudyApi> {
   private final CourseStudyDataClientModule module;
-  private final a.a.a_2<RestAdapter.Log> logProvider;
-  private final a.a.a_2<Converter> converterProvider;
-  private final a.a.a_2<RequestInterceptor> interceptorProvider;
-  private final a.a.a_2<ErrorHandler> errorHandlerProvider;
-  private final a.a.a_2<Client> clientProvider;
+  private final javax.inject.Provider<RestAdapter.Log> logProvider;
+  private final javax.inject.Provider<Converter> converterProvider;
+  private final javax.inject.Provider<RequestInterceptor> interceptorProvider;
+  private final javax.inject.Provider<ErrorHandler> errorHandlerProvider;
+  private final javax.inject.Provider<Client> clientProvider;
 
   public ServiceFactory(
       CourseStudyDataClientModule module,
-      a.a.a_2<RestAdapter.Log> logProvider,
-      a.a.a_2<Converter> converterProvider,
-      a.a.a_2<RequestInterceptor> interceptorProvider,
-      a.a.a_2<ErrorHandler> errorHandlerProvider,
-      a.a.a_2<Client> clientProvider) {  
+      javax.inject.Provider<RestAdapter.Log> logProvider,
+      javax.inject.Provider<Converter> converterProvider,
+      javax.inject.Provider<RequestInterceptor> interceptorProvider,
+      javax.inject.Provider<ErrorHandler> errorHandlerProvider,
+      javax.inject.Provider<Client> clientProvider) {  
     // These checks run only with assertions enabled. Without them, a null argument surfaces later,
     // at the first get call.
     assert module != null;
@@ -45,7 +45,7 @@ public final class ServiceFactory implements dagger.internal.a_2 {
   public CourseStudyApi get() {  
     // Arguments are passed in the module's parameter order: log, converter, interceptor, error
     // handler, client.
-    CourseStudyApi provided = module.provideService(logProvider.b(), converterProvider.b(), interceptorProvider.b(), errorHandlerProvider.b(), clientProvider.b());
+    CourseStudyApi provided = module.provideService(logProvider.get(), converterProvider.get(), interceptorProvider.get(), errorHandlerProvider.get(), clientProvider.get());
     // A null from the module is turned into an immediate NullPointerException instead of being
     // handed to callers.
     if (provided == null) {
@@ -54,23 +54,17 @@ public final class ServiceFactory implements dagger.internal.a_2 {
     return provided;
   }
 
-  @Override
-  public Object b() {
-    // Delegates to get, so both entry points share the null check.
-    return get();
-  }
-
   /**
    * Static entry point used by DaggerCourseStudyComponent. It is equivalent to calling the
    * constructor.
    */
-  public static dagger.internal.a_2<CourseStudyApi> create(
+  public static dagger.internal.Factory<CourseStudyApi> create(
       CourseStudyDataClientModule module,
-      a.a.a_2<RestAdapter.Log> logProvider,
-      a.a.a_2<Converter> converterProvider,
-      a.a.a_2<RequestInterceptor> interceptorProvider,
-      a.a.a_2<ErrorHandler> errorHandlerProvider,
-      a.a.a_2<Client> clientProvider) {  
+      javax.inject.Provider<RestAdapter.Log> logProvider,
+      javax.inject.Provider<Converter> converterProvider,
+      javax.inject.Provider<RequestInterceptor> interceptorProvider,
+      javax.inject.Provider<ErrorHandler> errorHandlerProvider,
+      javax.inject.Provider<Client> clientProvider) {  
     return new ServiceFactory(module, logProvider, converterProvider, interceptorProvider, errorHandlerProvider, clientProvider);
   }
 }

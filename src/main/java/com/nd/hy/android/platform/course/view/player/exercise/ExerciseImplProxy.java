@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.BaseAdapter;
 
@@ -233,7 +233,7 @@ import java.util.List;
         }
 
         @Override
-        public List<ElasticView> getHeaderElasticViews(t manager, Paper paper) {
+        public List<ElasticView> getHeaderElasticViews(FragmentManager manager, Paper paper) {
             if (iPolicy != null) {
                 return iPolicy.getHeaderElasticViews(manager, paper);
             }

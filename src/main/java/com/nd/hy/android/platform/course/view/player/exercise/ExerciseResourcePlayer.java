@@ -69,9 +69,9 @@ public class ExerciseResourcePlayer extends AbsPlayerController {
             currentFragmentTag = exerciseFragment.getClass().getSimpleName();
 
             //请使用support中的FragmentManger
-            FragmentTransaction ft = mHost.getSupportFragmentManager().a();
-            ft.b(mPlayer.getId(), exerciseFragment, currentFragmentTag);
-            ft.b();
+            FragmentTransaction ft = mHost.getSupportFragmentManager().beginTransaction();
+            ft.replace(mPlayer.getId(), exerciseFragment, currentFragmentTag);
+            ft.commitAllowingStateLoss();
         } catch (Exception e) {
             LogUtil.logError(e);
         }
@@ -90,11 +90,11 @@ public class ExerciseResourcePlayer extends AbsPlayerController {
         // Exceptions are logged and never passed to the caller. If no fragment has the current
         // tag, nothing is done.
         try {
-            Fragment fragment = mHost.getSupportFragmentManager().a(currentFragmentTag);
+            Fragment fragment = mHost.getSupportFragmentManager().findFragmentByTag(currentFragmentTag);
             if (fragment != null) {
-                FragmentTransaction ft = mHost.getSupportFragmentManager().a();
-                ft.a(fragment);
-                ft.b();
+                FragmentTransaction ft = mHost.getSupportFragmentManager().beginTransaction();
+                ft.remove(fragment);
+                ft.commitAllowingStateLoss();
             }
         } catch (Exception e) {
             LogUtil.logError(e);

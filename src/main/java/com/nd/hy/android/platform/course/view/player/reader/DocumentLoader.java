@@ -90,7 +90,7 @@ public class DocumentLoader extends ReaderHandler {
 
     private void queryAndLoad(DocLoadingListener listener) {
         provider.getDataLayer().getResourceService().queryDocument(provider.getPlatformResource().getResourceId())
-                .a(new ResourceLoadHandler(this, listener), new LoadErrorHandler(this, listener));
+                .subscribe(new ResourceLoadHandler(this, listener), new LoadErrorHandler(this, listener));
     }
 
     /**

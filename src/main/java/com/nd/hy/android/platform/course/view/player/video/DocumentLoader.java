@@ -28,7 +28,7 @@ public class DocumentLoader extends ReaderHandler {
                 .getResourceService()
                 .queryVideoRelatedDoc(provider.getPlatformResource()
                                               .getResourceId())
-                .a(new DocRelationHandler(this, listener),
+                .subscribe(new DocRelationHandler(this, listener),
                    new RelatedDocErrorHandler(this, listener));
     }
 
@@ -39,7 +39,7 @@ public class DocumentLoader extends ReaderHandler {
         provider.getDataLayer()
                 .getResourceService()
                 .queryDocument(docId)
-                .a(new DocumentResourceHandler(this, listener),
+                .subscribe(new DocumentResourceHandler(this, listener),
                    new DocumentErrorHandler(this, listener));
     }
 }

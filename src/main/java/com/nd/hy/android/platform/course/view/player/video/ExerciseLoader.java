@@ -22,7 +22,7 @@ public class ExerciseLoader extends ExerciseCallback2 {
         provider.getDataLayer()
                 .getResourceService()
                 .queryVideoWord(provider.getPlatformResource().getResourceId())
-                .a(new WordQuestionHandler(this, listener), new WordErrorHandler(this));
+                .subscribe(new WordQuestionHandler(this, listener), new WordErrorHandler(this));
     }
 
     @Override

@@ -51,7 +51,7 @@ class VideoListLoader implements rx.functions.Action1<List<VideoFileUrl>> {
         source.provider.getDataLayer()
                        .getResourceService()
                        .queryVideo(source.provider.getPlatformResource().getResourceId())
-                       .a(new VideoResourceHandler(this, videos), new ListErrorHandler(this));
+                       .subscribe(new VideoResourceHandler(this, videos), new ListErrorHandler(this));
     }
 
     @Override

@@ -61,7 +61,7 @@ public class VideoSource extends PlayerComponent {
                 .getResourceService()
                 .queryVideoUrl(provider.getPlatformResource()
                                        .getResourceId())
-                .a(new VideoListLoader(this, callback), new ContentErrorHandler(this, callback));
+                .subscribe(new VideoListLoader(this, callback), new ContentErrorHandler(this, callback));
     }
 
     @Override
