@@ -213,7 +213,7 @@ public class AdView extends LinearLayout {
 			ImageView imageView;
 			for (int i = 0; i < len; i++) {
 				imageView = (ImageView) LayoutInflater.from(getContext()).inflate(R.layout.ad_item, null);
-				com.bumptech.glide.Glide.with(AppContextHolder.getAppContext()).load(adItems.get(i).getPicUrl())
+				com.bumptech.glide.Glide.with(AppContextHolder.getContext()).load(adItems.get(i).getPicUrl())
                     .centerCrop().placeholder(ThemeHelper.resolveThemeAttr(R.attr.ic_common_course)).diskCacheStrategy(DiskCacheStrategy.ALL).crossFade()
 					.bitmapTransform(new com.bumptech.glide.load.Transformation[]{new RoundedCornersTransformation(context, 4, 0, RoundedCornersTransformation.CornerType.ALL)}).into(imageView);
 				adImages.add(imageView);

@@ -15,7 +15,7 @@ import com.nd.android.lesson.action.CouponsQueryAction;
 import com.nd.android.lesson.model.Coupon;
 import com.nd.android.lesson.model.Coupons;
 import com.nd.android.lesson.view.adapter.CouponAdapter;
-import com.nd.hy.android.commons.bus.MessageBus;
+import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.data.Restore;
 import com.nd.hy.android.hermes.assist.util.DpUtils;
 import com.nd.hy.android.hermes.assist.util.NetworkChecker;
@@ -378,7 +378,7 @@ public class CouponActivity extends AssistActivity implements View.OnClickListen
         // From the pay page, the coupon goes back over the bus and this screen closes. Otherwise
         // the coupon id opens course selection.
         if (fromPayPage) {
-            MessageBus.post("USE_COUPON_PAY", coupon);
+            EventBus.post("USE_COUPON_PAY", coupon);
 
             finish();
         } else {
@@ -421,7 +421,7 @@ public class CouponActivity extends AssistActivity implements View.OnClickListen
             }
         } else if (i == R.id.tv_no_use_coupon) {
             // Tells the pay page to go on without a coupon, then closes.
-            MessageBus.post("NO_USE_COUPON_PAY");
+            EventBus.post("NO_USE_COUPON_PAY");
             finish();
         }
     }

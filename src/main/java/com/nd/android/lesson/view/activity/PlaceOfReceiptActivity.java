@@ -14,7 +14,7 @@ import com.nd.android.lesson.model.AddressInfo;
 import com.nd.android.lesson.util.TextFilter;
 import com.nd.android.lesson.view.fragment.ModifyPlaceOfReceiptFragmentDialog;
 import com.nd.hy.android.commons.bus.EventBus;
-import com.nd.hy.android.commons.ui.dialog.DialogHelper;
+import com.nd.hy.android.commons.ui.dialog.DialogUtils;
 import com.nd.hy.android.hermes.assist.view.appearance.ThemeHelper;
 import com.nd.hy.android.hermes.assist.view.base.AssistActivity;
 import com.nd.hy.android.hermes.assist.view.widget.CustomEditText;
@@ -155,7 +155,7 @@ public class PlaceOfReceiptActivity extends AssistActivity implements View.OnCli
             String address = addressEdit.getEditText().getText().toString();
             address = TextFilter.filter(address);
             addressInfo.setAddress(address);
-            EventBus.postEvent("UPDATE_PLACE_OF_RECEIPT", addressInfo);
+            EventBus.post("UPDATE_PLACE_OF_RECEIPT", addressInfo);
             finish();
         }
     }
@@ -178,7 +178,7 @@ public class PlaceOfReceiptActivity extends AssistActivity implements View.OnCli
     }
 
     private void showAreaPicker() {
-        DialogHelper.show(getSupportFragmentManager(), new AreaDialogBuilder(this), "");
+        DialogUtils.show(getSupportFragmentManager(), new AreaDialogBuilder(this), "");
     }
 
     // 计算收货地址是否填写完整

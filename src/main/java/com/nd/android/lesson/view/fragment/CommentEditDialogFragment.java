@@ -17,7 +17,7 @@ import com.nd.android.lesson.action.CourseEvaluateAction;
 import com.nd.android.lesson.model.CourseEvaluate;
 import com.nd.android.lesson.util.InputTextUtils;
 import com.nd.android.lesson.view.widget.StarScoreView;
-import com.nd.hy.android.commons.bus.BusUtils;
+import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.hermes.assist.util.CommonUtils;
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
 import com.nd.hy.android.hermes.assist.view.widget.ProgressBarCircularIndeterminate;
@@ -108,7 +108,7 @@ public class CommentEditDialogFragment extends AssistDialogFragment implements V
                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.course_evaluate_release_success), Toast.LENGTH_SHORT).show();
                     // The refresh event is posted only on success. Subscribers must listen for
                     // this exact string.
-                    BusUtils.post("UPDATE_EVALUATE_DATA");
+                    EventBus.post("UPDATE_EVALUATE_DATA");
                     dismiss();
                 }
 
@@ -138,7 +138,7 @@ public class CommentEditDialogFragment extends AssistDialogFragment implements V
                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.additional_course_evaluate_release_success), Toast.LENGTH_SHORT).show();
                     // The refresh event is posted only on success. Subscribers must listen for
                     // this exact string.
-                    BusUtils.post("UPDATE_EVALUATE_DATA");
+                    EventBus.post("UPDATE_EVALUATE_DATA");
                     dismiss();
                 }
 

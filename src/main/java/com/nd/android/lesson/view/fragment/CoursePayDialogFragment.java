@@ -156,8 +156,8 @@ public class CoursePayDialogFragment extends AssistDialogFragment implements Vie
                 // Status 1 means the order is already settled, so no external payment is started.
                 // Status 0 starts Alipay or WeChat. Any other status ends at the pay_fail toast.
                 if (1 == orderInfo.getOrderStatus()) {
-                    EventBus.postStickyEvent("COURSE_OPEN_SUCCESS");
-                    EventBus.postStickyEvent("PAY_SUCCESS");
+                    EventBus.postSticky("COURSE_OPEN_SUCCESS");
+                    EventBus.postSticky("PAY_SUCCESS");
                     MobclickAgent.onEvent(getActivity(), "PAY_SUCCESS_EVENT");
                     dismissDialog();
                     return;
@@ -193,7 +193,7 @@ public class CoursePayDialogFragment extends AssistDialogFragment implements Vie
                                     showToast(e.getMessage());
                                 } else {
                                     showToast(getString(R.string.wechat_pay_info_fail));
-                                    EventBus.postStickyEvent("UPDATE_LATEST_COURSE_INFO");
+                                    EventBus.postSticky("UPDATE_LATEST_COURSE_INFO");
                                     dismissDialog();
                                 }
 
@@ -214,7 +214,7 @@ public class CoursePayDialogFragment extends AssistDialogFragment implements Vie
                     showToast(e.getMessage());
                 } else {
                     showToast(getString(R.string.course_info_error));
-                    EventBus.postStickyEvent("UPDATE_LATEST_COURSE_INFO");
+                    EventBus.postSticky("UPDATE_LATEST_COURSE_INFO");
                     dismissDialog();
                 }
             }
@@ -358,7 +358,7 @@ public class CoursePayDialogFragment extends AssistDialogFragment implements Vie
     private void modifyCouponPrice(Coupon userCoupon) {
         // The sticky event is removed first so it is not delivered again. The switch's current
         // state decides whether coin is deducted.
-        EventBus.removeStickyEvents("USE_COUPON_PAY");
+        EventBus.clearStickyEvents("USE_COUPON_PAY");
         couponPrice = userCoupon.getPrice();
         userCouponId = userCoupon.getUserCouponId();
         chapterAdapter.setUseCoupon(true);
@@ -369,7 +369,7 @@ public class CoursePayDialogFragment extends AssistDialogFragment implements Vie
 
     @ReceiveEvents(name = "NO_USE_COUPON_PAY")
     private void modifyCouponUseStrategy() {
-        EventBus.removeStickyEvents("NO_USE_COUPON_PAY");
+        EventBus.clearStickyEvents("NO_USE_COUPON_PAY");
         couponPrice = 0;
         // userCouponId 0 stands for "no coupon" in the order request.
         userCouponId = 0;
@@ -419,18 +419,18 @@ public class CoursePayDialogFragment extends AssistDialogFragment implements Vie
      */
     @ReceiveEvents(name = "WECHAT_PAY_RESULT")
     private void onWechatPay(boolean result) {
-        EventBus.removeStickyEvents("WECHAT_PAY_RESULT");
+        EventBus.clearStickyEvents("WECHAT_PAY_RESULT");
         if (result) {
-            EventBus.postStickyEvent("PAY_SUCCESS");
-            EventBus.postStickyEvent("COURSE_OPEN_SUCCESS");
-            EventBus.postStickyEvent("PAY_SUCCESS");
+            EventBus.postSticky("PAY_SUCCESS");
+            EventBus.postSticky("COURSE_OPEN_SUCCESS");
+            EventBus.postSticky("PAY_SUCCESS");
             dismissDialog();
         }
 
     }
     @ReceiveEvents(name = "UPDATE_PLACE_OF_RECEIPT")
     private void updataPlaceOfReceipt(AddressInfo addressInfo) {
-        EventBus.removeStickyEvents("UPDATE_PLACE_OF_RECEIPT");
+        EventBus.clearStickyEvents("UPDATE_PLACE_OF_RECEIPT");
         this.addressInfo = addressInfo;
         showAddress(addressInfo);
     }
@@ -487,7 +487,7 @@ public class CoursePayDialogFragment extends AssistDialogFragment implements Vie
             dismissDialog();
         } else if (R.id.btn_ensure == v.getId()) {
             // Only asks for confirmation here; the order itself is built in onRightBtnCallBack.
-            DialogUtils.showDialog(getActivity().getSupportFragmentManager(), new ConfirmPayListener(this), "CommonDialogFragment");
+            DialogUtils.show(getActivity().getSupportFragmentManager(), new ConfirmPayListener(this), "CommonDialogFragment");
         } else if (R.id.ll_package_address == v.getId()) {
             Intent intent = new Intent(getActivity(), PlaceOfReceiptActivity.class);
             if (addressInfo != null) {

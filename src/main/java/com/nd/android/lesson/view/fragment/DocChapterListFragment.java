@@ -99,7 +99,7 @@ public class DocChapterListFragment extends AssistFragment
     public void onClick(final View v) {
         if (R.id.rl_network_connet_fail == v.getId()) {
             // Tapping the failure layout asks for the video parameters again.
-            EventBus.postEvent("GET_RECORD_VIDEO_PARAM");
+            EventBus.post("GET_RECORD_VIDEO_PARAM");
         }
     }
 
@@ -122,7 +122,7 @@ public class DocChapterListFragment extends AssistFragment
     public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
         selectedPosition = position;
         // The list has no header rows, so position indexes chapters directly.
-        EventBus.postEventWithData("UPDATE_PLAYER_PROGRESS", chapters.get(position).getPageTimeStamp());
+        EventBus.post("UPDATE_PLAYER_PROGRESS", chapters.get(position).getPageTimeStamp());
         MobclickAgent.onEvent(getActivity(), "DOC_CHAPTER_CLICK");
         adapter.setSelectedPosition(position);
         adapter.notifyDataSetChanged();

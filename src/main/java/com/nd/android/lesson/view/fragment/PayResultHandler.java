@@ -1,7 +1,7 @@
 package com.nd.android.lesson.view.fragment;
 
 import com.nd.android.lesson.R;
-import com.nd.hy.android.commons.bus.AppEventBus;
+import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.hermes.frame.base.AppContextHolder;
 
 /**
@@ -21,8 +21,8 @@ class PayResultHandler implements Runnable {
                 fragment.buildOrderNo(AppContextHolder.getString(R.string.pay_success));
                 // Both events are posted before the dialog is dismissed. They are posted only on
                 // success.
-                AppEventBus.post("COURSE_OPEN_SUCCESS");
-                AppEventBus.post("PAY_SUCCESS");
+                EventBus.post("COURSE_OPEN_SUCCESS");
+                EventBus.post("PAY_SUCCESS");
                 fragment.dismiss();
                 break;
             case 2:

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.nd.android.lesson.R;
-import com.nd.hy.android.commons.ui.dialog.DialogUtil;
+import com.nd.hy.android.commons.ui.dialog.DialogUtils;
 import com.nd.hy.android.hermes.assist.AssistFlags;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.UserSession;
@@ -87,7 +87,7 @@ public class CourseVideoNetworkMobilePlugin extends VideoPlugin implements View.
                 pause();
                 // The dialog appears only in full screen; otherwise the video is just paused.
                 if (isFullScreen())
-                    DialogUtil.show(getVideoPlayer().getFragmentManager(), new NetworkMobileDialogFactory(this), "CourseVideoNetworkMobilePlugin");
+                    DialogUtils.show(getVideoPlayer().getFragmentManager(), new NetworkMobileDialogFactory(this), "CourseVideoNetworkMobilePlugin");
             }
         }
     }

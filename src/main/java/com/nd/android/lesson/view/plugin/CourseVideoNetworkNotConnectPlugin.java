@@ -5,7 +5,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.nd.android.lesson.R;
-import com.nd.hy.android.commons.ui.dialog.DialogUtil;
+import com.nd.hy.android.commons.ui.dialog.DialogUtils;
 import com.nd.hy.android.hermes.assist.view.fragment.CommonDialogFragment;
 import com.nd.hy.android.plugin.frame.core.PluginContext;
 import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
@@ -79,7 +79,7 @@ public class CourseVideoNetworkNotConnectPlugin extends VideoPlugin implements V
     }
 
     private void showNetworkErrorDialog() {
-        DialogUtil.show(getVideoPlayer().getFragmentManager(), new NetworkNotConnectDialogFactory(this), "CourseVideoNetworkNotConnectPlugin");
+        DialogUtils.show(getVideoPlayer().getFragmentManager(), new NetworkNotConnectDialogFactory(this), "CourseVideoNetworkNotConnectPlugin");
     }
 
     @Override

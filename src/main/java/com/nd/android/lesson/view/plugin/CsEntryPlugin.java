@@ -122,7 +122,7 @@ public class CsEntryPlugin extends com.nd.hy.android.platform.course.view.expand
         }
         payInfo.setCurrentBuyId(currentBuyId);
 
-        com.nd.hy.android.commons.ui.dialog.DialogUtils.safeShowDialogFragment(getExpander().getSupportFragmentManager(),
+        com.nd.hy.android.commons.ui.dialog.DialogUtils.show(getExpander().getSupportFragmentManager(),
                 new CourseBuyDialogFactory(this, payInfo), "CourseBuyDialogFragment");
     }
 

@@ -37,7 +37,7 @@ public class CsFloatingPlugin extends AbsCsPlugin implements View.OnClickListene
     }
 
     private void showEditDialog(final boolean hasComment) {
-        com.nd.hy.android.commons.ui.dialog.DialogUtils.safeShowDialogFragment(getExpander().getSupportFragmentManager(),
+        com.nd.hy.android.commons.ui.dialog.DialogUtils.show(getExpander().getSupportFragmentManager(),
                 new CommentEditDialogFactory(this, hasComment), "CommentEditDialogFragment");
     }
 

@@ -9,7 +9,7 @@ import com.nd.hy.android.hermes.assist.view.fragment.CommonDialogFragment;
  * Builds the mobile-data warning dialog before video playback, with cancel and continue-play
  * buttons. Both presses go to the plugin. Tapping outside dismisses it.
  */
-class NetworkMobileDialogFactory implements com.nd.hy.android.commons.ui.dialog.DialogUtils.DialogFactory<DialogFragment> {
+class NetworkMobileDialogFactory implements com.nd.hy.android.commons.ui.dialog.DialogUtils.DialogBuilder<DialogFragment> {
     final CourseVideoNetworkMobilePlugin plugin;
 
     NetworkMobileDialogFactory(CourseVideoNetworkMobilePlugin plugin) {
@@ -17,7 +17,7 @@ class NetworkMobileDialogFactory implements com.nd.hy.android.commons.ui.dialog.
     }
 
     @Override
-    public DialogFragment createDialog() {
+    public DialogFragment build() {
         CommonDialogFragment commonDialogFragment = CommonDialogFragment.newInstance(com.nd.hy.android.hermes.frame.base.AppContextHolder.getString(R.string.net_tip), com.nd.hy.android.hermes.frame.base.AppContextHolder.getString(R.string.see_video_net_notify_content),
                 com.nd.hy.android.hermes.frame.base.AppContextHolder.getString(R.string.cancel), com.nd.hy.android.hermes.frame.base.AppContextHolder.getString(R.string.continue_play));
         commonDialogFragment.setCancelOutside(true);

@@ -9,7 +9,7 @@ import com.nd.hy.android.hermes.assist.view.fragment.CommonDialogFragment;
  * Builds the network-error dialog with retry and OK buttons. The plugin receives the button
  * presses, and tapping outside dismisses the dialog.
  */
-class NetworkNotConnectDialogFactory implements com.nd.hy.android.commons.ui.dialog.DialogUtils.DialogFactory<DialogFragment> {
+class NetworkNotConnectDialogFactory implements com.nd.hy.android.commons.ui.dialog.DialogUtils.DialogBuilder<DialogFragment> {
     final CourseVideoNetworkNotConnectPlugin plugin;
 
     NetworkNotConnectDialogFactory(CourseVideoNetworkNotConnectPlugin plugin) {
@@ -17,7 +17,7 @@ class NetworkNotConnectDialogFactory implements com.nd.hy.android.commons.ui.dia
     }
 
     @Override
-    public DialogFragment createDialog() {
+    public DialogFragment build() {
 
         CommonDialogFragment commonDialogFragment = CommonDialogFragment.newInstance(com.nd.hy.android.hermes.frame.base.AppContextHolder.getString(R.string.plt_vd_network_network_err),
                 com.nd.hy.android.hermes.frame.base.AppContextHolder.getString(R.string.plt_vd_network_network_err_msg),

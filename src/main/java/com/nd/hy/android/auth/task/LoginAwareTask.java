@@ -1,14 +1,14 @@
 package com.nd.hy.android.auth.task;
 
 import com.nd.hy.android.auth.exception.AuthLoginException;
-import com.nd.hy.android.commons.util.CallableTask;
+import com.nd.hy.android.commons.util.SafeAsyncTask;
 
 /**
  * <pre>
  *  此任务捕获AuthLoginException异常并转交给 {@link ErrorListener} 处理
  * </pre>
  */
-public abstract class LoginAwareTask<T> extends CallableTask<T> {
+public abstract class LoginAwareTask<T> extends SafeAsyncTask<T> {
 
     private ErrorListener errorListener;
 

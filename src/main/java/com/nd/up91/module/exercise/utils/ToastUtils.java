@@ -12,7 +12,7 @@ public class ToastUtils {
      * activity.
      */
     public static void showToast(CharSequence message) {
-        SuperToast superToast = SuperToast.create(AppContextHolder.getAppContext(),message,2000);
+        SuperToast superToast = SuperToast.create(AppContextHolder.getContext(),message,2000);
         superToast.setGravity(Gravity.CENTER,0,0);
         superToast.show();
     }

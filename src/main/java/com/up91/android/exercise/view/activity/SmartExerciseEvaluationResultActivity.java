@@ -166,7 +166,7 @@ public class SmartExerciseEvaluationResultActivity extends BaseActivity implemen
 
     @ReceiveEvents(name = "JUMP_COURSE_DETAIL")
     private void jump2CourseDetails(final CourseJumpInfo courseJumpInfo) {
-        EventBus.unregisterEvents(new String[]{});
+        EventBus.clearStickyEvents(new String[]{});
         BooleanQueryAction action = new BooleanQueryAction(courseJumpInfo.getCourseId());
         sendRequest(action, new RequestCallback<Boolean>() {
             @Override

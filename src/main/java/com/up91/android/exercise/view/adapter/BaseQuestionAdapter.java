@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nd.hy.android.commons.util.dialog.DialogUtils;
+import com.nd.hy.android.commons.ui.dialog.DialogUtils;
 import com.nd.hy.android.hermes.assist.view.appearance.FontHelper;
 import com.nd.hy.android.hermes.assist.view.appearance.ThemeHelper;
 import com.up91.android.exercise.AppResourceIds;

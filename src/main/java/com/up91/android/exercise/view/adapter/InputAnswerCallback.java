@@ -1,6 +1,6 @@
 package com.up91.android.exercise.view.adapter;
 
-import com.nd.hy.android.commons.bus.EventDispatcher;
+import com.nd.hy.android.commons.bus.EventBus;
 import com.up91.android.exercise.view.fragment.InputAnswerDialogFragment;
 
 class InputAnswerCallback implements InputAnswerDialogFragment.OnAnswerDismissListener {
@@ -15,7 +15,7 @@ class InputAnswerCallback implements InputAnswerDialogFragment.OnAnswerDismissLi
         // Redraws the option rows so the entered text shows, then posts the event with the
         // question id.
         owner.owner.notifyDataSetChanged();
-        EventDispatcher.post("AFTER_INPUT_QUESTION_ANSWER",
+        EventBus.post("AFTER_INPUT_QUESTION_ANSWER",
                 owner.answer.getQuestionId());
     }
 }

@@ -16,6 +16,6 @@ class InputAnswerCallback2 implements InputAnswerDialogFragment.OnAnswerDismissL
         // Redraw so the edited answer appears, then post the question id to listeners of
         // "AFTER_INPUT_QUESTION_ANSWER".
         factory.adapter.notifyDataSetChanged();
-        EventBus.postEvent("AFTER_INPUT_QUESTION_ANSWER", factory.userAnswer.getQuestionId());
+        EventBus.post("AFTER_INPUT_QUESTION_ANSWER", factory.userAnswer.getQuestionId());
     }
 }

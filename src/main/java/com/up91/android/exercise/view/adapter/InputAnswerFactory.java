@@ -2,7 +2,7 @@ package com.up91.android.exercise.view.adapter;
 
 import android.support.v4.app.DialogFragment;
 
-import com.nd.hy.android.commons.util.dialog.DialogUtils;
+import com.nd.hy.android.commons.ui.dialog.DialogUtils;
 import com.up91.android.exercise.service.model.UserAnswer;
 import com.up91.android.exercise.service.model.question.SubQuestion;
 import com.up91.android.exercise.view.fragment.InputAnswerDialogFragment;

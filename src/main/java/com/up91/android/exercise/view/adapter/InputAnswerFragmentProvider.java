@@ -2,11 +2,11 @@ package com.up91.android.exercise.view.adapter;
 
 import android.support.v4.app.DialogFragment;
 
-import com.nd.hy.android.commons.ui.dialog.DialogHelper;
+import com.nd.hy.android.commons.ui.dialog.DialogUtils;
 import com.up91.android.exercise.service.model.UserAnswer;
 import com.up91.android.exercise.view.fragment.InputAnswerDialogFragment;
 
-class InputAnswerFragmentProvider implements DialogHelper.FragmentProvider<DialogFragment> {
+class InputAnswerFragmentProvider implements DialogUtils.DialogBuilder<DialogFragment> {
     final SubQuestionOptionAdapter owner;
     final UserAnswer answer;
 
@@ -16,7 +16,7 @@ class InputAnswerFragmentProvider implements DialogHelper.FragmentProvider<Dialo
     }
 
     @Override
-    public DialogFragment create() {
+    public DialogFragment build() {
         // The body comes from the adapter's sub question at creation time. A later setSubQuestion
         // call does not change an open dialog.
         InputAnswerDialogFragment dialogFragment = InputAnswerDialogFragment.newInstance(answer, owner.subQuestion.getBody());

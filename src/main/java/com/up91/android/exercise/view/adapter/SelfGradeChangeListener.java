@@ -1,6 +1,6 @@
 package com.up91.android.exercise.view.adapter;
 
-import com.nd.hy.android.commons.bus.EventDispatcher;
+import com.nd.hy.android.commons.bus.EventBus;
 import com.up91.android.exercise.service.model.AnswerState;
 import com.up91.android.exercise.service.model.UserAnswer;
 import com.up91.android.exercise.view.widget.SelfGradeSeekbar;
@@ -33,7 +33,7 @@ class SelfGradeChangeListener implements SelfGradeSeekbar.OnGradeChangeListener 
 
         owner.userAnswer.setAnswerChange(true);
         owner.userAnswer.save();
-        EventDispatcher.post("UPDATE_SUBJECT_ANSWER_DATA",
+        EventBus.post("UPDATE_SUBJECT_ANSWER_DATA",
                 owner.userAnswer.getQuestionId());
     }
 }

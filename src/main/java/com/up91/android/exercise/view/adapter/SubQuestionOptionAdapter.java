@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nd.hy.android.commons.ui.dialog.DialogHelper;
+import com.nd.hy.android.commons.ui.dialog.DialogUtils;
 import com.nd.hy.android.hermes.assist.view.appearance.ThemeHelper;
 import com.up91.android.exercise.AppResourceIds;
 import com.up91.android.exercise.service.model.AnswerState;
@@ -47,7 +47,7 @@ public abstract class SubQuestionOptionAdapter extends BaseAdapter {
     void showInputDialog(UserAnswer userAnswer) {
         if (userAnswer == null || activity == null) return;
 
-        DialogHelper.showDialog(activity.getSupportFragmentManager(),
+        DialogUtils.show(activity.getSupportFragmentManager(),
                 new InputAnswerFragmentProvider(this, userAnswer), "InputAnswerDialogFragment");
 
     }

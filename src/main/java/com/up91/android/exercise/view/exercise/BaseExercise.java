@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.activeandroid.query.Select;
 import com.nd.android.lesson.util.FormulaUtil;
-import com.nd.hy.android.commons.ui.dialog.DialogUtil;
+import com.nd.hy.android.commons.ui.dialog.DialogUtils;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.frame.db.query.KeyValueCondition;
 import com.up91.android.exercise.service.cache.ExerciseDao;
@@ -396,7 +396,7 @@ public abstract class BaseExercise implements IDataPolicy, ExerciseViewState, Se
         rest = msg1Res > 0 ? getUserAnswerUndoCount(totalSize) : 0;
         msg  = rest > 0 ? activity.getResources().getString(msg1Res, rest)
                 : activity.getResources().getString(msg3Res);
-        DialogUtil.showDialog(activity.getSupportFragmentManager(),
+        DialogUtils.show(activity.getSupportFragmentManager(),
                 new CommitDialogProvider(this, type, title, msg), "commit_dialog");
     }
 

@@ -9,7 +9,7 @@ import com.up91.android.exercise.view.fragment.CommitDialogFragment;
  * Supplies the CommitDialogFragment to DialogUtils. Only type, title and content are passed to the
  * fragment; the exercise reference is kept here but not forwarded.
  */
-class CommitDialogProvider implements DialogUtils.IDialogBuilder<DialogFragment> {
+class CommitDialogProvider implements DialogUtils.DialogBuilder<DialogFragment> {
 
     final BaseExercise exercise;
     final CommitDialogType type;
@@ -24,7 +24,7 @@ class CommitDialogProvider implements DialogUtils.IDialogBuilder<DialogFragment>
     }
 
     @Override
-    public DialogFragment createDialogFragment() {
+    public DialogFragment build() {
         return CommitDialogFragment.newInstance(type, title, content);
     }
 }

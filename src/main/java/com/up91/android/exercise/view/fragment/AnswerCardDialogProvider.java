@@ -7,7 +7,7 @@ import com.nd.hy.android.commons.ui.dialog.DialogUtils;
 /**
  * Opens the answer card for a collected-question session.
  */
-class AnswerCardDialogProvider implements DialogUtils.DialogProvider<DialogFragment> {
+class AnswerCardDialogProvider implements DialogUtils.DialogBuilder<DialogFragment> {
     final CollectExerciseFragment fragment;
 
     AnswerCardDialogProvider(CollectExerciseFragment fragment) {

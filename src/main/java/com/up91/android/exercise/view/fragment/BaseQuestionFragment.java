@@ -20,7 +20,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
-import com.nd.hy.android.commons.util.dialog.DialogUtil;
+import com.nd.hy.android.commons.ui.dialog.DialogUtils;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.model.Advertisement;
 import com.nd.hy.android.hermes.assist.util.NetworkChecker;
@@ -528,7 +528,7 @@ public abstract class BaseQuestionFragment extends AssistFragment implements Not
         final NoteEditDialogFragment mNoteEditDialogFragment = NoteEditDialogFragment.newInstance(
                 myNotes != null && myNotes.size() > 0 ? myNotes.get(0).getContent() : "",
                 AssistModule.INSTANCE.getUserState().getCourseId(), question.getQuestionId(), noMyNote);
-        DialogUtil.show(getChildFragmentManager(), new NoteEditFragmentProvider(this, mNoteEditDialogFragment), null);
+        DialogUtils.show(getChildFragmentManager(), new NoteEditFragmentProvider(this, mNoteEditDialogFragment), null);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.up91.android.exercise.view.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.nd.hy.android.commons.ui.dialog.DialogHelper;
+import com.nd.hy.android.commons.ui.dialog.DialogUtils;
 import com.nd.hy.android.hermes.assist.AssistModule;
 
  class BaseQuestionNoteItemListener implements AdapterView.OnItemClickListener {
@@ -27,6 +27,6 @@ import com.nd.hy.android.hermes.assist.AssistModule;
         // Bounds are checked against myNotes but content is read from displayNotes, so
         // displayNotes needs at least that many entries.
         final NoteEditDialogFragment noteEditDialog = NoteEditDialogFragment.newInstance(fragment.displayNotes.get(position).getContent(), courseId, fragment.question.getQuestionId(), false);
-        DialogHelper.show(fragment.getChildFragmentManager(), new NoteEditDialogProvider(this, noteEditDialog), null);
+        DialogUtils.show(fragment.getChildFragmentManager(), new NoteEditDialogProvider(this, noteEditDialog), null);
     }
 }

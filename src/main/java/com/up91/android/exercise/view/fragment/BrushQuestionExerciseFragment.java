@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.activeandroid.query.Select;
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
-import com.nd.hy.android.commons.util.dialog.DialogUtil;
+import com.nd.hy.android.commons.ui.dialog.DialogUtils;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.view.appearance.ThemeHelper;
 import com.nd.hy.android.hermes.frame.action.None;
@@ -564,7 +564,7 @@ public class BrushQuestionExerciseFragment extends BaseExerciseFragment
         // The dialog is shown even when no changed answers exist; brushData then keeps its earlier
         // values.
         BrushResultDialogFactory factory = new BrushResultDialogFactory(this);
-        DialogUtil.show(getActivity().getSupportFragmentManager(), factory, "BrushResultFragmentDialog");
+        DialogUtils.show(getActivity().getSupportFragmentManager(), factory, "BrushResultFragmentDialog");
     }
 
     private void updateCurrentPosition()

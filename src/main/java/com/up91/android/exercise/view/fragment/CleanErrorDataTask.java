@@ -109,7 +109,7 @@ class CleanErrorDataTask extends com.nd.hy.android.commons.util.SafeAsyncTask<Vo
         // After the data is cleared, the exercise controller is reset and the clean-error dialog
         // opens with the same ids.
         fragment.exerciseController.clear();
-        com.nd.hy.android.commons.ui.dialog.DialogUtils.safeShowDialog(
+        com.nd.hy.android.commons.ui.dialog.DialogUtils.show(
                 fragment.getActivity().getSupportFragmentManager(),
                 new CleanErrorDialogFactory(this),
                 "CleanErrorQuestionDialog"

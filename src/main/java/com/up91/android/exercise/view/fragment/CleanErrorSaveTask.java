@@ -3,10 +3,10 @@ package com.up91.android.exercise.view.fragment;
 import android.view.View;
 
 import com.nd.hy.android.commons.bus.EventBus;
-import com.nd.hy.android.commons.util.BackgroundTask;
+import com.nd.hy.android.commons.util.SafeAsyncTask;
 import com.up91.android.exercise.service.model.AnswerState;
 
-class CleanErrorSaveTask extends BackgroundTask<Void> {
+class CleanErrorSaveTask extends SafeAsyncTask<Void> {
     final CleanErrorQuestionFragment fragment;
 
     CleanErrorSaveTask(CleanErrorQuestionFragment fragment) {

@@ -3,8 +3,8 @@ package com.up91.android.exercise.view.fragment;
 import android.os.Bundle;
 import android.view.View;
 
-import com.nd.hy.android.commons.cache.SharedPrefCache;
-import com.nd.hy.android.commons.ui.dialog.DialogHelper;
+import com.nd.hy.android.commons.cache.ObjectCache;
+import com.nd.hy.android.commons.ui.dialog.DialogUtils;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.view.appearance.ThemeHelper;
 import com.nd.hy.android.hermes.frame.action.None;
@@ -31,7 +31,7 @@ public class CollectExerciseFragment extends BaseExerciseFragment {
     private CollectCataloge catalog;
     private int catalogId;
 
-    SharedPrefCache<String, SpCollectQuestion> collectCache;
+    ObjectCache<String, SpCollectQuestion> collectCache;
     String cacheKey;
     SpCollectQuestion cachedCollect;
     String serialId;
@@ -62,7 +62,7 @@ public class CollectExerciseFragment extends BaseExerciseFragment {
                 .append("_")
                 .append(String.valueOf(catalogId))
                 .toString();
-        collectCache = new SharedPrefCache<String, SpCollectQuestion>(getActivity(), "COLLECTION_QUESTION", SpCollectQuestion.class);
+        collectCache = new ObjectCache<String, SpCollectQuestion>(getActivity(), "COLLECTION_QUESTION", SpCollectQuestion.class);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class CollectExerciseFragment extends BaseExerciseFragment {
 
     @Override
     protected void showAnswerCard() {
-        DialogHelper.show(getActivity().getSupportFragmentManager(), new AnswerCardDialogProvider(this), "answercard_dialog");
+        DialogUtils.show(getActivity().getSupportFragmentManager(), new AnswerCardDialogProvider(this), "answercard_dialog");
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.nd.hy.android.commons.cache.SharedPrefCache;
+import com.nd.hy.android.commons.cache.ObjectCache;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
 import com.up91.android.exercise.R;
@@ -40,7 +40,7 @@ public class CollectQuestionFragment extends BaseQuestionFragment {
         return fragment;
     }
 
-    SharedPrefCache<String, SpCollectQuestion> cache;
+    ObjectCache<String, SpCollectQuestion> cache;
     String cacheKey;
     SpCollectQuestion cachedCollect;
 
@@ -75,7 +75,7 @@ public class CollectQuestionFragment extends BaseQuestionFragment {
                 .append("_")
                 .append(String.valueOf(ServerClock.screenHeight))
                 .toString();
-        cache = new SharedPrefCache<String, SpCollectQuestion>(getActivity(), "COLLECTION_QUESTION", SpCollectQuestion.class);
+        cache = new ObjectCache<String, SpCollectQuestion>(getActivity(), "COLLECTION_QUESTION", SpCollectQuestion.class);
         cachedCollect = cache.get(cacheKey);
     }
 

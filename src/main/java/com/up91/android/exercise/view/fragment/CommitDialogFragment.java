@@ -106,9 +106,9 @@ public class CommitDialogFragment extends AssistDialogFragment implements androi
             if (dialogType == CommitDialogType.QUIT) {
                 getActivity().finish();
             } else if (dialogType == CommitDialogType.CLICK_COMMIT) {
-                EventBus.postEvent("COMMIT_USER_ANSWER", CommitDialogType.CLICK_COMMIT);
+                EventBus.post("COMMIT_USER_ANSWER", CommitDialogType.CLICK_COMMIT);
             } else if (dialogType == CommitDialogType.TIME_OUT_USER_COMMIT) {
-                EventBus.postEvent("COMMIT_USER_ANSWER", CommitDialogType.TIME_OUT_USER_COMMIT);
+                EventBus.post("COMMIT_USER_ANSWER", CommitDialogType.TIME_OUT_USER_COMMIT);
 
             }
         } else if (i == R.id.tv_negative) {

@@ -1,8 +1,8 @@
 package com.up91.android.exercise.view.fragment;
 
-import com.nd.hy.android.commons.util.BackgroundTask;
+import com.nd.hy.android.commons.util.SafeAsyncTask;
 
-class ErrorQuestionIWillTask extends BackgroundTask<Void> {
+class ErrorQuestionIWillTask extends SafeAsyncTask<Void> {
     final ErrorQuestionFragment$2 owner;
 
     ErrorQuestionIWillTask(ErrorQuestionFragment$2 owner) {

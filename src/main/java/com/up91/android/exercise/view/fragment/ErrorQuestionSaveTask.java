@@ -1,10 +1,10 @@
 package com.up91.android.exercise.view.fragment;
 
 import com.nd.hy.android.commons.bus.EventBus;
-import com.nd.hy.android.commons.util.BackgroundTask;
+import com.nd.hy.android.commons.util.SafeAsyncTask;
 import com.up91.android.exercise.service.model.AnswerState;
 
-class ErrorQuestionSaveTask extends BackgroundTask<Void> {
+class ErrorQuestionSaveTask extends SafeAsyncTask<Void> {
     final ErrorQuestionFragment fragment;
 
     ErrorQuestionSaveTask(ErrorQuestionFragment fragment) {

@@ -4,7 +4,7 @@ import android.support.v4.app.DialogFragment;
 
 import com.nd.hy.android.commons.ui.dialog.DialogUtils;
 
-class ExerciseAnswerCardProvider implements DialogUtils.DialogProvider<DialogFragment> {
+class ExerciseAnswerCardProvider implements DialogUtils.DialogBuilder<DialogFragment> {
     final ExerciseFragment fragment;
 
     ExerciseAnswerCardProvider(ExerciseFragment fragment) {

@@ -5,7 +5,7 @@ import android.support.v4.app.DialogFragment;
 import com.nd.hy.android.commons.ui.dialog.DialogUtils;
 import com.up91.android.exercise.AppResourceIds;
 
-class ExerciseContinueDialogProvider implements DialogUtils.DialogProvider<DialogFragment> {
+class ExerciseContinueDialogProvider implements DialogUtils.DialogBuilder<DialogFragment> {
     final ExerciseFragment fragment;
 
     ExerciseContinueDialogProvider(ExerciseFragment fragment) {

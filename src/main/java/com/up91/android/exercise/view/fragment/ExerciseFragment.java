@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.nd.hy.android.commons.bus.EventBus;
-import com.nd.hy.android.commons.ui.dialog.DialogUtil;
+import com.nd.hy.android.commons.ui.dialog.DialogUtils;
 import com.nd.hy.android.hermes.assist.util.DateUtil;
 import com.nd.hy.android.hermes.assist.util.NetworkChecker;
 import com.nd.hy.android.hermes.frame.action.None;
@@ -431,7 +431,7 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
                     finishRace();
                 }
                 // This is posted on both outcomes, carrying whether the end call succeeded.
-                EventBus.postEvent("USER_JOIN_RACE", new RaceParam(exercise.getCourseId(), exercise.getRaceId(), entry != null && entry.getResult()));
+                EventBus.post("USER_JOIN_RACE", new RaceParam(exercise.getCourseId(), exercise.getRaceId(), entry != null && entry.getResult()));
             }
 
             @Override
@@ -507,7 +507,7 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
             continueOrRestart(0);
         }
         else {
-            DialogUtil.showDialog(getActivity().getSupportFragmentManager(),
+            DialogUtils.show(getActivity().getSupportFragmentManager(),
                     new ExerciseContinueDialogProvider(this), null);
         }
     }
@@ -527,7 +527,7 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
 
     @Override
     protected void showAnswerCard() {
-        DialogUtil.showDialog(getActivity().getSupportFragmentManager(),
+        DialogUtils.show(getActivity().getSupportFragmentManager(),
                 new ExerciseAnswerCardProvider(this), "answercard_dialog");
     }
 

@@ -2,7 +2,7 @@ package com.up91.android.exercise.view.fragment;
 
 import android.view.View;
 
-import com.nd.hy.android.commons.bus.MessageBus;
+import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.util.NetworkChecker;
 import com.up91.android.exercise.AppResourceIds;
@@ -79,7 +79,7 @@ class ExerciseToolbarClickListener implements View.OnClickListener {
             || AppResourceIds.id.ib_favourite == resId
             || AppResourceIds.id.ib_wrong_alarm == resId) {
             //取消输入答案弹出框
-            MessageBus.post("CLOSE_INPUT_ANSWER_DIALOG");
+            EventBus.post("CLOSE_INPUT_ANSWER_DIALOG");
         }
     }
 }

@@ -2,12 +2,12 @@ package com.up91.android.exercise.view.fragment;
 
 import android.support.v4.app.DialogFragment;
 
-import com.nd.hy.android.commons.ui.dialog.DialogHelper;
+import com.nd.hy.android.commons.ui.dialog.DialogUtils;
 
 /**
  * Hands a prebuilt note edit dialog to DialogHelper; the owner argument is not stored.
  */
-class NoteEditDialogProvider implements DialogHelper.DialogProvider<DialogFragment> {
+class NoteEditDialogProvider implements DialogUtils.DialogBuilder<DialogFragment> {
 
     final NoteEditDialogFragment dialog;
 
@@ -16,7 +16,7 @@ class NoteEditDialogProvider implements DialogHelper.DialogProvider<DialogFragme
     }
 
     @Override
-    public DialogFragment getDialog() {
+    public DialogFragment build() {
         return dialog;
     }
 }

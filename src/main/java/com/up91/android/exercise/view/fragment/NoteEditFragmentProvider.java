@@ -2,12 +2,12 @@ package com.up91.android.exercise.view.fragment;
 
 import android.support.v4.app.DialogFragment;
 
-import com.nd.hy.android.commons.ui.dialog.DialogHelper;
+import com.nd.hy.android.commons.ui.dialog.DialogUtils;
 
 /**
  * Hands a prebuilt NoteEditDialogFragment to DialogHelper; the fragment argument is not stored.
  */
-class NoteEditFragmentProvider implements DialogHelper.DialogProvider<DialogFragment> {
+class NoteEditFragmentProvider implements DialogUtils.DialogBuilder<DialogFragment> {
 
     final NoteEditDialogFragment noteEditDialog;
 
@@ -16,7 +16,7 @@ class NoteEditFragmentProvider implements DialogHelper.DialogProvider<DialogFrag
     }
 
     @Override
-    public DialogFragment getDialog() {
+    public DialogFragment build() {
         return noteEditDialog;
     }
 }

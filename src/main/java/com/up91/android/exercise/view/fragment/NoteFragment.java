@@ -137,7 +137,7 @@ public class NoteFragment extends AssistDialogFragment implements SwipeRefreshLa
         showLoading();
         sendRequest(new FetchNoteListWithCount(questionId, pageIndex, 20), new RequestCallback<NoteListResult>() {
             @Override
-            public void onFail(ErrorInfo error) {
+            public void onFail(RequestError error) {
                 NoteFragment.this.showToast(error.getMessage());
                 //容错
                 if (null != myNotes && myNotes.size() > 0 || (null != otherNotes && otherNotes.size() > 0)) {
@@ -275,7 +275,7 @@ public class NoteFragment extends AssistDialogFragment implements SwipeRefreshLa
                 pageIndex = otherNotes.size() / 20;
                 sendRequest(new FetchNoteListPage(questionId, pageIndex, 20), new RequestCallback<NoteListResult>() {
                     @Override
-                    public void onFail(ErrorInfo error) {
+                    public void onFail(RequestError error) {
                         updateView();
                     }
 
@@ -300,7 +300,7 @@ public class NoteFragment extends AssistDialogFragment implements SwipeRefreshLa
         loadingView.show();
         sendRequest(new DiggNote(courseId, String.valueOf(note.getUserId()), questionId), new RequestCallback<RequestIntResult>() {
             @Override
-            public void onFail(ErrorInfo error) {
+            public void onFail(RequestError error) {
                 loadingView.hide();
                 NoteFragment.this.showToast(error.getMessage());
             }
@@ -462,7 +462,7 @@ public class NoteFragment extends AssistDialogFragment implements SwipeRefreshLa
     public void refresh() {
         sendRequest(new FetchNotes(courseId, questionId), new RequestCallback<ArrayList<Note>>() {
             @Override
-            public void onFail(ErrorInfo error) {
+            public void onFail(RequestError error) {
                 viewLine.setVisibility(View.VISIBLE);
                 inputLayout.setVisibility(View.VISIBLE);
                 emptyLayout.setVisibility(View.VISIBLE);

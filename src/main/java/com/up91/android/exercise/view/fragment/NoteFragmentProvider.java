@@ -2,12 +2,12 @@ package com.up91.android.exercise.view.fragment;
 
 import android.support.v4.app.DialogFragment;
 
-import com.nd.hy.android.commons.ui.dialog.DialogHelper;
+import com.nd.hy.android.commons.ui.dialog.DialogUtils;
 
 /**
  * Hands a prebuilt NoteFragment to DialogHelper; the owner argument is not stored.
  */
-class NoteFragmentProvider implements DialogHelper.DialogProvider<DialogFragment> {
+class NoteFragmentProvider implements DialogUtils.DialogBuilder<DialogFragment> {
 
     final NoteFragment noteFragment;
 
@@ -16,7 +16,7 @@ class NoteFragmentProvider implements DialogHelper.DialogProvider<DialogFragment
     }
 
     @Override
-    public DialogFragment getDialog() {
+    public DialogFragment build() {
         return noteFragment;
     }
 }

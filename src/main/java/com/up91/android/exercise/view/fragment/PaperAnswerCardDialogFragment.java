@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.activeandroid.query.Select;
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
-import com.nd.hy.android.commons.util.BackgroundTask;
+import com.nd.hy.android.commons.util.SafeAsyncTask;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
 import com.nd.hy.android.hermes.frame.db.query.KeyValueCondition;
@@ -129,7 +129,7 @@ public class PaperAnswerCardDialogFragment extends AssistDialogFragment implemen
         }
     }
 
-    private class RightAnswerRemovalTask extends BackgroundTask<Void> {
+    private class RightAnswerRemovalTask extends SafeAsyncTask<Void> {
         private List<AnswerCardItem> answerCards = new ArrayList<AnswerCardItem>();
 
         public RightAnswerRemovalTask(List<AnswerCardItem> answerCards) {

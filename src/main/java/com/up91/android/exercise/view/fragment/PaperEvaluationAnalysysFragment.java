@@ -14,11 +14,11 @@ import com.github.ksoichiro.android.observablescrollview.ObservableRecyclerView;
 import com.nd.android.lesson.action.BooleanQueryAction;
 import com.nd.android.lesson.view.activity.CourseDetailActivity;
 import com.nd.android.lesson.view.activity.CourseStudyLauncher;
-import com.nd.hy.android.commons.bus.BusCenter;
+import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.commons.data.Restore;
 import com.nd.hy.android.commons.util.net.NetStateUtils;
-import com.nd.hy.android.commons.view.dialog.DialogUtils;
+import com.nd.hy.android.commons.ui.dialog.DialogUtils;
 import com.nd.hy.android.hermes.assist.model.Advertisement;
 import com.nd.hy.android.hermes.assist.util.DpUtils;
 import com.nd.hy.android.hermes.assist.util.NetworkChecker;
@@ -182,7 +182,7 @@ public class PaperEvaluationAnalysysFragment extends AssistFragment implements V
                     }
 
                     @Override
-                    public void onFail(ErrorInfo error) {
+                    public void onFail(RequestError error) {
                         showToast(error.getMessage());
                     }
 
@@ -250,7 +250,7 @@ public class PaperEvaluationAnalysysFragment extends AssistFragment implements V
             }
 
             @Override
-            public void onFail(ErrorInfo error) {
+            public void onFail(RequestError error) {
                 loadingBar.hide();
                 // A non-null adapter means an earlier load succeeded. In that case the old result
                 // stays on screen and only the toast is shown.
@@ -338,7 +338,7 @@ public class PaperEvaluationAnalysysFragment extends AssistFragment implements V
     private void jump2CourseDetails(final CourseJumpInfo info) {
         // The sticky event is cleared first, so the same jump is not delivered again to a later
         // subscriber.
-        BusCenter.removeStickyEvents(new String[]{"JUMP_COURSE_DETAIL"});
+        EventBus.clearStickyEvents(new String[]{"JUMP_COURSE_DETAIL"});
         sendRequest(new BooleanQueryAction(info.getCourseId()), new RequestCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean data) {
@@ -358,7 +358,7 @@ public class PaperEvaluationAnalysysFragment extends AssistFragment implements V
             }
 
             @Override
-            public void onFail(ErrorInfo error) {
+            public void onFail(RequestError error) {
                 showToast(error.getMessage());
             }
 

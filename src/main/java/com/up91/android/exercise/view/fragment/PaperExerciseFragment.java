@@ -8,7 +8,7 @@ import com.activeandroid.query.Select;
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.commons.cache.ObjectCache;
-import com.nd.hy.android.commons.view.dialog.DialogUtils;
+import com.nd.hy.android.commons.ui.dialog.DialogUtils;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.util.NetworkChecker;
 import com.nd.hy.android.hermes.assist.util.TimeFormatter;
@@ -55,7 +55,7 @@ public class PaperExerciseFragment extends BaseRaceExerciseFragment implements A
     private void savePaperProgress(Paper paper) {
         String dbName = "PEPER_LAST_DOING_" + AssistModule.INSTANCE.getUserState().getUserId()
                 + "_" + AssistModule.INSTANCE.getUserState().getSiteId();
-        ObjectCache<Paper> paperDB = new ObjectCache<Paper>(
+        ObjectCache<String, Paper> paperDB = new ObjectCache<String, Paper>(
                 AppContextHolder.getContext(), "PEPER_LAST_DOING_", Paper.class);
         paperDB.put(dbName, paper);
     }
@@ -342,7 +342,7 @@ public class PaperExerciseFragment extends BaseRaceExerciseFragment implements A
         showToast(getResources().getString(R.string.tip_finish_commit_success));
         String dbName = "PEPER_LAST_DOING_" + AssistModule.INSTANCE.getUserState().getUserId()
                 + "_" + AssistModule.INSTANCE.getUserState().getSiteId();
-        ObjectCache<Paper> paperDB = new ObjectCache<Paper>(
+        ObjectCache<String, Paper> paperDB = new ObjectCache<String, Paper>(
                 AppContextHolder.getContext(), "PEPER_LAST_DOING_", Paper.class);
         // The same key savePaperProgress writes.
         paperDB.remove(dbName);

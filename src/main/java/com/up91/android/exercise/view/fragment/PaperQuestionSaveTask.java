@@ -1,13 +1,13 @@
 package com.up91.android.exercise.view.fragment;
 
-import com.nd.hy.android.commons.bus.MessageBus;
-import com.nd.hy.android.commons.util.ProgressExecutor;
+import com.nd.hy.android.commons.bus.EventBus;
+import com.nd.hy.android.commons.util.SafeAsyncTask;
 import com.up91.android.exercise.service.model.RaceContinueState;
 
 /**
  * 保存当前题的本地记录
  */
-class PaperQuestionSaveTask extends ProgressExecutor {
+class PaperQuestionSaveTask extends SafeAsyncTask {
     final PaperQuestionFragment fragment;
 
     PaperQuestionSaveTask(PaperQuestionFragment pPaperQuestionFragment) {
@@ -30,17 +30,17 @@ class PaperQuestionSaveTask extends ProgressExecutor {
     }
 
     @Override
-    protected void onResult(Object o) throws Exception {
+    protected void onSuccess(Object o) throws Exception {
         onSaved((Void) o);
     }
 
     protected void onSaved(Void pVoid) throws Exception {
-        super.onResult(pVoid);
+        super.onSuccess(pVoid);
         // Posted from onResult, after the save has finished. It carries the page index plus two:
         // position 4 posts 6.
         if (fragment.notifyPositionChange) {
             // 切换题目
-            MessageBus.postData(
+            EventBus.post(
                 "QUESTION_CHANGE_POSITION",
                 fragment.position + 1 + 1);
         }

@@ -2,7 +2,7 @@ package com.up91.android.exercise.view.fragment;
 
 import android.view.View;
 
-import com.nd.hy.android.commons.ui.dialog.DialogHelper;
+import com.nd.hy.android.commons.ui.dialog.DialogUtils;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.util.NetworkChecker;
 import com.up91.android.exercise.AppResourceIds;
@@ -39,7 +39,7 @@ import com.up91.android.exercise.AppResourceIds;
             }
         } else if (viewId == AppResourceIds.id.tv_check_all_note) {
             final NoteFragment fragment1 = NoteFragment.newInstance(AssistModule.INSTANCE.getUserState().getCourseId(), fragment.question.getQuestionId());
-            DialogHelper.show(fragment.getChildFragmentManager(), new NoteFragmentProvider(this, fragment1), "");
+            DialogUtils.show(fragment.getChildFragmentManager(), new NoteFragmentProvider(this, fragment1), "");
         } else if (viewId == AppResourceIds.id.tv_write_note) {
             // Unregistered users get the register tip instead of the note editor.
             if (AssistModule.INSTANCE.isNoneRegisterState()) {

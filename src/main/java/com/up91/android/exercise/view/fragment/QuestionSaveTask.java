@@ -1,14 +1,14 @@
 package com.up91.android.exercise.view.fragment;
 
-import com.nd.hy.android.commons.bus.MessageBus;
-import com.nd.hy.android.commons.util.ProgressExecutor;
+import com.nd.hy.android.commons.bus.EventBus;
+import com.nd.hy.android.commons.util.SafeAsyncTask;
 import com.up91.android.exercise.service.model.RaceContinueState;
 import com.up91.android.exercise.service.model.RaceUnusualState;
 
 /**
  * 保存当前题的本地记录
  */
-class QuestionSaveTask extends ProgressExecutor {
+class QuestionSaveTask extends SafeAsyncTask {
     final QuestionFragment fragment;
 
     QuestionSaveTask(QuestionFragment pQuestionFragment) {
@@ -41,16 +41,16 @@ class QuestionSaveTask extends ProgressExecutor {
     }
 
     @Override
-    protected void onResult(Object o) throws Exception {
+    protected void onSuccess(Object o) throws Exception {
         onSaved((Void) o);
     }
 
     protected void onSaved(Void pVoid) throws Exception {
-        super.onResult(pVoid);
+        super.onSuccess(pVoid);
         // Sent only after both states are saved; position 0 posts 2.
         if (fragment.notifyPositionChange) {
             // 切换题目
-            MessageBus.postData(
+            EventBus.post(
                 "QUESTION_CHANGE_POSITION",
                 fragment.position + 1 + 1);
         }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.nd.hy.android.commons.ui.dialog.DialogHelper;
+import com.nd.hy.android.commons.ui.dialog.DialogUtils;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.base.BaseEntry;
 import com.nd.hy.android.hermes.assist.util.NetworkChecker;
@@ -254,7 +254,7 @@ public class SmartExerciseFragment extends BaseRaceExerciseFragment
     @Override
     protected void showAnswerCard()
     {
-        DialogHelper.show(getActivity().getSupportFragmentManager(), new SmartAnswerCardDialogProvider(this),
+        DialogUtils.show(getActivity().getSupportFragmentManager(), new SmartAnswerCardDialogProvider(this),
                 "answercard_dialog");
     }
 

@@ -1,12 +1,12 @@
 package com.up91.android.exercise.view.fragment;
 
-import com.nd.hy.android.commons.bus.MessageBus;
-import com.nd.hy.android.commons.util.ProgressExecutor;
+import com.nd.hy.android.commons.bus.EventBus;
+import com.nd.hy.android.commons.util.SafeAsyncTask;
 
 /**
  * 保存当前题的本地记录
  */
-class SmartQuestionSaveTask extends ProgressExecutor {
+class SmartQuestionSaveTask extends SafeAsyncTask {
     final SmartQuestionFragment fragment;
 
     SmartQuestionSaveTask(SmartQuestionFragment pSmartQuestionFragment) {
@@ -23,15 +23,15 @@ class SmartQuestionSaveTask extends ProgressExecutor {
     }
 
     @Override
-    protected void onResult(Object o) throws Exception {
+    protected void onSuccess(Object o) throws Exception {
         onSaved((Void) o);
     }
 
     protected void onSaved(Void pVoid) throws Exception {
-        super.onResult(pVoid);
+        super.onSuccess(pVoid);
         // Posted after the save completes, as the index plus two: position 2 posts 4.
         if (fragment.notifyPositionChange) {
-            MessageBus.postData(
+            EventBus.post(
                 "QUESTION_CHANGE_POSITION",
                 fragment.position + 1 + 1);
         }

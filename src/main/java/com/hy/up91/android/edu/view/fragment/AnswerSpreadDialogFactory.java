@@ -3,11 +3,11 @@ package com.hy.up91.android.edu.view.fragment;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
-import com.nd.hy.android.commons.ui.dialog.DialogUtil;
+import com.nd.hy.android.commons.ui.dialog.DialogUtils;
 import com.up91.android.exercise.service.model.AnswerSpreadData;
 
 //设置层次
-class AnswerSpreadDialogFactory implements DialogUtil.DialogCreator<DialogFragment> {
+class AnswerSpreadDialogFactory implements DialogUtils.DialogBuilder<DialogFragment> {
 
     //层次监听
     final AnswerSpreadListener listener;
@@ -23,7 +23,7 @@ class AnswerSpreadDialogFactory implements DialogUtil.DialogCreator<DialogFragme
     }
 
     @Override
-    public DialogFragment create() {
+    public DialogFragment build() {
         RefreshQuestionTypeFragmentDialog refreshQuestionTypeFragmentDialog = new RefreshQuestionTypeFragmentDialog();
         // This local Bundle shadows the field named data, which is why the field is reached
         // through this.data.

@@ -1,7 +1,7 @@
 package com.hy.up91.android.edu.view.fragment;
 
 import com.hy.up91.android.edu.view.listener.RefreshKnowledgeListener;
-import com.nd.hy.android.commons.ui.dialog.DialogUtil;
+import com.nd.hy.android.commons.ui.dialog.DialogUtils;
 import com.up91.android.exercise.service.model.AnswerSpreadData;
 import com.up91.android.exercise.service.model.ErrowQuestionKnowledge;
 
@@ -24,7 +24,7 @@ class AnswerSpreadListener implements RefreshKnowledgeListener {
         if (null != answerLevelData) {
             // Both the level data and the original selection go to the factory; the second is used
             // later when a level is picked.
-            DialogUtil.showDialog(refreshQuestionFragment.getChildFragmentManager(),
+            DialogUtils.show(refreshQuestionFragment.getChildFragmentManager(),
                     new AnswerSpreadDialogFactory(this, answerLevelData, answerSpreadDataIn), "");
         }
     }

@@ -1,6 +1,6 @@
 package com.hy.up91.android.edu.view.fragment;
 
-import com.nd.hy.android.commons.bus.BusUtil;
+import com.nd.hy.android.commons.bus.EventBus;
 
 class LeftDrawerEventRunnable implements Runnable {
 
@@ -18,7 +18,7 @@ class LeftDrawerEventRunnable implements Runnable {
     public void run() {
         // The event is sent only if the fragment is still visible when this runs.
         if (leftDrawerFragment.isVisible()) {
-            BusUtil.post("eCourseChanged", Integer.valueOf(courseId));
+            EventBus.post("eCourseChanged", Integer.valueOf(courseId));
         }
     }
 }

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Handler;
 
 import com.hy.up91.android.edu.util.photo.PhotoPicker;
-import com.nd.hy.android.commons.bus.BusUtil;
+import com.nd.hy.android.commons.bus.EventBus;
 
 // 修改头像监听
 class ModifyAvatarUriListener implements PhotoPicker.ImagePickListener {
@@ -18,7 +18,7 @@ class ModifyAvatarUriListener implements PhotoPicker.ImagePickListener {
     @Override
     public void onImagePicked(Uri uri) {
         // The picked uri goes out as "CHANGE_PHOTO" before the delayed step.
-        BusUtil.post("CHANGE_PHOTO", uri);
+        EventBus.post("CHANGE_PHOTO", uri);
         // new Handler() binds to the looper of the calling thread; MoreFragmentRunnable runs 200
         // ms after the post.
         new Handler().postDelayed(new MoreFragmentRunnable(this), 200);

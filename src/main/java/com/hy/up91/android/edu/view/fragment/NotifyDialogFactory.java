@@ -2,11 +2,11 @@ package com.hy.up91.android.edu.view.fragment;
 
 import android.support.v4.app.DialogFragment;
 
-import com.nd.hy.android.commons.ui.dialog.DialogUtil;
+import com.nd.hy.android.commons.ui.dialog.DialogUtils;
 import com.nd.up91.p17.R;
 
 // 提示消息对话框
-class NotifyDialogFactory implements DialogUtil.DialogCreator<DialogFragment> {
+class NotifyDialogFactory implements DialogUtils.DialogBuilder<DialogFragment> {
 
     final RaceUnusualDialogSource raceFragmentSource;
 
@@ -19,7 +19,7 @@ class NotifyDialogFactory implements DialogUtil.DialogCreator<DialogFragment> {
      * argument is always empty.
      */
     @Override
-    public DialogFragment create() {
+    public DialogFragment build() {
         String content = raceFragmentSource.raceFragment.getResources().getString(R.string.dialog_title);
         DialogFragment invalidDialog = NotifyDialogFragment.newInstance(raceFragmentSource.raceUnusualState, content, "");
         return invalidDialog;

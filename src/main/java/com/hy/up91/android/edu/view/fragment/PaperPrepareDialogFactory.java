@@ -3,11 +3,11 @@ package com.hy.up91.android.edu.view.fragment;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
-import com.nd.hy.android.commons.ui.dialog.DialogUtil;
+import com.nd.hy.android.commons.ui.dialog.DialogUtils;
 import com.up91.android.exercise.service.model.paper.Paper;
 
 //试卷预览对话框
-class PaperPrepareDialogFactory implements DialogUtil.DialogCreator<DialogFragment> {
+class PaperPrepareDialogFactory implements DialogUtils.DialogBuilder<DialogFragment> {
 
     //试卷
     final PaperFragment paperFragment;
@@ -24,7 +24,7 @@ class PaperPrepareDialogFactory implements DialogUtil.DialogCreator<DialogFragme
      * when the dialog is rebuilt from them.
      */
     @Override
-    public DialogFragment create() {
+    public DialogFragment build() {
         PaperPrepareDialog paperPrepareDialog = new PaperPrepareDialog();
         Bundle arg = new Bundle();
         // The key is spelled "PARER_KEY"; PaperPrepareDialog has to read exactly this key.

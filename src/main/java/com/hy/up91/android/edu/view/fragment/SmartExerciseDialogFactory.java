@@ -3,9 +3,9 @@ package com.hy.up91.android.edu.view.fragment;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
-import com.nd.hy.android.commons.ui.dialog.DialogUtil;
+import com.nd.hy.android.commons.ui.dialog.DialogUtils;
 
-class SmartExerciseDialogFactory implements DialogUtil.DialogCreator<DialogFragment> {
+class SmartExerciseDialogFactory implements DialogUtils.DialogBuilder<DialogFragment> {
 
     /**
      * 智能刷题
@@ -21,7 +21,7 @@ class SmartExerciseDialogFactory implements DialogUtil.DialogCreator<DialogFragm
      * bankId is read at create time, not when the factory is built.
      */
     @Override
-    public DialogFragment create() {
+    public DialogFragment build() {
         SmartExerciseDialog smart = new SmartExerciseDialog();
         Bundle bundle = new Bundle();
         // "BANK_ID" must match the key SmartExerciseDialog reads; the int is boxed into the

@@ -2,9 +2,9 @@ package com.hy.up91.android.edu.view.fragment;
 
 import com.hy.up91.android.edu.base.Config;
 import com.nd.hy.android.auth.utils.AuthUtil;
-import com.nd.hy.android.commons.util.AsyncCallable;
+import com.nd.hy.android.commons.util.SafeAsyncTask;
 
-class SplashAuthCallable extends AsyncCallable<Void> {
+class SplashAuthCallable extends SafeAsyncTask<Void> {
 
     /**
      * 启动画面广告页

@@ -31,7 +31,7 @@ public abstract class BaseFragment extends HermesFragment {
         if (!TextUtils.isEmpty(message)) {
             // Falls back to the application context once the fragment is detached, so the toast
             // still shows.
-            Context context = getActivity() == null ? AppContextHolder.getAppContext() : getActivity();
+            Context context = getActivity() == null ? AppContextHolder.getContext() : getActivity();
             final SuperToast toast = SuperToast.create(context, message, 2000);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();

@@ -1,6 +1,6 @@
 package com.nd.hy.android.hermes.assist.cache;
 
-import com.nd.hy.android.commons.cache.SimpleCache;
+import com.nd.hy.android.commons.cache.ObjectCache;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.UserSession;
 import com.nd.hy.android.hermes.assist.model.SettingInfo;
@@ -13,7 +13,7 @@ public class SettingCache {
     /**
      * Takes AppContextHolder's context once, when the class loads.
      */
-    private static final SimpleCache<String, SettingInfo> cache = new SimpleCache<String, SettingInfo>(AppContextHolder.getContext(), "PERSONAL_INFO_CACHE", SettingInfo.class);
+    private static final ObjectCache<String, SettingInfo> cache = new ObjectCache<String, SettingInfo>(AppContextHolder.getContext(), "PERSONAL_INFO_CACHE", SettingInfo.class);
 
     /**
      * 获取设置信息

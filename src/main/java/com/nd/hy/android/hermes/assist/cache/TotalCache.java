@@ -1,10 +1,10 @@
 package com.nd.hy.android.hermes.assist.cache;
 
-import com.nd.hy.android.commons.cache.SimpleCache;
+import com.nd.hy.android.commons.cache.ObjectCache;
 import com.nd.hy.android.hermes.frame.base.AppContextHolder;
 
 public class TotalCache {
-    private static final SimpleCache<String, Integer> cache = new SimpleCache<String, Integer>(AppContextHolder.getContext(), "total_cache", Integer.class);
+    private static final ObjectCache<String, Integer> cache = new ObjectCache<String, Integer>(AppContextHolder.getContext(), "total_cache", Integer.class);
 
     public static int getTotal(String type) {
         Integer total = cache.get("Total_" + type);

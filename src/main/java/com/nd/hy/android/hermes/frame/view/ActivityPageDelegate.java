@@ -2,8 +2,8 @@ package com.nd.hy.android.hermes.frame.view;
 
 import android.os.Bundle;
 
-import com.nd.hy.android.hermes.frame.lifecycle.ActivityEvent;
-import com.nd.hy.android.hermes.frame.lifecycle.RxLifecycle;
+import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.RxLifecycle;
 
 import rx.Observable;
 

@@ -3,7 +3,7 @@ package com.nd.hy.android.hermes.frame.view;
 import android.os.Bundle;
 
 import com.nd.hy.android.commons.bus.EventReceiver;
-import com.nd.hy.android.commons.bus.RxBus;
+import com.nd.hy.android.commons.bus.EventBus;
 
 /**
  * {应用程序就绪监听}
@@ -24,6 +24,6 @@ class ApplicationReadyListener implements EventReceiver<Object> {
         // longer reach this listener.
         owner.onApplicationReady(savedState);
 
-        RxBus.unregisterReceiver(this);
+        EventBus.unregisterReceiver(this);
     }
 }

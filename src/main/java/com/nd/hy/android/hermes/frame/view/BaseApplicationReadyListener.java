@@ -3,7 +3,7 @@ package com.nd.hy.android.hermes.frame.view;
 import android.os.Bundle;
 
 import com.nd.hy.android.commons.bus.EventReceiver;
-import com.nd.hy.android.commons.bus.RxBus;
+import com.nd.hy.android.commons.bus.EventBus;
 
 /**
  * 基础
@@ -24,6 +24,6 @@ class BaseApplicationReadyListener implements EventReceiver<Object> {
         // Runs the owner's one-time ready callback, then unregisters so later ready events no
         // longer reach this listener.
         owner.onApplicationReady(savedState);
-        RxBus.unregisterReceiver(this);
+        EventBus.unregisterReceiver(this);
     }
 }

@@ -3,7 +3,7 @@ package com.nd.hy.android.hermes.frame.view;
 import android.os.Bundle;
 
 import com.nd.hy.android.commons.bus.EventReceiver;
-import com.nd.hy.android.commons.bus.RxBus;
+import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.data.RestoreUtil;
 import com.nd.hy.android.hermes.frame.base.AppContextHolder;
 
@@ -57,7 +57,7 @@ public abstract class BasePresenter {
             // 应用尚未就绪，等待就绪事件后再回调
             eventListener = new BaseApplicationReadyListener(this, savedInstanceState);
 
-            RxBus.registerReceiver(eventListener, "sGlobalEventApplicationIsReady");
+            EventBus.registerReceiver(eventListener, "sGlobalEventApplicationIsReady");
         }
     }
 
@@ -131,7 +131,7 @@ public abstract class BasePresenter {
     }
 
     public void registerBus() {
-        RxBus.register(this.stateHolder);
+        EventBus.register(this.stateHolder);
     }
 
     public void saveState(Bundle savedInstanceState) {
@@ -152,9 +152,9 @@ public abstract class BasePresenter {
      */
     public void unregisterBus() {
         if (eventListener != null) {
-            RxBus.unregisterReceiver(eventListener);
+            EventBus.unregisterReceiver(eventListener);
         }
-        RxBus.unregister(this.stateHolder);
+        EventBus.unregister(this.stateHolder);
     }
 
     public void onPause() {

@@ -2,8 +2,8 @@ package com.nd.hy.android.hermes.frame.view;
 
 import android.os.Bundle;
 
-import com.nd.hy.android.hermes.frame.lifecycle.FragmentEvent;
-import com.nd.hy.android.hermes.frame.lifecycle.RxLifecycle;
+import com.trello.rxlifecycle.FragmentEvent;
+import com.trello.rxlifecycle.RxLifecycle;
 
 import rx.Observable;
 

@@ -23,7 +23,7 @@ public abstract class HermesActivity extends
     private RequestViewDelegate pageDelegate = createPageDelegate();
 
     public static int genLoaderId() {
-        return RequestViewDelegate.isTerminal();
+        return RequestViewDelegate.nextId();
     }
 
     protected abstract void afterCreate(@Nullable Bundle savedInstanceState);

@@ -20,7 +20,7 @@ public abstract class HermesFragment extends Fragment implements Callback {
 	protected View view;
 
     public static int genLoaderId() {
-        return RequestViewDelegate.isTerminal();
+        return RequestViewDelegate.nextId();
     }
 
     protected abstract View createView(LayoutInflater inflater,

@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.support.v4.util.LruCache;
 
 import com.nd.hy.android.commons.bus.EventReceiver;
-import com.nd.hy.android.commons.bus.RxBus;
+import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.data.RestoreUtil;
-import com.nd.hy.android.hermes.frame.HermesApp;
+import com.nd.hy.android.hermes.frame.base.AppContextHolder;
 import com.nd.hy.android.hermes.frame.action.Action;
 import com.nd.hy.android.hermes.frame.action.ActionHandler;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
@@ -124,7 +124,7 @@ public class RequestViewDelegate implements RequestManager.RequestListener {
         if (!stateRestored) {
             // 应用尚未就绪，等待就绪事件后再回调
             globalEventListener = new ApplicationReadyListener(this, savedInstanceState);
-            RxBus.registerReceiver(globalEventListener, "sGlobalEventApplicationIsReady");
+            EventBus.registerReceiver(globalEventListener, "sGlobalEventApplicationIsReady");
         }
     }
 
@@ -341,7 +341,7 @@ public class RequestViewDelegate implements RequestManager.RequestListener {
     }
 
     public void registerBus() {
-        RxBus.register(this.stateHolder);
+        EventBus.register(this.stateHolder);
     }
 
     /**
@@ -352,7 +352,7 @@ public class RequestViewDelegate implements RequestManager.RequestListener {
     public void initialize(Bundle savedInstanceState) {
         // Readiness is checked once. If the app is not ready, bundleCallback runs later from
         // ApplicationReadyListener.
-        stateRestored = HermesApp.isApplicationReady();
+        stateRestored = AppContextHolder.isReady();
         // 应用已就绪则直接回调，否则等待就绪事件
         if (stateRestored) {
             this.bundleCallback.callback(savedInstanceState);
@@ -434,9 +434,9 @@ public class RequestViewDelegate implements RequestManager.RequestListener {
     public void unregisterBus() {
         // globalEventListener is set only when initialize found the app not yet ready.
         if (globalEventListener != null) {
-            RxBus.unregisterReceiver(globalEventListener);
+            EventBus.unregisterReceiver(globalEventListener);
         }
-        RxBus.unregister(this.stateHolder);
+        EventBus.unregister(this.stateHolder);
     }
 
     /**
@@ -451,7 +451,7 @@ public class RequestViewDelegate implements RequestManager.RequestListener {
     /**
      * 扩展 RequestError 接口
      */
-    public interface RequestError extends RequestCallback.ErrorInfo {
+    public interface RequestError extends RequestCallback.RequestError {
         /**
          * Returning true makes onFail remove the request's callback after this error.
          */

@@ -71,7 +71,7 @@ class ImageLoadListener extends SimpleImageLoadingListener {
             owner.refreshView(drawable);
 
             // This is posted only after a successful load into a live view.
-            EventBus.postEvent("UPDATE_QUESTION_ICON");
+            EventBus.post("UPDATE_QUESTION_ICON");
         }
 
     }

@@ -20,7 +20,7 @@ class AssistTokenCheckTask extends SafeAsyncTask {
     }
 
     protected void onTokenChecked(Boolean tokenValid) throws Exception {
-        super.onResult(tokenValid);
+        super.onSuccess(tokenValid);
         // On an invalid token, shows the timeout message, then hands expiry handling to the user
         // state for this activity.
         if (!tokenValid) {
@@ -31,7 +31,7 @@ class AssistTokenCheckTask extends SafeAsyncTask {
     }
 
     @Override
-    protected void onResult(Object result) throws Exception {
+    protected void onSuccess(Object result) throws Exception {
         onTokenChecked((Boolean) result);
     }
 

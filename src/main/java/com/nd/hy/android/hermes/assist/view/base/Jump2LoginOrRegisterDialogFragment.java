@@ -5,8 +5,8 @@ import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.Button;
 
-import com.nd.hy.android.commons.util.device.DensityUtil;
-import com.nd.hy.android.commons.util.device.ScreenUtil;
+import com.nd.hy.android.commons.util.display.DensityUtil;
+import com.nd.hy.android.commons.util.display.ScreenUtil;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.AssistResources;
 

@@ -3,7 +3,7 @@ package com.nd.hy.android.platform.course.view.content;
 import android.util.Log;
 import android.view.View;
 
-import com.nd.hy.android.commons.bus.AppEventBus;
+import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.platform.course.view.expand.listener.CatalogEventListener;
 import com.nd.hy.android.platform.course.view.model.PlatformCatalog;
 
@@ -34,7 +34,7 @@ class CatalogUpdateCallback implements Action1 {
         // "eOnReadyRecordResourceEx" is posted only after the first successful load of this
         // fragment, once rows exist to select.
         if(fragment.firstRecordPending){
-            AppEventBus.post("eOnReadyRecordResourceEx");
+            EventBus.post("eOnReadyRecordResourceEx");
             fragment.firstRecordPending = false;
         }
         

@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 
 import com.nd.hy.android.commons.bridge.MethodBridge;
 import com.nd.hy.android.commons.bridge.ann.ExportMethod;
-import com.nd.hy.android.commons.bus.AppEventBus;
+import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.commons.data.Restore;
 import com.nd.hy.android.download.core.DownloadManager;
@@ -242,7 +242,7 @@ public class StudyContentFragment extends BaseCourseFragment implements SwipeRef
 
     @ReceiveEvents(name = { "eAfterDownloadResource" })
     private void downloadResource(PlatformResource resource) {
-        AppEventBus.clearStickyEvents(new String[]{"eAfterDownloadResource"});
+        EventBus.clearStickyEvents(new String[]{"eAfterDownloadResource"});
         adapter.clearTracking();
         adapter.notifyDataSetChanged();
     }
@@ -257,10 +257,10 @@ public class StudyContentFragment extends BaseCourseFragment implements SwipeRef
 
     @ReceiveEvents(name = { "eOnNextResource" })
     private void nextResource(PlatformResource platformResource) {
-        AppEventBus.clearStickyEvents(new String[]{"eOnNextResource"});
+        EventBus.clearStickyEvents(new String[]{"eOnNextResource"});
         PlatformResource nextResource = adapter.findNextResource(platformResource);
         if (nextResource != null) {
-            AppEventBus.post("eOnOpenResource", nextResource);
+            EventBus.post("eOnOpenResource", nextResource);
         }
     }
 
@@ -274,14 +274,14 @@ public class StudyContentFragment extends BaseCourseFragment implements SwipeRef
         adapter.notifyDataSetChanged();
 
         if(adapter.getCurrentResource() != null){
-            AppEventBus.post("eOnRecordResourceEx", adapter.getCurrentResource());
+            EventBus.post("eOnRecordResourceEx", adapter.getCurrentResource());
         }
     }
 
     @ExportMethod(name = "com.nd.hy.android.platform.course.RequestCatalog")
     @ReceiveEvents(name = "eOnRefreshResource")
     private void requestCatalogsSilence() {
-        AppEventBus.clearStickyEvents(new String[]{"eOnRefreshResource"});
+        EventBus.clearStickyEvents(new String[]{"eOnRefreshResource"});
         refreshCatalog(true);
     }
 
@@ -378,7 +378,7 @@ public class StudyContentFragment extends BaseCourseFragment implements SwipeRef
 
     @Override
     public void onRefresh() {
-        AppEventBus.post("eOnRefreshCourseInfo");
+        EventBus.post("eOnRefreshCourseInfo");
         this.refreshCatalog(false);
     }
 

@@ -125,7 +125,7 @@ public abstract class AbsPlayerDialogFragment extends BaseCourseDialogFragment i
         // Must be set before dismiss() so that onDismiss leaves the launcher's reference in place.
         mIsClosed = true;
 
-        EventBus.postEvent("eOnCloseResource", mPlatformResource);
+        EventBus.post("eOnCloseResource", mPlatformResource);
         dismiss();
     }
 
@@ -157,7 +157,7 @@ public abstract class AbsPlayerDialogFragment extends BaseCourseDialogFragment i
         if (this.getActivity() != null) {
             this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        EventBus.postEvent("eOnCloseResource", mPlatformResource);
+        EventBus.post("eOnCloseResource", mPlatformResource);
         dismiss();
     }
 
@@ -181,11 +181,11 @@ public abstract class AbsPlayerDialogFragment extends BaseCourseDialogFragment i
     }
 
     protected void notifyFullScreenOn() {
-        EventBus.postEvent("eventPlayerFullScreenChanged", true);
+        EventBus.post("eventPlayerFullScreenChanged", true);
     }
 
     protected void notifyFullScreenOff() {
-        EventBus.postEvent("eventPlayerFullScreenChanged", false);
+        EventBus.post("eventPlayerFullScreenChanged", false);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class NextVideoPlugin extends VideoPlugin implements View.OnClickListener
             // The resource is read under the class simple name, the key CoursePlayer.openResource
             // stores it under; a player opened without it posts null.
             PlatformResource resource = (PlatformResource) getVideoPlayer().getArguments().getSerializable(PlatformResource.class.getSimpleName());
-            EventBus.postEvent("eOnNextResource", resource);
+            EventBus.post("eOnNextResource", resource);
         } else {
             // Within 1000 of the length, either side, counts as finished and replays from 0. E.g.
             // length 60000, last position 59400 restarts at 0; 30000 resumes at 30000.

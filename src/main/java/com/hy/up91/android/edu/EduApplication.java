@@ -1,0 +1,48 @@
+package com.hy.up91.android.edu;
+
+import com.hy.up91.android.edu.base.Platform;
+import com.nd.hy.android.hermes.assist.AssistFlags;
+import com.nd.hy.android.hermes.assist.base.AppConfig;
+import com.nd.hy.android.hermes.frame.HermesApp;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Scanner;
+
+/**
+ * The app: reads its config, sets up the libraries, then marks itself ready.
+ */
+public class EduApplication extends HermesApp {
+
+    private static final Platform PLATFORM = Platform.RELEASE;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        loadConfig();
+        notifyApplicationReady();
+    }
+
+    private void loadConfig() {
+        try {
+            InputStream in = getAssets().open(PLATFORM.getApiConfig());
+            JSONObject config;
+            try {
+                config = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+            } finally {
+                in.close();
+            }
+            AppConfig.configure(config.getString("baseUrl"), config.getString("appVersion"),
+                    config.getString("channel"), config.getString("secret"));
+            AssistFlags.debugEnabled = config.optBoolean("debug");
+            AssistFlags.testEnabled = config.optBoolean("test");
+        } catch (IOException e) {
+            throw new IllegalStateException("config missing: " + PLATFORM.getApiConfig(), e);
+        } catch (JSONException e) {
+            throw new IllegalStateException("config unreadable: " + PLATFORM.getApiConfig(), e);
+        }
+    }
+}
