@@ -1,9 +1,12 @@
 package com.hy.up91.android.edu;
 
+import com.activeandroid.ActiveAndroid;
 import com.hy.up91.android.edu.base.Platform;
 import com.nd.hy.android.hermes.assist.AssistFlags;
 import com.nd.hy.android.hermes.assist.base.AppConfig;
 import com.nd.hy.android.hermes.frame.HermesApp;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,6 +26,8 @@ public class EduApplication extends HermesApp {
     public void onCreate() {
         super.onCreate();
         loadConfig();
+        ActiveAndroid.initialize(this);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         notifyApplicationReady();
     }
 

@@ -94,7 +94,7 @@ public class LessonDataManager {
             // The extraData tag is "{userId}_{courseId}", e.g. user 42 and course 7 give "42_7".
             // This ties each task to one user and course.
             KeyValueCondition uidCondition = new KeyValueCondition("extraData", AssistModule.INSTANCE.getUserState().getUserId() + "_" + courseId);
-            downloadTasks = new Select().from(DownloadTask.class).where(uidCondition.getWhereClause(), uidCondition.getArgs()).execute();
+            downloadTasks = new Select().from(DownloadTask.class).where(uidCondition.getSelection(), uidCondition.getArgs()).execute();
         } catch (SQLiteException e) {
             e.printStackTrace();
         }
@@ -114,7 +114,7 @@ public class LessonDataManager {
         List<DownloadTask> downloadTasks = null;
         try {
             KeyValueCondition uidCondition = new KeyValueCondition("extraData", AssistModule.INSTANCE.getUserState().getUserId() + "_" + courseId);
-            downloadTasks = new Select().from(DownloadTask.class).where(uidCondition.getWhereClause(), uidCondition.getArgs()).execute();
+            downloadTasks = new Select().from(DownloadTask.class).where(uidCondition.getSelection(), uidCondition.getArgs()).execute();
         } catch (SQLiteException e) {
             e.printStackTrace();
         }
@@ -138,7 +138,7 @@ public class LessonDataManager {
         try {
             KeyValueCondition uidCondition = new KeyValueCondition("extraData", AssistModule.INSTANCE.getUserState().getUserId() + "_" + courseId);
             // 找到所有的任务
-            downloadTasks = new Select().from(DownloadTask.class).where(uidCondition.getWhereClause(), uidCondition.getArgs()).execute();
+            downloadTasks = new Select().from(DownloadTask.class).where(uidCondition.getSelection(), uidCondition.getArgs()).execute();
         } catch (SQLiteException e) {
             e.printStackTrace();
         }
@@ -160,7 +160,7 @@ public class LessonDataManager {
         DownloadTask downloadTask = null;
         try {
             KeyValueCondition uidCondition = new KeyValueCondition("extraData", AssistModule.INSTANCE.getUserState().getUserId() + "_" + courseId).and("description", key);
-            downloadTask = new Select().from(DownloadTask.class).where(uidCondition.getWhereClause(), uidCondition.getArgs()).executeSingle();
+            downloadTask = new Select().from(DownloadTask.class).where(uidCondition.getSelection(), uidCondition.getArgs()).executeSingle();
         } catch (SQLiteException e) {
             e.printStackTrace();
         }
@@ -179,7 +179,7 @@ public class LessonDataManager {
         Chapter chapter = null;
         try {
             KeyValueCondition uidCondition = new KeyValueCondition("uid", AssistModule.INSTANCE.getUserState().getUserId()).and("courseId", courseId);
-            chapter = new Select().from(Chapter.class).where(uidCondition.getWhereClause(), uidCondition.getArgs()).executeSingle();
+            chapter = new Select().from(Chapter.class).where(uidCondition.getSelection(), uidCondition.getArgs()).executeSingle();
         } catch (SQLiteException e) {
             e.printStackTrace();
         }
@@ -191,7 +191,7 @@ public class LessonDataManager {
         NativeStudyProgress studyProgress = null;
         try {
             KeyValueCondition uidCondition = new KeyValueCondition("uid", AssistModule.INSTANCE.getUserState().getUserId()).and("courseId", courseId).and("resId", resId);
-            studyProgress = new Select().from(NativeStudyProgress.class).where(uidCondition.getWhereClause(), uidCondition.getArgs()).executeSingle();
+            studyProgress = new Select().from(NativeStudyProgress.class).where(uidCondition.getSelection(), uidCondition.getArgs()).executeSingle();
         } catch (SQLiteException e) {
             e.printStackTrace();
         }
@@ -203,7 +203,7 @@ public class LessonDataManager {
         try {
             KeyValueCondition uidCondition = new KeyValueCondition("uid", AssistModule.INSTANCE.getUserState().getUserId()).and("courseId", courseId);
             // Highest updateTime first, so this is the progress saved most recently.
-            studyProgress = new Select().from(NativeStudyProgress.class).where(uidCondition.getWhereClause(), uidCondition.getArgs()).orderBy("updateTime DESC").executeSingle();
+            studyProgress = new Select().from(NativeStudyProgress.class).where(uidCondition.getSelection(), uidCondition.getArgs()).orderBy("updateTime DESC").executeSingle();
         } catch (SQLiteException e) {
             e.printStackTrace();
         }
@@ -215,7 +215,7 @@ public class LessonDataManager {
         try {
             KeyValueCondition uidCondition = new KeyValueCondition("uid", AssistModule.INSTANCE.getUserState().getUserId());
             // Oldest first. The result is null, not empty, if the query fails.
-            allStudyProgress = new Select().from(NativeStudyProgress.class).where(uidCondition.getWhereClause(), uidCondition.getArgs()).orderBy("updateTime").execute();
+            allStudyProgress = new Select().from(NativeStudyProgress.class).where(uidCondition.getSelection(), uidCondition.getArgs()).orderBy("updateTime").execute();
         } catch (SQLiteException e) {
             e.printStackTrace();
         }
@@ -226,7 +226,7 @@ public class LessonDataManager {
         CourseInfo courseInfo = null;
         try {
             KeyValueCondition uidCondition = new KeyValueCondition("uid", AssistModule.INSTANCE.getUserState().getUserId()).and("courseId", courseId);
-            courseInfo = new Select().from(CourseInfo.class).where(uidCondition.getWhereClause(), uidCondition.getArgs()).executeSingle();
+            courseInfo = new Select().from(CourseInfo.class).where(uidCondition.getSelection(), uidCondition.getArgs()).executeSingle();
         } catch (SQLiteException e) {
             e.printStackTrace();
         }
@@ -256,7 +256,7 @@ public class LessonDataManager {
         }
         KeyValueCondition keyValueCondition = new KeyValueCondition("uid", AssistModule.INSTANCE.getUserState().getUserId()).and("courseId", courseId);
         // Rows are matched by user and course, the same key getChapter reads.
-        ModelStore<Chapter> chapterStore = new ModelStore<Chapter>(Chapter.class, keyValueCondition.getWhereClause(), keyValueCondition.getArgs());
+        ModelStore<Chapter> chapterStore = new ModelStore<Chapter>(Chapter.class, keyValueCondition.getSelection(), keyValueCondition.getArgs());
         chapterStore.save(chapter);
     }
 
@@ -264,7 +264,7 @@ public class LessonDataManager {
         // The uid is taken from the current user and ignores any value the caller set.
         courseInfo.setUid(AssistModule.INSTANCE.getUserState().getUserId());
         KeyValueCondition keyValueCondition = new KeyValueCondition("uid", AssistModule.INSTANCE.getUserState().getUserId()).and("courseId", courseInfo.getCourseId());
-        ModelStore<CourseInfo> chapterStore = new ModelStore<CourseInfo>(CourseInfo.class, keyValueCondition.getWhereClause(), keyValueCondition.getArgs());
+        ModelStore<CourseInfo> chapterStore = new ModelStore<CourseInfo>(CourseInfo.class, keyValueCondition.getSelection(), keyValueCondition.getArgs());
         chapterStore.save(courseInfo);
     }
 
@@ -281,7 +281,7 @@ public class LessonDataManager {
         nsp.setResourceId(resourceId);
         nsp.setCourseId(sp.getCourseId());
         KeyValueCondition keyValueCondition = new KeyValueCondition("uid", AssistModule.INSTANCE.getUserState().getUserId()).and("courseId", sp.getCourseId()).and("resId", sp.getResourceId());
-        ModelStore<NativeStudyProgress> progressStore = new ModelStore<>(NativeStudyProgress.class, keyValueCondition.getWhereClause(), keyValueCondition.getArgs());
+        ModelStore<NativeStudyProgress> progressStore = new ModelStore<>(NativeStudyProgress.class, keyValueCondition.getSelection(), keyValueCondition.getArgs());
         progressStore.save(nsp);
     }
 
@@ -322,7 +322,7 @@ public class LessonDataManager {
         Set<Long> resourceIds = new HashSet<>();
         try {
             KeyValueCondition uidCondition = new KeyValueCondition("uid", AssistModule.INSTANCE.getUserState().getUserId()).and("courseId", courseId);
-            studyProgressList = new Select().from(NativeStudyProgress.class).where(uidCondition.getWhereClause(), uidCondition.getArgs()).execute();
+            studyProgressList = new Select().from(NativeStudyProgress.class).where(uidCondition.getSelection(), uidCondition.getArgs()).execute();
         } catch (SQLiteException e) {
             e.printStackTrace();
         }
@@ -393,7 +393,7 @@ public class LessonDataManager {
     public static void updateUserLastView(int coursePercent, NativeStudyProgress studyProgress) {
         long userId = AssistModule.INSTANCE.getUserState().getUserId();
         KeyValueCondition keyValueCondition = new KeyValueCondition("uid", userId).and("courseId", studyProgress.getCourseId());
-        CourseInfo courseInfo = new Select().from(CourseInfo.class).where(keyValueCondition.getWhereClause(), keyValueCondition.getArgs()).executeSingle();
+        CourseInfo courseInfo = new Select().from(CourseInfo.class).where(keyValueCondition.getSelection(), keyValueCondition.getArgs()).executeSingle();
         // Nothing is written when no CourseInfo is stored for this user and course.
         if (courseInfo != null) {
             UserLastView userLastView = new UserLastView();

@@ -1,7 +1,7 @@
 package com.hy.up91.android.edu.action;
 
 import com.hy.up91.android.edu.service.biz.RefreshService;
-import com.nd.hy.android.hermes.assist.base.BizException;
+import com.hy.up91.android.edu.base.BizException;
 import com.nd.hy.android.hermes.frame.action.ResultAction;
 import com.up91.android.exercise.service.model.RefreshQuestion;
 

@@ -35,9 +35,9 @@ public class CourseVideoNetworkMobilePlugin extends VideoPlugin implements View.
     public CourseVideoNetworkMobilePlugin(PluginContext context, PluginEntry pluginEntry) {
         super(context, pluginEntry);
         NetworkChangeMonitor.getInstance().addListener(this);
-        // The setting key is per user and project. With no stored setting, a new SettingInfo with
+        // The setting key is per user and user type. With no stored setting, a new SettingInfo with
         // reminders on is used.
-        spSettingKey = "CACHE_IS_REMIDE_LIVE" + AssistModule.INSTANCE.getUserState().getUserId() + UserSession.getInstance().getProjectId();
+        spSettingKey = "CACHE_IS_REMIDE_LIVE" + AssistModule.INSTANCE.getUserState().getUserId() + UserSession.getInstance().getUserType();
         mSettingInfo = SettingCache.getSettingInfoByKey(spSettingKey);
         if (mSettingInfo == null) {
             mSettingInfo = new SettingInfo();

@@ -7,7 +7,7 @@ import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
 import com.nd.hy.android.hermes.assist.AssistModule;
-import com.nd.hy.android.hermes.frame.data.sql.KeyValueCondition;
+import com.nd.hy.android.hermes.frame.db.query.KeyValueCondition;
 import com.up91.android.exercise.service.model.AnswerState;
 import com.up91.android.exercise.service.model.GuideUser;
 import com.up91.android.exercise.service.model.Note;
@@ -41,7 +41,7 @@ public class ExerciseDao {
             keyValueCondition.and("serialId", serialId);
         }
         return new Select().from(UserAnswer.class)
-                .where(keyValueCondition.getSelection(), keyValueCondition.getSelectionArgs())
+                .where(keyValueCondition.getSelection(), keyValueCondition.getArgs())
                 .executeSingle();
     }
 
@@ -171,7 +171,7 @@ public class ExerciseDao {
         ActiveAndroid.beginTransaction();
         try {
             userAnswers = new Select().from(UserAnswer.class)
-                    .where(keyValueCondition.getSelection(), keyValueCondition.getSelectionArgs())
+                    .where(keyValueCondition.getSelection(), keyValueCondition.getArgs())
                     .execute();
             ActiveAndroid.setTransactionSuccessful();
         } catch (SQLiteException e) {
@@ -280,7 +280,7 @@ public class ExerciseDao {
         KeyValueCondition keyValueCondition = new KeyValueCondition("uid", uid)
                 .and("courseId", courseId);
         new Delete().from(Note.class)
-                .where(keyValueCondition.getSelection(), keyValueCondition.getSelectionArgs())
+                .where(keyValueCondition.getSelection(), keyValueCondition.getArgs())
                 .execute();
     }
 

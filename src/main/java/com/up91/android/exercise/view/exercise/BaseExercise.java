@@ -322,7 +322,7 @@ public abstract class BaseExercise implements IDataPolicy, ExerciseViewState, Se
             // which answers carry scores.
             List<Question> articles = new Select()
                     .from(Question.class)
-                    .where(where.getSelection(), where.getSelectionArgs())
+                    .where(where.getSelection(), where.getArgs())
                     .execute();
 
             // 主观题的ID列表

@@ -29,7 +29,7 @@ import com.nd.hy.android.hermes.assist.view.appearance.FontHelper;
 import com.nd.hy.android.hermes.assist.view.base.AssistFragment;
 import com.nd.hy.android.hermes.assist.view.widget.ProgressBarCircularIndeterminate;
 import com.nd.hy.android.hermes.frame.loader.QueryLoaderCallbacks;
-import com.nd.hy.android.hermes.frame.loader.condition.KeyValueCondition;
+import com.nd.hy.android.hermes.frame.db.query.KeyValueCondition;
 import com.up91.android.exercise.R;
 import com.up91.android.exercise.action.DiggNoteAction;
 import com.up91.android.exercise.action.FetchNoteSummary;
@@ -443,15 +443,15 @@ public abstract class BaseQuestionFragment extends AssistFragment implements Not
     protected void loadNotes() {
         if (question.getUserAnswer() != null && question.getUserAnswer().isShowExplanation()) {
 
-            String uid = AssistModule.INSTANCE.getUserState().getUid();
+            String uid = AssistModule.INSTANCE.getUserState().getUserId();
 
             KeyValueCondition condition = new KeyValueCondition("uid", uid)
-                    .add("questionId", question.getQuestionId()).add(
+                    .and("questionId", question.getQuestionId()).and(
                             "courseId", AssistModule.INSTANCE.getUserState().getCourseId());
 
             getLoaderManager().initLoader(genLoaderId(), null, new QueryLoaderCallbacks<>(
                     Note.class, new NoteUpdateListener(this))
-                    .withSelection(condition.getSelection(), condition.getSelectionArgs()));
+                    .withSelection(condition.getSelection(), condition.getArgs()));
         }
     }
 

@@ -91,7 +91,7 @@ public class BrushQuestionExerciseFragment extends BaseExerciseFragment
         // The timer is only created here, so onDataReady and onResume rely on onStartStudy having
         // run first.
         studyTimer = new ElapsedTimer(0L);
-        ServerClock.setScreenSize(AssistModule.INSTANCE.getUserState().getAccountId(), catalogId);
+        ServerClock.setScreenSize(AssistModule.INSTANCE.getUserState().getCourseId(), catalogId);
     }
 
     @Override
@@ -395,7 +395,7 @@ public class BrushQuestionExerciseFragment extends BaseExerciseFragment
 
             // 获取做题相关信息
             List<UserAnswer> userAnswers = new Select().from(UserAnswer.class)
-                    .where(kvc.getSelection(), kvc.getSelectionArgs()).execute();
+                    .where(kvc.getSelection(), kvc.getArgs()).execute();
             List<Integer> errorAnswers = new ArrayList<Integer>();
             int hasExitRightCount = 0;
 
@@ -469,7 +469,7 @@ public class BrushQuestionExerciseFragment extends BaseExerciseFragment
                 .and("serialId", serialId).and("isAnswerChange", true);
         // 获取做题相关信息
         List<UserAnswer> userAnswers = new Select().from(UserAnswer.class)
-                .where(kvc.getSelection(), kvc.getSelectionArgs()).execute();
+                .where(kvc.getSelection(), kvc.getArgs()).execute();
         if (userAnswers != null && userAnswers.size() > 0)
         {
             // 做错
@@ -501,7 +501,7 @@ public class BrushQuestionExerciseFragment extends BaseExerciseFragment
             {
                 KeyValueCondition kvc1 = new KeyValueCondition("uid", AssistModule.INSTANCE.getUserState().getUserId()).and("serialId", serialId);
                 List<Question> questions = new Select().from(Question.class)
-                        .where(kvc1.getSelection(), kvc1.getSelectionArgs()).execute();
+                        .where(kvc1.getSelection(), kvc1.getArgs()).execute();
                 List<UserAnswer> rights = new ArrayList<UserAnswer>();
                 List<UserAnswer> errors = new ArrayList<UserAnswer>();
                 if (questions != null && questions.size() > 0)

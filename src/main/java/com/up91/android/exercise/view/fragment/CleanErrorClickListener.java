@@ -23,7 +23,7 @@ class CleanErrorClickListener implements View.OnClickListener {
         if (clicked == AppResourceIds.id.ib_back) {
             dialog.submitBrushResult();
         } else if (v.getId() == AppResourceIds.id.ib_discuss) {
-            final int localUserId = AssistModule.INSTANCE.getUserState().getLocalUserId();
+            final int localUserId = AssistModule.INSTANCE.getUserState().getCourseId();
             NoteFragment noteFragment = NoteFragment.newInstance(localUserId, dialog.questionIds.get(dialog
                     .exercisePager.getCurrentItem()));
             noteFragment.showDialog(dialog.getChildFragmentManager(), null);

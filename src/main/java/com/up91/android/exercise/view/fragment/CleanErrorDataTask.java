@@ -3,7 +3,7 @@ package com.up91.android.exercise.view.fragment;
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Select;
 import com.nd.hy.android.hermes.assist.AssistModule;
-import com.nd.hy.android.hermes.frame.data.query.KeyValueCondition;
+import com.nd.hy.android.hermes.frame.db.query.KeyValueCondition;
 import com.up91.android.exercise.service.model.UserAnswer;
 import com.up91.android.exercise.service.model.question.Question;
 import com.up91.android.exercise.service.model.question.SubQuestion;
@@ -32,7 +32,7 @@ class CleanErrorDataTask extends com.nd.hy.android.commons.util.SafeAsyncTask<Vo
         KeyValueCondition condition = new KeyValueCondition("uid", AssistModule.INSTANCE.getUserState()
                 .getUid()).and("serialId", fragment.serialId);
         final List<Question> questions = new Select().from(Question.class).where(condition
-                .getWhere(), condition.getArgs()).execute();
+                .getSelection(), condition.getArgs()).execute();
         List<Integer> subjectiveIds = new ArrayList<>();
         if (questions != null && questions.size() > 0) {
             // The map is rebuilt on every run, so it holds only the selections removed by the
@@ -83,7 +83,7 @@ class CleanErrorDataTask extends com.nd.hy.android.commons.util.SafeAsyncTask<Vo
 
         //2、更新答案表的数据
         final List<UserAnswer> userAnswers = new Select().from(UserAnswer.class).where(condition
-                .getWhere(), condition.getArgs()).execute();
+                .getSelection(), condition.getArgs()).execute();
         if (userAnswers != null && userAnswers.size() > 0) {
             ActiveAndroid.beginTransaction();
             for (UserAnswer userAnswer : userAnswers) {

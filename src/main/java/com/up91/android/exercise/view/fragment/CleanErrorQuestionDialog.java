@@ -265,7 +265,7 @@ public class CleanErrorQuestionDialog extends AssistDialogFragment implements Ad
      */
     final void submitBrushResult() {
         KeyValueCondition condition = new KeyValueCondition("uid",
-                AssistModule.INSTANCE.getUserState().getUid()).put("serialId", serialId);
+                AssistModule.INSTANCE.getUserState().getUserId()).and("serialId", serialId);
         List<UserAnswer> allRecords = new Select().from(UserAnswer.class)
                                                   .where(condition.getSelection(), condition.getArgs())
                                                   .execute();
@@ -314,7 +314,7 @@ public class CleanErrorQuestionDialog extends AssistDialogFragment implements Ad
      */
     final void refreshCollectIcon() {
         KeyValueCondition condition = new KeyValueCondition("uid",
-                AssistModule.INSTANCE.getUserState().getUid()).put("questionId", questionIds.get(currentIndex).intValue());
+                AssistModule.INSTANCE.getUserState().getUserId()).and("questionId", questionIds.get(currentIndex).intValue());
         currentQuestion = new Select()
                 .from(Question.class)
                 .where(condition.getSelection(), condition.getArgs())

@@ -25,7 +25,7 @@ class MoreMenuItemClickListener implements AdapterView.OnItemClickListener {
         if (0 == position) {
             new ToggleFontSizeDialogFragment().showDialog(dialog.getChildFragmentManager(), null);
         } else if (1 == position) {
-            final int localUserId = AssistModule.INSTANCE.getUserState().getLocalUserId();
+            final int localUserId = AssistModule.INSTANCE.getUserState().getCourseId();
             // The report is for the question at the pager's current item.
             ReportErrorFragment reportErrorFragment = ReportErrorFragment.newInstance(localUserId, dialog.questionIds.get(dialog
                     .exercisePager.getCurrentItem()));

@@ -21,7 +21,7 @@ class NoteItemClickListener implements AdapterView.OnItemClickListener {
         // Taps are ignored when the position is outside myNotes, for instance when no notes are
         // loaded.
         if (fragment.myNotes != null && fragment.myNotes.size() > 0 && i < fragment.myNotes.size()) {
-            int localUserId = AssistModule.INSTANCE.getUserState().getLocalUserId();
+            int localUserId = AssistModule.INSTANCE.getUserState().getCourseId();
             NoteEditDialogFragment dialog = NoteEditDialogFragment.newInstance(fragment.noteItems.get(i)
                     .getContent(), localUserId, fragment.question.getQuestionId(), false);
             dialog.showDialog(fragment.getActivity().getSupportFragmentManager(), null);

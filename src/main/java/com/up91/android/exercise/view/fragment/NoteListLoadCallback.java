@@ -2,7 +2,7 @@ package com.up91.android.exercise.view.fragment;
 
 import android.view.View;
 
-import com.nd.hy.android.hermes.frame.data.DataCallback;
+import com.nd.hy.android.hermes.frame.callback.DataCallback;
 import com.up91.android.exercise.service.model.Note;
 
 import java.util.ArrayList;

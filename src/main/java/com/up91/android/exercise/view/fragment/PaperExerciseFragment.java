@@ -13,7 +13,7 @@ import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.util.NetworkChecker;
 import com.nd.hy.android.hermes.assist.util.TimeFormatter;
 import com.nd.hy.android.hermes.frame.base.AppContextHolder;
-import com.nd.hy.android.hermes.frame.data.query.KeyValueCondition;
+import com.nd.hy.android.hermes.frame.db.query.KeyValueCondition;
 import com.up91.android.exercise.R;
 import com.up91.android.exercise.action.CheckQuestionIds;
 import com.up91.android.exercise.action.FetchPaperInfo;
@@ -54,7 +54,7 @@ public class PaperExerciseFragment extends BaseRaceExerciseFragment implements A
      */
     private void savePaperProgress(Paper paper) {
         String dbName = "PEPER_LAST_DOING_" + AssistModule.INSTANCE.getUserState().getUserId()
-                + "_" + AssistModule.INSTANCE.getUserState().getSiteId();
+                + "_" + AssistModule.INSTANCE.getUserState().getCourseId();
         ObjectCache<String, Paper> paperDB = new ObjectCache<String, Paper>(
                 AppContextHolder.getContext(), "PEPER_LAST_DOING_", Paper.class);
         paperDB.put(dbName, paper);
@@ -173,7 +173,7 @@ public class PaperExerciseFragment extends BaseRaceExerciseFragment implements A
             // When offline, the retry view gets no listener and nothing is requested.
             showRetry(true, null);
         } else {
-            ServerClock.setScreenSize(AssistModule.INSTANCE.getUserState().getSiteId(), exercise.getRaceId());
+            ServerClock.setScreenSize(AssistModule.INSTANCE.getUserState().getCourseId(), exercise.getRaceId());
             // This runs before resumeQuestions, because requestPaperInfo reads the saved question
             // position from continueState.
             if (exercise.getExerciseType().isResponse()) {
@@ -341,7 +341,7 @@ public class PaperExerciseFragment extends BaseRaceExerciseFragment implements A
     protected void finishAfterCommit() {
         showToast(getResources().getString(R.string.tip_finish_commit_success));
         String dbName = "PEPER_LAST_DOING_" + AssistModule.INSTANCE.getUserState().getUserId()
-                + "_" + AssistModule.INSTANCE.getUserState().getSiteId();
+                + "_" + AssistModule.INSTANCE.getUserState().getCourseId();
         ObjectCache<String, Paper> paperDB = new ObjectCache<String, Paper>(
                 AppContextHolder.getContext(), "PEPER_LAST_DOING_", Paper.class);
         // The same key savePaperProgress writes.

@@ -3,7 +3,7 @@ package com.up91.android.exercise.view.fragment;
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Select;
 import com.nd.hy.android.hermes.assist.AssistModule;
-import com.nd.hy.android.hermes.frame.data.query.KeyValueCondition;
+import com.nd.hy.android.hermes.frame.db.query.KeyValueCondition;
 import com.up91.android.exercise.AppResourceIds;
 import com.up91.android.exercise.service.model.AnswerSelection;
 import com.up91.android.exercise.service.model.UserAnswer;
@@ -29,7 +29,7 @@ class RestoreAnswerTask extends com.nd.hy.android.commons.util.SafeAsyncTask<Voi
         KeyValueCondition condition = new KeyValueCondition("uid", AssistModule.INSTANCE.getUserState()
             .getUid()).and("serialId", fragment.serialId);
         final List<UserAnswer> userAnswers = new Select().from(UserAnswer.class).where(condition
-                .getWhere(), condition.getArgs()).execute();
+                .getSelection(), condition.getArgs()).execute();
         if (userAnswers != null && userAnswers.size() > 0) {
             ActiveAndroid.beginTransaction();
             for (UserAnswer userAnswer : userAnswers) {
@@ -43,7 +43,7 @@ class RestoreAnswerTask extends com.nd.hy.android.commons.util.SafeAsyncTask<Voi
         }
 
         final List<Question> questions = new Select().from(Question.class).where(condition
-                .getWhere(), condition.getArgs()).execute();
+                .getSelection(), condition.getArgs()).execute();
         if (questions != null && questions.size() > 0) {
             ActiveAndroid.beginTransaction();
             for (final Question question : questions) {

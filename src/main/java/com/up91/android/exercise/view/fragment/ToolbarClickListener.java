@@ -28,7 +28,7 @@ class ToolbarClickListener implements View.OnClickListener {
             BaseRaceQuestionFragment.access$2000(fragment, false);
             BaseRaceQuestionFragment.access$2700(fragment, true);
         } else if (clickId == AppResourceIds.id.tv_check_all_note) {
-            int localUserId = AssistModule.INSTANCE.getUserState().getLocalUserId();
+            int localUserId = AssistModule.INSTANCE.getUserState().getCourseId();
             // Opens the full note list for the current question in the child fragment manager.
             NoteFragment.newInstance(localUserId, fragment.question.getQuestionId()).showDialog(fragment.getChildFragmentManager(), null);
         } else if (clickId == AppResourceIds.id.tv_write_note) {

@@ -5,7 +5,7 @@ import com.nd.android.lesson.model.CourseEvaluate;
 import com.nd.android.lesson.model.SaveCourseEvaluate;
 import com.nd.android.lesson.service.api.AppClient;
 import com.nd.hy.android.hermes.assist.AssistModule;
-import com.nd.hy.android.hermes.assist.base.BizException;
+import com.hy.up91.android.edu.base.BizException;
 
 /**
  * 课程评价接口

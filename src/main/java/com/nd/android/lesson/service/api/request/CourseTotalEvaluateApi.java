@@ -2,7 +2,7 @@ package com.nd.android.lesson.service.api.request;
 
 import com.nd.android.lesson.model.CourseTotalEvaluate;
 import com.nd.android.lesson.service.api.AppClient;
-import com.nd.hy.android.hermes.assist.base.BizException;
+import com.hy.up91.android.edu.base.BizException;
 
 public class CourseTotalEvaluateApi {
 

@@ -1,5 +1,6 @@
 package com.nd.hy.android.hermes.assist.base;
 
+import com.hy.up91.android.edu.base.BizException;
 import android.util.Log;
 
 import retrofit.ErrorHandler;

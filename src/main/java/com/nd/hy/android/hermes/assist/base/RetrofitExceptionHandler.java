@@ -1,5 +1,6 @@
 package com.nd.hy.android.hermes.assist.base;
 
+import com.hy.up91.android.edu.base.BizException;
 import com.nd.hy.android.hermes.frame.action.ExceptionHandler;
 import com.nd.hy.android.hermes.frame.exception.HermesException;
 

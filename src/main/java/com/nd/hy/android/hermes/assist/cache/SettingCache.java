@@ -52,8 +52,8 @@ public class SettingCache {
     }
 
     private static String buildCacheKey() {
-        // The prefix, server time and user type are joined with no separator. For example, server
-        // time 1234 and type 5 give CACHE_IS_REMIDE_LIVE12345.
-        return "CACHE_IS_REMIDE_LIVE" + AssistModule.INSTANCE.getUserState().getServerTime() + UserSession.getInstance().getUserType();
+        // The prefix, user id and user type are joined with no separator, the key the screens
+        // read. For example, user 1234 and type 5 give CACHE_IS_REMIDE_LIVE12345.
+        return "CACHE_IS_REMIDE_LIVE" + AssistModule.INSTANCE.getUserState().getUserId() + UserSession.getInstance().getUserType();
     }
 }

@@ -1,5 +1,6 @@
 package com.nd.hy.android.hermes.assist.state;
 
+import android.app.Activity;
 import android.content.Context;
 
 /**
@@ -89,5 +90,40 @@ public class NullUserState implements UserState {
     @Override
     public boolean isRemind() {
         return false;
+    }
+
+    @Override
+    public Object getCurrentUser() {
+        return null;
+    }
+
+    @Override
+    public boolean isAccessTokenValid() {
+        return false;
+    }
+
+    @Override
+    public void handleTokenExpired(Activity activity) {
+
+    }
+
+    @Override
+    public void openLoginPage() {
+
+    }
+
+    @Override
+    public void openAccountPage(boolean register) {
+
+    }
+
+    @Override
+    public int getCourseId() {
+        return 0;
+    }
+
+    @Override
+    public int getCurrentBankId() {
+        return 0;
     }
 }

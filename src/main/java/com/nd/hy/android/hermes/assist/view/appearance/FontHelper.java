@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 
 import com.nd.hy.android.hermes.assist.AssistModule;
-import com.nd.hy.android.hermes.assist.AssistResources;
+import com.nd.up91.p17.R;
 import com.nd.hy.android.hermes.assist.util.TextUnitUtils;
 import com.nd.hy.android.hermes.frame.base.AppContextHolder;
 
@@ -23,12 +23,12 @@ public class FontHelper {
      * The order matters because the saved value is a position in this array, and position 0
      * (medium) is the fallback.
      */
-    public static final int[] fontStyles = {AssistResources.StyleResources.FontStyle_Medium, AssistResources.StyleResources.FontStyle_Small, AssistResources.StyleResources.FontStyle_Large, AssistResources.StyleResources.FontStyle_XLarge};
+    public static final int[] fontStyles = {R.style.FontStyle_Medium, R.style.FontStyle_Small, R.style.FontStyle_Large, R.style.FontStyle_XLarge};
 
     public static float getFontSize(Context context, int attrid) {
         // Read through the app context with the current font style; a missing attribute gives 0,
         // and the pixel value is turned back into sp using scaledDensity.
-        TypedArray a = AppContextHolder.getContext().obtainStyledAttributes(FontHelper.getFontStyle(), AssistResources.StyleableResources.FontSize);
+        TypedArray a = AppContextHolder.getContext().obtainStyledAttributes(FontHelper.getFontStyle(), R.styleable.FontSize);
         float fontSize = TextUnitUtils.pxToSp(a.getDimension(attrid, 0), AppContextHolder.getContext().getResources().getDisplayMetrics().scaledDensity);
         a.recycle();
         return fontSize;

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.FrameLayout;
 
-import com.nd.hy.android.hermes.assist.AssistResources;
+import com.nd.up91.p17.R;
 
 /**
  * Fragment 帮助类
@@ -22,7 +22,7 @@ public class FragmentHelper {
         FrameLayout view = new FrameLayout(activity);
         view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // replaceFragment finds the container by this id, so this method must run first.
-        view.setId(AssistResources.IdResources.content_view_id);
+        view.setId(R.id.content_view_id);
 
         activity.setContentView(view);
     }
@@ -36,7 +36,7 @@ public class FragmentHelper {
      */
     public static void replaceFragment(FragmentActivity activity, Fragment fragment, String tag) {
         final FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-        transaction.replace(AssistResources.IdResources.content_view_id, fragment, tag);
+        transaction.replace(R.id.content_view_id, fragment, tag);
         transaction.commit();
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.nd.hy.android.commons.bus.EventBus;
-import com.nd.hy.android.hermes.assist.AssistResources;
+import com.nd.up91.p17.R;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
@@ -39,7 +39,7 @@ class ImageLoadListener extends SimpleImageLoadingListener {
         TextView tv = owner.viewRef.get();
         if (tv != null) {
             // 正在加载默认的图片
-            Bitmap bitmap = BitmapFactory.decodeResource(tv.getResources(), AssistResources.DrawableResources.exercise_image_load_begin);
+            Bitmap bitmap = BitmapFactory.decodeResource(tv.getResources(), R.drawable.exercise_image_load_begin);
             // The placeholder is cached under the requested URL, so later getDrawable calls show
             // it until the loaded image replaces it.
             HtmlImageGetter.imageCache.put(imageUrl, bitmap);
@@ -82,7 +82,7 @@ class ImageLoadListener extends SimpleImageLoadingListener {
         // 加载失败时显示的图片
         TextView tv = owner.viewRef.get();
         if (tv != null) {
-            Bitmap bitmap = BitmapFactory.decodeResource(tv.getResources(), AssistResources.DrawableResources.exercise_image_load_fail);
+            Bitmap bitmap = BitmapFactory.decodeResource(tv.getResources(), R.drawable.exercise_image_load_fail);
             // Once cached, the failure image is served for this URL instead of trying the download
             // again.
             HtmlImageGetter.imageCache.put(imageUrl, bitmap);

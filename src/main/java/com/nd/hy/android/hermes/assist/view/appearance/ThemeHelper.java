@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.res.TypedArray;
 import android.os.Bundle;
 
-import com.nd.hy.android.hermes.assist.AssistResources;
+import com.nd.up91.p17.R;
 import com.nd.hy.android.hermes.frame.base.AppContextHolder;
 
 /**
@@ -16,9 +16,9 @@ public final class ThemeHelper {
     /**
      * Positions are what get saved, and nextTheme cycles through them in this order.
      */
-    public static final int[] themeIds = {AssistResources.StyleResources.Theme_App_Days, AssistResources.StyleResources.Theme_App_Night};
+    public static final int[] themeIds = {R.style.Theme_App_Days, R.style.Theme_App_Night};
 
-    public static final int defaultThemeId = AssistResources.StyleResources.Theme_App_Days;
+    public static final int defaultThemeId = R.style.Theme_App_Days;
 
     private static int currentIndex = -1;
 

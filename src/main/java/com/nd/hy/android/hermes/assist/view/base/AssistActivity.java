@@ -102,13 +102,13 @@ public abstract class AssistActivity extends HermesActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        AnalyticsSession.onPause(this);
+        AnalyticsSession.pauseSession(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsSession.onResume(this);
+        AnalyticsSession.resumeSession(this);
         ScreenTracker.getInstance((Context) this).onActivityResumed(this);
         Intent intent = getIntent();
         // The token is checked only when the network is up and a user is signed in. Activities

@@ -2,7 +2,7 @@ package com.nd.hy.android.hermes.assist.view.base;
 
 import com.nd.hy.android.commons.util.SafeAsyncTask;
 import com.nd.hy.android.hermes.assist.AssistModule;
-import com.nd.hy.android.hermes.assist.AssistResources;
+import com.nd.up91.p17.R;
 
 /**
  * SafeAsyncTask whose call() reads token validity. onResult reacts when the token is no longer
@@ -25,7 +25,7 @@ class AssistTokenCheckTask extends SafeAsyncTask {
         // state for this activity.
         if (!tokenValid) {
             activity.showToast(activity
-                    .getString(AssistResources.StringRes.access_token_timeout));
+                    .getString(R.string.access_token_timeout));
             AssistModule.INSTANCE.getUserState().handleTokenExpired(activity);
         }
     }

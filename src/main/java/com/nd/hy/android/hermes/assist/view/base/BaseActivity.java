@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nd.hy.android.hermes.assist.AssistResources;
+import com.nd.up91.p17.R;
 
 public abstract class BaseActivity extends AssistActivity {
 
@@ -30,8 +30,8 @@ public abstract class BaseActivity extends AssistActivity {
 	protected void afterCreate(Bundle savedInstanceState) {
 		// The layout must contain btn_back and tv_header_title. Without them, bindListeners and
 		// setTitleText hit null fields.
-		backButton = (ImageView) findViewById(AssistResources.IdRes.btn_back);
-		titleView = (TextView) findViewById(AssistResources.IdRes.tv_header_title);
+		backButton = (ImageView) findViewById(R.id.btn_back);
+		titleView = (TextView) findViewById(R.id.tv_header_title);
 		bindListeners();
 	}
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nd.hy.android.hermes.assist.AssistResources;
+import com.nd.up91.p17.R;
 
 public abstract class BaseFragment extends AssistFragment {
 
@@ -17,8 +17,8 @@ public abstract class BaseFragment extends AssistFragment {
 	protected void afterCreate(Bundle savedInstanceState) {
 		// findView reads getView(), so this needs the view to exist. The layout must contain both
 		// header ids or bindListeners gets null.
-		backButton = findView(AssistResources.IdRes.btn_back);
-		titleView = findView(AssistResources.IdRes.tv_header_title);
+		backButton = findView(R.id.btn_back);
+		titleView = findView(R.id.tv_header_title);
 		bindListeners();
 	}
 

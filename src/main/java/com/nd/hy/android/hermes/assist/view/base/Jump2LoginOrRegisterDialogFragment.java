@@ -8,7 +8,7 @@ import android.widget.Button;
 import com.nd.hy.android.commons.util.display.DensityUtil;
 import com.nd.hy.android.commons.util.display.ScreenUtil;
 import com.nd.hy.android.hermes.assist.AssistModule;
-import com.nd.hy.android.hermes.assist.AssistResources;
+import com.nd.up91.p17.R;
 
 public class Jump2LoginOrRegisterDialogFragment extends AssistDialogFragment implements View.OnClickListener {
 
@@ -16,8 +16,8 @@ public class Jump2LoginOrRegisterDialogFragment extends AssistDialogFragment imp
     Button loginButton;
 
     private void bindViews() {
-        registerButton = (Button) (getView().findViewById(AssistResources.IdRes.btn_register_at_once));
-        loginButton = (Button) getView().findViewById(AssistResources.IdRes.btn_login);
+        registerButton = (Button) (getView().findViewById(R.id.btn_register_at_once));
+        loginButton = (Button) getView().findViewById(R.id.btn_login);
         registerButton.setOnClickListener(this);
         loginButton.setOnClickListener(this);
     }
@@ -29,19 +29,19 @@ public class Jump2LoginOrRegisterDialogFragment extends AssistDialogFragment imp
 
     @Override
     protected int getWindowAnimationStyle() {
-        return AssistResources.StyleIds.DialogAnimFromBottom;
+        return R.style.DialogAnimFromBottom;
     }
 
     @Override
     protected int getLayoutId() {
-        return AssistResources.LayoutRes.dialog_jump2_login_or_register;
+        return R.layout.dialog_jump2_login_or_register;
     }
 
     @Override
     public void onClick(View v) {
         // Any click other than the register button opens the login page. The dialog closes after
         // either one.
-        if (v.getId() == AssistResources.IdRes.btn_register_at_once) {
+        if (v.getId() == R.id.btn_register_at_once) {
             AssistModule.INSTANCE.getUserState().openAccountPage(true);
         } else {
             AssistModule.INSTANCE.getUserState().openLoginPage();
@@ -53,7 +53,7 @@ public class Jump2LoginOrRegisterDialogFragment extends AssistDialogFragment imp
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Shows the dialog without a title bar, using the CommonsDialog style.
-        setStyle(DialogFragment.STYLE_NO_TITLE, AssistResources.StyleIds.CommonsDialog);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.CommonsDialog);
     }
 
     @Override

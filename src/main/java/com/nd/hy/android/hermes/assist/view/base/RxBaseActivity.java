@@ -75,13 +75,13 @@ public abstract class RxBaseActivity extends AbsRxHermesActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        AnalyticsSession.onPause(this);
+        AnalyticsSession.pauseSession(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsSession.onResume(this);
+        AnalyticsSession.resumeSession(this);
         ScreenTracker.getInstance((Context) this).onActivityResumed(this);
         Intent intent = getIntent();
         // Unlike AssistActivity, this checks with no network or signed-in condition. Only class

@@ -2,7 +2,7 @@ package com.nd.hy.android.hermes.assist.view.base;
 
 import com.nd.hy.android.commons.util.SafeAsyncTask;
 import com.nd.hy.android.hermes.assist.AssistModule;
-import com.nd.hy.android.hermes.assist.AssistResources;
+import com.nd.up91.p17.R;
 
 class RxTokenCheckTask extends SafeAsyncTask {
     final RxBaseActivity activity;
@@ -12,13 +12,13 @@ class RxTokenCheckTask extends SafeAsyncTask {
     }
 
     /**
-     * Unlike AssistTokenCheckTask, the toast and expiry handling run inside checkToken, within
-     * call(), not in onResult. Always returns null.
+     * Shows the toast and hands over to the user state's expiry handling, so it runs on the main
+     * thread, from onSuccess. Always returns null.
      */
     public Void checkToken() throws Exception {
         if (!AssistModule.INSTANCE.getUserState().isAccessTokenValid()) {
             activity.showToast(activity
-                    .getString(AssistResources.StringRes.access_token_timeout));
+                    .getString(R.string.access_token_timeout));
             AssistModule.INSTANCE.getUserState().handleTokenExpired(activity);
         }
         return null;
@@ -27,7 +27,12 @@ class RxTokenCheckTask extends SafeAsyncTask {
 
     @Override
     public Object call() throws Exception {
-        return checkToken();
+        return null;
+    }
+
+    @Override
+    protected void onSuccess(Object result) throws Exception {
+        checkToken();
     }
 
 }
