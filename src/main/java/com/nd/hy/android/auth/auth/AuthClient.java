@@ -524,7 +524,7 @@ public enum AuthClient {
 	}
 	
 	/**
-	 * 使用客户端令牌发送短信验证码；令牌失效时只重新获取令牌，不重发
+	 * 使用客户端令牌发送短信验证码；令牌失效时重新获取令牌后重发
 	 */
 	public void sendRegisterSmsCodeByToken(Context context, int clientType, String clientId, String mobile,String register_key, String register_verify)throws Exception{
 		AuthSessionStore store = new AuthSessionStore(context);
@@ -541,6 +541,7 @@ public enum AuthClient {
 				} catch (Exception e1) {
 					throw new Exception(e1.getMessage());
 				}
+				sendRegisterSmsCodeByToken(context, clientType, clientId, mobile, register_key, register_verify);
 				return ;
 			}
 			throw new Exception(e.getMessage());

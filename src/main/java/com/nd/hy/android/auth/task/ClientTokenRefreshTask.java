@@ -3,7 +3,7 @@ package com.nd.hy.android.auth.task;
 import android.content.Context;
 
 import com.nd.hy.android.auth.HyAuthModule;
-import com.nd.hy.android.auth.storage.AuthStorage;
+import com.nd.hy.android.auth.storage.AuthPreferences;
 import com.nd.hy.android.auth.model2.TokenRequest;
 import com.nd.hy.android.auth.module.AccessGrantResult;
 import com.nd.hy.android.auth.utils.EnvUtil;
@@ -16,7 +16,7 @@ import java.util.Date;
  * </pre>
  */
 public class ClientTokenRefreshTask extends LoginAwareTask<AccessGrantResult> {
-    private AuthStorage storage;
+    private AuthPreferences storage;
     private String clientId;
     private Context context;
     private int clientType;
@@ -26,7 +26,7 @@ public class ClientTokenRefreshTask extends LoginAwareTask<AccessGrantResult> {
         this.clientType = clientType;
         this.clientId = clientId;
         // Storage is opened once here and reused for both the read and the later write.
-        storage = new AuthStorage(context);
+        storage = new AuthPreferences(context);
     }
 
     /**
@@ -34,12 +34,12 @@ public class ClientTokenRefreshTask extends LoginAwareTask<AccessGrantResult> {
      */
     public AccessGrantResult refreshClientToken() throws Exception {
         // Written by ClientTokenTask or by an earlier run of this task.
-        final String refreshToken = storage.get("client_refresh_token");
+        final String refreshToken = storage.getString("client_refresh_token");
 
         AccessGrantResult accessTokenRequestHttpResult = null;
 
         //适配服务端 测试环境和生产环境获取 Token
-        final int sourceType = EnvUtil.isTestEnv(context) ? 3002 : 3001;
+        final int sourceType = EnvUtil.isSandbox(context) ? 3002 : 3001;
 
         // 验证条件
         if (refreshToken != null && !"".equals(refreshToken)) {

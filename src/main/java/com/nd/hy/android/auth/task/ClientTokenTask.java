@@ -3,7 +3,7 @@ package com.nd.hy.android.auth.task;
 import android.content.Context;
 
 import com.nd.hy.android.auth.HyAuthModule;
-import com.nd.hy.android.auth.storage.AuthStorage;
+import com.nd.hy.android.auth.storage.AuthPreferences;
 import com.nd.hy.android.auth.model2.TokenRequest;
 import com.nd.hy.android.auth.module.AccessGrantResult;
 import com.nd.hy.android.auth.utils.EnvUtil;
@@ -36,7 +36,7 @@ public class ClientTokenTask extends LoginAwareTask<AccessGrantResult> {
      */
     public AccessGrantResult fetchClientToken() throws Exception {
         //适配服务端 测试环境和生产环境获取 Token
-        final int sourceType = EnvUtil.isTestEnv(context) ? 3002 : 3001;
+        final int sourceType = EnvUtil.isSandbox(context) ? 3002 : 3001;
 
         // A client credentials grant carries no refresh token or user fields, only client identity
         // and source type.
@@ -62,7 +62,7 @@ public class ClientTokenTask extends LoginAwareTask<AccessGrantResult> {
         super.onSuccess(result);
         // A null result leaves the previously stored values untouched.
         if (result != null) {
-            AuthStorage storage = new AuthStorage(context);
+            AuthPreferences storage = new AuthPreferences(context);
             // Key names must match the ones ClientTokenRefreshTask reads and overwrites.
             storage.put("client_id", result.getClientId());
             storage.put("client_access_token", result.getAccessToken());

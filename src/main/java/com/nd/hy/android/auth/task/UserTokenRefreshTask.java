@@ -3,7 +3,7 @@ package com.nd.hy.android.auth.task;
 import android.content.Context;
 
 import com.nd.hy.android.auth.HyAuthModule;
-import com.nd.hy.android.auth.storage.AuthStorage;
+import com.nd.hy.android.auth.storage.AuthPreferences;
 import com.nd.hy.android.auth.model2.TokenRequest;
 import com.nd.hy.android.auth.module.AccessGrantResult;
 import com.nd.hy.android.auth.utils.EnvUtil;
@@ -17,7 +17,7 @@ import java.util.Date;
  */
 public class UserTokenRefreshTask extends LoginAwareTask<AccessGrantResult> {
 
-    private AuthStorage storage;
+    private AuthPreferences storage;
     private String clientId;
     private Context context;
     private int clientType;
@@ -26,7 +26,7 @@ public class UserTokenRefreshTask extends LoginAwareTask<AccessGrantResult> {
         this.context = context;
         this.clientType = clientType;
         this.clientId = clientId;
-        storage = new AuthStorage(context);
+        storage = new AuthPreferences(context);
     }
 
     /**
@@ -35,11 +35,11 @@ public class UserTokenRefreshTask extends LoginAwareTask<AccessGrantResult> {
     public AccessGrantResult refreshUserToken() throws Exception {
         // User tokens live under user_* keys, kept apart from the client_* keys of the client
         // token tasks.
-        final String userRefreshToken = storage.get("user_refresh_token");
+        final String userRefreshToken = storage.getString("user_refresh_token");
         AccessGrantResult result = null;
 
         //适配服务端 测试环境和生产环境获取 Token
-        final int sourceType = EnvUtil.isTestEnv(context) ? 3002 : 3001;
+        final int sourceType = EnvUtil.isSandbox(context) ? 3002 : 3001;
 
         if (userRefreshToken != null && !"".equals(userRefreshToken)) {
             TokenRequest request = new TokenRequest();

@@ -346,7 +346,7 @@ public class NoteFragment extends AssistDialogFragment implements SwipeRefreshLa
                             .and("noteId", note.getNoteId())
                             .and("userId", note.getUserId());
                     Note saveNote = new Select().from(Note.class).
-                            where(keyValueCondition.getSelection(), keyValueCondition.getWhereArgs()).executeSingle();
+                            where(keyValueCondition.getSelection(), keyValueCondition.getArgs()).executeSingle();
                     if (saveNote != null) {
                         saveNote.setDigCount(note.getDigCount());
                         saveNote.setHasUserDigg(note.isHasUserDigg());

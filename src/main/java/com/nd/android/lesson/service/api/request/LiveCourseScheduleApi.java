@@ -40,7 +40,7 @@ public class LiveCourseScheduleApi {
         if (schedules != null && schedules.size() > 0) {
             // The same uid condition scopes both the lookup of stored rows and the save below.
             KeyValueCondition cond = new KeyValueCondition("uid", "" + AssistModule.INSTANCE.getUserState().getUserId());
-            List<LiveCourseSchedules> lives = new Select().from(LiveCourseSchedules.class).where(cond.getSelection(),cond.getWhereArgs()).execute();
+            List<LiveCourseSchedules> lives = new Select().from(LiveCourseSchedules.class).where(cond.getSelection(),cond.getArgs()).execute();
             for (LiveCourseSchedules live : schedules) {
                 // Each fetched schedule is marked status 1 and tagged with the current user's id
                 // before saving.
@@ -56,7 +56,7 @@ public class LiveCourseScheduleApi {
                     }
                 }
             }
-            new ModelStore<LiveCourseSchedules>(LiveCourseSchedules.class, cond.getSelection(),cond.getWhereArgs())
+            new ModelStore<LiveCourseSchedules>(LiveCourseSchedules.class, cond.getSelection(),cond.getArgs())
                     .saveAll(schedules);
         }else{
             new Delete().from(LiveCourseSchedules.class).where("uid = ?", Long.valueOf(AssistModule.INSTANCE.getUserState().getUserId())).execute();

@@ -9,7 +9,7 @@ import java.util.List;
 public class KeyValueCondition {
 
     private final StringBuilder selection = new StringBuilder();
-    private final List<Object> args = new ArrayList<Object>();
+    private final List<String> args = new ArrayList<String>();
 
     public KeyValueCondition(String key, Object value) {
         and(key, value);
@@ -20,7 +20,7 @@ public class KeyValueCondition {
             selection.append(" AND ");
         }
         selection.append(key).append(" = ?");
-        args.add(value);
+        args.add(value instanceof Boolean ? ((Boolean) value ? "1" : "0") : String.valueOf(value));
         return this;
     }
 
@@ -28,7 +28,10 @@ public class KeyValueCondition {
         return selection.toString();
     }
 
-    public Object[] getArgs() {
-        return args.toArray();
+    /**
+     * As the database stores them: booleans as 1 or 0.
+     */
+    public String[] getArgs() {
+        return args.toArray(new String[args.size()]);
     }
 }

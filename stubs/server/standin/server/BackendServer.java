@@ -1,0 +1,124 @@
+/*
+ * Stand-in for the app's backend, which can't be had: a small HTTP server on this machine
+ * (127.0.0.1, at the port of the app's own config) that answers the paths of the app's API
+ * interfaces from its own in-memory data, doing the work for real.
+ */
+package standin.server;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public final class BackendServer {
+
+    static final ObjectMapper JSON = new ObjectMapper();
+
+    private static BackendServer running;
+
+    public final AuthBackend auth = new AuthBackend();
+
+    private final HttpServer server;
+
+    private BackendServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/auth/", exchange -> handle(exchange, auth));
+        server.setExecutor(Executors.newFixedThreadPool(4));
+        server.start();
+    }
+
+    /**
+     * Starts the server once per process, at the port of the app's config/app.json.
+     */
+    public static synchronized BackendServer start() throws IOException {
+        if (running == null) {
+            JsonNode config = JSON.readTree(new File("src/main/assets/config/app.json"));
+            running = new BackendServer(URI.create(config.get("baseUrl").asText()).getPort());
+        }
+        return running;
+    }
+
+    /** One area of the API: answers a request, or returns null for a path it doesn't serve. */
+    interface Backend {
+        Object answer(String method, String path, Map<String, String> query, JsonNode body);
+    }
+
+    private static void handle(HttpExchange exchange, Backend backend) throws IOException {
+        try {
+            URI uri = exchange.getRequestURI();
+            JsonNode body = readBody(exchange.getRequestBody());
+            Object reply = backend.answer(exchange.getRequestMethod(), uri.getPath(), query(uri), body);
+            if (reply == null) {
+                send(exchange, 404, "{}");
+            } else {
+                send(exchange, 200, JSON.writeValueAsString(reply));
+            }
+        } catch (RuntimeException e) {
+            send(exchange, 500, JSON.writeValueAsString(e.toString()));
+        }
+    }
+
+    private static JsonNode readBody(InputStream in) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            bytes.write(buffer, 0, n);
+        }
+        return bytes.size() == 0 ? JSON.createObjectNode() : JSON.readTree(bytes.toByteArray());
+    }
+
+    private static Map<String, String> query(URI uri) {
+        Map<String, String> query = new LinkedHashMap<>();
+        if (uri.getRawQuery() != null) {
+            for (String pair : uri.getRawQuery().split("&")) {
+                int eq = pair.indexOf('=');
+                String key = eq < 0 ? pair : pair.substring(0, eq);
+                String value = eq < 0 ? "" : pair.substring(eq + 1);
+                try {
+                    query.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+                } catch (IOException e) {
+                    throw new IllegalArgumentException(e);
+                }
+            }
+        }
+        return query;
+    }
+
+    private static void send(HttpExchange exchange, int status, String json) throws IOException {
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The reply envelope of the app's APIs: Code 0 and the data, or an error code and message. */
+    static Map<String, Object> ok(Object data) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("Code", 0);
+        reply.put("Data", data);
+        return reply;
+    }
+
+    static Map<String, Object> error(int code, String message) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("Code", code);
+        reply.put("Message", message);
+        reply.put("Detail", message);
+        return reply;
+    }
+}
