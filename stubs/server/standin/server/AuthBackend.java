@@ -19,7 +19,6 @@ public final class AuthBackend implements BackendServer.Backend {
     private static final class User {
         long uid;
         String account;
-        String mobile;
         String passwordHash;
     }
 
@@ -36,7 +35,20 @@ public final class AuthBackend implements BackendServer.Backend {
     private final Map<String, Token> tokens = new HashMap<>();
     private final Map<String, String> accessByRefresh = new HashMap<>();
     private final Map<String, String> smsOutbox = new HashMap<>();
+    private final Map<String, String> mobileByRegisterToken = new HashMap<>();
     private long nextUid = 10001;
+
+    /** The account name a user signed up with, or null for no such user. */
+    public synchronized String accountOf(long uid) {
+        User user = usersById.get(uid);
+        return user == null ? null : user.account;
+    }
+
+    /** The id of the user with this account name, or -1. */
+    public synchronized long uidOf(String account) {
+        User user = usersByAccount.get(account);
+        return user == null ? -1 : user.uid;
+    }
 
     /** The last sms code sent to a number: what its owner would read on the phone. */
     public synchronized String smsCodeSentTo(String mobile) {
@@ -63,8 +75,11 @@ public final class AuthBackend implements BackendServer.Backend {
             case "POST /auth/users/phone":
             case "POST /auth/users/mobile":
                 return register(q.get("access_token"), q.get("mobile"), q.get("sms_code"), q.get("password"));
+            case "POST /auth/mobile_tokens":
+                return registerToken(q.get("access_token"), q.get("mobile"));
             case "POST /auth/sms":
-                return sendSms(q.get("access_token"), q.get("mobile"));
+                return sendSms(q.get("access_token"),
+                        q.containsKey("mobile") ? q.get("mobile") : mobileByRegisterToken.get(q.get("key")));
             case "GET /auth/validations/mobile":
                 return validateMobile(q);
             case "GET /auth/validations/username":
@@ -131,7 +146,6 @@ public final class AuthBackend implements BackendServer.Backend {
         User user = new User();
         user.uid = nextUid++;
         user.account = account;
-        user.mobile = smsCode != null && !smsCode.isEmpty() ? account : null;
         user.passwordHash = passwordHash;
         usersByAccount.put(account, user);
         usersById.put(user.uid, user);
@@ -139,9 +153,26 @@ public final class AuthBackend implements BackendServer.Backend {
         return BackendServer.ok(issue(user.uid, 0));
     }
 
+    private Object registerToken(String clientToken, String mobile) {
+        if (userOf(clientToken) < 0) {
+            return invalidToken();
+        }
+        if (usersByAccount.containsKey(mobile)) {
+            return BackendServer.error(400, "该手机号已注册");
+        }
+        String token = UUID.randomUUID().toString().replace("-", "");
+        mobileByRegisterToken.put(token, mobile);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("Token", token);
+        return BackendServer.ok(data);
+    }
+
     private Object sendSms(String accessToken, String mobile) {
         if (userOf(accessToken) < 0) {
             return invalidToken();
+        }
+        if (mobile == null) {
+            return BackendServer.error(400, "手机号不能为空");
         }
         smsOutbox.put(mobile, String.format("%06d", random.nextInt(1000000)));
         return BackendServer.ok(null);
@@ -150,6 +181,10 @@ public final class AuthBackend implements BackendServer.Backend {
     private Object validateMobile(Map<String, String> q) {
         if (userOf(q.get("access_token")) < 0) {
             return invalidToken();
+        }
+        if (!q.containsKey("sms_code")) {
+            return usersByAccount.containsKey(q.get("mobile"))
+                    ? BackendServer.error(400, "该手机号已注册") : BackendServer.ok(null);
         }
         String sent = smsOutbox.get(q.get("mobile"));
         return sent != null && sent.equals(q.get("sms_code")) ? BackendServer.ok(null)

@@ -30,12 +30,16 @@ public final class BackendServer {
     private static BackendServer running;
 
     public final AuthBackend auth = new AuthBackend();
+    public final AppBackend app;
 
     private final HttpServer server;
 
     private BackendServer(int port) throws IOException {
+        app = new AppBackend(JSON.readTree(new File("stubs/server/data.json")), auth);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/auth/", exchange -> handle(exchange, auth));
+        server.createContext("/app/", exchange -> handle(exchange, app));
+        server.createContext("/lesson/", exchange -> handle(exchange, app));
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
     }

@@ -1,7 +1,12 @@
 package com.hy.up91.android.edu;
 
 import com.activeandroid.ActiveAndroid;
+import com.hy.up91.android.edu.base.EduUserState;
 import com.hy.up91.android.edu.base.Platform;
+import com.hy.up91.android.edu.injection.EduComponent;
+import com.hy.up91.android.edu.injection.EduComponentImpl;
+import com.hy.up91.android.edu.startup.ParamPreloader;
+import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.AssistFlags;
 import com.nd.hy.android.hermes.assist.base.AppConfig;
 import com.nd.hy.android.hermes.frame.HermesApp;
@@ -22,13 +27,24 @@ public class EduApplication extends HermesApp {
 
     private static final Platform PLATFORM = Platform.RELEASE;
 
+    private static EduComponent component;
+
+    public static EduComponent getComponent() {
+        return component;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
         loadConfig();
         ActiveAndroid.initialize(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        EduUserState userState = new EduUserState();
+        userState.init(this);
+        AssistModule.INSTANCE.setUserState(userState);
+        component = EduComponentImpl.builder().build();
         notifyApplicationReady();
+        ParamPreloader.preloadParams();
     }
 
     private void loadConfig() {

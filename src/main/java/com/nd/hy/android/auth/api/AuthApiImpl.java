@@ -213,7 +213,7 @@ public class AuthApiImpl implements AuthApi {
     }
 
     public void checkMobileValid(Context context, int clientType, String siteNo, String mobile, String source) throws Exception {
-        AuthClient.INSTANCE.mobileValid(context, clientType, siteNo, mobile, source);
+        AuthClient.INSTANCE.mobileValid(context, clientType, siteNo, source, mobile);
     }
 
 }

@@ -20,7 +20,7 @@ class SplashCountDownListener implements CountDownListener {
      * it shows 3, 2, 1 and jumps on the tick that shows 1.
      */
     @Override
-    public void onCountDown(String tick) {
+    public void onTick(String tick) {
         // isJumped guards the jump, so a repeated tick cannot jump twice.
         if (splashFragment.countDownSeconds == 1 && !splashFragment.isJumped) {
             splashFragment.jumpToNextPage();

@@ -1,0 +1,62 @@
+package com.hy.up91.android.edu.service.api;
+
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.hy.up91.android.edu.base.BaseEntry;
+import com.hy.up91.android.edu.base.BizException;
+import com.nd.android.lesson.model.PersonalInfo;
+import com.nd.hy.android.hermes.assist.base.AppConfig;
+import com.nd.hy.android.hermes.assist.base.BizErrorHandler;
+import com.nd.hy.android.hermes.assist.model.OnlineParamItems;
+
+import retrofit.RestAdapter;
+import retrofit.client.UrlConnectionClient;
+import retrofit.converter.JacksonConverter;
+import retrofit.http.GET;
+import retrofit.http.Query;
+import rx.Observable;
+
+/**
+ * The app's own server, at the base url of its config.
+ */
+public enum AppClient {
+
+    INSTANCE;
+
+    public interface AppApi {
+        @GET("/app/online_params")
+        Observable<BaseEntry<OnlineParamItems>> getOnlineParams(@Query("package_id") String packageId,
+                                                                @Query("version") String version);
+
+        @GET("/app/users/{userId}/personal_info")
+        BaseEntry<PersonalInfo> getPersonalInfo(@retrofit.http.Path("userId") String userId) throws BizException;
+
+        @GET("/app/users/check")
+        BaseEntry<String> fetchUser(@Query("user_name") String username) throws BizException;
+
+        @GET("/app/login_solutions/check")
+        BaseEntry<Boolean> checkLoginSolution(@Query("solution") int solution) throws BizException;
+
+        @GET("/app/session_id")
+        BaseEntry<String> getSessionId() throws BizException;
+
+        @GET("/app/validation_codes/check")
+        BaseEntry<Boolean> validateCode(@Query("code") String code) throws BizException;
+    }
+
+    private final AppApi api;
+
+    AppClient() {
+        ObjectMapper mapper = new ObjectMapper()
+                .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+        api = new RestAdapter.Builder().setEndpoint(AppConfig.baseUrl)
+                .setClient(new UrlConnectionClient())
+                .setConverter(new JacksonConverter(mapper))
+                .setErrorHandler(new BizErrorHandler())
+                .build().create(AppApi.class);
+    }
+
+    public AppApi getApi() {
+        return api;
+    }
+}

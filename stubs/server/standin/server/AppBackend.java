@@ -1,0 +1,125 @@
+/*
+ * Stand-in for the app's backend, which can't be had: the app's own server (online parameters,
+ * profiles, sign-in rules) and the course shop's enrolments, from the made-up data set of
+ * stubs/server/data.json and what users do.
+ */
+package standin.server;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+public final class AppBackend implements BackendServer.Backend {
+
+    private final JsonNode data;
+    private final AuthBackend auth;
+    private final Map<Long, Set<Long>> enrolments = new LinkedHashMap<>();
+
+    AppBackend(JsonNode data, AuthBackend auth) {
+        this.data = data;
+        this.auth = auth;
+    }
+
+    @Override
+    public synchronized Object answer(String method, String path, Map<String, String> q, JsonNode body) {
+        String[] parts = path.substring(1).split("/");
+        switch (method + " " + path) {
+            case "GET /app/online_params":
+                return BackendServer.ok(onlineParams(q.get("package_id")));
+            case "GET /app/users/check": {
+                long uid = auth.uidOf(q.get("user_name"));
+                return BackendServer.ok(uid < 0 ? null : String.valueOf(uid));
+            }
+            case "GET /app/login_solutions/check": {
+                int solution = Integer.parseInt(q.get("solution"));
+                return BackendServer.ok(solution == 0 || solution == 1);
+            }
+            case "GET /app/session_id":
+                return BackendServer.ok(UUID.randomUUID().toString());
+            default:
+                if (parts.length == 4 && path.startsWith("/app/users/") && parts[3].equals("personal_info")) {
+                    return personalInfo(Long.parseLong(parts[2]));
+                }
+                if (parts.length == 4 && path.startsWith("/lesson/users/") && parts[3].equals("enrolments")) {
+                    return enrolments(Long.parseLong(parts[2]));
+                }
+                return null;
+        }
+    }
+
+    private Map<String, Object> onlineParams(String packageId) {
+        List<Map<String, Object>> items = new ArrayList<>();
+        JsonNode params = data.path("onlineParams").path(packageId);
+        for (Iterator<Map.Entry<String, JsonNode>> it = params.fields(); it.hasNext(); ) {
+            Map.Entry<String, JsonNode> param = it.next();
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("Key", param.getKey());
+            item.put("Value", param.getValue().asText());
+            items.add(item);
+        }
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("Items", items);
+        return reply;
+    }
+
+    private Object personalInfo(long uid) {
+        String account = auth.accountOf(uid);
+        if (account == null) {
+            return BackendServer.error(404, "用户不存在");
+        }
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("user_id", uid);
+        info.put("nick_name", account.endsWith("91up") ? "游客" : account);
+        info.put("mobile", account.matches("1\\d{10}") ? account : null);
+        return BackendServer.ok(info);
+    }
+
+    /** The user's courses: every free course of the data set, and those they bought. */
+    Set<Long> coursesOf(long uid) {
+        Set<Long> courses = enrolments.get(uid);
+        if (courses == null) {
+            courses = new LinkedHashSet<>();
+            for (JsonNode course : data.path("courses")) {
+                if (course.path("free").asBoolean()) {
+                    courses.add(course.path("course_id").asLong());
+                }
+            }
+            enrolments.put(uid, courses);
+        }
+        return courses;
+    }
+
+    private Object enrolments(long uid) {
+        if (auth.accountOf(uid) == null) {
+            return null;
+        }
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (JsonNode course : data.path("courses")) {
+            if (coursesOf(uid).contains(course.path("course_id").asLong())) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("course_id", course.path("course_id").asLong());
+                item.put("course_title", course.path("course_title").asText());
+                List<Map<String, Object>> covers = new ArrayList<>();
+                for (JsonNode url : course.path("covers")) {
+                    Map<String, Object> cover = new LinkedHashMap<>();
+                    cover.put("id", covers.size() + 1);
+                    cover.put("url", url.asText());
+                    covers.add(cover);
+                }
+                item.put("course_covers", covers);
+                items.add(item);
+            }
+        }
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("items", items);
+        page.put("count", items.size());
+        return page;
+    }
+}
