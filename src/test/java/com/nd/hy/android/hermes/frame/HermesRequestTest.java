@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
+import com.hy.up91.android.edu.AppHost;
 import com.nd.hy.android.hermes.frame.action.Action;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
 import com.nd.hy.android.hermes.frame.base.AppContextHolder;
@@ -102,8 +103,7 @@ public class HermesRequestTest {
         Outcome<String> outcome = new Outcome<>();
 
         page.sendRequest(echo, outcome);
-        RequestHost.startRequestedServices();
-        RequestHost.runUntil(outcome.arrived());
+        AppHost.runUntil(outcome.arrived());
 
         assertEquals("hello", outcome.result);
         assertNotSame(Looper.getMainLooper().getThread(), echo.ranOn);
@@ -116,8 +116,7 @@ public class HermesRequestTest {
         Outcome<String> outcome = new Outcome<>();
 
         page.sendRequest(new Echo(null), outcome);
-        RequestHost.startRequestedServices();
-        RequestHost.runUntil(outcome.arrived());
+        AppHost.runUntil(outcome.arrived());
 
         assertEquals("nothing to echo", outcome.error);
     }
@@ -145,8 +144,7 @@ public class HermesRequestTest {
         RequestViewDelegate after = new RequestViewDelegate(new Object(), ignored);
         after.restoreState(saved);
         after.dispatchPending();
-        RequestHost.startRequestedServices();
-        RequestHost.runUntil(() -> SavedCallback.received != null);
+        AppHost.runUntil(() -> SavedCallback.received != null);
 
         assertEquals("kept", SavedCallback.received);
     }

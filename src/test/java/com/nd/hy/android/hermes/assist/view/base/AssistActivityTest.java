@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.state.NullUserState;
-import com.nd.hy.android.hermes.frame.RequestHost;
+import com.hy.up91.android.edu.AppHost;
 import com.nd.up91.p17.R;
 
 import org.junit.After;
@@ -60,7 +60,7 @@ public class AssistActivityTest {
         AssistModule.INSTANCE.setUserState(session);
 
         Page page = Robolectric.buildActivity(Page.class).setup().get();
-        RequestHost.runUntil(() -> session.expiredOn != null);
+        AppHost.runUntil(() -> session.expiredOn != null);
 
         assertSame(page, session.expiredOn);
     }

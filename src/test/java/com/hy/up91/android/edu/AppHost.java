@@ -1,0 +1,75 @@
+package com.hy.up91.android.edu;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.nd.hy.android.hermes.frame.service.RequestService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/**
+ * What Android does for the app and Robolectric doesn't: starts the services and the activities
+ * it asked for, and lets time pass on the main thread until a condition holds.
+ */
+public final class AppHost {
+
+    private AppHost() {
+    }
+
+    public static void startRequestedServices() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Robolectric.buildService(RequestService.class, intent).create().startCommand(0, 1);
+        }
+    }
+
+    /** Runs the main thread, the requested services and the clock until the condition holds. */
+    public static void runUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            startRequestedServices();
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** The activity that the app starts next, created and resumed as Android would. */
+    @SuppressWarnings("unchecked")
+    public static <A extends Activity> A nextActivity(Class<A> expected) throws Exception {
+        final Intent[] started = new Intent[1];
+        runUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        if (!expected.getName().equals(started[0].getComponent().getClassName())) {
+            throw new AssertionError("started " + started[0].getComponent().getClassName());
+        }
+        return Robolectric.buildActivity(expected, started[0]).setup().get();
+    }
+
+    /** Saves what the activity shows as target/screens/NAME.png; returns the file. */
+    public static File snapshot(Activity activity, String name) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/screens", name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}

@@ -1,0 +1,67 @@
+package com.hy.up91.android.edu.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.widget.ListView;
+
+import com.hy.up91.android.edu.AppHost;
+import com.hy.up91.android.edu.service.auth.AuthProvider;
+import com.nd.hy.android.hermes.assist.AssistModule;
+import com.nd.up91.p17.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.server.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Before
+    public void startServer() throws Exception {
+        BackendServer.start();
+    }
+
+    private MainActivity firstLaunch() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        GuideActivity guide = AppHost.nextActivity(GuideActivity.class);
+        guide.findViewById(R.id.btn_enter).performClick();
+        return AppHost.nextActivity(MainActivity.class);
+    }
+
+    @Test
+    public void aFirstLaunchGoesThroughTheGuideAndATouristAccountToTheMainScreen() throws Exception {
+        firstLaunch();
+
+        assertTrue(AuthProvider.INSTANCE.isUserLogin());
+        assertEquals("游客", AssistModule.INSTANCE.getUserState().getNickname());
+    }
+
+    @Test
+    public void aReturningUserGoesFromTheSplashToTheMainScreen() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("guide_shown", Context.MODE_PRIVATE)
+                .edit().putBoolean("guide_shown", true).commit();
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+
+        AppHost.nextActivity(MainActivity.class);
+    }
+
+    @Test
+    public void pickingACourseInTheDrawerMakesItTheCurrentCourse() throws Exception {
+        MainActivity main = firstLaunch();
+        ListView courses = (ListView) main.findViewById(R.id.lv_courses);
+        AppHost.runUntil(() -> courses.getAdapter() != null && courses.getAdapter().getCount() == 2);
+
+        courses.performItemClick(courses.getAdapter().getView(1, null, courses), 1, 1);
+        AppHost.runUntil(() -> AssistModule.INSTANCE.getUserState().getCourseId() == 1772);
+
+        assertEquals("财经法规与职业道德", ((android.widget.TextView) main.findViewById(R.id.tv_header_title)).getText().toString());
+    }
+}
