@@ -1,7 +1,5 @@
 package com.nd.hy.android.auth;
 
-import com.fasterxml.jackson.databind.DeserializationFeature;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.hy.android.auth.exception.AuthLoginException;
 import com.nd.hy.android.auth.exception.HyException;
 import com.nd.hy.android.auth.model2.TokenRequest;
@@ -14,12 +12,9 @@ import com.nd.hy.android.auth.module.PicVerifyCodeResult;
 import com.nd.hy.android.auth.module.SmsType;
 import com.nd.hy.android.auth.module.UserInfoResult;
 import com.nd.hy.android.auth.module.VerifyInfo;
-import com.nd.hy.android.hermes.assist.base.AppConfig;
+import com.nd.hy.android.hermes.assist.base.RestAdapters;
 
-import retrofit.RestAdapter;
 import retrofit.RetrofitError;
-import retrofit.client.UrlConnectionClient;
-import retrofit.converter.JacksonConverter;
 import retrofit.http.Body;
 import retrofit.http.GET;
 import retrofit.http.POST;
@@ -138,11 +133,7 @@ public final class HyAuthModule {
 
     private static synchronized AuthService service() {
         if (service == null) {
-            ObjectMapper mapper = new ObjectMapper()
-                    .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-            service = new RestAdapter.Builder().setEndpoint(AppConfig.baseUrl)
-                    .setClient(new UrlConnectionClient())
-                    .setConverter(new JacksonConverter(mapper)).build().create(AuthService.class);
+            service = RestAdapters.create(AuthService.class, null);
         }
         return service;
     }

@@ -2,7 +2,7 @@ package com.up91.android.exercise.view.activity;
 
 import android.os.Bundle;
 
-import com.up91.android.exercise.AppResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.view.fragment.ErrorQuestionExerciseFragment;
 
 public class ErrorQuestionExerciseActivity extends ExerciseBaseActivity {
@@ -12,7 +12,7 @@ public class ErrorQuestionExerciseActivity extends ExerciseBaseActivity {
 	 */
 	@Override
 	protected int getLayoutId() {
-		return AppResourceIds.layout.activity_exercise;
+		return R.layout.activity_exercise;
 	}
 
 	/**

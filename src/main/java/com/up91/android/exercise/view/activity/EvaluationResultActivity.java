@@ -21,7 +21,7 @@ import com.nd.hy.android.hermes.assist.view.base.BaseActivity;
 import com.nd.hy.android.hermes.assist.view.widget.ProgressBarCircularIndeterminate;
 import com.nd.hy.android.hermes.frame.action.None;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
-import com.up91.android.exercise.AppResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.action.AdResDealAction;
 import com.up91.android.exercise.action.KnowledgePointsAction;
 import com.up91.android.exercise.action.FetchAdvertisement;
@@ -95,7 +95,7 @@ public class EvaluationResultActivity extends BaseActivity implements ViewPager.
 
     @Override
     protected int getLayoutId() {
-        return AppResourceIds.layout.activity_evaluation_result;
+        return R.layout.activity_evaluation_result;
     }
 
     @Override
@@ -176,7 +176,7 @@ public class EvaluationResultActivity extends BaseActivity implements ViewPager.
             if (title != null) {
                 setTitleText(title);
             } else {
-                setTitleText(getResources().getString(AppResourceIds.string.evaluation_result));
+                setTitleText(getResources().getString(R.string.evaluation_result));
             }
         }
     }
@@ -199,21 +199,21 @@ public class EvaluationResultActivity extends BaseActivity implements ViewPager.
     }
 
     private void bindViews() {
-        tabGroup = (RadioGroup) findViewById(AppResourceIds.id.rg_header_tab);
-        contentPager = (ViewPager) findViewById(AppResourceIds.id.vp_evaluation_content);
-        notFinishLayout = (RelativeLayout) findViewById(AppResourceIds.id.rl_not_finish);
-        raceFinishLayout = (LinearLayout) findViewById(AppResourceIds.id.ll_race_finish);
-        timeText = (TextView) findViewById(AppResourceIds.id.tv_time);
-        networkFailLayout = (RelativeLayout) findViewById(AppResourceIds.id.rl_network_connet_fail);
-        loadingBar = (ProgressBarCircularIndeterminate) findViewById(AppResourceIds.id.pb_loading);
-        loadFailLayout = (RelativeLayout) findViewById(AppResourceIds.id.rl_load_fail);
+        tabGroup = (RadioGroup) findViewById(R.id.rg_header_tab);
+        contentPager = (ViewPager) findViewById(R.id.vp_evaluation_content);
+        notFinishLayout = (RelativeLayout) findViewById(R.id.rl_not_finish);
+        raceFinishLayout = (LinearLayout) findViewById(R.id.ll_race_finish);
+        timeText = (TextView) findViewById(R.id.tv_time);
+        networkFailLayout = (RelativeLayout) findViewById(R.id.rl_network_connet_fail);
+        loadingBar = (ProgressBarCircularIndeterminate) findViewById(R.id.pb_loading);
+        loadFailLayout = (RelativeLayout) findViewById(R.id.rl_load_fail);
         // Tapping the load-failure panel retries; see onClick.
         loadFailLayout.setOnClickListener(this);
 
-        bannerAd = (AdView) findViewById(AppResourceIds.id.ad_bander);
-        thirdAdBanner = (AdWebView) findViewById(AppResourceIds.id.third_ad_banner);
+        bannerAd = (AdView) findViewById(R.id.ad_bander);
+        thirdAdBanner = (AdWebView) findViewById(R.id.third_ad_banner);
 
-        headerBottomLine = findViewById(AppResourceIds.id.header_bottom_line);
+        headerBottomLine = findViewById(R.id.header_bottom_line);
         headerBottomLine.setVisibility(View.GONE);
     }
 
@@ -398,9 +398,9 @@ public class EvaluationResultActivity extends BaseActivity implements ViewPager.
      */
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        if (AppResourceIds.id.rb_ability_analysys == i) {
+        if (R.id.rb_ability_analysys == i) {
             contentPager.setCurrentItem(0);
-        } else if (AppResourceIds.id.rb_rank == i) {
+        } else if (R.id.rb_rank == i) {
             contentPager.setCurrentItem(1);
         }
     }
@@ -431,10 +431,10 @@ public class EvaluationResultActivity extends BaseActivity implements ViewPager.
     public void onPageSelected(int i) {
         switch (i) {
         case 0:
-            tabGroup.check(AppResourceIds.id.rb_ability_analysys);
+            tabGroup.check(R.id.rb_ability_analysys);
             break;
         case 1:
-            tabGroup.check(AppResourceIds.id.rb_rank);
+            tabGroup.check(R.id.rb_rank);
             break;
         default:
             break;

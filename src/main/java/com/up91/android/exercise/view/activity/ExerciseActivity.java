@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.hermes.assist.view.base.AssistActivity;
-import com.up91.android.exercise.AppResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.view.fragment.ExerciseFragment;
 
 /**
@@ -17,7 +17,7 @@ public class ExerciseActivity extends AssistActivity {
 
 	@Override
 	protected int getLayoutId() {
-		return AppResourceIds.layout.activity_exercise;
+		return R.layout.activity_exercise;
 	}
 
 	@Override
@@ -27,7 +27,7 @@ public class ExerciseActivity extends AssistActivity {
 		Bundle bundle = getIntent().getBundleExtra("EXERCISE_ACTIVITY_INTENT");
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction transaction = fm.beginTransaction();
-		transaction.add(AppResourceIds.id.fragment_container, ExerciseFragment.newInstance(bundle));
+		transaction.add(R.id.fragment_container, ExerciseFragment.newInstance(bundle));
 		transaction.commit();
 	}
 

@@ -13,7 +13,7 @@ import com.nd.hy.android.hermes.assist.cache.SettingCache;
 import com.nd.hy.android.hermes.assist.model.SettingInfo;
 import com.nd.hy.android.hermes.assist.view.base.AssistActivity;
 import com.nd.hy.android.hermes.assist.view.base.AssistFragment;
-import com.up91.android.exercise.AppResourceIds;
+import com.up91.android.exercise.R;
 
 /**
  * Base for exercise screens: one fragment in fragment_container, an optional keep-screen-on flag,
@@ -22,7 +22,7 @@ import com.up91.android.exercise.AppResourceIds;
 public abstract class ExerciseBaseActivity extends AssistActivity {
     @Override
     protected int getLayoutId() {
-        return AppResourceIds.layout.activity_exercise;
+        return R.layout.activity_exercise;
     }
 
     @Override
@@ -35,7 +35,7 @@ public abstract class ExerciseBaseActivity extends AssistActivity {
     protected void replaceFragment(AssistFragment fragment) {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        transaction.replace(AppResourceIds.id.fragment_container, fragment);
+        transaction.replace(R.id.fragment_container, fragment);
         transaction.commit();
     }
 

@@ -8,7 +8,7 @@ import android.widget.RadioGroup;
 
 import com.nd.hy.android.hermes.assist.view.base.BaseActivity;
 import com.nd.hy.android.hermes.assist.view.widget.ProgressBarCircularIndeterminate;
-import com.up91.android.exercise.AppResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.service.model.paper.Paper;
 import com.up91.android.exercise.view.adapter.PaperPagerAdapter;
 
@@ -28,11 +28,11 @@ public class PaperEvaluationResultActivity extends BaseActivity implements ViewP
      * Hides the header divider and links tabs and pager both ways.
      */
     private void initViews() {
-        tabGroup = (RadioGroup) findViewById(AppResourceIds.id.rg_header_tab);
-        contentPager = (ViewPager) findViewById(AppResourceIds.id.vp_evaluation_content);
-        raceFinishLayout = (LinearLayout) findViewById(AppResourceIds.id.ll_race_finish);
-        loadingBar = (ProgressBarCircularIndeterminate) findViewById(AppResourceIds.id.pb_loading);
-        headerBottomLine = findViewById(AppResourceIds.id.header_bottom_line);
+        tabGroup = (RadioGroup) findViewById(R.id.rg_header_tab);
+        contentPager = (ViewPager) findViewById(R.id.vp_evaluation_content);
+        raceFinishLayout = (LinearLayout) findViewById(R.id.ll_race_finish);
+        loadingBar = (ProgressBarCircularIndeterminate) findViewById(R.id.pb_loading);
+        headerBottomLine = findViewById(R.id.header_bottom_line);
         headerBottomLine.setVisibility(View.GONE);
 
         tabGroup.setOnCheckedChangeListener(this);
@@ -43,7 +43,7 @@ public class PaperEvaluationResultActivity extends BaseActivity implements ViewP
 
     @Override
     protected int getLayoutId() {
-        return AppResourceIds.layout.activity_paper_evaluation_result;
+        return R.layout.activity_paper_evaluation_result;
     }
 
     @Override
@@ -64,7 +64,7 @@ public class PaperEvaluationResultActivity extends BaseActivity implements ViewP
                 setTitleText(paper.getTitle() + " ");
             }
         } else {
-            setTitleText(getResources().getString(AppResourceIds.string.evaluation_result));
+            setTitleText(getResources().getString(R.string.evaluation_result));
         }
     }
 
@@ -73,9 +73,9 @@ public class PaperEvaluationResultActivity extends BaseActivity implements ViewP
      */
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        if (AppResourceIds.id.rb_ability_analysys == i) {
+        if (R.id.rb_ability_analysys == i) {
             contentPager.setCurrentItem(0);
-        } else if (AppResourceIds.id.rb_rank == i) {
+        } else if (R.id.rb_rank == i) {
             contentPager.setCurrentItem(1);
         }
     }
@@ -92,10 +92,10 @@ public class PaperEvaluationResultActivity extends BaseActivity implements ViewP
     public void onPageSelected(int i) {
         switch (i) {
             case 0:
-                tabGroup.check(AppResourceIds.id.rb_ability_analysys);
+                tabGroup.check(R.id.rb_ability_analysys);
                 break;
             case 1:
-                tabGroup.check(AppResourceIds.id.rb_rank);
+                tabGroup.check(R.id.rb_rank);
                 break;
             default:
                 break;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.nd.hy.android.commons.ui.dialog.DialogUtils;
 import com.nd.hy.android.hermes.assist.view.appearance.FontHelper;
 import com.nd.hy.android.hermes.assist.view.appearance.ThemeHelper;
-import com.up91.android.exercise.AppResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.util.html.QuestionTextRenderer;
 import com.up91.android.exercise.service.cache.ExerciseDao;
 import com.up91.android.exercise.service.model.UserAnswer;
@@ -96,7 +96,7 @@ public abstract class BaseQuestionAdapter extends BaseAdapter {
             // transparent selector.
             holder.optionList.setOnItemClickListener(null);
             holder.optionList.setEnabled(false);
-            holder.optionList.setSelector(AppResourceIds.color.transparent);
+            holder.optionList.setSelector(R.color.transparent);
 
             holder.explainLayout.setVisibility(View.VISIBLE);
 
@@ -104,11 +104,11 @@ public abstract class BaseQuestionAdapter extends BaseAdapter {
             // equals the reference answer, so it counts as wrong.
             String userAnswer = question.getUserAnswer().getSubUserAnswers().get(position).getAnswer();
             boolean isCorrect = question.getSubQuestions().get(position).getAnswer().equals(userAnswer);
-            int bgRes = isCorrect ? ThemeHelper.resolveThemeAttr(AppResourceIds.attr.answer_right_bg)
-                    : ThemeHelper.resolveThemeAttr(AppResourceIds.attr.answer_wrong_bg);
+            int bgRes = isCorrect ? ThemeHelper.resolveThemeAttr(R.attr.answer_right_bg)
+                    : ThemeHelper.resolveThemeAttr(R.attr.answer_wrong_bg);
             int color = isCorrect ?
-                    ThemeHelper.resolveThemeColor(AppResourceIds.attr.option_right) :
-                    ThemeHelper.resolveThemeColor(AppResourceIds.attr.option_wrong);
+                    ThemeHelper.resolveThemeColor(R.attr.option_right) :
+                    ThemeHelper.resolveThemeColor(R.attr.option_wrong);
             holder.answerLayout.setBackgroundResource(bgRes);
             // Type 25 shows the user's own answer with an edit link, plus a reference answer and
             // an explanation, instead of the right/wrong answer block.
@@ -139,10 +139,10 @@ public abstract class BaseQuestionAdapter extends BaseAdapter {
                     holder.explainContainer.setVisibility(View.GONE);
                 }
 
-                holder.explainTitle.setText(activity.getResources().getString(AppResourceIds.string.question_explain));
+                holder.explainTitle.setText(activity.getResources().getString(R.string.question_explain));
 
             } else {
-                holder.explainTitle.setText(activity.getResources().getString(AppResourceIds.string.question_explanation_title));
+                holder.explainTitle.setText(activity.getResources().getString(R.string.question_explanation_title));
                 holder.referenceLayout.setVisibility(View.GONE);
                 holder.answerLayout.setVisibility(View.VISIBLE);
                 holder.explainContainer.setVisibility(View.VISIBLE);
@@ -157,9 +157,9 @@ public abstract class BaseQuestionAdapter extends BaseAdapter {
             // answer uses size 34 and the right or wrong color.
             if (TextUtils.isEmpty(userAnswer)) {
                 holder.userAnswerContent.setTextSize(20);
-                holder.userAnswerContent.setText(AppResourceIds.string.question_user_answer_none);
-                holder.userAnswerContent.setTextColor(ThemeHelper.resolveThemeColor(AppResourceIds.attr.color_loading_content));
-                holder.myAnswerContent.setText(AppResourceIds.string.question_user_answer_none);
+                holder.userAnswerContent.setText(R.string.question_user_answer_none);
+                holder.userAnswerContent.setTextColor(ThemeHelper.resolveThemeColor(R.attr.color_loading_content));
+                holder.myAnswerContent.setText(R.string.question_user_answer_none);
             } else {
                 holder.userAnswerContent.setTextSize(34);
                 holder.userAnswerContent.setText(userAnswer);
@@ -174,7 +174,7 @@ public abstract class BaseQuestionAdapter extends BaseAdapter {
                 QuestionTextRenderer.render(holder.explainContent, 0, subQuestion.getExplanation(), activity, true);
             } else {
                 if (TextUtils.isEmpty(subQuestion.getExplanation())) {
-                    holder.explainContent.setText(AppResourceIds.string.question_explanation_none);
+                    holder.explainContent.setText(R.string.question_explanation_none);
                 } else {
                     QuestionTextRenderer.render(holder.explainContent, 0, subQuestion.getExplanation(), activity, true);
                 }
@@ -208,7 +208,7 @@ public abstract class BaseQuestionAdapter extends BaseAdapter {
         if (getCount() == position + 1) {
             holder.divider.setBackgroundColor(0);
         } else {
-            holder.divider.setBackgroundColor(ThemeHelper.resolveThemeColor(AppResourceIds.attr.common_line_black12_white8));
+            holder.divider.setBackgroundColor(ThemeHelper.resolveThemeColor(R.attr.common_line_black12_white8));
         }
 
         holder.optionList.setAdapter(subAdapters.get(position));
@@ -217,18 +217,18 @@ public abstract class BaseQuestionAdapter extends BaseAdapter {
         holder.optionList.setTag(subQuestion);
 
         // Sizes are reapplied on every bind so a font-size change reaches recycled rows.
-        holder.questionType.setTextSize(FontHelper.getFontSize(activity, AppResourceIds.styleable.FontSize_font_size_10));
-        holder.questionBody.setTextSize(FontHelper.getFontSize(activity, AppResourceIds.styleable.FontSize_font_size_16));
+        holder.questionType.setTextSize(FontHelper.getFontSize(activity, R.styleable.FontSize_font_size_10));
+        holder.questionBody.setTextSize(FontHelper.getFontSize(activity, R.styleable.FontSize_font_size_16));
 
-        holder.explainContent.setTextSize(FontHelper.getFontSize(activity, AppResourceIds.styleable.FontSize_font_size_16));
-        holder.knowledgeTitle.setTextSize(FontHelper.getFontSize(activity, AppResourceIds.styleable.FontSize_font_size_16));
-        holder.knowledgeContent.setTextSize(FontHelper.getFontSize(activity, AppResourceIds.styleable.FontSize_font_size_16));
+        holder.explainContent.setTextSize(FontHelper.getFontSize(activity, R.styleable.FontSize_font_size_16));
+        holder.knowledgeTitle.setTextSize(FontHelper.getFontSize(activity, R.styleable.FontSize_font_size_16));
+        holder.knowledgeContent.setTextSize(FontHelper.getFontSize(activity, R.styleable.FontSize_font_size_16));
 
-        holder.referenceContent.setTextSize(FontHelper.getFontSize(activity, AppResourceIds.styleable.FontSize_font_size_16));
-        holder.explainTitle.setTextSize(FontHelper.getFontSize(activity, AppResourceIds.styleable.FontSize_font_size_16));
+        holder.referenceContent.setTextSize(FontHelper.getFontSize(activity, R.styleable.FontSize_font_size_16));
+        holder.explainTitle.setTextSize(FontHelper.getFontSize(activity, R.styleable.FontSize_font_size_16));
 
-        holder.rightAnswerTitle.setTextSize(FontHelper.getFontSize(activity, AppResourceIds.styleable.FontSize_font_size_12));
-        holder.userAnswerTitle.setTextSize(FontHelper.getFontSize(activity, AppResourceIds.styleable.FontSize_font_size_12));
+        holder.rightAnswerTitle.setTextSize(FontHelper.getFontSize(activity, R.styleable.FontSize_font_size_12));
+        holder.userAnswerTitle.setTextSize(FontHelper.getFontSize(activity, R.styleable.FontSize_font_size_12));
     }
 
     @Override
@@ -254,29 +254,29 @@ public abstract class BaseQuestionAdapter extends BaseAdapter {
         // to set every visibility on each bind.
         if (convertView == null) {
             holder = new SubQuestionViewHolder();
-            convertView = View.inflate(activity, AppResourceIds.layout.list_item_sub_question, null);
-            holder.questionType = (TextView) convertView.findViewById(AppResourceIds.id.tv_question_type);
-            holder.questionBody = (TextView) convertView.findViewById(AppResourceIds.id.tv_question_body);
-            holder.optionList = (ListView) convertView.findViewById(AppResourceIds.id.lv_question_option);
-            holder.explainLayout = (LinearLayout) convertView.findViewById(AppResourceIds.id.ll_sub_quiz_exp);
-            holder.answerLayout = (RelativeLayout) convertView.findViewById(AppResourceIds.id.rl_answer);
-            holder.rightAnswerContent = (TextView) convertView.findViewById(AppResourceIds.id.tv_right_answer_content);
-            holder.userAnswerContent = (TextView) convertView.findViewById(AppResourceIds.id.tv_user_answer_content);
-            holder.explainContent = (TextView) convertView.findViewById(AppResourceIds.id.tv_question_explain_content);
-            holder.knowledgeTitle = (TextView) convertView.findViewById(AppResourceIds.id.tv_question_knowledge_title);
-            holder.knowledgeContent = (TextView) convertView.findViewById(AppResourceIds.id.tv_question_knowledge_content);
-            holder.divider = convertView.findViewById(AppResourceIds.id.view_line);
-            holder.referenceLayout = (RelativeLayout) convertView.findViewById(AppResourceIds.id.rl_answer_for_reference);
-            holder.referenceContent = (TextView) convertView.findViewById(AppResourceIds.id.tv_answer_for_reference_content);
-            holder.explainTitle = (TextView) convertView.findViewById(AppResourceIds.id.tv_question_explain_title);
-            holder.explainContainer = (RelativeLayout) convertView.findViewById(AppResourceIds.id.rl_question_explain);
+            convertView = View.inflate(activity, R.layout.list_item_sub_question, null);
+            holder.questionType = (TextView) convertView.findViewById(R.id.tv_question_type);
+            holder.questionBody = (TextView) convertView.findViewById(R.id.tv_question_body);
+            holder.optionList = (ListView) convertView.findViewById(R.id.lv_question_option);
+            holder.explainLayout = (LinearLayout) convertView.findViewById(R.id.ll_sub_quiz_exp);
+            holder.answerLayout = (RelativeLayout) convertView.findViewById(R.id.rl_answer);
+            holder.rightAnswerContent = (TextView) convertView.findViewById(R.id.tv_right_answer_content);
+            holder.userAnswerContent = (TextView) convertView.findViewById(R.id.tv_user_answer_content);
+            holder.explainContent = (TextView) convertView.findViewById(R.id.tv_question_explain_content);
+            holder.knowledgeTitle = (TextView) convertView.findViewById(R.id.tv_question_knowledge_title);
+            holder.knowledgeContent = (TextView) convertView.findViewById(R.id.tv_question_knowledge_content);
+            holder.divider = convertView.findViewById(R.id.view_line);
+            holder.referenceLayout = (RelativeLayout) convertView.findViewById(R.id.rl_answer_for_reference);
+            holder.referenceContent = (TextView) convertView.findViewById(R.id.tv_answer_for_reference_content);
+            holder.explainTitle = (TextView) convertView.findViewById(R.id.tv_question_explain_title);
+            holder.explainContainer = (RelativeLayout) convertView.findViewById(R.id.rl_question_explain);
 
-            holder.rightAnswerTitle = (TextView) convertView.findViewById(AppResourceIds.id.tv_right_answer_title);
-            holder.userAnswerTitle = (TextView) convertView.findViewById(AppResourceIds.id.tv_user_answer_title);
+            holder.rightAnswerTitle = (TextView) convertView.findViewById(R.id.tv_right_answer_title);
+            holder.userAnswerTitle = (TextView) convertView.findViewById(R.id.tv_user_answer_title);
 
-            holder.myAnswerLayout = (RelativeLayout) convertView.findViewById(AppResourceIds.id.rl_my_answer);
-            holder.myAnswerContent = (TextView) convertView.findViewById(AppResourceIds.id.tv_my_answer_content);
-            holder.editAnswer = (TextView) convertView.findViewById(AppResourceIds.id.tv_edit_answer);
+            holder.myAnswerLayout = (RelativeLayout) convertView.findViewById(R.id.rl_my_answer);
+            holder.myAnswerContent = (TextView) convertView.findViewById(R.id.tv_my_answer_content);
+            holder.editAnswer = (TextView) convertView.findViewById(R.id.tv_edit_answer);
 
             convertView.setTag(holder);
         } else {

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.up91.android.exercise.AppResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.view.exercise.ExerciseType;
 import com.up91.android.exercise.view.widget.AnswerCarGridView;
 
@@ -77,19 +77,19 @@ public class NoteAnswerAdapter extends BaseAdapter {
         if (view == null) {
             if(type == 0) {
                 view = LayoutInflater.from(context)
-                        .inflate(AppResourceIds.layout.view_display_note_title, null);
+                        .inflate(R.layout.view_display_note_title, null);
                 //初始化标题视图
                 titleHolder = new NoteTitleHolder();
                 titleHolder.titleView = (TextView)
-                        view.findViewById(AppResourceIds.id.tv_note_title);
+                        view.findViewById(R.id.tv_note_title);
                 view.setTag(titleHolder);
             }else {
                 view = LayoutInflater.from(context)
-                        .inflate(AppResourceIds.layout.list_paper_answer_card_gridview, null);
+                        .inflate(R.layout.list_paper_answer_card_gridview, null);
 
                 //初始化答题卡视图
                 cardHolder = new AnswerCardHolder();
-                cardHolder.answerCardGrid = (AnswerCarGridView) view.findViewById(AppResourceIds.id.gv_answer_sheet);
+                cardHolder.answerCardGrid = (AnswerCarGridView) view.findViewById(R.id.gv_answer_sheet);
                 view.setTag(cardHolder);
             }
         } else {

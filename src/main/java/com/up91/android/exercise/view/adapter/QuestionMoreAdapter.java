@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.up91.android.exercise.AppResourceIds;
+import com.up91.android.exercise.R;
 
 import java.util.List;
 
@@ -49,9 +49,9 @@ public class QuestionMoreAdapter extends BaseAdapter {
         QuestionMoreHolder questionMoreHolder;
         if (view == null) {
             questionMoreHolder = new QuestionMoreHolder();
-            view = LayoutInflater.from(context).inflate(AppResourceIds.layout.popupwindow_question_more_item, null);
-            questionMoreHolder.label = (TextView) view.findViewById(AppResourceIds.id.tv_more_type);
-            questionMoreHolder.icon = (ImageView) view.findViewById(AppResourceIds.id.iv_more_type);
+            view = LayoutInflater.from(context).inflate(R.layout.popupwindow_question_more_item, null);
+            questionMoreHolder.label = (TextView) view.findViewById(R.id.tv_more_type);
+            questionMoreHolder.icon = (ImageView) view.findViewById(R.id.iv_more_type);
             view.setTag(questionMoreHolder);
         } else {
             questionMoreHolder = (QuestionMoreHolder) view.getTag();

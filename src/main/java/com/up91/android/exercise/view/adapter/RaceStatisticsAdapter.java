@@ -14,7 +14,7 @@ import com.nd.hy.android.hermes.assist.model.Advertisement;
 import com.nd.hy.android.hermes.assist.util.DateUtil;
 import com.nd.hy.android.hermes.assist.util.NetworkChecker;
 import com.nd.hy.android.hermes.assist.view.appearance.ThemeHelper;
-import com.up91.android.exercise.AppResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.customview.AdView;
 import com.up91.android.exercise.customview.AdWebView;
 import com.up91.android.exercise.customview.ScoreDistributeView;
@@ -85,7 +85,7 @@ public class RaceStatisticsAdapter extends RecyclerView.Adapter {
 
         // surpassCountView
         String userCorrectCount = NetworkChecker.formatPercent(correctRate, 0);
-        holder.surpassCountView.setText(String.format(context.getString(AppResourceIds.string.surpass_user_count), userCorrectCount));
+        holder.surpassCountView.setText(String.format(context.getString(R.string.surpass_user_count), userCorrectCount));
         // correctCountView
         holder.correctCountView.setText(statistics.getUserCorrectCount() + "");
         // totalSubjectCountView
@@ -101,12 +101,12 @@ public class RaceStatisticsAdapter extends RecyclerView.Adapter {
         // myAccuracyView
         holder.myAccuracyView.setText(NetworkChecker.formatPercent((double) statistics.getUserCorrectCount() / statistics.getTotalQuestionCount(), 1));
         // avgAccuracyView
-        holder.avgAccuracyView.setText(String.format(context.getString(AppResourceIds.string.avg),
+        holder.avgAccuracyView.setText(String.format(context.getString(R.string.avg),
                 NetworkChecker.formatPercent(statistics.getAvgCorrectRate(), 1)));
         // myRankView
         holder.myRankView.setText(statistics.getUserPosition() + "");
         // totalCountView
-        holder.totalCountView.setText(String.format(context.getString(AppResourceIds.string.total_subject),
+        holder.totalCountView.setText(String.format(context.getString(R.string.total_subject),
                 statistics.getJoinCount(), (statistics.getAdditionalCount())));
         // ScoreDistributeView
         final List<Area> areaList = statistics.getAreaList();
@@ -146,15 +146,15 @@ public class RaceStatisticsAdapter extends RecyclerView.Adapter {
     private int resultIconFor(double correctRate) {
 
         if (correctRate >= 0.95) {
-            return ThemeHelper.resolveThemeAttr(AppResourceIds.resource.ic_result_s);
+            return ThemeHelper.resolveThemeAttr(R.attr.ic_result_s);
         } else if (0.95 > correctRate && correctRate >= 0.8) {
-            return ThemeHelper.resolveThemeAttr(AppResourceIds.resource.ic_result_a);
+            return ThemeHelper.resolveThemeAttr(R.attr.ic_result_a);
         } else if (0.8 > correctRate && correctRate >= 0.6) {
-            return ThemeHelper.resolveThemeAttr(AppResourceIds.resource.ic_result_b);
+            return ThemeHelper.resolveThemeAttr(R.attr.ic_result_b);
         } else if (0.6 > correctRate && correctRate >= 0.4) {
-            return ThemeHelper.resolveThemeAttr(AppResourceIds.resource.ic_result_c);
+            return ThemeHelper.resolveThemeAttr(R.attr.ic_result_c);
         } else {
-            return ThemeHelper.resolveThemeAttr(AppResourceIds.resource.ic_result_d);
+            return ThemeHelper.resolveThemeAttr(R.attr.ic_result_d);
         }
     }
 
@@ -171,13 +171,13 @@ public class RaceStatisticsAdapter extends RecyclerView.Adapter {
         StatisticsViewHolder holder;
         if (viewType == TYPE_CATALOG) {
             View catalogView = LayoutInflater.from(context)
-                    .inflate(AppResourceIds.layout.knowledge_point_analysys_item, parent, false);
+                    .inflate(R.layout.knowledge_point_analysys_item, parent, false);
             holder = new StatisticsViewHolder(catalogView, viewType);
         } else if (viewType == TYPE_AD) {
             View adView = LayoutInflater.from(context)
-                    .inflate(AppResourceIds.layout.ad_banner, parent, false);
-            AdView adBanner = (AdView) adView.findViewById(AppResourceIds.id.ad_bander);
-            AdWebView thirdAdBanner = (AdWebView) adView.findViewById(AppResourceIds.id.third_ad_banner);
+                    .inflate(R.layout.ad_banner, parent, false);
+            AdView adBanner = (AdView) adView.findViewById(R.id.ad_bander);
+            AdWebView thirdAdBanner = (AdWebView) adView.findViewById(R.id.third_ad_banner);
             if (advertisement != null) {
                 adBanner.setAds(advertisement.getItems(), typeAbilityData);
                 adBanner.setVisibility(View.VISIBLE);
@@ -194,7 +194,7 @@ public class RaceStatisticsAdapter extends RecyclerView.Adapter {
             holder = new StatisticsViewHolder(adView, viewType);
         } else {
             View statisticsView = LayoutInflater.from(context)
-                    .inflate(AppResourceIds.layout.ability_analysys_data, parent, false);
+                    .inflate(R.layout.ability_analysys_data, parent, false);
             holder = new StatisticsViewHolder(statisticsView, viewType);
         }
         return holder;
@@ -266,9 +266,9 @@ public class RaceStatisticsAdapter extends RecyclerView.Adapter {
             holder.avgCorrectRateView.setText(NetworkChecker.formatPercent(catalogStat.getAverageCorrectRate(), 0));
             holder.myCorrectRateView.setText(NetworkChecker.formatPercent(catalogStat.getUserCorrectRate(), 0));
             if (catalogStat.getUserCorrectRate() >= catalogStat.getAverageCorrectRate()) {
-                holder.arrowIcon.setImageResource(ThemeHelper.resolveThemeAttr(AppResourceIds.resource.ic_arrow_up));
+                holder.arrowIcon.setImageResource(ThemeHelper.resolveThemeAttr(R.attr.ic_arrow_up));
             } else {
-                holder.arrowIcon.setImageResource(ThemeHelper.resolveThemeAttr(AppResourceIds.resource.ic_arrow_down));
+                holder.arrowIcon.setImageResource(ThemeHelper.resolveThemeAttr(R.attr.ic_arrow_down));
             }
             if (position == itemSize) {
                 holder.dividerLine.setVisibility(View.GONE);
@@ -336,26 +336,26 @@ public class RaceStatisticsAdapter extends RecyclerView.Adapter {
             super(row);
 
             if (TYPE_CATALOG == viewType) {
-                knowledgePointNameView = (TextView) row.findViewById(AppResourceIds.id.tv_knowledge_point_name);
-                subjectCountView = (TextView) row.findViewById(AppResourceIds.id.tv_subject_count);
-                avgCorrectRateView = (TextView) row.findViewById(AppResourceIds.id.tv_avg_correct_rate);
-                myCorrectRateView = (TextView) row.findViewById(AppResourceIds.id.tv_my_correct_rate);
-                arrowIcon = (ImageView) row.findViewById(AppResourceIds.id.iv_arrow);
-                dividerLine = row.findViewById(AppResourceIds.id.view_line);
+                knowledgePointNameView = (TextView) row.findViewById(R.id.tv_knowledge_point_name);
+                subjectCountView = (TextView) row.findViewById(R.id.tv_subject_count);
+                avgCorrectRateView = (TextView) row.findViewById(R.id.tv_avg_correct_rate);
+                myCorrectRateView = (TextView) row.findViewById(R.id.tv_my_correct_rate);
+                arrowIcon = (ImageView) row.findViewById(R.id.iv_arrow);
+                dividerLine = row.findViewById(R.id.view_line);
             } else if (viewType == TYPE_STATISTICS) {
-                resultTypeIcon = (ImageView) row.findViewById(AppResourceIds.id.iv_result_type_icon);
-                surpassCountView = (TextView) row.findViewById(AppResourceIds.id.tv_surpass_count);
-                correctCountView = (TextView) row.findViewById(AppResourceIds.id.tv_correct_count);
-                totalSubjectCountView = (TextView) row.findViewById(AppResourceIds.id.tv_total_subject_count);
-                answerTimeView = (TextView) row.findViewById(AppResourceIds.id.tv_answer_time);
-                raceTimeView = (TextView) row.findViewById(AppResourceIds.id.tv_race_time);
-                myAccuracyView = (TextView) row.findViewById(AppResourceIds.id.tv_my_accuracy);
-                avgAccuracyView = (TextView) row.findViewById(AppResourceIds.id.tv_avg_accuracy);
-                myRankView = (TextView) row.findViewById(AppResourceIds.id.tv_my_rank);
-                totalCountView = (TextView) row.findViewById(AppResourceIds.id.tv_total_count);
-                scoreDistributeView = (ScoreDistributeView) row.findViewById(AppResourceIds.id.sdv_area);
-                knowledgePointAnalysisView = (TextView) row.findViewById(AppResourceIds.id.tv_knowledge_point_analysys);
-                allCorrectIcon = (ImageView) row.findViewById(AppResourceIds.id.iv_all_correct);
+                resultTypeIcon = (ImageView) row.findViewById(R.id.iv_result_type_icon);
+                surpassCountView = (TextView) row.findViewById(R.id.tv_surpass_count);
+                correctCountView = (TextView) row.findViewById(R.id.tv_correct_count);
+                totalSubjectCountView = (TextView) row.findViewById(R.id.tv_total_subject_count);
+                answerTimeView = (TextView) row.findViewById(R.id.tv_answer_time);
+                raceTimeView = (TextView) row.findViewById(R.id.tv_race_time);
+                myAccuracyView = (TextView) row.findViewById(R.id.tv_my_accuracy);
+                avgAccuracyView = (TextView) row.findViewById(R.id.tv_avg_accuracy);
+                myRankView = (TextView) row.findViewById(R.id.tv_my_rank);
+                totalCountView = (TextView) row.findViewById(R.id.tv_total_count);
+                scoreDistributeView = (ScoreDistributeView) row.findViewById(R.id.sdv_area);
+                knowledgePointAnalysisView = (TextView) row.findViewById(R.id.tv_knowledge_point_analysys);
+                allCorrectIcon = (ImageView) row.findViewById(R.id.iv_all_correct);
                 applyTypeface();
             }
 

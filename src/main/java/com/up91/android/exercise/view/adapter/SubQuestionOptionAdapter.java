@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.nd.hy.android.commons.ui.dialog.DialogUtils;
 import com.nd.hy.android.hermes.assist.view.appearance.ThemeHelper;
-import com.up91.android.exercise.AppResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.service.model.AnswerState;
 import com.up91.android.exercise.service.model.UserAnswer;
 import com.up91.android.exercise.service.model.question.QuestionType;
@@ -172,10 +172,10 @@ public abstract class SubQuestionOptionAdapter extends BaseAdapter {
 
             // An empty answer only changes the text colour and leaves the existing text.
             if (!TextUtils.isEmpty(subUserAnswer.getAnswer())) {
-                holder.inputAnswerView.setTextColor(ThemeHelper.resolveThemeColor(AppResourceIds.resource.color_common_black87_text));
+                holder.inputAnswerView.setTextColor(ThemeHelper.resolveThemeColor(R.attr.color_common_black87_text));
                 holder.inputAnswerView.setText(subUserAnswer.getAnswer());
             } else {
-                holder.inputAnswerView.setTextColor(ThemeHelper.resolveThemeColor(AppResourceIds.resource.common_black_38_gray_16));
+                holder.inputAnswerView.setTextColor(ThemeHelper.resolveThemeColor(R.attr.common_black_38_gray_16));
             }
         } else {
 
@@ -184,28 +184,28 @@ public abstract class SubQuestionOptionAdapter extends BaseAdapter {
 
             if (subQuestion.getType() == 10) {  //单选
                 if (subQuestion.getOptionSelects() == null) {
-                    backgroundColor = ThemeHelper.resolveThemeAttr(AppResourceIds.resource.option_single_normal);
+                    backgroundColor = ThemeHelper.resolveThemeAttr(R.attr.option_single_normal);
                 } else if (subQuestion.getOptionSelects().get(position)) {
-                    backgroundColor = ThemeHelper.resolveThemeAttr(AppResourceIds.resource.option_single_select);
+                    backgroundColor = ThemeHelper.resolveThemeAttr(R.attr.option_single_select);
                 } else {
-                    backgroundColor = ThemeHelper.resolveThemeAttr(AppResourceIds.resource.option_single_normal);
+                    backgroundColor = ThemeHelper.resolveThemeAttr(R.attr.option_single_normal);
                 }
             } else if (QuestionType.isMultiChoice(subQuestion.getType())) { //多选
                 if (subQuestion.getOptionSelects() == null) {
-                    backgroundColor = ThemeHelper.resolveThemeAttr(AppResourceIds.resource.option_multi_normal_bg);
+                    backgroundColor = ThemeHelper.resolveThemeAttr(R.attr.option_multi_normal_bg);
                 } else if (subQuestion.getOptionSelects().get(position)) {
-                    backgroundColor = ThemeHelper.resolveThemeAttr(AppResourceIds.resource.option_multi_select_bg);
+                    backgroundColor = ThemeHelper.resolveThemeAttr(R.attr.option_multi_select_bg);
                 } else {
-                    backgroundColor = ThemeHelper.resolveThemeAttr(AppResourceIds.resource.option_multi_normal_bg);
+                    backgroundColor = ThemeHelper.resolveThemeAttr(R.attr.option_multi_normal_bg);
                 }
 
             } else if (subQuestion.getType() == 30) {  //判断题
                 if (subQuestion.getOptionSelects() == null) {
-                    backgroundColor = ThemeHelper.resolveThemeAttr(AppResourceIds.resource.option_judge_normal_bg);
+                    backgroundColor = ThemeHelper.resolveThemeAttr(R.attr.option_judge_normal_bg);
                 } else if (subQuestion.getOptionSelects().get(position)) {
-                    backgroundColor = ThemeHelper.resolveThemeAttr(AppResourceIds.resource.option_judge_select_bg);
+                    backgroundColor = ThemeHelper.resolveThemeAttr(R.attr.option_judge_select_bg);
                 } else {
-                    backgroundColor = ThemeHelper.resolveThemeAttr(AppResourceIds.resource.option_judge_normal_bg);
+                    backgroundColor = ThemeHelper.resolveThemeAttr(R.attr.option_judge_normal_bg);
                 }
             }
         }
@@ -234,13 +234,13 @@ public abstract class SubQuestionOptionAdapter extends BaseAdapter {
         ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder();
-            convertView = View.inflate(activity, AppResourceIds.layout.list_item_sub_question_option, null);
-            holder.indexView = (TextView) convertView.findViewById(AppResourceIds.id.tv_option_index);
-            holder.contentView = (TextView) convertView.findViewById(AppResourceIds.id.tv_option_content);
-            holder.rightAnswerIcon = (ImageView) convertView.findViewById(AppResourceIds.id.iv_exercise_right_answer);
-            holder.inputAnswerView = (TextView) convertView.findViewById(AppResourceIds.id.tv_input_answer);
-            holder.indexLayout = (RelativeLayout) convertView.findViewById(AppResourceIds.id.rl_option_index);
-            holder.gradeBar = (SelfGradeSeekbar) convertView.findViewById(AppResourceIds.id.self_grade_bar);
+            convertView = View.inflate(activity, R.layout.list_item_sub_question_option, null);
+            holder.indexView = (TextView) convertView.findViewById(R.id.tv_option_index);
+            holder.contentView = (TextView) convertView.findViewById(R.id.tv_option_content);
+            holder.rightAnswerIcon = (ImageView) convertView.findViewById(R.id.iv_exercise_right_answer);
+            holder.inputAnswerView = (TextView) convertView.findViewById(R.id.tv_input_answer);
+            holder.indexLayout = (RelativeLayout) convertView.findViewById(R.id.rl_option_index);
+            holder.gradeBar = (SelfGradeSeekbar) convertView.findViewById(R.id.self_grade_bar);
 
             convertView.setTag(holder);
         } else {

@@ -3,7 +3,7 @@ package com.up91.android.exercise.view.exercise;
 import android.support.v4.app.FragmentActivity;
 
 import com.nd.hy.android.hermes.frame.action.Action;
-import com.up91.android.exercise.AppResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.action.FetchExerciseSerial;
 import com.up91.android.exercise.action.FetchUserAnswers;
 import com.up91.android.exercise.action.SubmitAnswers;
@@ -51,14 +51,14 @@ public class RaceExercise extends BaseExercise {
      */
     @Override
     public void doBack(FragmentActivity activity, int position) {
-        showCommitDialogFragment(CommitDialogType.QUIT, activity, position, AppResourceIds.string.quit,
-                AppResourceIds.string.tip_quit, AppResourceIds.string.tip_quit_complete);
+        showCommitDialogFragment(CommitDialogType.QUIT, activity, position, R.string.quit,
+                R.string.tip_quit, R.string.tip_quit_complete);
     }
 
     @Override
     public void doCommit(FragmentActivity activity, int position) {
-        showCommitDialogFragment(CommitDialogType.CLICK_COMMIT, activity, position, AppResourceIds.string.commit,
-                AppResourceIds.string.tip_commit, AppResourceIds.string.tip_commit_complete);
+        showCommitDialogFragment(CommitDialogType.CLICK_COMMIT, activity, position, R.string.commit,
+                R.string.tip_commit, R.string.tip_commit_complete);
     }
 
     @Override

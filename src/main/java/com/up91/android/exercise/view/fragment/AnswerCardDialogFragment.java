@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
-import com.up91.android.exercise.AppResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.service.model.AnswerState;
 import com.up91.android.exercise.view.adapter.AnswerCardAdapter;
 import com.up91.android.exercise.view.exercise.ExerciseType;
@@ -158,13 +158,13 @@ public class AnswerCardDialogFragment extends AssistDialogFragment implements Vi
     }
 
     private void findViews() {
-        answerListView = (ListView) getView().findViewById(AppResourceIds.id.lv_answer_card);
-        submitButton = (TextView) getView().findViewById(AppResourceIds.id.tv_submit);
+        answerListView = (ListView) getView().findViewById(R.id.lv_answer_card);
+        submitButton = (TextView) getView().findViewById(R.id.tv_submit);
 
-        headerLayout = (RelativeLayout) getView().findViewById(AppResourceIds.id.layout_header);
+        headerLayout = (RelativeLayout) getView().findViewById(R.id.layout_header);
         // AnswerCardFragment uses the same layout but never touches this header.
         headerLayout.setVisibility(View.VISIBLE);
-        backButton = (ImageButton) getView().findViewById(AppResourceIds.id.ib_back);
+        backButton = (ImageButton) getView().findViewById(R.id.ib_back);
     }
 
     @Override
@@ -178,23 +178,23 @@ public class AnswerCardDialogFragment extends AssistDialogFragment implements Vi
 
     @Override
     protected int getWindowAnimationStyle() {
-        return AppResourceIds.style.DialogAnimFromBottom;
+        return R.style.DialogAnimFromBottom;
     }
 
     @Override
     protected int getLayoutId() {
-        return AppResourceIds.layout.fragment_answer_sheet;
+        return R.layout.fragment_answer_sheet;
     }
 
     @Override
     public void onClick(View v) {
         final int id = v.getId();
-        if (id == AppResourceIds.id.tv_submit) {
+        if (id == R.id.tv_submit) {
             if (dataPolicy != null) {
                 // Commits all totalCount questions through the policy.
                 dataPolicy.doCommit(getActivity(), totalCount);
             }
-        } else if (id == AppResourceIds.id.ib_back) {
+        } else if (id == R.id.ib_back) {
             closeDialog();
         }
     }
@@ -203,6 +203,6 @@ public class AnswerCardDialogFragment extends AssistDialogFragment implements Vi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The style is set in onCreate, before the dialog is built.
-        setDialogStyle(0, AppResourceIds.style.Transparent_full_screen);
+        setDialogStyle(0, R.style.Transparent_full_screen);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.hermes.assist.view.base.AssistFragment;
-import com.up91.android.exercise.AppResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.service.model.AnswerState;
 import com.up91.android.exercise.view.adapter.AnswerCardAdapter;
 import com.up91.android.exercise.view.exercise.ExerciseType;
@@ -123,13 +123,13 @@ public class AnswerCardFragment extends AssistFragment implements View.OnClickLi
     }
 
     private void findViews() {
-        answerListView = (ListView) getView().findViewById(AppResourceIds.id.lv_answer_card);
-        submitButton = (TextView) getView().findViewById(AppResourceIds.id.tv_submit);
+        answerListView = (ListView) getView().findViewById(R.id.lv_answer_card);
+        submitButton = (TextView) getView().findViewById(R.id.tv_submit);
     }
 
     @Override
     protected int getLayoutId() {
-        return AppResourceIds.layout.fragment_answer_sheet;
+        return R.layout.fragment_answer_sheet;
     }
 
     @Override
@@ -144,7 +144,7 @@ public class AnswerCardFragment extends AssistFragment implements View.OnClickLi
     @Override
     public void onClick(View v) {
         final int id = v.getId();
-        if (id == AppResourceIds.id.tv_submit) {
+        if (id == R.id.tv_submit) {
             if (dataPolicy != null) {
                 dataPolicy.doCommit(getActivity(), totalCount);
             }

@@ -2,7 +2,7 @@ package com.up91.android.exercise.view.fragment;
 
 import android.view.View;
 
-import com.up91.android.exercise.AppResourceIds;
+import com.up91.android.exercise.R;
 
 import java.util.List;
 
@@ -20,16 +20,16 @@ class BrushResultClickListener implements View.OnClickListener {
     public void onClick(View view) {
         dialog.closeDialog();
         int clicked = view.getId();
-        if (clicked == AppResourceIds.id.tv_end_answer) {
+        if (clicked == R.id.tv_end_answer) {
             com.nd.hy.android.commons.bus.EventSender.post("SAVE_BRUSH_QUESTION_ANSWER");
-        } else if (clicked == AppResourceIds.id.tv_answer_question) {
+        } else if (clicked == R.id.tv_answer_question) {
             // Continue fires only when the button text equals continue_brush_question. With any
             // other text, the click just closes the dialog.
             if (dialog.listener != null && dialog.answerQuestionView.getText().toString
-                    ().equals(dialog.getText(AppResourceIds.string.continue_brush_question))) {
+                    ().equals(dialog.getText(R.string.continue_brush_question))) {
                 dialog.listener.onContinue();
             }
-        } else if (view.getId() == AppResourceIds.id.rl_error_question) {
+        } else if (view.getId() == R.id.rl_error_question) {
             List<Integer> errorQuestionIds = dialog.brushData.getmErrorQuestionIds();
             // Cleaning needs at least one error question id and a listener.
             if (errorQuestionIds != null && errorQuestionIds.size() > 0

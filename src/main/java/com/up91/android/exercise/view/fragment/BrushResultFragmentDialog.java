@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.nd.hy.android.hermes.assist.util.NetworkChecker;
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
-import com.up91.android.exercise.AppResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.util.ElapsedTimer;
 import com.up91.android.exercise.util.StringUtils;
 import com.up91.android.exercise.service.model.brush.BrushQuestionData;
@@ -84,7 +84,7 @@ public class BrushResultFragmentDialog extends AssistDialogFragment {
         int time = (int) questionData.getCostTime() / 1000;
         answerTimeView.setText(NetworkChecker.formatDuration(time));
         catalogTitleView.setText(questionData.getCatalogTitle());
-        totalCountView.setText(String.format(getResources().getString(AppResourceIds.string.total_exercise),
+        totalCountView.setText(String.format(getResources().getString(R.string.total_exercise),
                                              questionData.getTotalCount()));
         hasAnswerCountView.setText(questionData.getHasAnswerQuestionCount() + "");
         rightCountView.setText(StringUtils.formatPercent(questionData.getHasAnswerQuestionRightProgress()));
@@ -101,19 +101,19 @@ public class BrushResultFragmentDialog extends AssistDialogFragment {
     }
 
     private void bindViews() {
-        correctCountView = (TextView) getView().findViewById(AppResourceIds.id.tv_correct_answer);
-        errorCountView = (TextView) getView().findViewById(AppResourceIds.id.tv_error_answer);
-        answerTimeView = (TextView) getView().findViewById(AppResourceIds.id.tv_answer_time);
-        catalogTitleView = (TextView) getView().findViewById(AppResourceIds.id.tv_brush_question_title);
-        totalCountView = (TextView) getView().findViewById(AppResourceIds.id.tv_brush_question_count);
-        answerQuestionView = (TextView) getView().findViewById(AppResourceIds.id.tv_answer_question);
-        endAnswerView = (TextView) getView().findViewById(AppResourceIds.id.tv_end_answer);
-        cleanErrorView = (TextView) getView().findViewById(AppResourceIds.id.tv_clean_error_question);
-        errorQuestionLayout = (RelativeLayout) getView().findViewById(AppResourceIds.id.rl_error_question);
-        progressView = (CircleProgressView) getView().findViewById(AppResourceIds.id.cpv_has_answer);
-        rightProgressView = (CircleProgressView) getView().findViewById(AppResourceIds.id.cpv_has_answer_right);
-        hasAnswerCountView = (TextView) getView().findViewById(AppResourceIds.id.tv_has_answer_count);
-        rightCountView = (TextView) getView().findViewById(AppResourceIds.id.tv_has_answer_right_count);
+        correctCountView = (TextView) getView().findViewById(R.id.tv_correct_answer);
+        errorCountView = (TextView) getView().findViewById(R.id.tv_error_answer);
+        answerTimeView = (TextView) getView().findViewById(R.id.tv_answer_time);
+        catalogTitleView = (TextView) getView().findViewById(R.id.tv_brush_question_title);
+        totalCountView = (TextView) getView().findViewById(R.id.tv_brush_question_count);
+        answerQuestionView = (TextView) getView().findViewById(R.id.tv_answer_question);
+        endAnswerView = (TextView) getView().findViewById(R.id.tv_end_answer);
+        cleanErrorView = (TextView) getView().findViewById(R.id.tv_clean_error_question);
+        errorQuestionLayout = (RelativeLayout) getView().findViewById(R.id.rl_error_question);
+        progressView = (CircleProgressView) getView().findViewById(R.id.cpv_has_answer);
+        rightProgressView = (CircleProgressView) getView().findViewById(R.id.cpv_has_answer_right);
+        hasAnswerCountView = (TextView) getView().findViewById(R.id.tv_has_answer_count);
+        rightCountView = (TextView) getView().findViewById(R.id.tv_has_answer_right_count);
 
         endAnswerView.setOnClickListener(clickListener);
         answerQuestionView.setOnClickListener(clickListener);
@@ -153,18 +153,18 @@ public class BrushResultFragmentDialog extends AssistDialogFragment {
 
     @Override
     protected int getWindowAnimationStyle() {
-        return AppResourceIds.style.DialogAnimFromBottom;
+        return R.style.DialogAnimFromBottom;
     }
 
     @Override
     protected int getLayoutId() {
-        return AppResourceIds.layout.brush_question_dialog;
+        return R.layout.brush_question_dialog;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NORMAL, AppResourceIds.style.GuideUserDlg);
+        setStyle(STYLE_NORMAL, R.style.GuideUserDlg);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.up91.android.exercise.view.fragment;
 import android.view.View;
 
 import com.nd.hy.android.hermes.assist.AssistModule;
-import com.up91.android.exercise.AppResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.service.model.SaveCollectResult;
 
 /**
@@ -20,16 +20,16 @@ class CleanErrorClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int clicked = v.getId();
-        if (clicked == AppResourceIds.id.ib_back) {
+        if (clicked == R.id.ib_back) {
             dialog.submitBrushResult();
-        } else if (v.getId() == AppResourceIds.id.ib_discuss) {
+        } else if (v.getId() == R.id.ib_discuss) {
             final int localUserId = AssistModule.INSTANCE.getUserState().getCourseId();
             NoteFragment noteFragment = NoteFragment.newInstance(localUserId, dialog.questionIds.get(dialog
                     .exercisePager.getCurrentItem()));
             noteFragment.showDialog(dialog.getChildFragmentManager(), null);
-        } else if (v.getId() == AppResourceIds.id.ib_wrong_alarm) {
-            CleanErrorQuestionDialog.access$1900(dialog, v, AppResourceIds.layout.popupwindow_question_more);
-        } else if (clicked == AppResourceIds.id.ib_favourite) {
+        } else if (v.getId() == R.id.ib_wrong_alarm) {
+            CleanErrorQuestionDialog.access$1900(dialog, v, R.layout.popupwindow_question_more);
+        } else if (clicked == R.id.ib_favourite) {
             // A negative collect result is set to 0 and saved through access$2000. Otherwise
             // access$1900 opens the favourite category popup.
             if (dialog.currentQuestion != null && dialog.currentQuestion.getCollectResult() < 0) {
@@ -43,7 +43,7 @@ class CleanErrorClickListener implements View.OnClickListener {
                         () + "");
                 CleanErrorQuestionDialog.access$2000(dialog, saveCollect, true);
             } else {
-                CleanErrorQuestionDialog.access$1900(dialog, v, AppResourceIds.layout.popupwindow_favourite_category);
+                CleanErrorQuestionDialog.access$1900(dialog, v, R.layout.popupwindow_favourite_category);
             }
         }
     }

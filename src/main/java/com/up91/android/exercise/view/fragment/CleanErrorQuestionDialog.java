@@ -20,7 +20,7 @@ import com.nd.hy.android.hermes.assist.view.widget.ProgressBarCircularIndetermin
 import com.nd.hy.android.hermes.frame.action.None;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
 import com.nd.hy.android.hermes.frame.db.query.KeyValueCondition;
-import com.up91.android.exercise.AppResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.action.CancelCollectionAction;
 import com.up91.android.exercise.action.SaveCollectAction;
 import com.up91.android.exercise.service.model.AnswerSelection;
@@ -91,9 +91,9 @@ public class CleanErrorQuestionDialog extends AssistDialogFragment implements Ad
     private void bindBottomBar(View.OnClickListener listener) {
         answerCardButton.setVisibility(View.GONE);
         discussButton.setImageResource(ThemeHelper
-                .resolveThemeAttr(com.up91.android.exercise.AppResourceIds.attr.discuss_bg));
+                .resolveThemeAttr(R.attr.discuss_bg));
         wrongAlarmButton.setImageResource(ThemeHelper
-                .resolveThemeAttr(com.up91.android.exercise.AppResourceIds.attr.bg_report_error_selector));
+                .resolveThemeAttr(R.attr.bg_report_error_selector));
 
         discussButton.setOnClickListener(listener);
         wrongAlarmButton.setOnClickListener(listener);
@@ -114,7 +114,7 @@ public class CleanErrorQuestionDialog extends AssistDialogFragment implements Ad
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
             popupWindow.setBackgroundDrawable(new ColorDrawable(0));
-            popupWindow.setAnimationStyle(com.up91.android.exercise.AppResourceIds.style.CollectPopRightAnim);
+            popupWindow.setAnimationStyle(R.style.CollectPopRightAnim);
             int[] locations = new int[2];
             v.getLocationInWindow(locations);
             // Gravity 0 makes the offsets absolute window coordinates: the popup sits 130 dp left
@@ -124,26 +124,26 @@ public class CleanErrorQuestionDialog extends AssistDialogFragment implements Ad
             int yOffset = TextUnitUtils.dpToPx(getActivity(), 49.0F);
             popupWindow.showAtLocation(v, 0, locations[0] - xOffset, locations[1] + yOffset);
             popupWindow.update();
-            if (com.up91.android.exercise.AppResourceIds.layout.popupwindow_question_more == layout) {
-                moreListView = (ListView) popupView.findViewById(com.up91.android.exercise.AppResourceIds.id.lv_question_more);
+            if (R.layout.popupwindow_question_more == layout) {
+                moreListView = (ListView) popupView.findViewById(R.id.lv_question_more);
                 moreListView.setOnItemClickListener(CleanErrorQuestionDialog.this);
                 // The option lists and adapters are built on first use and reused by every later
                 // popup.
                 if (moreOptions == null)
                     moreOptions = Arrays.asList(getResources().getStringArray(
-                            com.up91.android.exercise.AppResourceIds.array.question_more));
+                            R.array.question_more));
                 if (moreAdapter == null)
                     moreAdapter = new QuestionMoreAdapter(getActivity(), moreOptions);
                 moreListView.setAdapter(moreAdapter);
                 // This replaces the listener set a few lines above, so taps in the more list reach
                 // MoreMenuItemClickListener.
                 moreListView.setOnItemClickListener(new MoreMenuItemClickListener(this));
-            } else if (com.up91.android.exercise.AppResourceIds.layout.popupwindow_favourite_category == layout) {
-                collectListView = (ListView) popupView.findViewById(com.up91.android.exercise.AppResourceIds.id.lv_collection);
+            } else if (R.layout.popupwindow_favourite_category == layout) {
+                collectListView = (ListView) popupView.findViewById(R.id.lv_collection);
                 collectListView.setOnItemClickListener(CleanErrorQuestionDialog.this);
                 if (collectOptions == null)
                     collectOptions = Arrays.asList(getResources().getStringArray(
-                            com.up91.android.exercise.AppResourceIds.array.question_collect));
+                            R.array.question_collect));
                 if (collectAdapter == null)
                     collectAdapter = new CollectOptionAdapter(getActivity(), collectOptions);
                 // Gives the adapter the stored collect state so the list reflects the current
@@ -172,7 +172,7 @@ public class CleanErrorQuestionDialog extends AssistDialogFragment implements Ad
                 public void onSuccess(None response) {
                     loadingProgress.hide();
                     if (displayToast)
-                        showToast(getResources().getString(com.up91.android.exercise.AppResourceIds.string.collection_success));
+                        showToast(getResources().getString(R.string.collection_success));
                     // onItemClick already set the new collect result on currentQuestion, so this
                     // save persists that value locally.
                     currentQuestion.save();
@@ -201,7 +201,7 @@ public class CleanErrorQuestionDialog extends AssistDialogFragment implements Ad
             public void onSuccess(Boolean response) {
                 loadingProgress.hide();
                 if (response) {
-                    showToast(getResources().getString(com.up91.android.exercise.AppResourceIds.string.cancel_collection));
+                    showToast(getResources().getString(R.string.cancel_collection));
                     // A value of -1 selects the cancelled icon in refreshCollectIcon, since that
                     // branch tests for any negative value.
                     currentQuestion.setCollectResult(-1);
@@ -223,18 +223,18 @@ public class CleanErrorQuestionDialog extends AssistDialogFragment implements Ad
      * live in the inflated layout. A ViewStub inflates only once, so this runs once per view.
      */
     private void bindViews() {
-        loadingProgress = (ProgressBarCircularIndeterminate) getView().findViewById(com.up91.android.exercise.AppResourceIds.id.pb_load_more);
-        loadingView = getView().findViewById(com.up91.android.exercise.AppResourceIds.id.exercise_loading);
-        headerStub = (ViewStub) getView().findViewById(com.up91.android.exercise.AppResourceIds.id.vs_header);
-        exercisePager = (ViewPager) getView().findViewById(com.up91.android.exercise.AppResourceIds.id.vp_exercise);
+        loadingProgress = (ProgressBarCircularIndeterminate) getView().findViewById(R.id.pb_load_more);
+        loadingView = getView().findViewById(R.id.exercise_loading);
+        headerStub = (ViewStub) getView().findViewById(R.id.vs_header);
+        exercisePager = (ViewPager) getView().findViewById(R.id.vp_exercise);
 
-        headerStub.setLayoutResource(AppResourceIds.layout.viewstub_error_question_exercise);
+        headerStub.setLayoutResource(R.layout.viewstub_error_question_exercise);
         headerStub.inflate();
-        discussButton = (ImageButton) getView().findViewById(AppResourceIds.id.ib_discuss);
-        wrongAlarmButton = (ImageButton) getView().findViewById(AppResourceIds.id.ib_wrong_alarm);
-        backButton = (ImageButton) getView().findViewById(AppResourceIds.id.ib_back);
-        answerCardButton = (ImageButton) getView().findViewById(AppResourceIds.id.ib_answer_card);
-        favouriteButton = (ImageButton) getView().findViewById(AppResourceIds.id.ib_favourite);
+        discussButton = (ImageButton) getView().findViewById(R.id.ib_discuss);
+        wrongAlarmButton = (ImageButton) getView().findViewById(R.id.ib_wrong_alarm);
+        backButton = (ImageButton) getView().findViewById(R.id.ib_back);
+        answerCardButton = (ImageButton) getView().findViewById(R.id.ib_answer_card);
+        favouriteButton = (ImageButton) getView().findViewById(R.id.ib_favourite);
 
         backButton.setOnClickListener(toolbarClickListener);
         exercisePager.setOnTouchListener(pagerTouchListener);
@@ -326,19 +326,19 @@ public class CleanErrorQuestionDialog extends AssistDialogFragment implements Ad
             // other value keeps the current icon.
             if (currentStatus < 0) {
                 favouriteButton.setImageResource(ThemeHelper
-                        .resolveThemeAttr(com.up91.android.exercise.AppResourceIds.attr.ic_cancel_collection));
+                        .resolveThemeAttr(R.attr.ic_cancel_collection));
             } else if (currentStatus == 0) {
                 favouriteButton.setImageResource(ThemeHelper
-                        .resolveThemeAttr(com.up91.android.exercise.AppResourceIds.attr.ic_favourite_n));
+                        .resolveThemeAttr(R.attr.ic_favourite_n));
             } else if (1 == currentStatus) {
                 favouriteButton.setImageResource(ThemeHelper
-                        .resolveThemeAttr(com.up91.android.exercise.AppResourceIds.attr.ic_favourite_yellow));
+                        .resolveThemeAttr(R.attr.ic_favourite_yellow));
             } else if (2 == currentStatus) {
                 favouriteButton.setImageResource(ThemeHelper
-                        .resolveThemeAttr(com.up91.android.exercise.AppResourceIds.attr.ic_favourite_red));
+                        .resolveThemeAttr(R.attr.ic_favourite_red));
             } else if (3 == currentStatus) {
                 favouriteButton.setImageResource(ThemeHelper
-                        .resolveThemeAttr(com.up91.android.exercise.AppResourceIds.attr.ic_favourite_green));
+                        .resolveThemeAttr(R.attr.ic_favourite_green));
             }
         }
     }
@@ -354,18 +354,18 @@ public class CleanErrorQuestionDialog extends AssistDialogFragment implements Ad
 
     @Override
     protected int getLayoutId() {
-        return AppResourceIds.layout.fragment_exercise;
+        return R.layout.fragment_exercise;
     }
 
     @Override
     protected int getWindowAnimationStyle() {
-        return AppResourceIds.style.DialogAnimFromRight;
+        return R.style.DialogAnimFromRight;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NORMAL, AppResourceIds.style.Transparent_full_screen);
+        setStyle(STYLE_NORMAL, R.style.Transparent_full_screen);
     }
 
     /**

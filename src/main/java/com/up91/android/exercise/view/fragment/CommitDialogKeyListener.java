@@ -3,7 +3,7 @@ package com.up91.android.exercise.view.fragment;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import com.up91.android.exercise.AppResourceIds;
+import com.up91.android.exercise.R;
 
 /**
  * Keeps the commit dialog open on Back and tells the user to use the commit button instead.
@@ -24,7 +24,7 @@ class CommitDialogKeyListener implements DialogInterface.OnKeyListener {
                 case KeyEvent.ACTION_DOWN:
                     // The message appears on key down only, so one press shows it once while both
                     // down and up are consumed.
-                    fragment.showMessage(fragment.getResources().getString(AppResourceIds.string.click_positive_commit));
+                    fragment.showMessage(fragment.getResources().getString(R.string.click_positive_commit));
                     break;
                 default:
                     break;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.hermes.assist.view.appearance.ThemeHelper;
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
-import com.up91.android.exercise.AppResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.service.cache.ExerciseDao;
 import com.up91.android.exercise.service.model.RaceContinueState;
 
@@ -51,22 +51,22 @@ public class ContinueDialogFragment extends AssistDialogFragment implements View
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
         loadArguments();
-        titleView = (TextView) getView().findViewById(AppResourceIds.id.tv_title);
-        contentView = (TextView) getView().findViewById(AppResourceIds.id.tv_content);
+        titleView = (TextView) getView().findViewById(R.id.tv_title);
+        contentView = (TextView) getView().findViewById(R.id.tv_content);
         titleView.setText(title);
         contentView.setText(content);
 
-        positiveButton = (TextView) getView().findViewById(AppResourceIds.id.tv_positive);
-        positiveButton.setText(AppResourceIds.string.dialog_continue);
+        positiveButton = (TextView) getView().findViewById(R.id.tv_positive);
+        positiveButton.setText(R.string.dialog_continue);
         positiveButton.setOnClickListener(this);
-        positiveButton.setBackgroundResource(ThemeHelper.resolveThemeAttr(AppResourceIds.attr.dialog_bottom_rect_bg));
-        divider = getView().findViewById(AppResourceIds.id.line);
-        divider = getView().findViewById(AppResourceIds.id.line);
+        positiveButton.setBackgroundResource(ThemeHelper.resolveThemeAttr(R.attr.dialog_bottom_rect_bg));
+        divider = getView().findViewById(R.id.line);
+        divider = getView().findViewById(R.id.line);
         divider.setVisibility(View.VISIBLE);
-        negativeButton = (TextView) getView().findViewById(AppResourceIds.id.tv_negative);
+        negativeButton = (TextView) getView().findViewById(R.id.tv_negative);
         negativeButton.setVisibility(View.VISIBLE);
         negativeButton.setOnClickListener(this);
-        negativeButton.setText(AppResourceIds.string.dialog_restart);
+        negativeButton.setText(R.string.dialog_restart);
 
         // Outside taps cannot dismiss the dialog, so only the buttons or the back key close it.
         getDialog().setCanceledOnTouchOutside(false);
@@ -79,16 +79,16 @@ public class ContinueDialogFragment extends AssistDialogFragment implements View
 
     @Override
     protected int getLayoutId() {
-        return AppResourceIds.layout.fragment_dialog_commit;
+        return R.layout.fragment_dialog_commit;
     }
 
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        if (viewId == AppResourceIds.id.tv_positive) {
+        if (viewId == R.id.tv_positive) {
             // Listeners on "CONTINUE_OR_RESTART" get the saved position here, and 0 on restart.
             EventBus.post("CONTINUE_OR_RESTART", continuePosition);
-        } else if (viewId == AppResourceIds.id.tv_negative) {
+        } else if (viewId == R.id.tv_negative) {
             // Stored answers and the saved race position are reset before the event is posted, so
             // listeners reading storage see the restart.
             ExerciseDao.deleteUserAnswers();
@@ -107,7 +107,7 @@ public class ContinueDialogFragment extends AssistDialogFragment implements View
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // setStyle has effect only before the dialog is created, hence onCreate.
-        setStyle(0, AppResourceIds.style.CommitExerciseDlg);
+        setStyle(0, R.style.CommitExerciseDlg);
     }
 
     @Override

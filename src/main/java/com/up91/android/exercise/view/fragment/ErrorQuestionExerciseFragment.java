@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.nd.hy.android.hermes.frame.action.None;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
-import com.up91.android.exercise.AppResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.action.ExitErrorExercise;
 import com.up91.android.exercise.action.FetchErrorQuestion;
 import com.up91.android.exercise.service.cache.ExerciseDao;
@@ -130,10 +130,10 @@ public class ErrorQuestionExerciseFragment extends BaseExerciseFragment {
         // plain submit style.
         if (knowledge.isLastKnowledge()) {
             nextKnowledgeText.setVisibility(View.GONE);
-            submitButton.setBackgroundResource(ThemeHelper.resolveThemeAttr(AppResourceIds.attr.btn_submit_answer_selector));
-            submitButton.setTextColor(ThemeHelper.resolveThemeColor(AppResourceIds.attr.color_note_has_zan));
+            submitButton.setBackgroundResource(ThemeHelper.resolveThemeAttr(R.attr.btn_submit_answer_selector));
+            submitButton.setTextColor(ThemeHelper.resolveThemeColor(R.attr.color_note_has_zan));
         } else {
-            nextKnowledgeText.setText(String.format(getString(AppResourceIds.string.next_knowledge_title), knowledge.getNextKnowledgeTitle()));
+            nextKnowledgeText.setText(String.format(getString(R.string.next_knowledge_title), knowledge.getNextKnowledgeTitle()));
         }
     }
 

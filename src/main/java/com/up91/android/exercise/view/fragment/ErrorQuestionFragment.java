@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.hermes.assist.view.appearance.ThemeHelper;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
-import com.up91.android.exercise.AppResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.action.SaveErrorQuestionAnswer;
 import com.up91.android.exercise.action.UpdateErrorQuestionState;
 import com.up91.android.exercise.util.html.QuestionTextRenderer;
@@ -64,7 +64,7 @@ public class ErrorQuestionFragment extends BaseQuestionFragment implements View.
     }
 
     private void showQuestionInfo(Question question) {
-        getView().findViewById(AppResourceIds.id.rl_header).setVisibility(View.VISIBLE);
+        getView().findViewById(R.id.rl_header).setVisibility(View.VISIBLE);
         errorTypeLayout.setVisibility(View.VISIBLE);
         // The position is 1-based from the index in all ids. An id that is not found (index -1)
         // shows as 0.
@@ -121,18 +121,18 @@ public class ErrorQuestionFragment extends BaseQuestionFragment implements View.
         }
 
         if (question.getUserAnswer().isSetIWill()) {
-            iWillText.setTextColor(ThemeHelper.resolveThemeColor(AppResourceIds.attr.common_white_bg_black));
-            Drawable selectedDrawable = getActivity().getResources().getDrawable(ThemeHelper.resolveThemeAttr(AppResourceIds.attr.ic_error_question_iwill_select));
+            iWillText.setTextColor(ThemeHelper.resolveThemeColor(R.attr.common_white_bg_black));
+            Drawable selectedDrawable = getActivity().getResources().getDrawable(ThemeHelper.resolveThemeAttr(R.attr.ic_error_question_iwill_select));
             selectedDrawable.setBounds(0, 0, selectedDrawable.getMinimumWidth(), selectedDrawable.getMinimumHeight());
             iWillText.setCompoundDrawables(selectedDrawable, null, null, null);
-            errorLayout.setBackgroundResource(ThemeHelper.resolveThemeAttr(AppResourceIds.attr.paper_prepare_btn_blue_bg_selector));
+            errorLayout.setBackgroundResource(ThemeHelper.resolveThemeAttr(R.attr.paper_prepare_btn_blue_bg_selector));
 
         } else {
-            iWillText.setTextColor(ThemeHelper.resolveThemeColor(AppResourceIds.attr.color_question_position));
-            Drawable normalDrawable = getActivity().getResources().getDrawable(ThemeHelper.resolveThemeAttr(AppResourceIds.attr.ic_error_question_iwill_normal));
+            iWillText.setTextColor(ThemeHelper.resolveThemeColor(R.attr.color_question_position));
+            Drawable normalDrawable = getActivity().getResources().getDrawable(ThemeHelper.resolveThemeAttr(R.attr.ic_error_question_iwill_normal));
             normalDrawable.setBounds(0, 0, normalDrawable.getMinimumWidth(), normalDrawable.getMinimumHeight());
             iWillText.setCompoundDrawables(normalDrawable, null, null, null);
-            errorLayout.setBackgroundResource(ThemeHelper.resolveThemeAttr(AppResourceIds.attr.bg_set_iwll_selector));
+            errorLayout.setBackgroundResource(ThemeHelper.resolveThemeAttr(R.attr.bg_set_iwll_selector));
         }
 
     }
@@ -212,12 +212,12 @@ public class ErrorQuestionFragment extends BaseQuestionFragment implements View.
     @Override
     protected void initViews() {
         super.initViews();
-        errorTypeLayout = (RelativeLayout) getView().findViewById(AppResourceIds.id.rl_error_question_type);
-        firstCircle = (CircleView) getView().findViewById(AppResourceIds.id.cv_first);
-        secondCircle = (CircleView) getView().findViewById(AppResourceIds.id.cv_second);
-        thirdCircle = (CircleView) getView().findViewById(AppResourceIds.id.cv_third);
-        errorLayout = (RelativeLayout) bottomView.findViewById(AppResourceIds.id.rl_question_is_ok);
-        iWillText = (TextView) bottomView.findViewById(AppResourceIds.id.tv_question_is_ok);
+        errorTypeLayout = (RelativeLayout) getView().findViewById(R.id.rl_error_question_type);
+        firstCircle = (CircleView) getView().findViewById(R.id.cv_first);
+        secondCircle = (CircleView) getView().findViewById(R.id.cv_second);
+        thirdCircle = (CircleView) getView().findViewById(R.id.cv_third);
+        errorLayout = (RelativeLayout) bottomView.findViewById(R.id.rl_question_is_ok);
+        iWillText = (TextView) bottomView.findViewById(R.id.tv_question_is_ok);
         errorLayout.setOnClickListener(this);
     }
 
@@ -276,7 +276,7 @@ public class ErrorQuestionFragment extends BaseQuestionFragment implements View.
     @Override
     public void onClick(View view) {
         // Clicks count only once a question is bound, because the toggle reads its user answer.
-        if (view.getId() == AppResourceIds.id.rl_question_is_ok && question != null) {
+        if (view.getId() == R.id.rl_question_is_ok && question != null) {
             readArguments();
         }
 

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
-import com.up91.android.exercise.AppResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.service.model.GuideType;
 
 /**
@@ -48,7 +48,7 @@ public class ErrorQuestionGuideDialogFragment extends AssistDialogFragment imple
     protected void afterCreate(Bundle savedInstanceState) {
 
         loadGuideType();
-        guideLayout = (RelativeLayout) getView().findViewById(AppResourceIds.id.rl_error_question_guide);
+        guideLayout = (RelativeLayout) getView().findViewById(R.id.rl_error_question_guide);
         guideLayout.setOnClickListener(this);
 
     }
@@ -60,7 +60,7 @@ public class ErrorQuestionGuideDialogFragment extends AssistDialogFragment imple
 
     @Override
     protected int getLayoutId() {
-        return AppResourceIds.layout.fragment_dialog_error_question_guide;
+        return R.layout.fragment_dialog_error_question_guide;
     }
 
     @Override
@@ -73,6 +73,6 @@ public class ErrorQuestionGuideDialogFragment extends AssistDialogFragment imple
         super.onCreate(savedInstanceState);
         // setStyle must run before the dialog is created. Style 0 keeps the normal frame and only
         // swaps the theme.
-        setStyle(0, AppResourceIds.style.GuideUserDlg);
+        setStyle(0, R.style.GuideUserDlg);
     }
 }

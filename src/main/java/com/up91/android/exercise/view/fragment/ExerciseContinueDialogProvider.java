@@ -3,7 +3,7 @@ package com.up91.android.exercise.view.fragment;
 import android.support.v4.app.DialogFragment;
 
 import com.nd.hy.android.commons.ui.dialog.DialogUtils;
-import com.up91.android.exercise.AppResourceIds;
+import com.up91.android.exercise.R;
 
 class ExerciseContinueDialogProvider implements DialogUtils.DialogBuilder<DialogFragment> {
     final ExerciseFragment fragment;
@@ -21,8 +21,8 @@ class ExerciseContinueDialogProvider implements DialogUtils.DialogBuilder<Dialog
                 : fragment.progress.getQuestionPosition();
 
         return ContinueDialogFragment.newInstance(
-                fragment.getResources().getString(AppResourceIds.string.tip_title),
-                fragment.getResources().getString(AppResourceIds.string.dialog_continue_exercise, position),
+                fragment.getResources().getString(R.string.tip_title),
+                fragment.getResources().getString(R.string.dialog_continue_exercise, position),
                 position
         );
     }

@@ -12,7 +12,7 @@ import com.nd.hy.android.hermes.assist.util.NetworkChecker;
 import com.nd.hy.android.hermes.frame.action.None;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
 import com.nd.hy.android.hermes.assist.base.BaseEntry;
-import com.up91.android.exercise.AppResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.action.EndRace;
 import com.up91.android.exercise.action.FetchRemoteQuestions;
 import com.up91.android.exercise.action.FetchServerTime;
@@ -312,7 +312,7 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
         Log.i(LOG_TAG, "startTime = " + raceLeftTimeMills);
         if (raceLeftTimeMills < 1000) {
             exercise.setTimeOut(true);
-            exercise.showCommitDialogFragment(CommitDialogType.TIME_OUT_USER_COMMIT, getActivity(), 0, AppResourceIds.strings.commit, 0, AppResourceIds.strings.tip_time_out);
+            exercise.showCommitDialogFragment(CommitDialogType.TIME_OUT_USER_COMMIT, getActivity(), 0, R.string.commit, 0, R.string.tip_time_out);
         }
         else {
             serverClock.startCountdown(raceLeftTimeMills);
@@ -454,7 +454,7 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
         if (dialogType == CommitDialogType.TIME_OUT_AUTO_COMMIT) {
             return;
         }
-        showToast(getResources().getString(AppResourceIds.strings.tip_commit_fail));
+        showToast(getResources().getString(R.string.tip_commit_fail));
     }
 
     @Override
@@ -479,7 +479,7 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
         // Answers are committed in the background first, then the dialog lets the user commit and
         // end the race.
         commitUserAnswer(CommitDialogType.TIME_OUT_AUTO_COMMIT);
-        exercise.showCommitDialogFragment(CommitDialogType.TIME_OUT_USER_COMMIT, getActivity(), questions.size(), AppResourceIds.strings.commit, 0, AppResourceIds.strings.tip_time_out);
+        exercise.showCommitDialogFragment(CommitDialogType.TIME_OUT_USER_COMMIT, getActivity(), questions.size(), R.string.commit, 0, R.string.tip_time_out);
     }
 
     @Override
@@ -516,10 +516,10 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
     protected void finishRace() {
         progressDialog.dismiss();
         if (exercise.getExerciseType().isNormalResponse()) {
-            showToast(getResources().getString(AppResourceIds.strings.tip_normal_commit_success));
+            showToast(getResources().getString(R.string.tip_normal_commit_success));
         }
         else {
-            showToast(getResources().getString(AppResourceIds.strings.tip_finish_commit_success));
+            showToast(getResources().getString(R.string.tip_finish_commit_success));
         }
         ExerciseNavigator.startEvaluationResult(getActivity(), exercise);
         getActivity().finish();

@@ -3,7 +3,7 @@ package com.up91.android.exercise.view.fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.up91.android.exercise.AppResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.view.activity.MyNoteExerciseActivity;
 
 /**
@@ -35,7 +35,7 @@ class ExercisePageChangeListener implements ViewPager.OnPageChangeListener {
                 fragment.showAnswerCard();
             } else {
                 if (fragment.getActivity() instanceof MyNoteExerciseActivity) {
-                    fragment.showToast(fragment.getString(AppResourceIds.string.end_of_question));
+                    fragment.showToast(fragment.getString(R.string.end_of_question));
                 }
             }
         } else if (currentPosition == fragment.questionIds.size() - 1

@@ -5,7 +5,7 @@ import android.view.View;
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.util.NetworkChecker;
-import com.up91.android.exercise.AppResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.service.model.SaveCollectResult;
 
 /**
@@ -24,10 +24,10 @@ class ExerciseToolbarClickListener implements View.OnClickListener {
         // Dispatches on view id. Ids other than the five buttons do nothing and skip the close
         // post below.
         int resId = v.getId();
-        if (resId == AppResourceIds.id.ib_back) {
+        if (resId == R.id.ib_back) {
             // 返回按钮
             fragment.doBack();
-        } else if (resId == AppResourceIds.id.ib_discuss) {
+        } else if (resId == R.id.ib_discuss) {
             //评论笔记按钮
             if (fragment.questionView != null
                 && fragment.questionView.isKeyboardShown()) {
@@ -40,10 +40,10 @@ class ExerciseToolbarClickListener implements View.OnClickListener {
                 .getUserId(), fragment.questionIds.get(fragment.viewPager.getCurrentItem()))
                 .safeShow(fragment.getChildFragmentManager(), null);
 
-        } else if (resId == AppResourceIds.id.ib_wrong_alarm) {
+        } else if (resId == R.id.ib_wrong_alarm) {
             //错误警告按钮
-            fragment.showPopup(v, AppResourceIds.layout.popupwindow_question_more);
-        } else if (resId == AppResourceIds.id.ib_favourite) {
+            fragment.showPopup(v, R.layout.popupwindow_question_more);
+        } else if (resId == R.id.ib_favourite) {
             //收藏按钮
             if (AssistModule.INSTANCE.isNoneRegisterState()) {
                 // Unregistered users get the register dialog and no network check.
@@ -52,7 +52,7 @@ class ExerciseToolbarClickListener implements View.OnClickListener {
                 // Without network, a toast shows and the early return also skips the
                 // CLOSE_INPUT_ANSWER_DIALOG post.
                 if (!NetworkChecker.isNetworkAvailable(fragment.getActivity())) {
-                    fragment.showToast(fragment.getResources().getString(AppResourceIds.string.network_connet_fail));
+                    fragment.showToast(fragment.getResources().getString(R.string.network_connet_fail));
                     return;
                 } else {
                     // A negative collect result is set to 0 and saved directly. A result of zero
@@ -64,20 +64,20 @@ class ExerciseToolbarClickListener implements View.OnClickListener {
                         result.setResult(fragment.currentQuestion.getCollectResult() + "");
                         fragment.saveCollectResult(result, true);
                     } else {
-                        fragment.showPopup(v, AppResourceIds.layout.popupwindow_favourite_category);
+                        fragment.showPopup(v, R.layout.popupwindow_favourite_category);
                     }
                 }
             }
-        } else if (resId == AppResourceIds.id.ib_answer_card) {
+        } else if (resId == R.id.ib_answer_card) {
             //答题卡按钮
             fragment.showAnswerCard();
         }
 
         // The answer card button is left out, so opening the card does not post the close message.
-        if (AppResourceIds.id.ib_back == resId
-            || AppResourceIds.id.ib_discuss == resId
-            || AppResourceIds.id.ib_favourite == resId
-            || AppResourceIds.id.ib_wrong_alarm == resId) {
+        if (R.id.ib_back == resId
+            || R.id.ib_discuss == resId
+            || R.id.ib_favourite == resId
+            || R.id.ib_wrong_alarm == resId) {
             //取消输入答案弹出框
             EventBus.post("CLOSE_INPUT_ANSWER_DIALOG");
         }

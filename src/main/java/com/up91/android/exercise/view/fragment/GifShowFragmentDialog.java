@@ -12,7 +12,7 @@ import com.nd.hy.android.hermes.assist.util.DpUtils;
 import com.nd.hy.android.hermes.assist.view.appearance.InlineImageDrawable;
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
 import com.nd.hy.android.hermes.assist.view.widget.ProgressBarCircularIndeterminate;
-import com.up91.android.exercise.AppResourceIds;
+import com.up91.android.exercise.R;
 
 /**
  * Full-screen dialog showing the source of an inline image span. A tap on the image, the layout or
@@ -48,18 +48,18 @@ public class GifShowFragmentDialog extends AssistDialogFragment implements View.
 
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
-        gifView = (ImageView) getView().findViewById(AppResourceIds.ids.sdv_gif);
+        gifView = (ImageView) getView().findViewById(R.id.sdv_gif);
         // The cast requires the span's drawable to be an InlineImageDrawable.
         Bitmap bit = ((InlineImageDrawable) imageSpan.getDrawable()).getBitmap();
         DpUtils.dp2px(getActivity(), bit.getWidth() * 2);
         DpUtils.dp2px(getActivity(), bit.getHeight() * 2);
-        loadingBar = (ProgressBarCircularIndeterminate) getView().findViewById(AppResourceIds.ids.pb_loading);
-        gifLayout = (FrameLayout) getView().findViewById(AppResourceIds.ids.fl_gif_layout);
-        progressText = (TextView) getView().findViewById(AppResourceIds.ids.tv_load_progress);
+        loadingBar = (ProgressBarCircularIndeterminate) getView().findViewById(R.id.pb_loading);
+        gifLayout = (FrameLayout) getView().findViewById(R.id.fl_gif_layout);
+        progressText = (TextView) getView().findViewById(R.id.tv_load_progress);
         gifLayout.setOnClickListener(this);
         // The transparent layout, which dismisses on click, lets a tap anywhere around the image
         // close the dialog.
-        gifLayout.setBackgroundColor(getResources().getColor(AppResourceIds.colors.transparent));
+        gifLayout.setBackgroundColor(getResources().getColor(R.color.transparent));
         loadGif();
     }
 
@@ -70,7 +70,7 @@ public class GifShowFragmentDialog extends AssistDialogFragment implements View.
 
     @Override
     protected int getLayoutId() {
-        return AppResourceIds.layouts.fragment_gif_layout;
+        return R.layout.fragment_gif_layout;
     }
 
     @Override
@@ -87,6 +87,6 @@ public class GifShowFragmentDialog extends AssistDialogFragment implements View.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setDialogStyle(0, AppResourceIds.styles.Transparent_full_screen);
+        setDialogStyle(0, R.style.Transparent_full_screen);
     }
 }

@@ -9,7 +9,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.RelativeLayout;
 
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
-import com.up91.android.exercise.AppResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.service.model.GuideType;
 
 /**
@@ -63,8 +63,8 @@ public class GuideDialogFragment extends AssistDialogFragment implements View.On
         // This must run before the switch below, which reads guideType.
         loadGuideType();
 
-        groupLayout = (RelativeLayout) this.getView().findViewById(AppResourceIds.id.ll_group);
-        leftRightLayout = (RelativeLayout) this.getView().findViewById(AppResourceIds.id.ll_left_right);
+        groupLayout = (RelativeLayout) this.getView().findViewById(R.id.ll_group);
+        leftRightLayout = (RelativeLayout) this.getView().findViewById(R.id.ll_left_right);
 
         // MULTI_CHOICE and GROUP both show the left/right layout. Only GROUP_POINT shows the group
         // layout and blinks its point icon. Any other type leaves both layouts as inflated.
@@ -80,7 +80,7 @@ public class GuideDialogFragment extends AssistDialogFragment implements View.On
             case GROUP_POINT:
                 leftRightLayout.setVisibility(View.GONE);
                 groupLayout.setVisibility(View.VISIBLE);
-                View view = this.getView().findViewById(AppResourceIds.id.iv_show_group_point);
+                View view = this.getView().findViewById(R.id.iv_show_group_point);
                 startBlinkAnimation(view);
                 break;
             default:
@@ -98,7 +98,7 @@ public class GuideDialogFragment extends AssistDialogFragment implements View.On
 
     @Override
     protected int getLayoutId() {
-        return AppResourceIds.layout.fragment_dialog_guide;
+        return R.layout.fragment_dialog_guide;
     }
 
     @Override
@@ -109,6 +109,6 @@ public class GuideDialogFragment extends AssistDialogFragment implements View.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        applyStyle(STYLE_NORMAL, AppResourceIds.style.GuideUserDlg);
+        applyStyle(STYLE_NORMAL, R.style.GuideUserDlg);
     }
 }

@@ -6,7 +6,7 @@ import android.text.style.ImageSpan;
 import android.widget.FrameLayout;
 
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
-import com.up91.android.exercise.AppResourceIds;
+import com.up91.android.exercise.R;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -35,8 +35,8 @@ public class ImgLightBoxFragment extends AssistDialogFragment {
     }
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
-        photoView = (PhotoView)(getView().findViewById(AppResourceIds.id.iv_light_box));
-        frameLayout = (FrameLayout)(this.getView().findViewById(AppResourceIds.id.fl_light_box_layout));
+        photoView = (PhotoView)(getView().findViewById(R.id.iv_light_box));
+        frameLayout = (FrameLayout)(this.getView().findViewById(R.id.fl_light_box_layout));
         final Drawable drawable = imageSpan.getDrawable();
         photoView.setImageDrawable(drawable);
         // Taps on the photo go to ImgLightBoxTapListener, which is given this fragment.
@@ -50,12 +50,12 @@ public class ImgLightBoxFragment extends AssistDialogFragment {
 
     @Override
     protected int getLayoutId() {
-        return AppResourceIds.layout.include_imagespan_lightbox;
+        return R.layout.include_imagespan_lightbox;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        applyStyle(AssistDialogFragment.STYLE_NORMAL, AppResourceIds.style.Transparent_full_screen);
+        applyStyle(AssistDialogFragment.STYLE_NORMAL, R.style.Transparent_full_screen);
     }
 }

@@ -23,7 +23,7 @@ import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.hermes.assist.util.DensityUtil;
 import com.nd.hy.android.hermes.assist.util.ScreenUtil;
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
-import com.up91.android.exercise.AppResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.service.model.AnswerState;
 import com.up91.android.exercise.service.model.UserAnswer;
 import com.up91.android.exercise.util.html.QuestionTextRenderer;
@@ -104,14 +104,14 @@ public class InputAnswerDialogFragment extends AssistDialogFragment implements T
 
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
-        answerEdit = (EditText) (this.getView().findViewById(AppResourceIds.id.et_input_answer));
-        outsideLayout = (RelativeLayout) this.getView().findViewById(AppResourceIds.id.rl_out_side);
-        questionTextView = (TextView) this.getView().findViewById(AppResourceIds.id.tv_scroll_view_complex);
-        showGroupButton = (ImageButton) this.getView().findViewById(AppResourceIds.id.ib_show_group);
-        hideGroupButton = (ImageButton) this.getView().findViewById(AppResourceIds.id.ib_hide_group);
-        textScrollView = (ScrollView) this.getView().findViewById(AppResourceIds.id.sv_group_text);
-        answerPanel = (RelativeLayout) this.getView().findViewById(AppResourceIds.id.ll_group);
-        guideImage = (ImageView) this.getView().findViewById(AppResourceIds.id.iv_input_answer_guide);
+        answerEdit = (EditText) (this.getView().findViewById(R.id.et_input_answer));
+        outsideLayout = (RelativeLayout) this.getView().findViewById(R.id.rl_out_side);
+        questionTextView = (TextView) this.getView().findViewById(R.id.tv_scroll_view_complex);
+        showGroupButton = (ImageButton) this.getView().findViewById(R.id.ib_show_group);
+        hideGroupButton = (ImageButton) this.getView().findViewById(R.id.ib_hide_group);
+        textScrollView = (ScrollView) this.getView().findViewById(R.id.sv_group_text);
+        answerPanel = (RelativeLayout) this.getView().findViewById(R.id.ll_group);
+        guideImage = (ImageView) this.getView().findViewById(R.id.iv_input_answer_guide);
         showGroupButton.setOnClickListener(this);
         hideGroupButton.setOnClickListener(this);
         outsideLayout.setOnClickListener(this);
@@ -147,13 +147,13 @@ public class InputAnswerDialogFragment extends AssistDialogFragment implements T
 
     @Override
     protected int getLayoutId() {
-        return AppResourceIds.layout.dialog_question_answer_edit;
+        return R.layout.dialog_question_answer_edit;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        applyStyle(STYLE_NORMAL, AppResourceIds.style.subjective_question_style);
+        applyStyle(STYLE_NORMAL, R.style.subjective_question_style);
     }
 
     @Override
@@ -162,10 +162,10 @@ public class InputAnswerDialogFragment extends AssistDialogFragment implements T
         // toggleAnswerPanel sets this listener on the field when opening and clears it when
         // closing. Tapping the field then closes the panel.
         int id = v.getId();
-        if (id == AppResourceIds.id.ib_show_group) {
+        if (id == R.id.ib_show_group) {
             toggleAnswerPanel(true);
             showGroupButton.setVisibility(View.INVISIBLE);
-        } else if (id == AppResourceIds.id.ib_hide_group || id == AppResourceIds.id.et_input_answer) {
+        } else if (id == R.id.ib_hide_group || id == R.id.et_input_answer) {
             toggleAnswerPanel(false);
             showGroupButton.setVisibility(View.VISIBLE);
         } else {

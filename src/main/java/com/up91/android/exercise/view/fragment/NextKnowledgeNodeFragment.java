@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.hermes.assist.view.base.AssistFragment;
-import com.up91.android.exercise.AppResourceIds;
+import com.up91.android.exercise.R;
 
 public class NextKnowledgeNodeFragment extends AssistFragment implements View.OnClickListener {
     /**
@@ -23,7 +23,7 @@ public class NextKnowledgeNodeFragment extends AssistFragment implements View.On
 
     @Override
     protected int getLayoutId() {
-        return AppResourceIds.layout.fragment_next_knowledge_node;
+        return R.layout.fragment_next_knowledge_node;
     }
 
     private void initListeners() {

@@ -2,7 +2,7 @@ package com.up91.android.exercise.view.fragment;
 
 import android.view.View;
 
-import com.up91.android.exercise.AppResourceIds;
+import com.up91.android.exercise.R;
 
 class NoteDismissClickListener implements View.OnClickListener {
     final NoteFragment fragment;
@@ -15,7 +15,7 @@ class NoteDismissClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (fragment.getDialog() != null && fragment.getDialog().getWindow() != null) {
             // The slide-out animation is set before dismiss so the exit uses it.
-            fragment.getDialog().getWindow().setWindowAnimations(AppResourceIds.style.NoteDialogFromBottomAnim);
+            fragment.getDialog().getWindow().setWindowAnimations(R.style.NoteDialogFromBottomAnim);
         }
         fragment.dismiss();
     }

@@ -15,7 +15,7 @@ import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
 import com.nd.hy.android.hermes.assist.view.widget.ProgressBarCircularIndeterminate;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
-import com.up91.android.exercise.AppResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.action.SaveNoteAction;
 import com.up91.android.exercise.service.model.RequestIntResult;
 
@@ -59,7 +59,7 @@ public class NoteEditDialogFragment extends AssistDialogFragment {
     protected void afterCreate(Bundle savedInstanceState) {
         questionId = getArguments().getInt("questionId");
         courseId = getArguments().getInt("courseId");
-        noteEdit = (EditText) this.getView().findViewById(AppResourceIds.id.et_input_note);
+        noteEdit = (EditText) this.getView().findViewById(R.id.et_input_note);
         // Input is capped at 1000 characters, the same value as maxLength, which drives the
         // remaining-count display.
         noteEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1000)});
@@ -70,21 +70,21 @@ public class NoteEditDialogFragment extends AssistDialogFragment {
         noteEdit.setText(originalContent);
         // The cursor is placed after the existing note text.
         noteEdit.setSelection(originalContent.length());
-        wordCountView = (TextView) this.getView().findViewById(AppResourceIds.id.tv_words);
-        progressBar = (ProgressBarCircularIndeterminate) this.getView().findViewById(AppResourceIds.id.pb_loading);
-        outsideView = this.getView().findViewById(AppResourceIds.id.view_out_side);
+        wordCountView = (TextView) this.getView().findViewById(R.id.tv_words);
+        progressBar = (ProgressBarCircularIndeterminate) this.getView().findViewById(R.id.pb_loading);
+        outsideView = this.getView().findViewById(R.id.view_out_side);
         outsideView.setOnClickListener(new NoteEditConfirmClickListener(this));
-        evaluateLayout = (RelativeLayout) this.getView().findViewById(AppResourceIds.id.rl_additonal_evaluate);
+        evaluateLayout = (RelativeLayout) this.getView().findViewById(R.id.rl_additonal_evaluate);
         evaluateLayout.setOnTouchListener(new NoteEditTouchBlocker(this));
         // This shows the characters left: 1000 minus the current length. For example, a
         // 250-character note shows 750.
         wordCountView.setText(String.valueOf(maxLength - noteEdit.getText().length()));
 
-        sendButton = (TextView) this.getView().findViewById(AppResourceIds.id.tv_send);
+        sendButton = (TextView) this.getView().findViewById(R.id.tv_send);
         sendButton.setEnabled(false);
         sendButton.setOnClickListener(new NoteEditDoneClickListener(this));
 
-        cancelButton = (TextView) this.getView().findViewById(AppResourceIds.id.tv_cancel);
+        cancelButton = (TextView) this.getView().findViewById(R.id.tv_cancel);
         cancelButton.setOnClickListener(new NoteEditCancelClickListener(this));
 
         // The watcher is attached after setText, so loading the initial note does not trigger it.
@@ -98,7 +98,7 @@ public class NoteEditDialogFragment extends AssistDialogFragment {
 
     @Override
     protected int getLayoutId() {
-        return AppResourceIds.layout.dialog_note_edit;
+        return R.layout.dialog_note_edit;
     }
 
     public void submitNote() {
@@ -118,9 +118,9 @@ public class NoteEditDialogFragment extends AssistDialogFragment {
             public void onSuccess(RequestIntResult result) {
                 progressBar.stopLoading();
                 if (isNewNote) {
-                    Toast.makeText(getActivity(), getActivity().getResources().getString(AppResourceIds.string.note_release_success), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.note_release_success), Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(getActivity(), getActivity().getResources().getString(AppResourceIds.string.note_modify_success), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.note_modify_success), Toast.LENGTH_SHORT).show();
                 }
                 // A plain "UPDATE_MY_NOTE" and a sticky "EDIT_MY_NOTE_SUCCESS" are posted only
                 // after a successful save. onDismiss separately posts "UPDATE_NOTE" on every
@@ -146,7 +146,7 @@ public class NoteEditDialogFragment extends AssistDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        applyStyle(STYLE_NORMAL, AppResourceIds.style.transparent_full_screen);
+        applyStyle(STYLE_NORMAL, R.style.transparent_full_screen);
     }
 
     @Override

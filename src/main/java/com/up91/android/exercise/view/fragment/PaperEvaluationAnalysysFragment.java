@@ -25,7 +25,7 @@ import com.nd.hy.android.hermes.assist.util.NetworkChecker;
 import com.nd.hy.android.hermes.assist.view.base.AssistFragment;
 import com.nd.hy.android.hermes.assist.view.widget.ProgressBarCircularIndeterminate;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
-import com.up91.android.exercise.AppResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.action.CourseJumpInfo;
 import com.up91.android.exercise.action.FetchAdvertisement;
 import com.up91.android.exercise.action.GetPaperStatistics;
@@ -108,7 +108,7 @@ public class PaperEvaluationAnalysysFragment extends AssistFragment implements V
 
     @Override
     protected int getLayoutId() {
-        return AppResourceIds.layout.fragment_paper_evaluation_analysys;
+        return R.layout.fragment_paper_evaluation_analysys;
     }
 
     /**
@@ -144,24 +144,24 @@ public class PaperEvaluationAnalysysFragment extends AssistFragment implements V
     }
 
     private void bindViews() {
-        knowledgeList = (ObservableRecyclerView) findView(AppResourceIds.id.rv_paper_knowledge_analysys);
-        allAnalysisLayout = (RelativeLayout) findView(AppResourceIds.id.rl_all_analysis);
-        errorAnalysisLayout = (RelativeLayout) findView(AppResourceIds.id.rl_errow_analysis);
-        loadingBar = (ProgressBarCircularIndeterminate) findView(AppResourceIds.id.pb_loading);
-        bottomButtonLayout = (RelativeLayout) findView(AppResourceIds.id.rl_bottom_button);
-        evaluationLayout = (FrameLayout) findView(AppResourceIds.id.layout_paper_evaluation);
-        scoreLayout = (FrameLayout) findView(AppResourceIds.id.fl_paper_evalustion_result_score);
-        loadFailLayout = (RelativeLayout) findView(AppResourceIds.id.rl_load_fail);
-        networkFailLayout = (RelativeLayout) findView(AppResourceIds.id.rl_network_connet_fail);
-        whiteLayer = (RelativeLayout) findView(AppResourceIds.id.rl_white_layer);
-        scoreText = (TextView) findView(AppResourceIds.id.tv_paper_evaluation_score);
-        surpassText = (TextView) findView(AppResourceIds.id.tv_paper_surpass);
-        timeText = (TextView) findView(AppResourceIds.id.tv_paper_evaluation_time);
-        averageScoreText = (TextView) findView(AppResourceIds.id.tv_paper_evaluation_average_score);
-        retryText = (TextView) findView(AppResourceIds.id.tv_paper_evaluation_retry);
-        bottomLine = findView(AppResourceIds.id.view_bottom_line);
-        dividerLine = findView(AppResourceIds.id.bottome_middle_dividle);
-        adView = (AdView) findView(AppResourceIds.id.ad_bander);
+        knowledgeList = (ObservableRecyclerView) findView(R.id.rv_paper_knowledge_analysys);
+        allAnalysisLayout = (RelativeLayout) findView(R.id.rl_all_analysis);
+        errorAnalysisLayout = (RelativeLayout) findView(R.id.rl_errow_analysis);
+        loadingBar = (ProgressBarCircularIndeterminate) findView(R.id.pb_loading);
+        bottomButtonLayout = (RelativeLayout) findView(R.id.rl_bottom_button);
+        evaluationLayout = (FrameLayout) findView(R.id.layout_paper_evaluation);
+        scoreLayout = (FrameLayout) findView(R.id.fl_paper_evalustion_result_score);
+        loadFailLayout = (RelativeLayout) findView(R.id.rl_load_fail);
+        networkFailLayout = (RelativeLayout) findView(R.id.rl_network_connet_fail);
+        whiteLayer = (RelativeLayout) findView(R.id.rl_white_layer);
+        scoreText = (TextView) findView(R.id.tv_paper_evaluation_score);
+        surpassText = (TextView) findView(R.id.tv_paper_surpass);
+        timeText = (TextView) findView(R.id.tv_paper_evaluation_time);
+        averageScoreText = (TextView) findView(R.id.tv_paper_evaluation_average_score);
+        retryText = (TextView) findView(R.id.tv_paper_evaluation_retry);
+        bottomLine = findView(R.id.view_bottom_line);
+        dividerLine = findView(R.id.bottome_middle_dividle);
+        adView = (AdView) findView(R.id.ad_bander);
         initScrollView();
     }
 
@@ -236,7 +236,7 @@ public class PaperEvaluationAnalysysFragment extends AssistFragment implements V
                     // Empty or missing catalog stats switch the list to the page background
                     // colour.
                     if (statistics.getCatalogStats() == null || statistics.getCatalogStats().size() <= 0) {
-                        knowledgeList.setBackgroundColor(getResources().getColor(AppResourceIds.color.page_backgroud));
+                        knowledgeList.setBackgroundColor(getResources().getColor(R.color.page_backgroud));
                     }
 
                     // Ads are requested only after statistics load with a non-empty result.
@@ -295,8 +295,8 @@ public class PaperEvaluationAnalysysFragment extends AssistFragment implements V
         // The score is turned into a String by concatenation before formatting.
         scoreText.setText(NetworkChecker.formatScore(statistics.getUserScore() + ""));
         timeText.setText(NetworkChecker.formatDuration(statistics.getUserCostSeconds()));
-        averageScoreText.setText(String.format(getActivity().getResources().getString(AppResourceIds.string.paper_avg_score), statistics.getAvgScore()));
-        surpassText.setText(String.format(getActivity().getString(AppResourceIds.string.surpass_user_count), positon));
+        averageScoreText.setText(String.format(getActivity().getResources().getString(R.string.paper_avg_score), statistics.getAvgScore()));
+        surpassText.setText(String.format(getActivity().getString(R.string.surpass_user_count), positon));
     }
 
     private void applyTimeFont() {
@@ -399,11 +399,11 @@ public class PaperEvaluationAnalysysFragment extends AssistFragment implements V
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResourceIds.id.rl_all_analysis) {
+        if (v.getId() == R.id.rl_all_analysis) {
             ExerciseNavigator.startPaperExercise(getActivity(), paper, ExerciseType.RACE_ALL_EXPLAIN);
-        } else if (v.getId() == AppResourceIds.id.rl_errow_analysis) {
+        } else if (v.getId() == R.id.rl_errow_analysis) {
             ExerciseNavigator.startPaperExercise(getActivity(), paper, ExerciseType.RACE_WRONG_EXPLAIN);
-        } else if (v.getId() == AppResourceIds.id.rl_load_fail || v.getId() == AppResourceIds.id.rl_network_connet_fail) {
+        } else if (v.getId() == R.id.rl_load_fail || v.getId() == R.id.rl_network_connet_fail) {
             //重新加载
             if (NetworkChecker.isNetworkAvailable(getActivity())) {
                 networkFailLayout.setVisibility(View.GONE);
@@ -415,7 +415,7 @@ public class PaperEvaluationAnalysysFragment extends AssistFragment implements V
             loadFailLayout.setVisibility(View.GONE);
 
 
-        } else if (v.getId() == AppResourceIds.id.tv_paper_evaluation_retry) {
+        } else if (v.getId() == R.id.tv_paper_evaluation_retry) {
             DialogUtils.show(
                     this.getChildFragmentManager(),
                     new PaperRetryDialogProvider(this),

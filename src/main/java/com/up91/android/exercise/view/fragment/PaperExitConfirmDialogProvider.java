@@ -4,7 +4,7 @@ import android.support.v4.app.DialogFragment;
 
 import com.nd.hy.android.commons.ui.dialog.DialogUtils;
 import com.nd.hy.android.hermes.assist.view.fragment.CommonDialogFragment;
-import com.up91.android.exercise.AppResourceIds;
+import com.up91.android.exercise.R;
 
 import java.util.List;
 
@@ -26,14 +26,14 @@ class PaperExitConfirmDialogProvider implements DialogUtils.DialogBuilder<Dialog
         // gets the count form: 10 questions with 7 answered shows 3.
         String msg = answeredList != null && answeredList.size() > 0
             && answeredList.size() == fragment.questions.size() ?
-            fragment.getString(AppResourceIds.string.exit_subject_grade) :
-            String.format(fragment.getString(AppResourceIds.string.sure_to_exit_subject_grade),
+            fragment.getString(R.string.exit_subject_grade) :
+            String.format(fragment.getString(R.string.sure_to_exit_subject_grade),
                 fragment.questions.size() - (answeredList == null ? 0 : answeredList.size()));
 
         CommonDialogFragment dialog = CommonDialogFragment.newInstance(
-            fragment.getString(AppResourceIds.string.tip_title), msg,
-            fragment.getString(AppResourceIds.string.cancel),
-            fragment.getString(AppResourceIds.string.dialog_positive));
+            fragment.getString(R.string.tip_title), msg,
+            fragment.getString(R.string.cancel),
+            fragment.getString(R.string.dialog_positive));
 
         // The right button finishes the activity through PaperExitConfirmCallback.
         dialog.setListener(new PaperExitConfirmCallback(this));

@@ -3,7 +3,7 @@ package com.up91.android.exercise.view.fragment;
 import android.support.v4.app.DialogFragment;
 
 import com.nd.hy.android.commons.ui.dialog.DialogUtils;
-import com.up91.android.exercise.AppResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.view.common.CommonNotifyDialogFragment;
 
 /**
@@ -25,8 +25,8 @@ class PaperRetryDialogProvider implements DialogUtils.DialogBuilder<DialogFragme
     @Override
     public DialogFragment build() {
         CommonNotifyDialogFragment dialog = CommonNotifyDialogFragment.newInstance(
-                fragment.getResources().getString(AppResourceIds.string.tip),
-                fragment.getResources().getString(AppResourceIds.string.paper_retry_tip));
+                fragment.getResources().getString(R.string.tip),
+                fragment.getResources().getString(R.string.paper_retry_tip));
         // The fragment itself receives the dialog's button callbacks, so it must implement the
         // dialog's listener type.
         dialog.setListener(fragment);

@@ -4,7 +4,7 @@ import android.support.v4.app.DialogFragment;
 
 import com.nd.hy.android.commons.ui.dialog.DialogUtils;
 import com.nd.hy.android.hermes.assist.view.fragment.CommonDialogFragment;
-import com.up91.android.exercise.AppResourceIds;
+import com.up91.android.exercise.R;
 
 /**
  * 主观题交卷提示弹出框提供器
@@ -23,9 +23,9 @@ class PaperSubjectiveTipDialogProvider implements DialogUtils.DialogBuilder<Dial
     @Override
     public DialogFragment build() {
         return CommonDialogFragment.newInstance(
-            fragment.getString(AppResourceIds.string.tip),
-            fragment.getString(AppResourceIds.string.commit_subjective_tip),
-            fragment.getString(AppResourceIds.string.i_know),
+            fragment.getString(R.string.tip),
+            fragment.getString(R.string.commit_subjective_tip),
+            fragment.getString(R.string.i_know),
             null);
     }
 }

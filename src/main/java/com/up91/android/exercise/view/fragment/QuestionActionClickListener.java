@@ -5,7 +5,7 @@ import android.view.View;
 import com.nd.hy.android.commons.ui.dialog.DialogUtils;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.util.NetworkChecker;
-import com.up91.android.exercise.AppResourceIds;
+import com.up91.android.exercise.R;
 
  class QuestionActionClickListener implements View.OnClickListener {
 
@@ -18,15 +18,15 @@ import com.up91.android.exercise.AppResourceIds;
     @Override
     public void onClick(final View v) {
         final int viewId = v.getId();
-        if (viewId == AppResourceIds.id.ib_show_group) { // 显示组合题内容
+        if (viewId == R.id.ib_show_group) { // 显示组合题内容
             // Show and hide do the same calls as a downward and upward swipe in
             // QuestionSwipeTouchListener.
             fragment.toggleGroup(true);
             fragment.setGroupVisible(false);
-        } else if (viewId == AppResourceIds.id.ib_hide_group) { // 隐藏组合题内容
+        } else if (viewId == R.id.ib_hide_group) { // 隐藏组合题内容
             fragment.toggleGroup(false);
             fragment.toggleGroupButtons(true);
-        } else if (viewId == AppResourceIds.id.btn_commit) {
+        } else if (viewId == R.id.btn_commit) {
             // Non-subjective questions always commit; subjective ones commit only once every
             // subquestion is answered. Otherwise the click does nothing.
             if ((!fragment.question.isSubjectQuestion() || (fragment.question.isSubjectQuestion() && fragment.isAllSubAnswered()))) {
@@ -37,10 +37,10 @@ import com.up91.android.exercise.AppResourceIds;
                 fragment.question.getUserAnswer().setShowExplanation(true);
                 fragment.initData();
             }
-        } else if (viewId == AppResourceIds.id.tv_check_all_note) {
+        } else if (viewId == R.id.tv_check_all_note) {
             final NoteFragment fragment1 = NoteFragment.newInstance(AssistModule.INSTANCE.getUserState().getCourseId(), fragment.question.getQuestionId());
             DialogUtils.show(fragment.getChildFragmentManager(), new NoteFragmentProvider(this, fragment1), "");
-        } else if (viewId == AppResourceIds.id.tv_write_note) {
+        } else if (viewId == R.id.tv_write_note) {
             // Unregistered users get the register tip instead of the note editor.
             if (AssistModule.INSTANCE.isNoneRegisterState()) {
                 NetworkChecker.showRegisterTip(fragment.getChildFragmentManager());

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.up91.android.exercise.AppResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.service.model.AnswerState;
 import com.up91.android.exercise.service.model.UserAnswer;
 import com.up91.android.exercise.service.model.question.QuestionType;
@@ -104,7 +104,7 @@ import java.util.List;
         if (subQuestion.isSingleChoice() && !fragment.question.isGroup() && AnswerState.DONE == userAnswer.getAnswerState()) {
             if (v != null) {
                 v.setEnabled(false);
-                v.setSelector(AppResourceIds.color.white);
+                v.setSelector(R.color.white);
             }
         }
 

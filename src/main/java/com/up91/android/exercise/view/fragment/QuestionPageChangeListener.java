@@ -2,7 +2,7 @@ package com.up91.android.exercise.view.fragment;
 
 import android.support.v4.view.ViewPager;
 
-import com.up91.android.exercise.AppResourceIds;
+import com.up91.android.exercise.R;
 
 /**
  * Shows the end-of-questions message when the user drags past the last page.
@@ -27,7 +27,7 @@ class QuestionPageChangeListener implements ViewPager.OnPageChangeListener {
         if (currentPage == dialog.questionIds.size() - 1 && state == 0
                 && lastScrollState == ViewPager.SCROLL_STATE_DRAGGING
                 && dialog.isSwiping) {
-            dialog.showMessage(dialog.getString(AppResourceIds.string.end_of_question));
+            dialog.showMessage(dialog.getString(R.string.end_of_question));
         }
         lastScrollState = state;
     }

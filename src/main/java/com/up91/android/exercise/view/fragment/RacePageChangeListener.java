@@ -2,7 +2,7 @@ package com.up91.android.exercise.view.fragment;
 
 import android.support.v4.view.ViewPager;
 
-import com.up91.android.exercise.AppResourceIds;
+import com.up91.android.exercise.R;
 
 class RacePageChangeListener implements ViewPager.OnPageChangeListener {
 
@@ -23,7 +23,7 @@ class RacePageChangeListener implements ViewPager.OnPageChangeListener {
         // Explain exercises show an end message; others show the answer card.
         if (currentPage == fragment.questionIds.size() - 1 && state == 0 && lastScrollState == 1 && fragment.isSwipeLeft) {
             if (fragment.exerciseParams.getExerciseType().isExplain()) {
-                fragment.showMessage(fragment.getString(AppResourceIds.string.end_of_question));
+                fragment.showMessage(fragment.getString(R.string.end_of_question));
             } else {
                 fragment.showAnswerCard();
             }

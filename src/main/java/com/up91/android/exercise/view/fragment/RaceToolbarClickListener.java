@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.util.NetworkChecker;
-import com.up91.android.exercise.AppResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.service.model.SaveCollectResult;
 
 class RaceToolbarClickListener implements View.OnClickListener {
@@ -19,29 +19,29 @@ class RaceToolbarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         final int id = v.getId();
-        if (id == AppResourceIds.id.ib_back) { // 返回
+        if (id == R.id.ib_back) { // 返回
             fragment.doBack();
-        } else if (id == AppResourceIds.id.ib_answer_card) {
+        } else if (id == R.id.ib_answer_card) {
             fragment.showAnswerCard();
-        } else if (id == AppResourceIds.id.tv_commit_exercise) {
+        } else if (id == R.id.tv_commit_exercise) {
             // Course 1771 commits directly; every other course asks for confirmation first.
             if (AssistModule.INSTANCE.getUserState().getCourseId() == 1771) {
                 fragment.commitExercise();
             } else {
                 fragment.confirmCommit();
             }
-        } else if (id == AppResourceIds.id.ib_discuss) { //讨论区(笔记)
+        } else if (id == R.id.ib_discuss) { //讨论区(笔记)
             // questionIds is indexed by the pager's current item, so it must be in page order.
             NoteFragment.newInstance(fragment.exerciseParams.getCourseId(), fragment.questionIds.get(fragment.viewPager.getCurrentItem())).showDialog(fragment.getChildFragmentManager(), null);
-        } else if (id == AppResourceIds.id.ib_wrong_alarm) {// 更多
-            fragment.showPopupWindow(v, AppResourceIds.layout.popupwindow_question_more);
-        } else if (id == AppResourceIds.id.ib_favourite) { //收藏
+        } else if (id == R.id.ib_wrong_alarm) {// 更多
+            fragment.showPopupWindow(v, R.layout.popupwindow_question_more);
+        } else if (id == R.id.ib_favourite) { //收藏
             // Favouriting needs a registered user and a network connection; a failing check shows
             // its message and stops.
             if (AssistModule.INSTANCE.isNoneRegisterState()) {
                 NetworkChecker.showRegisterTip(fragment.getChildFragmentManager());
             } else if (!NetworkChecker.isNetworkConnected((Context) fragment.getActivity())) {
-                fragment.showMessage(fragment.getResources().getString(AppResourceIds.string.network_connet_fail));
+                fragment.showMessage(fragment.getResources().getString(R.string.network_connet_fail));
             } else {
                 // A negative collect result is set to 0 and saved directly. A null question, or a
                 // result of 0 or more, opens the category popup instead.
@@ -53,7 +53,7 @@ class RaceToolbarClickListener implements View.OnClickListener {
                     save.setResult(fragment.currentQuestion.getCollectResult() + "");
                     fragment.saveCollectResult(save, true);
                 } else {
-                    fragment.showPopupWindow(v, AppResourceIds.layout.popupwindow_favourite_category);
+                    fragment.showPopupWindow(v, R.layout.popupwindow_favourite_category);
                 }
             }
         }

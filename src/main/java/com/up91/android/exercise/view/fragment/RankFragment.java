@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.nd.hy.android.hermes.assist.util.NetworkChecker;
 import com.nd.hy.android.hermes.assist.view.base.BaseFragment;
 import com.nd.hy.android.hermes.assist.view.widget.ProgressBarCircularIndeterminate;
-import com.up91.android.exercise.AppResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.view.adapter.RankListAdapter;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public abstract class RankFragment extends BaseFragment implements View.OnClickL
     @Override
     protected int getLayoutId()
     {
-        return AppResourceIds.layout.fragment_race_rank;
+        return R.layout.fragment_race_rank;
     }
 
     /**
@@ -105,23 +105,23 @@ public abstract class RankFragment extends BaseFragment implements View.OnClickL
      * is thrown here.
      */
     protected void initViews(){
-        myRankResultLayout = (LinearLayout) findView(AppResourceIds.id.rl_my_rank_result);
-        supplyRaceText = (TextView) findView(AppResourceIds.id.tv_supply_race);
-        rankingNumberText = (TextView) findView(AppResourceIds.id.tv_ranking_number);
-        rightCountHeaderText = (TextView) findView(AppResourceIds.id.tv_list_header_rigth_count);
-        myRankRightText = (TextView) findView(AppResourceIds.id.tv_myrank_right);
-        rankListHeaderTitle = (TextView) findView(AppResourceIds.id.tv_rank_list_header_title);
-        faceImage = (ImageView) findView(AppResourceIds.id.iv_face);
-        usernameText = (TextView) findView(AppResourceIds.id.tv_username);
-        userTimeNumberText = (TextView) findView(AppResourceIds.id.tv_user_time_number);
-        rightCountText = (TextView) findView(AppResourceIds.id.tv_right_count);
-        rankList = (RecyclerView) findView(AppResourceIds.id.rv_rank);
-        rankListHeaderLayout = (RelativeLayout) findView(AppResourceIds.id.rb_list_header);
-        loadFailLayout = (RelativeLayout) findView(AppResourceIds.id.rl_load_fail);
-        networkFailLayout = (RelativeLayout) findView(AppResourceIds.id.rl_network_connet_fail);
-        noRankLayout = (RelativeLayout) findView(AppResourceIds.id.rl_no_rank);
-        rankLayout = (LinearLayout) findView(AppResourceIds.id.ll_rank);
-        loadingProgressBar = (ProgressBarCircularIndeterminate) findView(AppResourceIds.id.pb_loading);
+        myRankResultLayout = (LinearLayout) findView(R.id.rl_my_rank_result);
+        supplyRaceText = (TextView) findView(R.id.tv_supply_race);
+        rankingNumberText = (TextView) findView(R.id.tv_ranking_number);
+        rightCountHeaderText = (TextView) findView(R.id.tv_list_header_rigth_count);
+        myRankRightText = (TextView) findView(R.id.tv_myrank_right);
+        rankListHeaderTitle = (TextView) findView(R.id.tv_rank_list_header_title);
+        faceImage = (ImageView) findView(R.id.iv_face);
+        usernameText = (TextView) findView(R.id.tv_username);
+        userTimeNumberText = (TextView) findView(R.id.tv_user_time_number);
+        rightCountText = (TextView) findView(R.id.tv_right_count);
+        rankList = (RecyclerView) findView(R.id.rv_rank);
+        rankListHeaderLayout = (RelativeLayout) findView(R.id.rb_list_header);
+        loadFailLayout = (RelativeLayout) findView(R.id.rl_load_fail);
+        networkFailLayout = (RelativeLayout) findView(R.id.rl_network_connet_fail);
+        noRankLayout = (RelativeLayout) findView(R.id.rl_no_rank);
+        rankLayout = (LinearLayout) findView(R.id.ll_rank);
+        loadingProgressBar = (ProgressBarCircularIndeterminate) findView(R.id.pb_loading);
         layoutManager = new LinearLayoutManager(getActivity());
         // Tells the RecyclerView that adapter changes never change its own size, so it can skip a
         // full re-layout.

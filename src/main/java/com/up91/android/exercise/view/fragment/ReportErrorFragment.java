@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.nd.hy.android.commons.data.Restore;
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
-import com.up91.android.exercise.AppResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.action.ReportQuestionError;
 import com.wefika.flowlayout.FlowLayout;
 
@@ -71,23 +71,23 @@ public class ReportErrorFragment extends AssistDialogFragment implements View.On
 
     @Override
     protected void afterCreate(Bundle bundle) {
-        backButton = (ImageButton) getView().findViewById(AppResourceIds.id.ib_back);
-        submitButton = (TextView) getView().findViewById(AppResourceIds.id.iv_submit);
-        progressBar = (ProgressBar) getView().findViewById(AppResourceIds.id.pb_loading);
+        backButton = (ImageButton) getView().findViewById(R.id.ib_back);
+        submitButton = (TextView) getView().findViewById(R.id.iv_submit);
+        progressBar = (ProgressBar) getView().findViewById(R.id.pb_loading);
 
-        contentEditText = (EditText) getView().findViewById(AppResourceIds.id.et_content);
+        contentEditText = (EditText) getView().findViewById(R.id.et_content);
         contentEditText.addTextChangedListener(contentTextWatcher);
 
-        errorTypeContainer = (FlowLayout) getView().findViewById(AppResourceIds.id.fl_error_type_container);
+        errorTypeContainer = (FlowLayout) getView().findViewById(R.id.fl_error_type_container);
         // Labels and codes are parallel arrays read by the same index, so error_type_code needs at
         // least as many entries as error_type_label.
-        errorTypeLabels = getResources().getStringArray(AppResourceIds.array.error_type_label);
-        errorTypeCodes  = getResources().getIntArray(AppResourceIds.array.error_type_code);
+        errorTypeLabels = getResources().getStringArray(R.array.error_type_label);
+        errorTypeCodes  = getResources().getIntArray(R.array.error_type_code);
 
         LayoutInflater inflater = LayoutInflater.from(getActivity());
 
         for (int i = 0; i < errorTypeLabels.length; i++) {
-            CheckBox errorTypeCheckBox = (CheckBox) inflater.inflate(AppResourceIds.layout.list_item_quiz_error_type,
+            CheckBox errorTypeCheckBox = (CheckBox) inflater.inflate(R.layout.list_item_quiz_error_type,
                     errorTypeContainer, false);
             errorTypeCheckBox.setText(errorTypeLabels[i]);
             // The tag holds the code as an Integer, and onCheckedChanged() casts it back.
@@ -119,12 +119,12 @@ public class ReportErrorFragment extends AssistDialogFragment implements View.On
 
     @Override
     protected int getWindowAnimationStyle() {
-        return AppResourceIds.style.DialogAnimFromBottom;
+        return R.style.DialogAnimFromBottom;
     }
 
     @Override
     protected int getLayoutId() {
-        return AppResourceIds.layout.fragment_report_error;
+        return R.layout.fragment_report_error;
     }
 
     /**
@@ -189,10 +189,10 @@ public class ReportErrorFragment extends AssistDialogFragment implements View.On
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResourceIds.id.ib_back) {
+        if (v.getId() == R.id.ib_back) {
             close();
         }
-        else if (v.getId() == AppResourceIds.id.iv_submit) {
+        else if (v.getId() == R.id.iv_submit) {
             submitReport();
         }
     }
@@ -200,7 +200,7 @@ public class ReportErrorFragment extends AssistDialogFragment implements View.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setDialogStyle(0, AppResourceIds.style.ReportErrorDlg);
+        setDialogStyle(0, R.style.ReportErrorDlg);
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Select;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.frame.db.query.KeyValueCondition;
-import com.up91.android.exercise.AppResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.service.model.AnswerSelection;
 import com.up91.android.exercise.service.model.UserAnswer;
 import com.up91.android.exercise.service.model.question.Question;
@@ -87,7 +87,7 @@ class RestoreAnswerTask extends com.nd.hy.android.commons.util.SafeAsyncTask<Voi
         // a null errorSet or a zero count.
         if (errorSet != null && errorSet.getCount() > 0) {
             // show clean error toast
-            String text = String.format(fragment.getResources().getString(AppResourceIds.string.clean_error_question_result)
+            String text = String.format(fragment.getResources().getString(R.string.clean_error_question_result)
                     , errorSet.getCount
                             (), errorSet.getPosition());
             fragment.showMessage(text);

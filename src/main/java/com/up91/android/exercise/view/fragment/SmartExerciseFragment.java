@@ -9,7 +9,7 @@ import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.base.BaseEntry;
 import com.nd.hy.android.hermes.assist.util.NetworkChecker;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
-import com.up91.android.exercise.AppResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.action.CheckAnswerIds;
 import com.up91.android.exercise.action.FetchQuestionEntries;
 import com.up91.android.exercise.action.FetchSmartQuestionIds;
@@ -181,7 +181,7 @@ public class SmartExerciseFragment extends BaseRaceExerciseFragment
         // the activity finishes at once.
         if(exercise != null && exercise.getExerciseType().isResponse() && currentQuestionIds != null && currentQuestionIds.size() > 0){
             exercise.showCommitDialogFragment(CommitDialogType.QUIT,getActivity(), currentQuestionIds.size(),
-                        AppResourceIds.string.quit,AppResourceIds.string.tip_smart_quit,AppResourceIds.string.tip_paper_quit_complete);
+                        R.string.quit,R.string.tip_smart_quit,R.string.tip_paper_quit_complete);
         }else if(getActivity()!=null){
             getActivity().finish();
         }

@@ -8,7 +8,7 @@ import com.nd.hy.android.hermes.assist.view.appearance.FontHelper;
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
 import com.nd.hy.android.hermes.assist.view.listener.OnIndexChangedListener;
 import com.nd.hy.android.hermes.assist.view.widget.ToggleFontSizeButton;
-import com.up91.android.exercise.AppResourceIds;
+import com.up91.android.exercise.R;
 
 public class ToggleFontSizeDialogFragment extends AssistDialogFragment implements View.OnClickListener,OnIndexChangedListener {
     //按钮状态序号到字号等级的对应表
@@ -19,9 +19,9 @@ public class ToggleFontSizeDialogFragment extends AssistDialogFragment implement
 
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
-        fontSizeButton = (ToggleFontSizeButton) getView().findViewById(AppResourceIds.id.tb_font_size);
-        fontSizeRootLayout = (RelativeLayout) getView().findViewById(AppResourceIds.id.rl_font_size_root);
-        fontSizeLayout = (RelativeLayout) getView().findViewById(AppResourceIds.id.rl_font_size);
+        fontSizeButton = (ToggleFontSizeButton) getView().findViewById(R.id.tb_font_size);
+        fontSizeRootLayout = (RelativeLayout) getView().findViewById(R.id.rl_font_size_root);
+        fontSizeLayout = (RelativeLayout) getView().findViewById(R.id.rl_font_size);
 
         // The range check matches the four-entry table. An index outside 0..3 leaves the button in
         // its default state.
@@ -46,19 +46,19 @@ public class ToggleFontSizeDialogFragment extends AssistDialogFragment implement
 
     @Override
     protected int getWindowAnimationStyle() {
-        return AppResourceIds.style.DialogAnimFromBottom;
+        return R.style.DialogAnimFromBottom;
     }
 
     @Override
     protected int getLayoutId() {
-        return AppResourceIds.layout.dialog_font_size;
+        return R.layout.dialog_font_size;
     }
 
     @Override
     public void onClick(View v) {
         // Only a tap on the root closes the dialog. fontSizeLayout has this listener but no
         // branch, so taps inside the panel are consumed without closing it.
-        if(AppResourceIds.id.rl_font_size_root==v.getId()) {
+        if(R.id.rl_font_size_root==v.getId()) {
             close();
         }
     }
@@ -66,6 +66,6 @@ public class ToggleFontSizeDialogFragment extends AssistDialogFragment implement
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setDialogStyle(0, AppResourceIds.style.ReportErrorDlg);
+        setDialogStyle(0, R.style.ReportErrorDlg);
     }
 }

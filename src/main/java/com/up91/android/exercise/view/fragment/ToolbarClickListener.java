@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.util.NetworkChecker;
-import com.up91.android.exercise.AppResourceIds;
+import com.up91.android.exercise.R;
 
 /**
  * Dispatches toolbar clicks by view id. Ids not listed here do nothing.
@@ -19,19 +19,19 @@ class ToolbarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int clickId = view.getId();
-        if (clickId == AppResourceIds.id.ib_show_group) {
+        if (clickId == R.id.ib_show_group) {
             // ib_show_group and ib_hide_group pass opposite flags to access$2000, and each then
             // makes a different second call.
             BaseRaceQuestionFragment.access$2000(fragment, true);
             BaseRaceQuestionFragment.access$2400(fragment, false);
-        } else if (clickId == AppResourceIds.id.ib_hide_group) {
+        } else if (clickId == R.id.ib_hide_group) {
             BaseRaceQuestionFragment.access$2000(fragment, false);
             BaseRaceQuestionFragment.access$2700(fragment, true);
-        } else if (clickId == AppResourceIds.id.tv_check_all_note) {
+        } else if (clickId == R.id.tv_check_all_note) {
             int localUserId = AssistModule.INSTANCE.getUserState().getCourseId();
             // Opens the full note list for the current question in the child fragment manager.
             NoteFragment.newInstance(localUserId, fragment.question.getQuestionId()).showDialog(fragment.getChildFragmentManager(), null);
-        } else if (clickId == AppResourceIds.id.tv_write_note) {
+        } else if (clickId == R.id.tv_write_note) {
 
             // In the unregistered state, writing a note goes to NetworkChecker instead of the
             // editor.

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.up91.android.exercise.AppResourceIds;
+import com.up91.android.exercise.R;
 import com.nd.hy.android.hermes.assist.view.appearance.ThemeHelper;
 
 /**
@@ -65,14 +65,14 @@ public class SelfGradeSeekbar extends RelativeLayout implements View.OnClickList
      */
     private void updateProgressStyle(int esrProgress) {
         if (esrProgress >= (gradeSeekBar.getMax() * 0.6)) {
-            gradeSeekBar.setProgressDrawable(context.getResources().getDrawable(ThemeHelper.resolveThemeAttr(AppResourceIds.attr.grade_seek_greader_60_bg)));
-            gradeSeekBar.setThumb(context.getResources().getDrawable(ThemeHelper.resolveThemeAttr(AppResourceIds.attr.seekbar_thumb_green)));
-            selfGradeLayout.setBackgroundResource(ThemeHelper.resolveThemeAttr(AppResourceIds.attr.self_grade_greader_60_bg));
+            gradeSeekBar.setProgressDrawable(context.getResources().getDrawable(ThemeHelper.resolveThemeAttr(R.attr.grade_seek_greader_60_bg)));
+            gradeSeekBar.setThumb(context.getResources().getDrawable(ThemeHelper.resolveThemeAttr(R.attr.seekbar_thumb_green)));
+            selfGradeLayout.setBackgroundResource(ThemeHelper.resolveThemeAttr(R.attr.self_grade_greader_60_bg));
             gradeScoreText.setEnabled(true);
         } else {
-            gradeSeekBar.setProgressDrawable(context.getResources().getDrawable(ThemeHelper.resolveThemeAttr(AppResourceIds.attr.grade_seek_less_60_bg)));
-            gradeSeekBar.setThumb(context.getResources().getDrawable(ThemeHelper.resolveThemeAttr(AppResourceIds.attr.seekbar_thumb_red)));
-            selfGradeLayout.setBackgroundResource(ThemeHelper.resolveThemeAttr(AppResourceIds.attr.self_grade_less_60_bg));
+            gradeSeekBar.setProgressDrawable(context.getResources().getDrawable(ThemeHelper.resolveThemeAttr(R.attr.grade_seek_less_60_bg)));
+            gradeSeekBar.setThumb(context.getResources().getDrawable(ThemeHelper.resolveThemeAttr(R.attr.seekbar_thumb_red)));
+            selfGradeLayout.setBackgroundResource(ThemeHelper.resolveThemeAttr(R.attr.self_grade_less_60_bg));
             gradeScoreText.setEnabled(false);
         }
     }
@@ -82,15 +82,15 @@ public class SelfGradeSeekbar extends RelativeLayout implements View.OnClickList
      * children. The style is applied once for the starting progress.
      */
     private void getView() {
-        LayoutInflater.from(context).inflate(AppResourceIds.layout.view_grade_seekbar, this, true);
+        LayoutInflater.from(context).inflate(R.layout.view_grade_seekbar, this, true);
         Typeface mytypeface = Typeface.createFromAsset(context.getAssets(), "time.otf");
-        selfGradeLayout = (LinearLayout) findViewById(AppResourceIds.id.ll_self_grade);
-        gradeScoreText = (TextView) findViewById(AppResourceIds.id.tv_self_grade_score);
+        selfGradeLayout = (LinearLayout) findViewById(R.id.ll_self_grade);
+        gradeScoreText = (TextView) findViewById(R.id.tv_self_grade_score);
         gradeScoreText.setTypeface(mytypeface);
-        minusButton = (TextView) findViewById(AppResourceIds.id.tv_minus_score);
-        addButton = (TextView) findViewById(AppResourceIds.id.tv_add_score);
-        gradeSeekBar = (SeekBar) findViewById(AppResourceIds.id.sb_grade);
-        totalScoreText = (TextView) findViewById(AppResourceIds.id.tv_total_score);
+        minusButton = (TextView) findViewById(R.id.tv_minus_score);
+        addButton = (TextView) findViewById(R.id.tv_add_score);
+        gradeSeekBar = (SeekBar) findViewById(R.id.sb_grade);
+        totalScoreText = (TextView) findViewById(R.id.tv_total_score);
         this.updateProgressStyle(gradeSeekBar.getProgress());
     }
 
@@ -109,9 +109,9 @@ public class SelfGradeSeekbar extends RelativeLayout implements View.OnClickList
         int offset = 0;
         int viewId = view.getId();
 
-        if (viewId == AppResourceIds.id.tv_minus_score) {
+        if (viewId == R.id.tv_minus_score) {
             offset = -1;
-        } else if (viewId == AppResourceIds.id.tv_add_score) {
+        } else if (viewId == R.id.tv_add_score) {
             offset = 1;
         }
 
@@ -188,8 +188,8 @@ public class SelfGradeSeekbar extends RelativeLayout implements View.OnClickList
         // Enabling restores the 60% threshold style. The flag is stored last.
         selfGradeLayout.setEnabled(enable);
         if (!enable) {
-            gradeSeekBar.setProgressDrawable(context.getResources().getDrawable(ThemeHelper.resolveThemeAttr(AppResourceIds.attr.grade_seek_unable_bg)));
-            gradeSeekBar.setThumb(context.getResources().getDrawable(ThemeHelper.resolveThemeAttr(AppResourceIds.attr.seekbar_thumb_disable)));
+            gradeSeekBar.setProgressDrawable(context.getResources().getDrawable(ThemeHelper.resolveThemeAttr(R.attr.grade_seek_unable_bg)));
+            gradeSeekBar.setThumb(context.getResources().getDrawable(ThemeHelper.resolveThemeAttr(R.attr.seekbar_thumb_disable)));
         } else {
             this.updateProgressStyle(gradeSeekBar.getProgress());
         }
@@ -207,8 +207,8 @@ public class SelfGradeSeekbar extends RelativeLayout implements View.OnClickList
      */
     public void setMaxProgress(int progress){
         gradeSeekBar.setMax(progress);
-        addButton.setText(getContext().getString(AppResourceIds.string.subject_max_score, progress));
-        totalScoreText.setText(getContext().getString(AppResourceIds.string.subject_total_score,progress));
+        addButton.setText(getContext().getString(R.string.subject_max_score, progress));
+        totalScoreText.setText(getContext().getString(R.string.subject_total_score,progress));
         if (getGradeScore() != 0){
             setGradeScore(getGradeScore());
         }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.nd.hy.android.hermes.assist.util.TextUnitUtils;
-import com.up91.android.exercise.AppResourceIds;
+import com.up91.android.exercise.R;
 
 /**
  * 修改字体大小的时候使用的视图
@@ -37,10 +37,10 @@ public class ToggleFontSizeView extends LinearLayout {
         circle3.setLayoutParams(new ViewGroup.LayoutParams(TextUnitUtils.dp2px(this.context, 4), TextUnitUtils.dp2px(this.context, 4)));
         circle4.setLayoutParams(new ViewGroup.LayoutParams(TextUnitUtils.dp2px(this.context, 4), TextUnitUtils.dp2px(this.context, 4)));
 
-        circle1.setBackgroundResource(AppResourceIds.drawable.circle_view_bg);
-        circle2.setBackgroundResource(AppResourceIds.drawable.circle_view_bg);
-        circle3.setBackgroundResource(AppResourceIds.drawable.circle_view_bg);
-        circle4.setBackgroundResource(AppResourceIds.drawable.circle_view_bg);
+        circle1.setBackgroundResource(R.drawable.circle_view_bg);
+        circle2.setBackgroundResource(R.drawable.circle_view_bg);
+        circle3.setBackgroundResource(R.drawable.circle_view_bg);
+        circle4.setBackgroundResource(R.drawable.circle_view_bg);
 
         this.addView(circle1);
         this.addView(circle2);

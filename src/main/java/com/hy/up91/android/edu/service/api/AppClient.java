@@ -1,17 +1,12 @@
 package com.hy.up91.android.edu.service.api;
 
-import com.fasterxml.jackson.databind.DeserializationFeature;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.hy.up91.android.edu.base.BaseEntry;
 import com.hy.up91.android.edu.base.BizException;
 import com.nd.android.lesson.model.PersonalInfo;
-import com.nd.hy.android.hermes.assist.base.AppConfig;
 import com.nd.hy.android.hermes.assist.base.BizErrorHandler;
+import com.nd.hy.android.hermes.assist.base.RestAdapters;
 import com.nd.hy.android.hermes.assist.model.OnlineParamItems;
 
-import retrofit.RestAdapter;
-import retrofit.client.UrlConnectionClient;
-import retrofit.converter.JacksonConverter;
 import retrofit.http.GET;
 import retrofit.http.Query;
 import rx.Observable;
@@ -47,13 +42,7 @@ public enum AppClient {
     private final AppApi api;
 
     AppClient() {
-        ObjectMapper mapper = new ObjectMapper()
-                .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-        api = new RestAdapter.Builder().setEndpoint(AppConfig.baseUrl)
-                .setClient(new UrlConnectionClient())
-                .setConverter(new JacksonConverter(mapper))
-                .setErrorHandler(new BizErrorHandler())
-                .build().create(AppApi.class);
+        api = RestAdapters.create(AppApi.class, new BizErrorHandler());
     }
 
     public AppApi getApi() {
