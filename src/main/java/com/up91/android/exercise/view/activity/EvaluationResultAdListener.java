@@ -2,10 +2,10 @@ package com.up91.android.exercise.view.activity;
 
 import android.view.View;
 
-import com.nd.hy.android.hermes.assist.listener.AdLoadListener;
+import com.nd.hy.android.hermes.assist.callback.AdvertisementCallback;
 import com.nd.hy.android.hermes.assist.model.Advertisement;
 
-class EvaluationResultAdListener implements AdLoadListener {
+class EvaluationResultAdListener implements AdvertisementCallback {
     final EvaluationResultActivity host;
 
     EvaluationResultAdListener(EvaluationResultActivity activity) {
@@ -13,13 +13,13 @@ class EvaluationResultAdListener implements AdLoadListener {
     }
 
     @Override
-    public void onAdLoaded(Advertisement advertisement) {
+    public void onAdvertisementLoaded(Advertisement advertisement) {
         host.adBanner.setAds(advertisement.getItems(), host.adPosition);
         host.adBanner.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onAdLoadFail() {
+    public void onAdvertisementEmpty() {
         host.adBanner.setVisibility(View.GONE);
     }
 }

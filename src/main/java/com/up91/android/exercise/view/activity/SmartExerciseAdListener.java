@@ -2,10 +2,10 @@ package com.up91.android.exercise.view.activity;
 
 import android.view.View;
 
-import com.nd.hy.android.hermes.assist.listener.AdLoadListener;
+import com.nd.hy.android.hermes.assist.callback.AdvertisementCallback;
 import com.nd.hy.android.hermes.assist.model.Advertisement;
 
-class SmartExerciseAdListener implements AdLoadListener {
+class SmartExerciseAdListener implements AdvertisementCallback {
     final SmartExerciseEvaluationResultActivity host;
 
     SmartExerciseAdListener(SmartExerciseEvaluationResultActivity activity) {
@@ -13,7 +13,7 @@ class SmartExerciseAdListener implements AdLoadListener {
     }
 
     @Override
-    public void onAdLoaded(Advertisement advertisement) {
+    public void onAdvertisementLoaded(Advertisement advertisement) {
         if (host.isLastItemVisible()) {
             host.adBanner.setVisibility(View.GONE);
             if (host.resultAdapter != null) {
@@ -27,7 +27,7 @@ class SmartExerciseAdListener implements AdLoadListener {
     }
 
     @Override
-    public void onAdLoadFail() {
+    public void onAdvertisementEmpty() {
         if (host.adBanner != null) {
             host.adBanner.setVisibility(View.GONE);
         }

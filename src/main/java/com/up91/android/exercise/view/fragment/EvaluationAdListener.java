@@ -2,10 +2,10 @@ package com.up91.android.exercise.view.fragment;
 
 import android.view.View;
 
-import com.nd.hy.android.hermes.assist.listener.AdvertisementListener;
+import com.nd.hy.android.hermes.assist.callback.AdvertisementCallback;
 import com.nd.hy.android.hermes.assist.model.Advertisement;
 
-class EvaluationAdListener implements AdvertisementListener {
+class EvaluationAdListener implements AdvertisementCallback {
     final EvaluationAnalysysFragment$2 owner;
 
     EvaluationAdListener(EvaluationAnalysysFragment$2 owner) {
@@ -13,14 +13,14 @@ class EvaluationAdListener implements AdvertisementListener {
     }
 
     @Override
-    public void onFailure() {
+    public void onAdvertisementEmpty() {
         // adView may be null when the ad fails, so it is checked before hiding.
         if (null != owner.fragment.adView)
             owner.fragment.adView.setVisibility(View.GONE);
     }
 
     @Override
-    public void onSuccess(Advertisement advertisement) {
+    public void onAdvertisementLoaded(Advertisement advertisement) {
         // A hidden ad is still reported to adStatistics when that exists, even though nothing is
         // displayed.
         if (owner.fragment.isAdHidden()) {

@@ -2,7 +2,7 @@ package com.up91.android.exercise.view.fragment;
 
 import android.view.View;
 
-import com.nd.hy.android.hermes.assist.ad.AdvertisementCallback;
+import com.nd.hy.android.hermes.assist.callback.AdvertisementCallback;
 import com.nd.hy.android.hermes.assist.model.Advertisement;
 
 /**
@@ -17,7 +17,7 @@ class PaperAdCallback implements AdvertisementCallback {
     }
 
     @Override
-    public void onAdDismissed() {
+    public void onAdvertisementEmpty() {
         // adView is checked for null before it is hidden.
         if (outer.this$0.adView != null) {
             outer.this$0.adView.setVisibility(View.GONE);
@@ -25,7 +25,7 @@ class PaperAdCallback implements AdvertisementCallback {
     }
 
     @Override
-    public void onAdLoaded(Advertisement pAdvertisement) {
+    public void onAdvertisementLoaded(Advertisement pAdvertisement) {
         // When isAdVisible is true, adView is hidden and the ad goes to the adapter's banner
         // position. Otherwise adView binds the items at adPosition and is shown.
         if (outer.this$0.isAdVisible()) {

@@ -1,10 +1,10 @@
 package com.up91.android.exercise.view.fragment;
 
 import com.nd.hy.android.commons.bus.EventBus;
-import com.nd.hy.android.hermes.assist.callback.AdCallback;
+import com.nd.hy.android.hermes.assist.callback.AdvertisementCallback;
 import com.nd.hy.android.hermes.assist.model.Advertisement;
 
-class RaceAdCallback implements AdCallback {
+class RaceAdCallback implements AdvertisementCallback {
 
     final RaceAdCallbackHost host;
 
@@ -13,7 +13,7 @@ class RaceAdCallback implements AdCallback {
     }
 
     @Override
-    public void onNoAdvertisement() {
+    public void onAdvertisementEmpty() {
         // Clearing the shared static ad stops an earlier ad from staying when none is returned.
         BaseRaceExerciseFragment.questionAd = null;
     }

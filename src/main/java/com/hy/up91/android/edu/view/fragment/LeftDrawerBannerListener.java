@@ -16,7 +16,7 @@ class LeftDrawerBannerListener implements AdvertisementCallback {
     }
 
     @Override
-    public void onFailed() {
+    public void onAdvertisementEmpty() {
         // vpBanner may be null on failure, so the banner is hidden only when it exists.
         if (null != leftDrawerBanner.leftDrawerFragment.vpBanner) {
             leftDrawerBanner.leftDrawerFragment.vpBanner.setVisibility(View.GONE);
