@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend, which can't be had: the app's own server (online parameters,
- * profiles, sign-in rules) and the course shop's enrolments, from the made-up data set of
- * stubs/server/data.json and what users do.
+ * profiles, sign-in rules) and the course shop's enrolments and courses, from the made-up data
+ * set of stubs/server/data.json and what users do.
  */
 package standin.server;
 
@@ -50,6 +50,13 @@ public final class AppBackend implements BackendServer.Backend {
                 if (parts.length == 4 && path.startsWith("/lesson/users/") && parts[3].equals("enrolments")) {
                     return enrolments(Long.parseLong(parts[2]));
                 }
+                if (parts.length == 6 && path.startsWith("/lesson/users/") && parts[3].equals("courses")
+                        && parts[5].equals("joined")) {
+                    return coursesOf(Long.parseLong(parts[2])).contains(Long.parseLong(parts[4]));
+                }
+                if (parts.length == 3 && path.startsWith("/lesson/courses/")) {
+                    return courseInfo(Long.parseLong(parts[2]), q.get("user_id"));
+                }
                 return null;
         }
     }
@@ -94,6 +101,52 @@ public final class AppBackend implements BackendServer.Backend {
             enrolments.put(uid, courses);
         }
         return courses;
+    }
+
+    /** A course of the data set as the course shop shows it, open when the user has joined it; null for none. */
+    private Object courseInfo(long courseId, String userId) {
+        for (JsonNode course : data.path("courses")) {
+            if (course.path("course_id").asLong() != courseId) {
+                continue;
+            }
+            boolean joined = userId != null && !userId.isEmpty() && coursesOf(Long.parseLong(userId)).contains(courseId);
+            int enrolled = 0;
+            for (Set<Long> courses : enrolments.values()) {
+                enrolled += courses.contains(courseId) ? 1 : 0;
+            }
+            List<Map<String, Object>> covers = new ArrayList<>();
+            for (JsonNode url : course.path("covers")) {
+                Map<String, Object> cover = new LinkedHashMap<>();
+                cover.put("id", covers.size() + 1);
+                cover.put("url", url.asText());
+                covers.add(cover);
+            }
+            int price = course.path("free").asBoolean() ? 0 : course.path("price").asInt();
+            Map<String, Object> strategy = new LinkedHashMap<>();
+            strategy.put("sale_type", 1);
+            strategy.put("sale_price", price);
+            strategy.put("min_price", price);
+            strategy.put("max_price", price);
+            strategy.put("original_price", -1);
+            strategy.put("has_package", false);
+            strategy.put("single_price_list", new ArrayList<>());
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("id", courseId);
+            info.put("title", course.path("course_title").asText());
+            info.put("covers", covers);
+            info.put("details", course.path("details").asText());
+            info.put("hours", course.path("hours").asInt());
+            info.put("enrolment_count", enrolled);
+            info.put("enrolment_count_limit", 0);
+            info.put("is_open", joined);
+            info.put("buy_chapter_ids", new ArrayList<>());
+            info.put("type", 0);
+            info.put("valid_type", 0);
+            info.put("price_strategy", strategy);
+            info.put("teachers", new ArrayList<>());
+            return info;
+        }
+        return null;
     }
 
     private Object enrolments(long uid) {

@@ -31,15 +31,19 @@ public final class BackendServer {
 
     public final AuthBackend auth = new AuthBackend();
     public final AppBackend app;
+    public final ExerciseBackend exercise;
 
     private final HttpServer server;
 
     private BackendServer(int port) throws IOException {
         app = new AppBackend(JSON.readTree(new File("stubs/server/data.json")), auth);
+        exercise = new ExerciseBackend(JSON.readTree(new File("stubs/server/exercise.json")), auth, app);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/auth/", exchange -> handle(exchange, auth));
         server.createContext("/app/", exchange -> handle(exchange, app));
         server.createContext("/lesson/", exchange -> handle(exchange, app));
+        server.createContext("/exercise/", exchange -> handle(exchange, exercise));
+        server.createContext("/exercise/images/", ExerciseBackend::image);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
     }

@@ -40,9 +40,9 @@ public class CourseInfo extends Model implements Serializable {
     @Column
     @JsonProperty("id")
     private long courseId;
-    @Column(collection = ArrayList.class, element = Cover.class, isJsonText = true)
+    @Column(collection = ArrayList.class, element = EnrolmentsCourse.CourseCovers.class, isJsonText = true)
     @JsonProperty("covers")
-    private List<Cover> covers;
+    private List<EnrolmentsCourse.CourseCovers> covers;
     @Column
     @JsonProperty("details")
     private String details;
@@ -149,7 +149,7 @@ public class CourseInfo extends Model implements Serializable {
         return courseId;
     }
 
-    public List<Cover> getCovers() {
+    public List<EnrolmentsCourse.CourseCovers> getCovers() {
         return covers;
     }
 
@@ -257,7 +257,7 @@ public class CourseInfo extends Model implements Serializable {
         this.courseId = courseId;
     }
 
-    public void setCovers(List<Cover> covers) {
+    public void setCovers(List<EnrolmentsCourse.CourseCovers> covers) {
         this.covers = covers;
     }
 

@@ -20,7 +20,7 @@ public class CourseRecommended implements Serializable {
     @JsonProperty("cloud_unit_id")
     private int cloudUnitId;
     @JsonProperty("covers")
-    private List<Cover> coverList;
+    private List<EnrolmentsCourse.CourseCovers> coverList;
     @JsonProperty("create_time")
     private String createTime;
 
@@ -83,7 +83,7 @@ public class CourseRecommended implements Serializable {
         return cloudUnitId;
     }
 
-    public List<Cover> getCoverList() {
+    public List<EnrolmentsCourse.CourseCovers> getCoverList() {
         return coverList;
     }
 
@@ -228,7 +228,7 @@ public class CourseRecommended implements Serializable {
         this.cloudUnitId = cloudUnitId;
     }
 
-    public void setCoverList(List<Cover> coverList) {
+    public void setCoverList(List<EnrolmentsCourse.CourseCovers> coverList) {
         this.coverList = coverList;
     }
 

@@ -28,7 +28,7 @@ public class SimpleCourse implements Serializable  {
 	 * Null when the JSON has no "covers" key; getCovers returns this stored list, not a copy.
 	 */
 	@JsonProperty("covers")
-	private List<Cover> covers;
+	private List<EnrolmentsCourse.CourseCovers> covers;
 	
 	@JsonProperty("details")
 	private String details;
@@ -106,7 +106,7 @@ public class SimpleCourse implements Serializable  {
 		return cloudUnitId;
 	}
 
-	public List<Cover> getCovers() {
+	public List<EnrolmentsCourse.CourseCovers> getCovers() {
 		return covers;
 	}
 
@@ -190,7 +190,7 @@ public class SimpleCourse implements Serializable  {
 		this.cloudUnitId = cloudUnitId;
 	}
 
-	public void setCovers(List<Cover> covers) {
+	public void setCovers(List<EnrolmentsCourse.CourseCovers> covers) {
 		this.covers = covers;
 	}
 

@@ -27,6 +27,15 @@ public class SubmitBrushAnswers implements Action {
     }
 
     /**
+     * All answers of the serial as one page.
+     */
+    public SubmitBrushAnswers(String paperId, ArrayList<BrushAnswer> answers) {
+        this.paperId = paperId;
+        this.answers = new HashMap<Integer, ArrayList<BrushAnswer>>();
+        this.answers.put(0, answers);
+    }
+
+    /**
      * None must stay Serializable for execute to compile.
      */
     public None submitBrushAnswers() throws Exception {

@@ -18,9 +18,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.nd.hy.android.hermes.assist.listener.IAdClickListener;
 import com.nd.hy.android.hermes.assist.listener.IJump2CourseDetailsListener;
 import com.nd.hy.android.hermes.assist.model.Advertisement;
-import com.nd.hy.android.hermes.assist.util.DpUtils;
-import com.nd.hy.android.hermes.assist.util.NetworkChecker;
-import com.nd.hy.android.hermes.assist.util.TextUnitUtils;
+import com.nd.hy.android.commons.util.display.DensityUtil;
+import com.nd.hy.android.commons.util.display.ScreenUtil;
 import com.nd.hy.android.hermes.assist.view.appearance.ThemeHelper;
 import com.nd.hy.android.hermes.frame.base.AppContextHolder;
 import com.up91.android.exercise.R;
@@ -134,10 +133,10 @@ public class AdView extends LinearLayout {
 
 		// Height is 3/16 of the width inside 16dp, plus 16dp: at 1080 px wide and 3x density,
 		// (1080-48)*0.1875+48 = 241 px.
-		int contentWidth = DpUtils.getScreenSize(getContext())[0] - TextUnitUtils.dp2px(context, 16f);
+		int contentWidth = ScreenUtil.getScreenSize(getContext())[0] - DensityUtil.dpToPx(context, 16f);
 		// Reads getLayoutParams(), so setAds needs the view to have layout params already.
 		ViewGroup.LayoutParams layoutparams = getLayoutParams();
-		layoutparams.height = (int) (contentWidth * 0.1875f) + TextUnitUtils.dp2px(context, 16f);
+		layoutparams.height = (int) (contentWidth * 0.1875f) + DensityUtil.dpToPx(context, 16f);
 		setLayoutParams(layoutparams);
 	}
 
@@ -146,7 +145,7 @@ public class AdView extends LinearLayout {
 	 */
 	public void adjustDotMargin(){
 		MarginLayoutParams marginLayoutParams = (MarginLayoutParams) bannerDotLayout.getLayoutParams();
-		marginLayoutParams.bottomMargin = DpUtils.dp2px(context , 3f);
+		marginLayoutParams.bottomMargin = DensityUtil.dpToPx(context , 3f);
 		bannerDotLayout.setLayoutParams(marginLayoutParams);
 	}
 
@@ -176,9 +175,9 @@ public class AdView extends LinearLayout {
 		}
 		// bannerHeight is used as the full width: 1080 px, ratio 0.5 and 3x density give
 		// (1080-48)*0.5+48 = 564 px.
-		int contentWidth = bannerHeight - TextUnitUtils.dp2px(context, 16f);
+		int contentWidth = bannerHeight - DensityUtil.dpToPx(context, 16f);
 			ViewGroup.LayoutParams layoutparams = getLayoutParams();
-			layoutparams.height = (int) (contentWidth * aspectRatio) + TextUnitUtils.dp2px(context, 16f);
+			layoutparams.height = (int) (contentWidth * aspectRatio) + DensityUtil.dpToPx(context, 16f);
 			setLayoutParams(layoutparams);
 		
 	}
@@ -221,7 +220,7 @@ public class AdView extends LinearLayout {
 				// A single ad adds no dots, so dotViews stays empty and the check below skips
 				// auto-scroll.
 				if (len > 1) {
-					NetworkChecker.addBannerDot(context, dotViews, bannerDotLayout, isDuplicatedList, i);
+					addBannerDot(context, dotViews, bannerDotLayout, isDuplicatedList, i);
 				}
 			}
 		}
@@ -282,7 +281,7 @@ public class AdView extends LinearLayout {
 
 				// A dot is requested even for a single ad; the auto-scroll check below still needs
 				// more than one dot.
-				NetworkChecker.addBannerDot(context, dotViews, bannerDotLayout, isDuplicatedList, i);
+				addBannerDot(context, dotViews, bannerDotLayout, isDuplicatedList, i);
 			}
 		}
 		viewPager.setAdapter(pagerAdapter);
@@ -300,6 +299,23 @@ public class AdView extends LinearLayout {
 		}
 	}
 	
+	/**
+	 * 为第index项广告添加一个图点；2项复制为4项时只为前2项添加
+	 */
+	private void addBannerDot(Context context, List<View> dots, LinearLayout dotLayout, boolean duplicated, int index) {
+		if (duplicated && index >= 2) {
+			return;
+		}
+		View dot = new View(context);
+		int size = DensityUtil.dpToPx(context, 6f);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
+		params.setMargins(DensityUtil.dpToPx(context, 3f), 0, DensityUtil.dpToPx(context, 3f), 0);
+		dot.setLayoutParams(params);
+		dot.setBackgroundResource(ThemeHelper.resolveThemeAttr(R.attr.ic_ad_point_normal));
+		dotLayout.addView(dot);
+		dots.add(dot);
+	}
+
 	public void hideDotIndicator(){
 		bannerDotLayout.setVisibility(GONE);
 	}

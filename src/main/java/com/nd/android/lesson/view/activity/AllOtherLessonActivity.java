@@ -101,7 +101,7 @@ public class AllOtherLessonActivity extends BaseActivity implements SwipeRefresh
 
     private void openCourseDetail(final long courseId, final String courseTitle, final String coverUrl) {
         setRefreshing(true);
-        // A true result opens the course through CourseLauncher and false opens the detail page. A
+        // A true result opens the course through CourseStudyLauncher and false opens the detail page. A
         // null result opens nothing.
         sendRequest(new BooleanQueryAction(courseId), new RequestCallback<Boolean>() {
 
@@ -116,7 +116,7 @@ public class AllOtherLessonActivity extends BaseActivity implements SwipeRefresh
                 setRefreshing(false);
                 if (isExist != null) {
                     if (isExist) {
-                        CourseLauncher.launch(AllOtherLessonActivity.this, courseId, courseTitle, coverUrl,null);
+                        CourseStudyLauncher.start(AllOtherLessonActivity.this, courseId, courseTitle, coverUrl,null);
                     } else {
                         Intent intent = new Intent(AllOtherLessonActivity.this, CourseDetailActivity.class);
                         intent.putExtra("COURSE_ID", courseId);

@@ -30,7 +30,7 @@ import com.nd.android.lesson.model.CourseRecommendedList;
 import com.nd.android.lesson.model.LiveCourseSchedules;
 import com.nd.android.lesson.model.SpecialCourses;
 import com.nd.android.lesson.view.activity.CourseDetailActivity;
-import com.nd.android.lesson.view.activity.CourseLauncher;
+import com.nd.android.lesson.view.activity.CourseStudyLauncher;
 import com.nd.android.lesson.view.adapter.AllLessonAdapter;
 import com.nd.android.lesson.view.adapter.BannerPagerAdapter;
 import com.nd.android.lesson.view.adapter.CourseRecommendedAdapter;
@@ -394,7 +394,7 @@ public class AllLessonFragment extends BaseFragment implements SwipeRefreshLayou
                 // opens the detail screen with the id and title only.
                 if (result != null) {
                     if (result) {
-                        CourseLauncher.start(getActivity(), courseId, courseTitle, coverUrl, null);
+                        CourseStudyLauncher.start(getActivity(), courseId, courseTitle, coverUrl, null);
                     } else {
                         Intent intent = new Intent(getActivity(), CourseDetailActivity.class);
                         intent.putExtra("COURSE_ID", courseId);

@@ -19,7 +19,6 @@ import com.nd.android.lesson.R;
 import com.nd.android.lesson.model.Chapter;
 import com.nd.android.lesson.model.CourseInfo;
 import com.nd.android.lesson.model.CoursePayInfo;
-import com.nd.android.lesson.model.Cover;
 import com.nd.android.lesson.model.LessonResource;
 import com.nd.android.lesson.model.NativeStudyProgress;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;

@@ -14,6 +14,7 @@ import com.up91.android.exercise.service.model.Note;
 import com.up91.android.exercise.service.model.RaceContinueState;
 import com.up91.android.exercise.service.model.RaceUnusualState;
 import com.up91.android.exercise.service.model.UserAnswer;
+import com.up91.android.exercise.service.model.UserAnswerUpdater;
 import com.up91.android.exercise.service.model.question.ExerciseSerial;
 import com.up91.android.exercise.service.model.question.Question;
 import com.up91.android.exercise.view.common.ServerClock;
@@ -159,7 +160,7 @@ public class ExerciseDao {
      * after SQLiteException.
      */
     public static List<UserAnswer> listUncommittedAnswers() {
-        long uid = AssistModule.INSTANCE.getUserState().getUserId();
+        String uid = AssistModule.INSTANCE.getUserState().getUserId();
         KeyValueCondition keyValueCondition = new KeyValueCondition("uid", uid)
 				.and("courseId", ServerClock.screenWidth)
 				.and("raceId", ServerClock.screenHeight)
@@ -275,7 +276,7 @@ public class ExerciseDao {
      */
     public static void deleteNotes() {
         int courseId = AssistModule.INSTANCE.getUserState().getCourseId();
-        long uid = AssistModule.INSTANCE.getUserState().getUserId();
+        String uid = AssistModule.INSTANCE.getUserState().getUserId();
 
         KeyValueCondition keyValueCondition = new KeyValueCondition("uid", uid)
                 .and("courseId", courseId);
@@ -291,5 +292,147 @@ public class ExerciseDao {
         new Delete().from(RaceContinueState.class)
                 .where("uid=? and isCommit=?", AssistModule.INSTANCE.getUserState().getUserId(), true)
                 .execute();
+    }
+
+    /**
+     * Keeps fetched questions for the current user, one row per question id: a row stored
+     * before for the same question is replaced. A non-null serialId is set on each question
+     * first, so its answers are looked up in that serial.
+     */
+    public static void saveQuestions(List<Question> questions, String serialId) {
+        String uid = AssistModule.INSTANCE.getUserState().getUserId();
+        ActiveAndroid.beginTransaction();
+        try {
+            for (Question question : questions) {
+                if (serialId != null) {
+                    question.setSerialId(serialId);
+                }
+                question.setUid(uid);
+                new Delete().from(Question.class)
+                        .where("uid=? and questionId=?", uid, question.getQuestionId())
+                        .execute();
+                question.save();
+            }
+            ActiveAndroid.setTransactionSuccessful();
+        } finally {
+            ActiveAndroid.endTransaction();
+        }
+    }
+
+    /**
+     * Removes the current user's stored questions with these ids.
+     */
+    public static void deleteQuestions(List<Integer> questionIds) {
+        String uid = AssistModule.INSTANCE.getUserState().getUserId();
+        for (Integer questionId : questionIds) {
+            new Delete().from(Question.class)
+                    .where("uid=? and questionId=?", uid, questionId)
+                    .execute();
+        }
+    }
+
+    /**
+     * Keeps answers the server holds for the current course and race (ServerClock) under the
+     * given serial, marked as committed. An answer already stored for the same question is the
+     * user's newer one and is kept instead.
+     */
+    public static void saveUserAnswers(List<UserAnswer> answers, String serialId) {
+        UserAnswerUpdater.fillAnswers(answers);
+        ActiveAndroid.beginTransaction();
+        try {
+            for (UserAnswer answer : answers) {
+                answer.setSerialId(serialId);
+                answer.setIsCommit(true);
+                KeyValueCondition keyValueCondition = new KeyValueCondition("uid", answer.getUid())
+                        .and("courseId", ServerClock.screenWidth)
+                        .and("raceId", ServerClock.screenHeight)
+                        .and("questionId", answer.getQuestionId());
+                if (!TextUtils.isEmpty(serialId)) {
+                    keyValueCondition.and("serialId", serialId);
+                }
+                boolean stored = new Select().from(UserAnswer.class)
+                        .where(keyValueCondition.getSelection(), keyValueCondition.getArgs())
+                        .exists();
+                if (!stored) {
+                    answer.save();
+                }
+            }
+            ActiveAndroid.setTransactionSuccessful();
+        } finally {
+            ActiveAndroid.endTransaction();
+        }
+    }
+
+    /**
+     * Replaces the stored notes of one question in the user-state course: those of the given
+     * type, or all of them when noteType is null.
+     */
+    public static void replaceNotes(int questionId, String noteType, List<Note> notes) {
+        String uid = AssistModule.INSTANCE.getUserState().getUserId();
+        int courseId = AssistModule.INSTANCE.getUserState().getCourseId();
+        KeyValueCondition keyValueCondition = new KeyValueCondition("uid", uid)
+                .and("courseId", courseId)
+                .and("questionId", questionId);
+        if (noteType != null) {
+            keyValueCondition.and("noteType", noteType);
+        }
+        ActiveAndroid.beginTransaction();
+        try {
+            new Delete().from(Note.class)
+                    .where(keyValueCondition.getSelection(), keyValueCondition.getArgs())
+                    .execute();
+            for (Note note : notes) {
+                note.setUid(uid);
+                note.setCourseId(courseId);
+                note.save();
+            }
+            ActiveAndroid.setTransactionSuccessful();
+        } finally {
+            ActiveAndroid.endTransaction();
+        }
+    }
+
+    /**
+     * Forgets the stored notes of these questions, and that their notes were fetched, so their
+     * pages fetch the notes again.
+     */
+    public static void clearNotes(List<Integer> questionIds) {
+        String uid = AssistModule.INSTANCE.getUserState().getUserId();
+        int courseId = AssistModule.INSTANCE.getUserState().getCourseId();
+        for (Integer questionId : questionIds) {
+            new Delete().from(Note.class)
+                    .where("uid=? and courseId=? and questionId=?", uid, courseId, questionId)
+                    .execute();
+            Question question = findQuestion(questionId);
+            if (question != null && question.isHasGetNoteData()) {
+                question.setHasGetNoteData(false);
+                question.save();
+            }
+        }
+    }
+
+    /**
+     * Keeps the question ids of a course's race (or paper) for the current user, replacing the
+     * ones stored before; findQuestionIds reads them back.
+     */
+    public static void saveExerciseSerial(ExerciseSerial exerciseSerial, int courseId, int raceId) {
+        String uid = AssistModule.INSTANCE.getUserState().getUserId();
+        new Delete().from(ExerciseSerial.class)
+                .where("uid=? and courseId=? and raceId=?", uid, courseId, raceId)
+                .execute();
+        exerciseSerial.setUid(uid);
+        exerciseSerial.setCourseId(courseId);
+        exerciseSerial.setRaceId(raceId);
+        exerciseSerial.save();
+    }
+
+    /**
+     * The stored serial of a course's race (or paper) for the current user, or null.
+     */
+    public static ExerciseSerial findExerciseSerial(int courseId, int raceId) {
+        return new Select().from(ExerciseSerial.class)
+                .where("uid=? and courseId=? and raceId=?",
+                        AssistModule.INSTANCE.getUserState().getUserId(), courseId, raceId)
+                .executeSingle();
     }
 }

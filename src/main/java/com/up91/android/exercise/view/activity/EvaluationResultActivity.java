@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.nd.hy.android.commons.data.Restore;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.UserSession;
-import com.nd.hy.android.hermes.assist.listener.ThirdAdListener;
+import com.nd.hy.android.hermes.assist.callback.StringListCallback;
 import com.nd.hy.android.hermes.assist.model.Advertisement;
 import com.nd.hy.android.hermes.assist.util.NetworkChecker;
 import com.nd.hy.android.hermes.assist.view.base.BaseActivity;
@@ -25,7 +25,7 @@ import com.up91.android.exercise.R;
 import com.up91.android.exercise.action.AdResDealAction;
 import com.up91.android.exercise.action.KnowledgePointsAction;
 import com.up91.android.exercise.action.FetchAdvertisement;
-import com.up91.android.exercise.action.GetUserRaceStateAction;
+import com.up91.android.exercise.action.FetchUserRaceState;
 import com.up91.android.exercise.customview.AdView;
 import com.up91.android.exercise.customview.AdWebView;
 import com.up91.android.exercise.service.model.UserRaceState;
@@ -42,7 +42,7 @@ import java.util.List;
  * the deadline it shows the analysis and rank tabs.
  */
 public class EvaluationResultActivity extends BaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener,
-        RadioGroup.OnCheckedChangeListener, ThirdAdListener {
+        RadioGroup.OnCheckedChangeListener, StringListCallback {
     /**
      * 0 means the bundle held no race; afterCreate then stops before any request.
      */
@@ -131,12 +131,12 @@ public class EvaluationResultActivity extends BaseActivity implements ViewPager.
      * Showing and clicking a third-party ad both report its list the same way.
      */
     @Override
-    public void onAdShow(List<String> list) {
+    public void onListLoaded(List<String> list) {
         loadAbilityAnalysis(list);
     }
 
     @Override
-    public void onAdClick(List<String> list) {
+    public void onListChanged(List<String> list) {
         loadAbilityAnalysis(list);
     }
 
@@ -185,7 +185,7 @@ public class EvaluationResultActivity extends BaseActivity implements ViewPager.
      * Both callbacks are empty, so a failed report changes nothing on screen.
      */
     private void loadAbilityAnalysis(List<String> list) {
-        postAction(new KnowledgePointsAction((ArrayList<String>) list), new RequestCallback<None>() {
+        sendRequest(new KnowledgePointsAction((ArrayList<String>) list), new RequestCallback<None>() {
             @Override
             public void onFail(RequestError error) {
 
@@ -302,7 +302,7 @@ public class EvaluationResultActivity extends BaseActivity implements ViewPager.
     private FinishRace finishRace;
 
     private void loadUserRaceState() {
-        postAction(new GetUserRaceStateAction(AssistModule.INSTANCE.getUserState().getCourseId(), raceId), new RequestCallback<UserRaceState>() {
+        sendRequest(new FetchUserRaceState(AssistModule.INSTANCE.getUserState().getCourseId(), raceId), new RequestCallback<UserRaceState>() {
             @Override
             public void onFail(RequestError error) {
                 error.getMessage();
@@ -345,12 +345,12 @@ public class EvaluationResultActivity extends BaseActivity implements ViewPager.
      */
     private void loadStatistics() {
 
-        // On failure the error message replaces the page title. A null advertisement does nothing.
-        postAction(new FetchAdvertisement(statTypeA, statTypeB, limit, showFlag, adIndex), new RequestCallback<Advertisement>() {
+        // On failure the error message is shown as a toast. A null advertisement does nothing.
+        sendRequest(new FetchAdvertisement(statTypeA, statTypeB, limit, showFlag, adIndex), new RequestCallback<Advertisement>() {
 
             @Override
             public void onFail(RequestError error) {
-                setTitleText(error.getMessage());
+                showToast(error.getMessage());
             }
 
             @Override
@@ -360,7 +360,7 @@ public class EvaluationResultActivity extends BaseActivity implements ViewPager.
                     // With items, ad events go to EvaluationResultAdListener; with a null or empty
                     // list the third-party banner is tried instead.
                     if (advertisement.getItems() != null && advertisement.getItems().size() > 0) {
-                        advertisement.setiLoadAdListener(new EvaluationResultAdListener(this));
+                        advertisement.setiLoadAdListener(new EvaluationResultAdListener(EvaluationResultActivity.this));
 
                     } else {
                         loadThirdAd();
@@ -373,7 +373,7 @@ public class EvaluationResultActivity extends BaseActivity implements ViewPager.
 
     final void loadThirdAd() {
         // The banner appears only when at least one display entry comes back; failures are silent.
-        postAction(new AdResDealAction(), new RequestCallback<AdResDealResult>() {
+        sendRequest(new AdResDealAction(), new RequestCallback<AdResDealResult>() {
             @Override
             public void onFail(RequestError error) {
 
@@ -384,9 +384,9 @@ public class EvaluationResultActivity extends BaseActivity implements ViewPager.
                 if (adResDealResult != null && adResDealResult.getAdDisplayDataList() != null
                         && adResDealResult.getAdDisplayDataList().size() > 0) {
                     thirdAdBanner.setVisibility(View.VISIBLE);
-                    thirdAdBanner.showAd(adResDealResult, adIndex);
+                    thirdAdBanner.setAdData(adResDealResult, adIndex);
 
-                    // Banner show and click events arrive in onAdShow and onAdClick.
+                    // Banner show and click events arrive in onListLoaded and onListChanged.
                     thirdAdBanner.setiThirdAdListener(EvaluationResultActivity.this);
                 }
             }

@@ -14,12 +14,12 @@ class EvaluationResultAdListener implements AdvertisementCallback {
 
     @Override
     public void onAdvertisementLoaded(Advertisement advertisement) {
-        host.adBanner.setAds(advertisement.getItems(), host.adPosition);
-        host.adBanner.setVisibility(View.VISIBLE);
+        host.bannerAd.setAds(advertisement.getItems(), host.adIndex);
+        host.bannerAd.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onAdvertisementEmpty() {
-        host.adBanner.setVisibility(View.GONE);
+        host.bannerAd.setVisibility(View.GONE);
     }
 }

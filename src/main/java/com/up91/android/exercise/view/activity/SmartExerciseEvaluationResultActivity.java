@@ -10,13 +10,13 @@ import android.widget.Toast;
 
 import com.nd.android.lesson.action.BooleanQueryAction;
 import com.nd.android.lesson.view.activity.CourseDetailActivity;
-import com.nd.android.lesson.view.activity.CourseNavigator;
+import com.nd.android.lesson.view.activity.CourseStudyLauncher;
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.commons.data.Restore;
-import com.nd.hy.android.hermes.assist.listener.ResultListCallback;
+import com.nd.hy.android.commons.util.display.ScreenUtil;
+import com.nd.hy.android.hermes.assist.callback.StringListCallback;
 import com.nd.hy.android.hermes.assist.model.Advertisement;
-import com.nd.hy.android.hermes.assist.util.DpUtils;
 import com.nd.hy.android.hermes.assist.util.NetworkChecker;
 import com.nd.hy.android.hermes.assist.view.base.BaseActivity;
 import com.nd.hy.android.hermes.assist.view.widget.ProgressBarCircularIndeterminate;
@@ -40,7 +40,7 @@ import com.up91.android.exercise.view.exercise.ExerciseType;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SmartExerciseEvaluationResultActivity extends BaseActivity implements View.OnClickListener, ResultListCallback {
+public class SmartExerciseEvaluationResultActivity extends BaseActivity implements View.OnClickListener, StringListCallback {
 
     RelativeLayout bottomButtonLayout;
 
@@ -173,7 +173,7 @@ public class SmartExerciseEvaluationResultActivity extends BaseActivity implemen
             public void onSuccess(Boolean scout) {
                 if (scout != null) {
                     if (scout) {
-                        CourseNavigator.startCourse(SmartExerciseEvaluationResultActivity.this, courseJumpInfo.getCourseId(), courseJumpInfo.getTitle(), courseJumpInfo.getImageUrl(), null);
+                        CourseStudyLauncher.start(SmartExerciseEvaluationResultActivity.this, courseJumpInfo.getCourseId(), courseJumpInfo.getTitle(), courseJumpInfo.getImageUrl(), null);
                     } else {
                         Intent intent = new Intent(SmartExerciseEvaluationResultActivity.this, CourseDetailActivity.class);
                         intent.putExtra("COURSE_ID", courseJumpInfo.getCourseId());
@@ -201,7 +201,7 @@ public class SmartExerciseEvaluationResultActivity extends BaseActivity implemen
             resultList.getChildAt(layoutManager.getChildCount() - 1).getLocationOnScreen(locationRecycle);
 
             locationRecycle[1] += resultList.getChildAt(layoutManager.getChildCount() - 1).getHeight();
-            int heightAdView = (int) (DpUtils.getScreenSize(SmartExerciseEvaluationResultActivity.this)[0] * 0.1875f);
+            int heightAdView = (int) (ScreenUtil.getScreenSize(SmartExerciseEvaluationResultActivity.this)[0] * 0.1875f);
             return locationBottom[1] - locationRecycle[1] < heightAdView;
         } else {
             return false;
@@ -221,7 +221,7 @@ public class SmartExerciseEvaluationResultActivity extends BaseActivity implemen
                         }
                     } else {
                         thirdAdBanner.setVisibility(View.VISIBLE);
-                        thirdAdBanner.setAdResult(result, adPosition);
+                        thirdAdBanner.setAdData(result, adPosition);
                         thirdAdBanner.setiThirdAdListener(SmartExerciseEvaluationResultActivity.this);
                     }
                 }
@@ -260,12 +260,12 @@ public class SmartExerciseEvaluationResultActivity extends BaseActivity implemen
     }
 
     @Override
-    public void onResultLoaded(List<String> resultIds) {
+    public void onListLoaded(List<String> resultIds) {
         requestResultList(resultIds);
     }
 
     @Override
-    public void onResultRefreshed(List<String> resultIds) {
+    public void onListChanged(List<String> resultIds) {
         requestResultList(resultIds);
     }
 

@@ -23,7 +23,6 @@ import com.up91.android.exercise.service.model.question.QuestionType;
 import com.up91.android.exercise.service.model.question.SubQuestion;
 import com.up91.android.exercise.view.activity.MyNoteExerciseActivity;
 import com.up91.android.exercise.view.activity.PaperExerciseActivity;
-import com.up91.android.exercise.view.common.TypefaceLoader;
 import com.up91.android.exercise.view.exercise.ExerciseType;
 import com.up91.android.exercise.view.exercise.QuestionParam;
 
@@ -149,10 +148,10 @@ public abstract class BaseQuestionAdapter extends BaseAdapter {
                 holder.myAnswerLayout.setVisibility(View.GONE);
             }
 
-            holder.rightAnswerContent.setTypeface(TypefaceLoader.loadTimeTypeface(activity));
+            holder.rightAnswerContent.setTypeface(com.up91.android.exercise.view.common.FontHelper.loadTimeTypeface(activity));
             holder.rightAnswerContent.setText(question.getSubQuestions().get(position).getAnswer());
 
-            holder.userAnswerContent.setTypeface(TypefaceLoader.loadTimeTypeface(activity));
+            holder.userAnswerContent.setTypeface(com.up91.android.exercise.view.common.FontHelper.loadTimeTypeface(activity));
             // With no answer, the placeholder uses text size 20 and the loading color. A real
             // answer uses size 34 and the right or wrong color.
             if (TextUtils.isEmpty(userAnswer)) {

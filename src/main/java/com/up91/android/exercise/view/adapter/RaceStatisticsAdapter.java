@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.nd.hy.android.hermes.assist.model.Advertisement;
 import com.nd.hy.android.hermes.assist.util.DateUtil;
 import com.nd.hy.android.hermes.assist.util.NetworkChecker;
+import com.nd.hy.android.hermes.assist.util.TimeFormatter;
 import com.nd.hy.android.hermes.assist.view.appearance.ThemeHelper;
 import com.up91.android.exercise.R;
 import com.up91.android.exercise.customview.AdView;
@@ -91,12 +92,12 @@ public class RaceStatisticsAdapter extends RecyclerView.Adapter {
         // totalSubjectCountView
         holder.totalSubjectCountView.setText(statistics.getTotalQuestionCount() + "");
         // answerTimeView
-        holder.answerTimeView.setText(NetworkChecker.formatTime(statistics.getUserCostSeconds()));
+        holder.answerTimeView.setText(TimeFormatter.format(statistics.getUserCostSeconds()));
         // raceTimeView
         if (beginMillis != 0 && endMillis != 0) {
             // Milliseconds are truncated to whole seconds, so 90500 ms becomes 90.
             int raceSeconds = (int) ((endMillis - beginMillis) / 1000);
-            holder.raceTimeView.setText(NetworkChecker.formatTime(raceSeconds));
+            holder.raceTimeView.setText(TimeFormatter.format(raceSeconds));
         }
         // myAccuracyView
         holder.myAccuracyView.setText(NetworkChecker.formatPercent((double) statistics.getUserCorrectCount() / statistics.getTotalQuestionCount(), 1));
@@ -187,7 +188,7 @@ public class RaceStatisticsAdapter extends RecyclerView.Adapter {
             // This runs after the first-party block, so when both ads are set the third-party
             // banner wins and the other is hidden.
             if (thirdAdvertisement != null) {
-                thirdAdBanner.setAdResult(thirdAdvertisement, typeAbilityData);
+                thirdAdBanner.setAdData(thirdAdvertisement, typeAbilityData);
                 thirdAdBanner.setVisibility(View.VISIBLE);
                 adBanner.setVisibility(View.GONE);
             }

@@ -52,7 +52,7 @@ public class GuideHelper {
     }
 
     //判断用户是否是第一次做多选题
-    private static boolean checkFirstMultiChoice(Context context){
+    public static boolean checkFirstMultiChoice(Context context){
         boolean firstMultiChoice = false;
 
        GuideUser firstMultiUser= ExerciseDao.findGuideUser();

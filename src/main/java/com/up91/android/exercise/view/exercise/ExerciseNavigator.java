@@ -40,7 +40,7 @@ public class ExerciseNavigator {
      * Passes straight through to ExerciseDao with no caching here.
      */
     public static RaceUnusualState getRaceUnusualState() {
-        return ExerciseDao.getRaceUnusualState();
+        return ExerciseDao.findRaceUnusualState();
     }
 
     /**

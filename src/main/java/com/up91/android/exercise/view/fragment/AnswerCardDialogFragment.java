@@ -87,7 +87,7 @@ public class AnswerCardDialogFragment extends AssistDialogFragment implements Vi
      */
     @ReceiveEvents(name = "COMMIT_USER_ANSWER")
     private void commitUserAnswer() {
-        hideDialog();
+        dismiss();
     }
 
     /**
@@ -195,7 +195,7 @@ public class AnswerCardDialogFragment extends AssistDialogFragment implements Vi
                 dataPolicy.doCommit(getActivity(), totalCount);
             }
         } else if (id == R.id.ib_back) {
-            closeDialog();
+            dismiss();
         }
     }
 
@@ -203,6 +203,6 @@ public class AnswerCardDialogFragment extends AssistDialogFragment implements Vi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The style is set in onCreate, before the dialog is built.
-        setDialogStyle(0, R.style.Transparent_full_screen);
+        setStyle(0, R.style.Transparent_full_screen);
     }
 }

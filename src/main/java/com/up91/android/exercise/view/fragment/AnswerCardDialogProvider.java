@@ -19,8 +19,8 @@ class AnswerCardDialogProvider implements DialogUtils.DialogBuilder<DialogFragme
         // The total count and current pager index let the card open on the question in view. An
         // empty questionIds list passes 0.
         return AnswerCardDialogFragment.newInstance(
-                fragment.serial.getExerciseType(),
-                fragment.serial.getDataPolity(),
+                fragment.questionExercise.getExerciseType(),
+                fragment.questionExercise.getDataPolity(),
                 fragment.questionIds.size(),
                 fragment.viewPager.getCurrentItem());
     }

@@ -16,9 +16,11 @@ class AnswerCardItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view,
             int position, long id)
     {
-        // Adapter positions start at 0 and the posted value starts at 1, so tapping the first item
-        // posts 1.
-        com.nd.hy.android.commons.bus.EventCenter.postSticky("QUESTION_CHANGE_POSITION", Integer.valueOf(position + 1));
-        fragment.close();
+        // The cell's question index starts at 0 and the posted value starts at 1, so the first
+        // question posts 1. The wrong-answer card skips right answers, so the index is read from
+        // the cell, not from its position.
+        AnswerCardFragment.AnswerCardItem item = (AnswerCardFragment.AnswerCardItem) parent.getItemAtPosition(position);
+        com.nd.hy.android.commons.bus.EventBus.postSticky("QUESTION_CHANGE_POSITION", Integer.valueOf(item.questionIndex + 1));
+        fragment.dismiss();
     }
 }

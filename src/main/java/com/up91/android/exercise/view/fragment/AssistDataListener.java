@@ -1,6 +1,6 @@
 package com.up91.android.exercise.view.fragment;
 
-import com.nd.hy.android.hermes.assist.listener.ListListener;
+import com.nd.hy.android.hermes.assist.callback.StringListCallback;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Both the first load and later changes of the list go to handleList, so they are handled the same
  * way.
  */
-class AssistDataListener implements ListListener {
+class AssistDataListener implements StringListCallback {
     final BaseRaceQuestionFragment fragment;
 
     AssistDataListener(BaseRaceQuestionFragment fragment) {
@@ -16,12 +16,12 @@ class AssistDataListener implements ListListener {
     }
 
     @Override
-    public void onLoaded(List<String> list) {
+    public void onListLoaded(List<String> list) {
         fragment.handleList(list);
     }
 
     @Override
-    public void onChanged(List<String> list) {
+    public void onListChanged(List<String> list) {
         fragment.handleList(list);
     }
 }

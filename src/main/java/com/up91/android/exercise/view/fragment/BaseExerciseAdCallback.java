@@ -6,21 +6,21 @@ import com.nd.hy.android.hermes.assist.model.Advertisement;
 
 class BaseExerciseAdCallback implements AdvertisementCallback {
 
-    final ExerciseAdCallbackHost host;
+    final BaseExerciseFragment host;
 
-    BaseExerciseAdCallback(ExerciseAdCallbackHost host) {
+    BaseExerciseAdCallback(BaseExerciseFragment host) {
         this.host = host;
     }
 
     @Override
     public void onAdvertisementEmpty() {
         // Clearing the shared static ad stops an earlier ad from staying when none is returned.
-        BaseExerciseFragment.questionAd = null;
+        BaseExerciseFragment.questionAdvertisement = null;
     }
 
     @Override
     public void onAdvertisementLoaded(Advertisement advertisement) {
-        BaseExerciseFragment.questionAd = advertisement;
+        BaseExerciseFragment.questionAdvertisement = advertisement;
         // The ad is stored before the event is posted, so subscribers read the new value.
         EventBus.post("UPDATE_QUESTION_AD");
     }

@@ -23,8 +23,8 @@ import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.commons.ui.dialog.DialogUtils;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.model.Advertisement;
-import com.nd.hy.android.hermes.assist.util.NetworkChecker;
-import com.nd.hy.android.hermes.assist.util.TextUnitUtils;
+import com.nd.hy.android.commons.util.display.DensityUtil;
+import com.nd.hy.android.commons.util.display.ScreenUtil;
 import com.nd.hy.android.hermes.assist.view.appearance.FontHelper;
 import com.nd.hy.android.hermes.assist.view.base.AssistFragment;
 import com.nd.hy.android.hermes.assist.view.widget.ProgressBarCircularIndeterminate;
@@ -87,15 +87,15 @@ public abstract class BaseQuestionFragment extends AssistFragment implements Not
     protected RelativeLayout groupLayout;
     protected TextView positionText;
     protected TextView totalText;
-    protected TextView itemTypeText;
+    protected TextView questionTypeText;
     protected TextView complexText;
     private ProgressBarCircularIndeterminate noteLoadingBar;
     private RelativeLayout noteLoadingLayout;
     private TextView noNoteText;
     private ImageButton showGroup;
     private ImageButton hideGroup;
-    protected boolean isHeaderShowed = true;
-    protected View headLine;
+    protected boolean isHeaderShown = true;
+    protected View headerLine;
     ListView noteListView;
     private TextView writeNote;
     LinearLayout noteLayout;
@@ -154,7 +154,7 @@ public abstract class BaseQuestionFragment extends AssistFragment implements Not
      * 默认请求题目
      * @param qid
      */
-    private void loadQuestion(int qid) {
+    void loadQuestion(int qid) {
         showLoading();
         Question q = ExerciseDao.findQuestion(qid);
         if (q != null) {
@@ -182,7 +182,7 @@ public abstract class BaseQuestionFragment extends AssistFragment implements Not
         complexText.setTextSize(FontHelper.getFontSize(getActivity(), R.styleable.FontSize_font_size_16));
         positionText.setTextSize(FontHelper.getFontSize(getActivity(), R.styleable.FontSize_font_size_14));
         totalText.setTextSize(FontHelper.getFontSize(getActivity(), R.styleable.FontSize_font_size_14));
-        itemTypeText.setTextSize(FontHelper.getFontSize(getActivity(), R.styleable.FontSize_font_size_10));
+        questionTypeText.setTextSize(FontHelper.getFontSize(getActivity(), R.styleable.FontSize_font_size_10));
     }
 
     @ReceiveEvents(name = "AFTER_INPUT_QUESTION_ANSWER")
@@ -202,7 +202,7 @@ public abstract class BaseQuestionFragment extends AssistFragment implements Not
         }
     }
 
-    private void submitAnswers(List<String> answer) {
+    void submitAnswers(List<String> answer) {
         sendRequest(new KnowledgePointsAction((ArrayList<String>) answer), new SubmitAnswersCallback(this));
     }
 
@@ -270,20 +270,20 @@ public abstract class BaseQuestionFragment extends AssistFragment implements Not
     private void initHeaderViews() {
         positionText = (TextView) getView().findViewById(R.id.tv_header_position);
         totalText = (TextView) getView().findViewById(R.id.tv_header_total);
-        itemTypeText = (TextView) getView().findViewById(R.id.tv_header_question_type);
+        questionTypeText = (TextView) getView().findViewById(R.id.tv_header_question_type);
         groupLayout = (RelativeLayout) getView().findViewById(R.id.ll_group);
         groupScrollView = (ScrollView) getView().findViewById(R.id.sv_group_text);
         RelativeLayout.LayoutParams groupScrollViewLayoutParams = (RelativeLayout.LayoutParams) groupScrollView
                 .getLayoutParams();
         // Starts at the maximum height; adjustGroupHeight shrinks it to fit the text when the
         // group opens.
-        groupScrollViewLayoutParams.height = NetworkChecker.getGroupMaxHeight(getActivity());
+        groupScrollViewLayoutParams.height = ScreenUtil.getContentMaxHeight(getActivity());
         groupScrollView.setLayoutParams(groupScrollViewLayoutParams);
 
         complexScrollText = (TextView) getView().findViewById(R.id.tv_scroll_view_complex);
         showGroup = (ImageButton) getView().findViewById(R.id.ib_show_group);
         hideGroup = (ImageButton) getView().findViewById(R.id.ib_hide_group);
-        headLine = getView().findViewById(R.id.question_header_line);
+        headerLine = getView().findViewById(R.id.question_header_line);
         showGroup.setOnClickListener(onClickListener);
         hideGroup.setOnClickListener(onClickListener);
         showGroup.setOnTouchListener(onTouchListener);
@@ -336,10 +336,10 @@ public abstract class BaseQuestionFragment extends AssistFragment implements Not
 
         if (isVisible) {
             showGroup.setVisibility(View.VISIBLE);
-            headLine.setVisibility(View.VISIBLE);
+            headerLine.setVisibility(View.VISIBLE);
         } else {
             showGroup.setVisibility(View.GONE);
-            headLine.setVisibility(View.GONE);
+            headerLine.setVisibility(View.GONE);
         }
     }
 
@@ -417,7 +417,7 @@ public abstract class BaseQuestionFragment extends AssistFragment implements Not
             noteListView.setVisibility(View.VISIBLE);
             noteLayout.setVisibility(View.VISIBLE);
         }
-        noteLoadingBar.startLoading();
+        noteLoadingBar.show();
 
             FetchNoteSummary action = new FetchNoteSummary(questionId,3);
             sendRequest(action,new NoteSummaryCallback(this));
@@ -430,7 +430,7 @@ public abstract class BaseQuestionFragment extends AssistFragment implements Not
 
     @Override
     public void onHeaderRefresh() {
-        NetworkChecker.showDialog(getChildFragmentManager());
+        showToast(getString(R.string.network_connet_fail));
     }
 
 
@@ -441,7 +441,7 @@ public abstract class BaseQuestionFragment extends AssistFragment implements Not
      * until the explanation is shown.
      */
     protected void loadNotes() {
-        if (question.getUserAnswer() != null && question.getUserAnswer().isShowExplanation()) {
+        if (question != null && question.getUserAnswer() != null && question.getUserAnswer().isShowExplanation()) {
 
             String uid = AssistModule.INSTANCE.getUserState().getUserId();
 
@@ -450,7 +450,7 @@ public abstract class BaseQuestionFragment extends AssistFragment implements Not
                             "courseId", AssistModule.INSTANCE.getUserState().getCourseId());
 
             getLoaderManager().initLoader(genLoaderId(), null, new QueryLoaderCallbacks<>(
-                    Note.class, new NoteUpdateListener(this))
+                    Note.class, new QuestionNotesLoadCallback(this))
                     .withSelection(condition.getSelection(), condition.getArgs()));
         }
     }
@@ -535,7 +535,7 @@ public abstract class BaseQuestionFragment extends AssistFragment implements Not
     public void diggNote(final Note note) {
         // The page loading bar runs until NoteDiggCallback stops it on success or failure. The
         // note is passed along so its count can be updated in place.
-        loadingBar.startLoading();
+        loadingBar.show();
         int courseId = AssistModule.INSTANCE.getUserState().getCourseId();
         sendRequest(new DiggNoteAction(courseId, String.valueOf(note.getUserId()), question.getQuestionId()),
                 new NoteDiggCallback(this, note));
@@ -576,19 +576,19 @@ public abstract class BaseQuestionFragment extends AssistFragment implements Not
         }
     }
 
-    private void setGroupButtonsVisible(boolean visible) {
+    void setGroupButtonsVisible(boolean visible) {
         if (visible) {
             AlphaAnimation showAnim = new AlphaAnimation(0, 1);
             showAnim.setDuration(400);
             showGroup.startAnimation(showAnim);
             showGroup.setVisibility(View.VISIBLE);
-            headLine.setVisibility(View.VISIBLE);
+            headerLine.setVisibility(View.VISIBLE);
         } else {
             AlphaAnimation disAppearAmin = new AlphaAnimation(1, 0);
             disAppearAmin.setDuration(400);
             showGroup.startAnimation(disAppearAmin);
             showGroup.setVisibility(View.GONE);
-            headLine.setVisibility(View.GONE);
+            headerLine.setVisibility(View.GONE);
         }
     }
 
@@ -599,9 +599,9 @@ public abstract class BaseQuestionFragment extends AssistFragment implements Not
     private void adjustGroupHeight() {
         RelativeLayout.LayoutParams backgroundLayoutParams = (RelativeLayout.LayoutParams) groupScrollView
                 .getLayoutParams();
-        int maxHeight = NetworkChecker.getGroupMaxHeight(getActivity());
+        int maxHeight = ScreenUtil.getContentMaxHeight(getActivity());
         int textHeight = complexText.getHeight() +
-                TextUnitUtils.dpToPx(getActivity(), 10f);
+                DensityUtil.dpToPx(getActivity(), 10f);
         backgroundLayoutParams.height = (textHeight <= maxHeight ? textHeight : maxHeight);
         groupScrollView.setLayoutParams(backgroundLayoutParams);
     }
@@ -611,8 +611,9 @@ public abstract class BaseQuestionFragment extends AssistFragment implements Not
     @ReceiveEvents(name = "UPDATE_QUESTION_AD")
     private void showBanner()
     {
-        // The banner appears only after the explanation is shown.
-        if (question.getUserAnswer()==null || !question.getUserAnswer().isShowExplanation()) {
+        // The banner appears only after the explanation is shown; a page still loading its
+        // question has nothing to show it under.
+        if (question == null || question.getUserAnswer()==null || !question.getUserAnswer().isShowExplanation()) {
             return;
         }
 
@@ -707,7 +708,7 @@ public abstract class BaseQuestionFragment extends AssistFragment implements Not
         complexText.setTextSize(FontHelper.getFontSize(getActivity(), R.styleable.FontSize_font_size_16));
         positionText.setTextSize(FontHelper.getFontSize(getActivity(), R.styleable.FontSize_font_size_14));
         totalText.setTextSize(FontHelper.getFontSize(getActivity(), R.styleable.FontSize_font_size_14));
-        itemTypeText.setTextSize(FontHelper.getFontSize(getActivity(), R.styleable.FontSize_font_size_10));
+        questionTypeText.setTextSize(FontHelper.getFontSize(getActivity(), R.styleable.FontSize_font_size_10));
     }
 
     private void loadAd()
@@ -718,7 +719,7 @@ public abstract class BaseQuestionFragment extends AssistFragment implements Not
             return;
         }
 
-        AdResDealResult currentResult = BaseExerciseFragment.thirdAdResult;
+        AdResDealResult currentResult = BaseExerciseFragment.adResDealResult;
 
         if (currentResult == null)
         {
@@ -734,10 +735,5 @@ public abstract class BaseQuestionFragment extends AssistFragment implements Not
         adWebView.setAdData(currentResult,6);
         adWebView.setiThirdAdListener(new QuestionStringListCallback(this));
         bannerLayout.setVisibility(View.VISIBLE);
-    }
-    @ReceiveEvents(name = "UPDATE_NOTE")
-    private void upDateNote()
-    {
-        loadNotes();
     }
 }

@@ -5,6 +5,7 @@ import android.widget.AdapterView;
 
 import com.nd.hy.android.commons.ui.dialog.DialogUtils;
 import com.nd.hy.android.hermes.assist.AssistModule;
+import com.up91.android.exercise.service.model.Note;
 
  class BaseQuestionNoteItemListener implements AdapterView.OnItemClickListener {
 
@@ -26,7 +27,7 @@ import com.nd.hy.android.hermes.assist.AssistModule;
         int courseId = AssistModule.INSTANCE.getUserState().getCourseId();
         // Bounds are checked against myNotes but content is read from displayNotes, so
         // displayNotes needs at least that many entries.
-        final NoteEditDialogFragment noteEditDialog = NoteEditDialogFragment.newInstance(fragment.displayNotes.get(position).getContent(), courseId, fragment.question.getQuestionId(), false);
+        final NoteEditDialogFragment noteEditDialog = NoteEditDialogFragment.newInstance(((Note) fragment.displayNotes.get(position)).getContent(), courseId, fragment.question.getQuestionId(), false);
         DialogUtils.show(fragment.getChildFragmentManager(), new NoteEditDialogProvider(this, noteEditDialog), null);
     }
 }

@@ -86,9 +86,9 @@ public class BrushQuestionExerciseFragment extends BaseExerciseFragment
     }
 
     @Override
-    public void onStartStudy()
+    public void onPrepared()
     {
-        // The timer is only created here, so onDataReady and onResume rely on onStartStudy having
+        // The timer is only created here, so showQuestions and onResume rely on onPrepared having
         // run first.
         studyTimer = new ElapsedTimer(0L);
         ServerClock.setScreenSize(AssistModule.INSTANCE.getUserState().getCourseId(), catalogId);
@@ -114,7 +114,7 @@ public class BrushQuestionExerciseFragment extends BaseExerciseFragment
      *
      * @param answerMap 答案数据
      */
-    private void submitAnswers(HashMap<Integer, ArrayList<BrushAnswer>> answerMap)
+    void submitAnswers(HashMap<Integer, ArrayList<BrushAnswer>> answerMap)
     {
         // 保存答案
         sendRequest(new RefreshBrushQuestion(answerMap, catalogId, 1, answerSpreadData.getBankId()),
@@ -172,8 +172,8 @@ public class BrushQuestionExerciseFragment extends BaseExerciseFragment
         EventBus.clearStickyEvents(new String[]{"SAVE_BRUSH_QUESTION_ANSWER"});
         HashMap<Integer, ArrayList<BrushAnswer>> answerMap = questionExercise.getBrushAnswerMap();
         // Loading stays visible until saveAnswers finishes the activity in either callback.
-        loadingView.setVisibility(View.VISIBLE);
-        contentView.setVisibility(View.GONE);
+        loadingLayout.setVisibility(View.VISIBLE);
+        contentLayout.setVisibility(View.GONE);
         saveAnswers(answerMap);
     }
 
@@ -212,7 +212,7 @@ public class BrushQuestionExerciseFragment extends BaseExerciseFragment
                     questionIds.clear();
                     questionIds.addAll(data.getQuestionIds());
                     // Later database queries filter on this serial, so it must be set before
-                    // onDataReady.
+                    // showQuestions.
                     serialId = data.getSerialId();
                     totalCount = questionIds.size();
                     if (1 == answerSpreadData.getAnswerModle())
@@ -223,7 +223,7 @@ public class BrushQuestionExerciseFragment extends BaseExerciseFragment
                         // Mode 2 counts every fetched question as answered.
                         answerSpreadData.setAnswerCount(totalCount);
                     }
-                    onDataReady();
+                    showQuestions();
                 }
             }
 
@@ -253,15 +253,15 @@ public class BrushQuestionExerciseFragment extends BaseExerciseFragment
     }
 
     @Override
-    protected void loadData()
+    protected void loadQuestions()
     {
         new LoadBrushAnswersTask(this).execute();
     }
 
     @Override
-    protected void onDataReady()
+    protected void showQuestions()
     {
-        super.onDataReady();
+        super.showQuestions();
         brushData.setTotalCount(answerSpreadData.getTotalCount());
         brushData.setHasAnswerQuestionCount(answerSpreadData.getAnswerCount());
         brushData.setCatalogTitle(title);
@@ -278,9 +278,9 @@ public class BrushQuestionExerciseFragment extends BaseExerciseFragment
     {
         // The adapter is built once; later reloads reuse it and only push new ids, counts and
         // serial.
-        if (exerciseAdapter == null)
+        if (pagerAdapter == null)
         {
-            exerciseAdapter = new ExercisePagerAdapter(getActivity(),
+            pagerAdapter = new ExercisePagerAdapter(getActivity(),
                     getChildFragmentManager(),
                     new BrushQuestionFragment(),
                     questionIds,
@@ -289,21 +289,21 @@ public class BrushQuestionExerciseFragment extends BaseExerciseFragment
             // Mode 2 pages without an end; other modes stop at the last id.
             if (2 == answerSpreadData.getAnswerModle())
             {
-                exerciseAdapter.setInfiniteMode(true);
+                pagerAdapter.setInfiniteMode(true);
             }
             else
             {
-                exerciseAdapter.setInfiniteMode(false);
+                pagerAdapter.setInfiniteMode(false);
             }
         }
-        exerciseAdapter.setQuestionIds(questionIds);
-        exerciseAdapter.setNextKnowledgeTitle(answerSpreadData.getNextKnowledgeTitle());
-        exerciseAdapter.setTotalCount(totalCount);
-        exerciseAdapter.setSerialId(serialId);
-        exerciseAdapter.setLastKnowledge(answerSpreadData.isLastKnowledge());
+        pagerAdapter.setQuestionIds(questionIds);
+        pagerAdapter.setNextKnowledgeTitle(answerSpreadData.getNextKnowledgeTitle());
+        pagerAdapter.setTotalCount(totalCount);
+        pagerAdapter.setSerialId(serialId);
+        pagerAdapter.setLastKnowledge(answerSpreadData.isLastKnowledge());
         try
         {
-            viewPager.setAdapter(exerciseAdapter);
+            viewPager.setAdapter(pagerAdapter);
         }
         catch (Exception e)
         {
@@ -326,7 +326,7 @@ public class BrushQuestionExerciseFragment extends BaseExerciseFragment
     }
 
     @Override
-    protected void onSubmitButtonClick()
+    protected void onSetupViews()
     {
     }
 
@@ -352,7 +352,7 @@ public class BrushQuestionExerciseFragment extends BaseExerciseFragment
         title = answerSpreadData.getTitle();
         titleText.setText(answerSpreadData.getTitle());
         setContentVisible(false);
-        reload();
+        reloadExercise();
         EventBus.postSticky("refresh_question_change");
     }
 
@@ -487,11 +487,11 @@ public class BrushQuestionExerciseFragment extends BaseExerciseFragment
             if (1 == answerModle)
             {
                 Log.i(TAG, "UNDONE:" + userAnswers.size() + "_" + errorAnswers.size());
-                // Subtracting the right count recorded at onDataReady leaves only what was gained
+                // Subtracting the right count recorded at showQuestions leaves only what was gained
                 // since: base 5, 4 changed, 1 not right gives 5 + 3 - 5 = 3.
                 hasExitRightCount = answerSpreadData.getAnswerRightCount() + userAnswers.size() - errorAnswers.size()
                         - brushData.getHasAnswerQuestionRightCount();
-                // Likewise the answered count minus the one recorded at onDataReady.
+                // Likewise the answered count minus the one recorded at showQuestions.
                 hasAnswerCount = answerSpreadData.getAnswerCount() + userAnswers.size()
                         - brushData.getHasAnswerQuestionCount();
                 brushData.setAddHasAnswerQuestionRight(hasExitRightCount);
@@ -589,7 +589,7 @@ public class BrushQuestionExerciseFragment extends BaseExerciseFragment
     {
         super.onResume();
         // The timer is restarted only once it has already run, so it does not start before
-        // onDataReady.
+        // showQuestions.
         if (studyTimer != null && studyTimer.getElapsedMillis() > 0)
         {
             studyTimer.startTimer();

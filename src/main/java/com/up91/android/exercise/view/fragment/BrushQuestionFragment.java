@@ -8,7 +8,7 @@ import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
 import com.up91.android.exercise.R;
-import com.up91.android.exercise.action.UpdateHeaderTimer;
+import com.up91.android.exercise.action.ExplanationAction;
 import com.up91.android.exercise.service.model.AnswerState;
 import com.up91.android.exercise.service.model.question.Question;
 import com.up91.android.exercise.service.model.question.QuestionType;
@@ -48,7 +48,7 @@ public class BrushQuestionFragment extends BaseQuestionFragment
         // The header event is posted before the request; the answer is only marked committed if
         // the request succeeds.
         EventBus.post("UPDATE_HEADER_TIMER");
-        sendRequest(new UpdateHeaderTimer(question), new RequestCallback<Boolean>()
+        sendRequest(new ExplanationAction(question), new RequestCallback<Boolean>()
         {
 
             @Override

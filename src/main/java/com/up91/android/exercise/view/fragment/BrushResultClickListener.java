@@ -18,10 +18,10 @@ class BrushResultClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        dialog.closeDialog();
+        dialog.dismiss();
         int clicked = view.getId();
         if (clicked == R.id.tv_end_answer) {
-            com.nd.hy.android.commons.bus.EventSender.post("SAVE_BRUSH_QUESTION_ANSWER");
+            com.nd.hy.android.commons.bus.EventBus.post("SAVE_BRUSH_QUESTION_ANSWER");
         } else if (clicked == R.id.tv_answer_question) {
             // Continue fires only when the button text equals continue_brush_question. With any
             // other text, the click just closes the dialog.
@@ -30,7 +30,7 @@ class BrushResultClickListener implements View.OnClickListener {
                 dialog.listener.onContinue();
             }
         } else if (view.getId() == R.id.rl_error_question) {
-            List<Integer> errorQuestionIds = dialog.brushData.getmErrorQuestionIds();
+            List<Integer> errorQuestionIds = dialog.questionData.getmErrorQuestionIds();
             // Cleaning needs at least one error question id and a listener.
             if (errorQuestionIds != null && errorQuestionIds.size() > 0
                     && dialog.listener != null) {

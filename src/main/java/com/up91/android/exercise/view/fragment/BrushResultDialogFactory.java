@@ -17,7 +17,7 @@ class BrushResultDialogFactory implements com.nd.hy.android.commons.ui.dialog.Di
     public DialogFragment build() {
         BrushResultFragmentDialog dialog = BrushResultFragmentDialog.newInstance(fragment.brushData);
         dialog.setCallback(fragment);
-        dialog.setStudyTimer(fragment.studyTimer);
+        dialog.setResultListener(fragment.studyTimer);
         return dialog;
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nd.hy.android.hermes.assist.util.NetworkChecker;
+import com.nd.hy.android.hermes.assist.util.TimeFormatter;
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
 import com.up91.android.exercise.R;
 import com.up91.android.exercise.util.ElapsedTimer;
@@ -82,7 +82,7 @@ public class BrushResultFragmentDialog extends AssistDialogFragment {
         // The cost time is cast, then divided by 1000 in integer arithmetic, so the remainder is
         // dropped: 125400 becomes 125.
         int time = (int) questionData.getCostTime() / 1000;
-        answerTimeView.setText(NetworkChecker.formatDuration(time));
+        answerTimeView.setText(TimeFormatter.format(time));
         catalogTitleView.setText(questionData.getCatalogTitle());
         totalCountView.setText(String.format(getResources().getString(R.string.total_exercise),
                                              questionData.getTotalCount()));
@@ -90,8 +90,8 @@ public class BrushResultFragmentDialog extends AssistDialogFragment {
         rightCountView.setText(StringUtils.formatPercent(questionData.getHasAnswerQuestionRightProgress()));
 
         // Both rings are set straight away; refreshTask runs against them 600 ms later.
-        progressView.setProgress(questionData.getHasAnswerQuestionProgress(), false);
-        rightProgressView.setProgress(questionData.getHasAnswerQuestionRightProgress(), false);
+        progressView.setProgress(questionData.getHasAnswerQuestionProgress());
+        rightProgressView.setProgress(questionData.getHasAnswerQuestionRightProgress());
 
         // onDismiss sets handler to null, so a fresh one is made before posting again.
         if (handler == null) {

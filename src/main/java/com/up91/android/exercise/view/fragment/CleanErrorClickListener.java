@@ -26,12 +26,12 @@ class CleanErrorClickListener implements View.OnClickListener {
             final int localUserId = AssistModule.INSTANCE.getUserState().getCourseId();
             NoteFragment noteFragment = NoteFragment.newInstance(localUserId, dialog.questionIds.get(dialog
                     .exercisePager.getCurrentItem()));
-            noteFragment.showDialog(dialog.getChildFragmentManager(), null);
+            noteFragment.show(dialog.getChildFragmentManager(), null);
         } else if (v.getId() == R.id.ib_wrong_alarm) {
-            CleanErrorQuestionDialog.access$1900(dialog, v, R.layout.popupwindow_question_more);
+            dialog.togglePopup(v, R.layout.popupwindow_question_more);
         } else if (clicked == R.id.ib_favourite) {
-            // A negative collect result is set to 0 and saved through access$2000. Otherwise
-            // access$1900 opens the favourite category popup.
+            // A negative collect result is set to 0 and saved through saveCollect. Otherwise
+            // togglePopup opens the favourite category popup.
             if (dialog.currentQuestion != null && dialog.currentQuestion.getCollectResult() < 0) {
                 dialog.currentQuestion.setCollectResult(0);
                 SaveCollectResult saveCollect = new SaveCollectResult();
@@ -41,9 +41,9 @@ class CleanErrorClickListener implements View.OnClickListener {
                         + "");
                 saveCollect.setResult(dialog.currentQuestion.getCollectResult
                         () + "");
-                CleanErrorQuestionDialog.access$2000(dialog, saveCollect, true);
+                dialog.saveCollect(saveCollect, true);
             } else {
-                CleanErrorQuestionDialog.access$1900(dialog, v, R.layout.popupwindow_favourite_category);
+                dialog.togglePopup(v, R.layout.popupwindow_favourite_category);
             }
         }
     }

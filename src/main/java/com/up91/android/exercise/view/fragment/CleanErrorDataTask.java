@@ -30,7 +30,7 @@ class CleanErrorDataTask extends com.nd.hy.android.commons.util.SafeAsyncTask<Vo
     public Void cleanErrorData() throws Exception {
         //1、更新question表的答案数据
         KeyValueCondition condition = new KeyValueCondition("uid", AssistModule.INSTANCE.getUserState()
-                .getUid()).and("serialId", fragment.serialId);
+                .getUserId()).and("serialId", fragment.serialId);
         final List<Question> questions = new Select().from(Question.class).where(condition
                 .getSelection(), condition.getArgs()).execute();
         List<Integer> subjectiveIds = new ArrayList<>();
@@ -50,13 +50,13 @@ class CleanErrorDataTask extends com.nd.hy.android.commons.util.SafeAsyncTask<Vo
                                 if (subQuestions.get(i).getOptionSelects() != null && subQuestions.get(i).getOptionSelects()
                                         .size()
                                         > 0) {
-                                    List<String> options = new ArrayList<>();
+                                    List<Boolean> options = new ArrayList<>();
                                     options.addAll(subQuestions.get(i).getOptionSelects());
                                     // Selections are copied into a new list before the
                                     // sub-question's own list is set to null. They are keyed by
                                     // question id, then by sub-question index; e.g. question 7,
                                     // sub-question 2 is stored at questionAnswerMap[7][2].
-                                    Map<Integer, List<String>> optMap = fragment.questionAnswerMap.get(question.getQuestionId());
+                                    Map<Integer, List<Boolean>> optMap = fragment.questionAnswerMap.get(question.getQuestionId());
                                     if (optMap == null) {
                                         optMap = new HashMap<>();
                                         fragment.questionAnswerMap.put(question.getQuestionId(), optMap);
@@ -106,9 +106,10 @@ class CleanErrorDataTask extends com.nd.hy.android.commons.util.SafeAsyncTask<Vo
     @Override
     protected void onSuccess(Void result) throws Exception {
         super.onSuccess(result);
-        // After the data is cleared, the exercise controller is reset and the clean-error dialog
-        // opens with the same ids.
-        fragment.exerciseController.clear();
+        // After the data is cleared, the progress stops and the pages leave the pager (RestoreAnswerTask
+        // sets the adapter again), then the clean-error dialog opens with the same ids.
+        fragment.progressHelper.hide();
+        fragment.viewPager.setAdapter(null);
         com.nd.hy.android.commons.ui.dialog.DialogUtils.show(
                 fragment.getActivity().getSupportFragmentManager(),
                 new CleanErrorDialogFactory(this),

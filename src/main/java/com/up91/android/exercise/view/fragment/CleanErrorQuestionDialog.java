@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 
 import com.activeandroid.query.Select;
 import com.nd.hy.android.hermes.assist.AssistModule;
-import com.nd.hy.android.hermes.assist.util.TextUnitUtils;
+import com.nd.hy.android.commons.util.display.DensityUtil;
 import com.nd.hy.android.hermes.assist.view.appearance.ThemeHelper;
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
 import com.nd.hy.android.hermes.assist.view.widget.ProgressBarCircularIndeterminate;
@@ -73,13 +73,13 @@ public class CleanErrorQuestionDialog extends AssistDialogFragment implements Ad
     boolean                     isSwiping;
 
     /**
-     * Only the ids go into the arguments bundle; serialId is kept on the instance field.
+     * The ids and serialId go into the arguments bundle, so both survive recreation.
      */
     public static CleanErrorQuestionDialog newInstance(ArrayList<Integer> questionIds, String serialId) {
         CleanErrorQuestionDialog dialog = new CleanErrorQuestionDialog();
-        dialog.serialId = serialId;
         Bundle bundle = new Bundle();
         bundle.putSerializable("QUESTION_IDS", questionIds);
+        bundle.putString("SERIAL_ID", serialId);
         dialog.setArguments(bundle);
         return dialog;
     }
@@ -105,7 +105,7 @@ public class CleanErrorQuestionDialog extends AssistDialogFragment implements Ad
      * A tap while the popup is showing only dismisses it. Otherwise a new PopupWindow is built
      * each time; -2 is WRAP_CONTENT for both sides.
      */
-    private void togglePopup(View v, int layout) {
+    void togglePopup(View v, int layout) {
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
         } else {
@@ -120,8 +120,8 @@ public class CleanErrorQuestionDialog extends AssistDialogFragment implements Ad
             // Gravity 0 makes the offsets absolute window coordinates: the popup sits 130 dp left
             // of and 49 dp below the anchor's top-left corner. At density 2 that is 260 px left
             // and 98 px down.
-            int xOffset = TextUnitUtils.dpToPx(getActivity(), 130.0F);
-            int yOffset = TextUnitUtils.dpToPx(getActivity(), 49.0F);
+            int xOffset = DensityUtil.dpToPx(getActivity(), 130.0F);
+            int yOffset = DensityUtil.dpToPx(getActivity(), 49.0F);
             popupWindow.showAtLocation(v, 0, locations[0] - xOffset, locations[1] + yOffset);
             popupWindow.update();
             if (R.layout.popupwindow_question_more == layout) {
@@ -158,7 +158,7 @@ public class CleanErrorQuestionDialog extends AssistDialogFragment implements Ad
     /**
      * A null result does nothing. The loading indicator stays up until either callback hides it.
      */
-    private void saveCollect(SaveCollectResult result, final boolean displayToast) {
+    void saveCollect(SaveCollectResult result, final boolean displayToast) {
         if (result != null) {
             loadingProgress.show();
             sendRequest(new SaveCollectAction(result), new RequestCallback<None>() {
@@ -300,6 +300,7 @@ public class CleanErrorQuestionDialog extends AssistDialogFragment implements Ad
         Bundle bundle = getArguments();
         if (bundle != null) {
             questionIds = (List<Integer>) bundle.getSerializable("QUESTION_IDS");
+            serialId = bundle.getString("SERIAL_ID");
             if (questionIds != null && questionIds.size() > 0) {
                 exerciseView = new ComQuestionExercise();
                 return true;

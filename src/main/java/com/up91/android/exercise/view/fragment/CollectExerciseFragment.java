@@ -47,12 +47,12 @@ public class CollectExerciseFragment extends BaseExerciseFragment {
      * 初始化收藏的刷题缓存
      */
     @Override
-    public void initCache() {
+    public void onPrepared() {
         // The key keeps collections apart inside the shared "COLLECTION_QUESTION" preference file.
         // For example, user 7, course 3 and catalog 12 give "COLLECTION_QUESTION_7_3_12". It reads
-        // catalogId, so loadArguments must have run first.
+        // catalogId, so initArguments must have run first.
         int courseId = AssistModule.INSTANCE.getUserState().getCourseId();
-        long userId = AssistModule.INSTANCE.getUserState().getUserId();
+        String userId = AssistModule.INSTANCE.getUserState().getUserId();
         ServerClock.setScreenSize(courseId, catalogId);
         cacheKey = new StringBuffer("COLLECTION_QUESTION")
                 .append("_")
@@ -67,8 +67,8 @@ public class CollectExerciseFragment extends BaseExerciseFragment {
 
     @Override
     protected void doBack() {
-        catalogLayout.setVisibility(View.VISIBLE);
-        exerciseLayout.setVisibility(View.GONE);
+        loadingLayout.setVisibility(View.VISIBLE);
+        contentLayout.setVisibility(View.GONE);
         // The UI switches back to the catalog at once. The activity finishes whether the exit
         // request succeeds or fails, and local answers are deleted only on success.
         sendRequest(new ExitExerciseAction(serialId), new RequestCallback<None>() {
@@ -86,7 +86,7 @@ public class CollectExerciseFragment extends BaseExerciseFragment {
         });
     }
 
-    @Override protected boolean loadArguments() {
+    @Override protected boolean initArguments() {
         Bundle abc = getArguments();
         if (abc == null) {
             return false;
@@ -97,12 +97,12 @@ public class CollectExerciseFragment extends BaseExerciseFragment {
         catalog = (CollectCataloge) abc.getSerializable("collect_catalog");
         markResult = catalog.getMarkResult();
         catalogId = catalog.getCatalogId();
-        exercise = new ComQuestionExercise();
+        questionExercise = new ComQuestionExercise();
         return true;
     }
 
     @Override
-    protected void loadSerial() {
+    protected void loadQuestions() {
         // Local notes, exercise data and answers are cleared before fetching, so the new serial
         // starts with no leftovers.
         ExerciseDao.deleteNotes();
@@ -120,47 +120,47 @@ public class CollectExerciseFragment extends BaseExerciseFragment {
                     // the new ids.
                     questionIds.clear();
                     questionIds.addAll(exerciseSerial.getQuestionIds());
-                    questionCount = questionIds.size();
-                    exercise.setQuestionIds(questionIds);
+                    totalCount = questionIds.size();
+                    questionExercise.setQuestionIds(questionIds);
                     if (cachedCollect == null) {
                         cachedCollect = new SpCollectQuestion();
                     }
                     collectCache.put(cacheKey, cachedCollect);
                     lastAnswerPosition = exerciseSerial.getLastAnswerQuestionPosition();
-                    showPager();
+                    showQuestions();
                 } else {
-                    showError();
+                    showEmptyState();
                 }
             }
 
             @Override
             public void onFail(RequestCallback.RequestError e) {
-                showError();
+                showEmptyState();
             }
         });
     }
 
     @Override
-    protected void setupPager() {
+    protected void setupAdapter() {
         // The adapter is created once and reused across catalogs. Every setup pushes the current
         // ids, count, serial and titles into it.
         if (pagerAdapter == null) {
             pagerAdapter = new ExercisePagerAdapter(getActivity(), getChildFragmentManager(),
                     new CollectQuestionFragment(), questionIds,
-                    exercise.getShowPolity());
+                    questionExercise.getShowPolity());
         }
         pagerAdapter.setQuestionIds(questionIds);
-        pagerAdapter.setQuestionCount(questionCount);
+        pagerAdapter.setTotalCount(totalCount);
         pagerAdapter.setSerialId(serialId);
-        pagerAdapter.setNextTitle(catalog.getNextKnowledgeTitle());
+        pagerAdapter.setNextKnowledgeTitle(catalog.getNextKnowledgeTitle());
         pagerAdapter.setLastKnowledge(catalog.isLastKnowledge());
         viewPager.setAdapter(pagerAdapter);
         if (catalog.isLastKnowledge()) {
-            nextButton.setVisibility(View.GONE);
+            nextKnowledgeText.setVisibility(View.GONE);
             submitButton.setBackgroundResource(ThemeHelper.resolveThemeAttr(R.attr.btn_submit_answer_selector));
             submitButton.setTextColor(ThemeHelper.resolveThemeColor(R.attr.color_note_has_zan));
         } else {
-            nextButton.setText(String.format(getString(R.string.next_knowledge_title), catalog.getNextKnowledgeTitle()));
+            nextKnowledgeText.setText(String.format(getString(R.string.next_knowledge_title), catalog.getNextKnowledgeTitle()));
         }
 
         // A negative position means nothing has been answered yet. Otherwise the pager resumes one
@@ -177,17 +177,17 @@ public class CollectExerciseFragment extends BaseExerciseFragment {
     }
 
     @Override
-    protected void onPageEnter() {}
+    protected void onSetupViews() {}
 
     @Override
-    protected void loadNextCatalog() {
+    protected void loadNextKnowledge() {
         // Each call takes the head of the node list: it copies the head into catalog, then removes
         // it, so repeated calls walk the list in order. A null or empty list does nothing.
         List<CollectCataloge> subList = catalog.getNodeLevelData();
         if (subList == null || subList.size() <= 0) {
             return;
         }
-        toggleGroup(false);
+        showFinishView(false);
         // serialId is cleared before reloading so no stale serial is carried over into the next
         // catalog.
         serialId = "";
@@ -195,8 +195,8 @@ public class CollectExerciseFragment extends BaseExerciseFragment {
         subList.remove(0);
         catalogId = catalog.getCatalogId();
         markResult = catalog.getMarkResult();
-        titleView.setText(catalog.getTitle());
-        setGroupVisible(false);
+        titleText.setText(catalog.getTitle());
+        setContentVisible(false);
         reloadExercise();
     }
 }

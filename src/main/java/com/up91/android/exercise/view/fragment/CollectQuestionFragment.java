@@ -8,7 +8,7 @@ import com.nd.hy.android.commons.cache.ObjectCache;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
 import com.up91.android.exercise.R;
-import com.up91.android.exercise.action.SubmitCollectAnswerAction;
+import com.up91.android.exercise.action.ExplanationAction;
 import com.up91.android.exercise.util.html.QuestionTextRenderer;
 import com.up91.android.exercise.service.model.AnswerState;
 import com.up91.android.exercise.service.model.UserAnswer;
@@ -64,7 +64,7 @@ public class CollectQuestionFragment extends BaseQuestionFragment {
             }
         }
         int courseId = AssistModule.INSTANCE.getUserState().getCourseId();
-        long userId = AssistModule.INSTANCE.getUserState().getUserId();
+        String userId = AssistModule.INSTANCE.getUserState().getUserId();
         // The key is built from user, course and ServerClock.screenHeight inside the
         // "COLLECTION_QUESTION" file. For example, 7, 3 and 12 give "COLLECTION_QUESTION_7_3_12".
         cacheKey = new StringBuffer("COLLECTION_QUESTION")
@@ -166,7 +166,7 @@ public class CollectQuestionFragment extends BaseQuestionFragment {
         for (UserAnswer.SubUserAnswer subUserAnswer : userAnswer.getSubUserAnswers()) {
             saveCollect.add(subUserAnswer.getAnswer());
         }
-        sendRequest(new SubmitCollectAnswerAction(question), new RequestCallback<Boolean>() {
+        sendRequest(new ExplanationAction(question), new RequestCallback<Boolean>() {
             @Override public void onSuccess(Boolean aBoolean) {
 
             }

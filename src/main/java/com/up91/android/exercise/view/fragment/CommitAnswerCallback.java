@@ -28,39 +28,39 @@ class CommitAnswerCallback implements RequestCallback<ArrayList<Integer>> {
     public void onSuccess(ArrayList<Integer> data) {
         fragment.progressDialog.hide();
         fragment.explainMode = true;
-        fragment.countDownView.stop();
+        fragment.timerView.pause();
         if (data != null && data.size() > 0) {
             int qid = -1;
-            if (fragment.continueState != null) {
+            if (fragment.raceContinueState != null) {
                 // Seconds are turned into milliseconds, e.g. 45 becomes 45000.
-                fragment.continueState.setCountDownTime(fragment.countDownView.getCountDownTime() * 1000);
-                fragment.continueState.setExerciseType(ExerciseType.PAPER_EXPLAIN);
-                fragment.continueState.setLastPaperInfo(fragment.paperInfo);
-                fragment.continueState.save();
+                fragment.raceContinueState.setCountDownTime(fragment.timerView.getCountDownTime() * 1000);
+                fragment.raceContinueState.setExerciseType(ExerciseType.PAPER_EXPLAIN);
+                fragment.raceContinueState.setLastPaperInfo(fragment.paperInfo);
+                fragment.raceContinueState.save();
                 // The saved position is 1-based. It is read only above 1, so position 1 keeps qid
                 // at -1. It is read before the list is cleared below.
-                if (fragment.continueState.getQuestionPosition() - 1 > 0) {
-                    qid = fragment.subjectQuestionIds.get(fragment.continueState.getQuestionPosition() - 1);
+                if (fragment.raceContinueState.getQuestionPosition() - 1 > 0) {
+                    qid = fragment.currentQuestionIds.get(fragment.raceContinueState.getQuestionPosition() - 1);
                 }
             }
-            fragment.subjectQuestionIds.clear();
+            fragment.currentQuestionIds.clear();
 
             // Keeps the paper order of questionIds.
             for (int i = 0; i < fragment.questionIds.size(); i++) {
                 if (data.contains(fragment.questionIds.get(i))) {
-                    fragment.subjectQuestionIds.add(fragment.questionIds.get(i));
+                    fragment.currentQuestionIds.add(fragment.questionIds.get(i));
                 }
             }
             // Gives -1 when qid is -1 or no longer in the list.
-            int newPos = fragment.subjectQuestionIds.indexOf(qid);
+            int newPos = fragment.currentQuestionIds.indexOf(qid);
             fragment.viewPager.setAdapter(fragment.pagerAdapter);
             fragment.viewPager.setCurrentItem(newPos);
             EventBus.post("SUBJECTIVE_EXPLAIN_MODE");
             fragment.showAnswerCardDialog();
         } else {
-            if (fragment.continueState != null) {
-                fragment.continueState.setCommit(true);
-                fragment.continueState.save();
+            if (fragment.raceContinueState != null) {
+                fragment.raceContinueState.setCommit(true);
+                fragment.raceContinueState.save();
             }
             ExerciseDao.deleteUserAnswers();
             ExerciseDao.deleteCommittedRaceContinue();

@@ -77,8 +77,8 @@ public class CommitDialogFragment extends AssistDialogFragment implements androi
             this.negativeView.setVisibility(View.GONE);
             this.lineView.setVisibility(View.GONE);
             positiveView.setBackgroundResource(ThemeHelper.resolveThemeAttr(R.attr.dialog_bottom_rect_bg));
-            this.currentDialog().setCanceledOnTouchOutside(false);
-            this.currentDialog().setOnKeyListener(new CommitDialogKeyListener(this));
+            this.getDialog().setCanceledOnTouchOutside(false);
+            this.getDialog().setOnKeyListener(new CommitDialogKeyListener(this));
         }else {
             this.negativeView.setVisibility(View.VISIBLE);
             this.lineView.setVisibility(View.VISIBLE);
@@ -113,7 +113,7 @@ public class CommitDialogFragment extends AssistDialogFragment implements androi
             }
         } else if (i == R.id.tv_negative) {
         }
-        closeDialog();
+        dismiss();
     }
 
 
@@ -124,7 +124,7 @@ public class CommitDialogFragment extends AssistDialogFragment implements androi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        applyStyle(0, R.style.CommitExerciseDlg);
+        setStyle(0, R.style.CommitExerciseDlg);
     }
 
     @Override public void onResume() {
@@ -133,6 +133,6 @@ public class CommitDialogFragment extends AssistDialogFragment implements androi
         int[] size = ScreenUtil.getScreenSize(getActivity());
         // The width is the screen width minus 48dp, leaving 24dp on each side. At density 3 on a
         // 1080px screen that is 1080 − 144 = 936px. The current height is kept.
-        currentDialog().getWindow().setLayout(size[0] - DensityUtil.dpToPx(getActivity(), 48.0F), currentDialog().getWindow().getAttributes().height);
+        getDialog().getWindow().setLayout(size[0] - DensityUtil.dpToPx(getActivity(), 48.0F), getDialog().getWindow().getAttributes().height);
     }
 }

@@ -24,7 +24,7 @@ class CommitDialogKeyListener implements DialogInterface.OnKeyListener {
                 case KeyEvent.ACTION_DOWN:
                     // The message appears on key down only, so one press shows it once while both
                     // down and up are consumed.
-                    fragment.showMessage(fragment.getResources().getString(R.string.click_positive_commit));
+                    fragment.showToast(fragment.getResources().getString(R.string.click_positive_commit));
                     break;
                 default:
                     break;

@@ -122,10 +122,10 @@ public class ContinueDialogFragment extends AssistDialogFragment implements View
     @Override
     public void onResume() {
         super.onResume();
-        int[] size = com.nd.hy.android.commons.util.display.ScreenUtils.getScreenSize(getActivity());
+        int[] size = com.nd.hy.android.commons.util.display.ScreenUtil.getScreenSize(getActivity());
         // Width is the screen width minus 48dp, e.g. 1080px at density 3 gives 1080 - 144 = 936px.
         // The height is kept as it is.
-        getDialog().getWindow().setLayout(size[0] - com.nd.hy.android.commons.util.display.DensityUtils.dpToPx(getActivity(), 48.0F), getDialog().getWindow().getAttributes().height);
+        getDialog().getWindow().setLayout(size[0] - com.nd.hy.android.commons.util.display.DensityUtil.dpToPx(getActivity(), 48.0F), getDialog().getWindow().getAttributes().height);
     }
 
 }

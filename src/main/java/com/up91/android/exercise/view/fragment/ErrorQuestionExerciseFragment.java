@@ -6,7 +6,7 @@ import android.view.View;
 import com.nd.hy.android.hermes.frame.action.None;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
 import com.up91.android.exercise.R;
-import com.up91.android.exercise.action.ExitErrorExercise;
+import com.up91.android.exercise.action.ExitExerciseAction;
 import com.up91.android.exercise.action.FetchErrorQuestion;
 import com.up91.android.exercise.service.cache.ExerciseDao;
 import com.up91.android.exercise.service.model.ErrorQuestion;
@@ -42,7 +42,7 @@ public class ErrorQuestionExerciseFragment extends BaseExerciseFragment {
         // local answers are cleared only on success.
         loadingLayout.setVisibility(View.VISIBLE);
         contentLayout.setVisibility(View.GONE);
-        sendRequest(new ExitErrorExercise(this.serialId), new RequestCallback<None>() {
+        sendRequest(new ExitExerciseAction(this.serialId), new RequestCallback<None>() {
 
             @Override
             public void onFail(RequestCallback.RequestError error) {
@@ -77,7 +77,7 @@ public class ErrorQuestionExerciseFragment extends BaseExerciseFragment {
     }
 
     @Override
-    protected void requestQuestions() {
+    protected void loadQuestions() {
 
         // Local notes, exercise data and answers are wiped before fetching, so the pager does not
         // show state from the previous set.
@@ -87,7 +87,7 @@ public class ErrorQuestionExerciseFragment extends BaseExerciseFragment {
         sendRequest(new FetchErrorQuestion(this.questionType, this.catalogId), new RequestCallback<RequestErrorQuestion>() {
             @Override
             public void onFail(RequestCallback.RequestError error) {
-                showEmptyView();
+                showEmptyState();
             }
 
             @Override
@@ -95,7 +95,7 @@ public class ErrorQuestionExerciseFragment extends BaseExerciseFragment {
                 // A null result, null ids or an empty id list all end in the empty view, and the
                 // previous serialId and list are kept.
                 if (result == null || result.getQuestionIds() == null || result.getQuestionIds().size() <= 0) {
-                    showEmptyView();
+                    showEmptyState();
                     return;
                 }
                 errorQuestionList = result.getErrorQuestionList();
@@ -111,7 +111,7 @@ public class ErrorQuestionExerciseFragment extends BaseExerciseFragment {
     }
 
     @Override
-    protected void updateViews() {
+    protected void setupAdapter() {
         // The adapter is created once and reused. Its ids, count, serial and knowledge fields are
         // refreshed on every update.
         if (pagerAdapter == null) {
@@ -149,7 +149,7 @@ public class ErrorQuestionExerciseFragment extends BaseExerciseFragment {
         List<ErrowQuestionKnowledge> levelDatas = knowledge.getNodeLevelData();
         if (levelDatas != null && levelDatas.size() > 0) {
 
-            setCompleted(false);
+            showFinishView(false);
             // The serial is cleared until the reload fetches a new one for the next node.
             serialId = "";
             knowledge.cloneData(levelDatas.get(0));
@@ -157,8 +157,8 @@ public class ErrorQuestionExerciseFragment extends BaseExerciseFragment {
             this.catalogId = knowledge.getCatalogId();
             this.questionType = knowledge.getType();
             titleText.setText(knowledge.getTitle());
-            setResultVisible(false);
-            reload();
+            setContentVisible(false);
+            reloadExercise();
         }
     }
 

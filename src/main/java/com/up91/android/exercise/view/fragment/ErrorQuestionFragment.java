@@ -11,7 +11,7 @@ import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.hermes.assist.view.appearance.ThemeHelper;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
 import com.up91.android.exercise.R;
-import com.up91.android.exercise.action.SaveErrorQuestionAnswer;
+import com.up91.android.exercise.action.ExplanationAction;
 import com.up91.android.exercise.action.UpdateErrorQuestionState;
 import com.up91.android.exercise.util.html.QuestionTextRenderer;
 import com.up91.android.exercise.service.model.AnswerState;
@@ -34,7 +34,7 @@ public class ErrorQuestionFragment extends BaseQuestionFragment implements View.
     private CircleView firstCircle;
     private CircleView secondCircle;
     private CircleView thirdCircle;
-    private TextView iWillText;
+    TextView iWillText;
 
     int errorType;
 
@@ -50,7 +50,7 @@ public class ErrorQuestionFragment extends BaseQuestionFragment implements View.
      * All circles are reset to color 4 first, then only the circle matching type 1, 2 or 3 takes
      * that type's color. Any other value leaves all three at 4.
      */
-    private void loadQuestion(int questionType) {
+    void setIwillStateTo(int questionType) {
         firstCircle.setColor(4);
         secondCircle.setColor(4);
         thirdCircle.setColor(4);
@@ -104,7 +104,7 @@ public class ErrorQuestionFragment extends BaseQuestionFragment implements View.
             public void onSuccess(Boolean isSuccess) {
                 loadingBar.hide();
                 if (isSuccess) {
-                    new ErrorQuestionIWillTask(this).execute();
+                    new ErrorQuestionIWillTask(ErrorQuestionFragment.this).execute();
                 }
             }
         });
@@ -140,7 +140,7 @@ public class ErrorQuestionFragment extends BaseQuestionFragment implements View.
     @ReceiveEvents(name = "UPDATE_SUBJECT_ANSWER_DATA")
     private void updateSubjectAnswerData(int questionId) {
         // This event reaches every page, and only the page holding this question id reacts.
-        if (question.getQuestionId() == questionId) {
+        if (this.questionId == questionId) {
             if (AnswerState.RIGHT == question.getUserAnswer().getAnswerState()) {
                 if (question.getErrorQuestionType() < 3) {
                     int type = question.getErrorQuestionType();
@@ -157,7 +157,7 @@ public class ErrorQuestionFragment extends BaseQuestionFragment implements View.
             question.save();
 
             initNoteLists();
-            loadQuestion(question.getErrorQuestionType());
+            setIwillStateTo(question.getErrorQuestionType());
         }
     }
 
@@ -187,7 +187,7 @@ public class ErrorQuestionFragment extends BaseQuestionFragment implements View.
                 commitButton.setEnabled(true);
             }
         }
-        loadQuestion(this.question.getErrorQuestionType());
+        setIwillStateTo(this.question.getErrorQuestionType());
         // The multi-choice guide is checked only while this page is visible to the user.
         if (isLoaded) {
             GuideHelper.checkFirstMultiChoice(getActivity());
@@ -260,7 +260,7 @@ public class ErrorQuestionFragment extends BaseQuestionFragment implements View.
 
         // The whole question is sent. Success needs no view change, and failure only shows a
         // toast.
-        sendRequest(new SaveErrorQuestionAnswer(question), new RequestCallback<Boolean>() {
+        sendRequest(new ExplanationAction(question), new RequestCallback<Boolean>() {
             @Override
             public void onFail(RequestCallback.RequestError error) {
                 showToast(error.getMessage());

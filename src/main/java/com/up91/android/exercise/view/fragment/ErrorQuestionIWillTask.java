@@ -3,10 +3,10 @@ package com.up91.android.exercise.view.fragment;
 import com.nd.hy.android.commons.util.SafeAsyncTask;
 
 class ErrorQuestionIWillTask extends SafeAsyncTask<Void> {
-    final ErrorQuestionFragment$2 owner;
+    final ErrorQuestionFragment fragment;
 
-    ErrorQuestionIWillTask(ErrorQuestionFragment$2 owner) {
-        this.owner = owner;
+    ErrorQuestionIWillTask(ErrorQuestionFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -15,17 +15,17 @@ class ErrorQuestionIWillTask extends SafeAsyncTask<Void> {
     }
 
     public Void toggleIWill() throws Exception {//设置我会了事件；
-        if (owner.fragment.question != null) {
-            if (owner.fragment.question.getUserAnswer().isSetIWill()) {
-                owner.fragment.question.getUserAnswer().setSetIWill(false);
-                owner.fragment.question.getUserAnswer().save();
+        if (fragment.question != null) {
+            if (fragment.question.getUserAnswer().isSetIWill()) {
+                fragment.question.getUserAnswer().setSetIWill(false);
+                fragment.question.getUserAnswer().save();
                 // Only the user answer is saved here; the question with its changed type is not
                 // saved in this branch.
-                owner.fragment.question.setErrorQuestionType(owner.fragment.errorType);
+                fragment.question.setErrorQuestionType(fragment.errorType);
             } else {
-                owner.fragment.question.getUserAnswer().setSetIWill(true);
-                owner.fragment.question.setErrorQuestionType(3);
-                owner.fragment.question.getUserAnswer().save();
+                fragment.question.getUserAnswer().setSetIWill(true);
+                fragment.question.setErrorQuestionType(3);
+                fragment.question.getUserAnswer().save();
             }
         }
         return null;
@@ -34,13 +34,13 @@ class ErrorQuestionIWillTask extends SafeAsyncTask<Void> {
     @Override
     protected void onSuccess(Void aVoid) throws Exception {
         super.onSuccess(aVoid);
-        // iWillView is re-enabled only when both the question and its user answer exist; otherwise
+        // iWillText is re-enabled only when both the question and its user answer exist; otherwise
         // it keeps its current state.
-        if (owner.fragment.question != null) {
-            if (owner.fragment.question.getUserAnswer() != null) {
-                owner.fragment.initNoteLists();
-                owner.fragment.setIwillStateTo(owner.fragment.question.getErrorQuestionType());
-                owner.fragment.iWillView.setEnabled(true);
+        if (fragment.question != null) {
+            if (fragment.question.getUserAnswer() != null) {
+                fragment.initNoteLists();
+                fragment.setIwillStateTo(fragment.question.getErrorQuestionType());
+                fragment.iWillText.setEnabled(true);
             }
         }
     }

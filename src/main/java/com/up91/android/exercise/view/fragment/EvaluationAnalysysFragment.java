@@ -11,15 +11,15 @@ import android.widget.Toast;
 
 import com.nd.android.lesson.action.BooleanQueryAction;
 import com.nd.android.lesson.view.activity.CourseDetailActivity;
-import com.nd.android.lesson.view.activity.CourseStudyNavigator;
+import com.nd.android.lesson.view.activity.CourseStudyLauncher;
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.commons.data.Restore;
+import com.nd.hy.android.commons.util.display.ScreenUtil;
 import com.nd.hy.android.hermes.assist.AssistModule;
-import com.nd.hy.android.hermes.assist.listener.IThirdAdListener;
+import com.nd.hy.android.hermes.assist.callback.StringListCallback;
 import com.nd.hy.android.hermes.assist.model.Advertisement;
 import com.nd.hy.android.hermes.assist.util.NetworkChecker;
-import com.nd.hy.android.hermes.assist.util.DpUtils;
 import com.nd.hy.android.hermes.assist.view.base.AssistFragment;
 import com.nd.hy.android.hermes.assist.view.widget.ProgressBarCircularIndeterminate;
 import com.nd.hy.android.hermes.frame.action.None;
@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class EvaluationAnalysysFragment extends AssistFragment implements
-        View.OnClickListener, IThirdAdListener {
+        View.OnClickListener, StringListCallback {
 
     @Restore
     int raceId;
@@ -167,7 +167,7 @@ public class EvaluationAnalysysFragment extends AssistFragment implements
 
                     } else {
                         adapter.setStatistics(raceStatistics);
-                        adapter.refresh();
+                        adapter.notifyDataSetChanged();
                     }
                     loadAdvertisement();
 
@@ -201,7 +201,7 @@ public class EvaluationAnalysysFragment extends AssistFragment implements
             int[] locaitons = new int[2];
             knowledgeList.getChildAt(layoutManager.getChildCount() - 1).getLocationOnScreen(locaitons);
             locaitons[1] += knowledgeList.getChildAt(layoutManager.getChildCount() - 1).getHeight();
-            int minGap = (int) (DpUtils.getScreenSize(getActivity())[0] * 0.1875f);
+            int minGap = (int) (ScreenUtil.getScreenSize(getActivity())[0] * 0.1875f);
             if ((bottomButtonLocation[1] - locaitons[1]) >= minGap) {
                 isCovered = false;
             }
@@ -245,7 +245,7 @@ public class EvaluationAnalysysFragment extends AssistFragment implements
                     } else {
                         bannerLayout.setVisibility(View.VISIBLE);
                         thirdAdWebView.setVisibility(View.VISIBLE);
-                        thirdAdWebView.showAd(result, adPosition);
+                        thirdAdWebView.setAdData(result, adPosition);
                         thirdAdWebView.setiThirdAdListener(EvaluationAnalysysFragment.this);
                     }
                 }
@@ -266,7 +266,7 @@ public class EvaluationAnalysysFragment extends AssistFragment implements
             public void onSuccess(Boolean isInStudy) {
                 if (isInStudy != null){
                     if (isInStudy){
-                        CourseStudyNavigator.start(getActivity(), info.getCourseId(), info
+                        CourseStudyLauncher.start(getActivity(), info.getCourseId(), info
                                         .getTitle(),
                                 info.getImageUrl(), null);
                     }else {
@@ -307,12 +307,12 @@ public class EvaluationAnalysysFragment extends AssistFragment implements
     }
 
     @Override
-    public void onAdShow(List<String> knowledgeUrls) {
+    public void onListLoaded(List<String> knowledgeUrls) {
         loadKnowledgePoints(knowledgeUrls);
     }
 
     @Override
-    public void onAdClick(List<String> knowledgeUrls) {
+    public void onListChanged(List<String> knowledgeUrls) {
         loadKnowledgePoints(knowledgeUrls);
     }
 

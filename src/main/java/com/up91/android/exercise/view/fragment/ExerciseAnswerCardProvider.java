@@ -16,8 +16,8 @@ class ExerciseAnswerCardProvider implements DialogUtils.DialogBuilder<DialogFrag
         // The count and the current pager index let the answer card highlight the question in
         // view. An empty list passes 0.
         return AnswerCardDialogFragment.newInstance(
-                fragment.serial.getExerciseType(),
-                fragment.serial.getDataPolity(),
+                fragment.exercise.getExerciseType(),
+                fragment.exercise.getDataPolity(),
                 fragment.questionIds.size(),
                 fragment.viewPager.getCurrentItem());
     }

@@ -16,9 +16,9 @@ class ExerciseContinueDialogProvider implements DialogUtils.DialogBuilder<Dialog
     public DialogFragment build() {
         // A stored position of 0 is shown as 1; other values pass unchanged. For example, 0 gives
         // 1 and 5 gives 5, so 0 and 1 both give 1.
-        int position = fragment.progress.getQuestionPosition() == 0
-                ? fragment.progress.getQuestionPosition() + 1
-                : fragment.progress.getQuestionPosition();
+        int position = fragment.raceContinueState.getQuestionPosition() == 0
+                ? fragment.raceContinueState.getQuestionPosition() + 1
+                : fragment.raceContinueState.getQuestionPosition();
 
         return ContinueDialogFragment.newInstance(
                 fragment.getResources().getString(R.string.tip_title),

@@ -73,7 +73,7 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
                 loadLocalQuestions(qids);
             }
             else {
-                loadRemoteExercise();
+                fetchQuestionIds();
             }
         }
     }
@@ -104,7 +104,7 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
     }
 
     @Override
-    protected void loadRemoteExercise() {
+    protected void fetchQuestionIds() {
         // Cached exercise data is wiped before the fetch, even if the fetch then fails.
         ExerciseDao.clearExerciseData();
         sendRequest(exercise.buildExerciseAction(), new RequestCallback<ExerciseSerial>() {
@@ -112,7 +112,7 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
             public void onSuccess(ExerciseSerial data) {
                 // An empty question list shows a retry with no click listener.
                 if (data == null || data.getQuestionIds().size() == 0) {
-                    showRetry(false, null);
+                    showLoadFailed(false, null);
                     return;
                 }
                 // A start calls the start-race API before fetching questions. A continue fetches
@@ -131,22 +131,23 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
 
             @Override
             public void onFail(RequestError error) {
-                showRetry(false, new ExerciseRetryClickListener(this));
+                showLoadFailed(false, new ExerciseRetryClickListener(ExerciseFragment.this));
             }
         });
     }
 
     @Override
-    protected void setupPager() {
+    protected void setupContent() {
+        initViews();
         hideLoading();
         // Without a connection, retry is shown and neither the clock nor the adapter is set up.
-        if (!NetworkChecker.isConnected(getActivity())) {
-            showRetry(true, null);
+        if (!NetworkChecker.isNetworkAvailable(getActivity())) {
+            showLoadFailed(true, null);
             return;
         }
-        ServerClock.setCurrentRace(exercise.getCourseId(), exercise.getRaceId());
+        ServerClock.setScreenSize(exercise.getCourseId(), exercise.getRaceId());
         pagerAdapter = new ExercisePagerAdapter(this, getChildFragmentManager());
-        pager.setAdapter(pagerAdapter);
+        viewPager.setAdapter(pagerAdapter);
         // restoreState must run before loadQuestionData, because the race paths read
         // raceContinueState and unusualState.
         if (exercise.getExerciseType().isResponse()) {
@@ -177,7 +178,7 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
             @Override
             public void onFail(RequestError error) {
                 Log.i(LOG_TAG, "getServerTime error " + error.getMessage());
-                showRetry(false, new ExerciseNextClickListener(this));
+                showLoadFailed(false, new ExerciseNextClickListener(ExerciseFragment.this));
             }
         });
     }
@@ -196,7 +197,7 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
                     int status = data.getStatus();
                     Log.i(LOG_TAG, "userRaceState = " + status);
                     if (RaceStatus.canJoin(status)) {
-                        loadRemoteExercise();
+                        fetchQuestionIds();
                     }
                     else if (RaceStatus.isAnswering(status)) {
                         if (exercise.getExerciseType().isContinueUnusualResponse()) {
@@ -220,13 +221,13 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
             public void onFail(RequestError error) {
                 Log.i(LOG_TAG, "userRaceState error " + error.getMessage());
                 hideLoading();
-                showRetry(false, new ExerciseSecondClickListener(this));
+                showLoadFailed(false, new ExerciseSecondClickListener(ExerciseFragment.this));
             }
         });
     }
 
     final void retryLoadQuestions(final List<Integer> localQuestionIds) {
-        showRetry(false, new ExerciseListClickListener(this, localQuestionIds));
+        showLoadFailed(false, new ExerciseListClickListener(this, localQuestionIds));
     }
 
     /**
@@ -237,7 +238,7 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
         // used, falling back to the finish race's user begin time when it is not positive.
         long beginTime;
         if (exercise.getExerciseType().isNormalResponse()) {
-            exercise.setExerciseType(ExerciseType.RACE_CONTINUE_UNUSUAL_FINISH_RESPONSE);  //恢复异常退出场次状态
+            exercise.setExerciseType(ExerciseType.RACE_CONTINUE_UNUSUAL_NORMAL_RESPONSE);  //恢复异常退出场次状态
             beginTime = DateUtil.toMillis(exercise.getRace().getBeginTime());
         }
         else {
@@ -255,7 +256,7 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
             showQuestions(qids);
         }
         else {
-            loadRemoteExercise();
+            fetchQuestionIds();
         }
     }
 
@@ -264,7 +265,7 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
         fetchRemoteQuestions(questionIds, raceContinueState != null ? raceContinueState.getQuestionPosition() : 0);
     }
 
-    private void startRace(final ExerciseSerial data) {
+    void startRace(final ExerciseSerial data) {
         sendRequest(new StartRace(exercise.getCourseId(), exercise.getRaceId()), new RequestCallback<RequestBooleanResult>() {
             @Override
             public void onSuccess(RequestBooleanResult result) {
@@ -289,13 +290,13 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
                     checkRaceTime(serverTime);
                 }
                 else {
-                    showRetry(false, null);
+                    showLoadFailed(false, null);
                 }
             }
 
             @Override
             public void onFail(RequestError error) {
-                showRetry(false, new ExerciseSerialClickListener(this));
+                showLoadFailed(false, new ExerciseSerialClickListener(ExerciseFragment.this, data));
             }
         });
     }
@@ -315,7 +316,7 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
             exercise.showCommitDialogFragment(CommitDialogType.TIME_OUT_USER_COMMIT, getActivity(), 0, R.string.commit, 0, R.string.tip_time_out);
         }
         else {
-            serverClock.startCountdown(raceLeftTimeMills);
+            timerView.start(raceLeftTimeMills);
         }
     }
 
@@ -383,7 +384,7 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
         sendRequest(exercise.getCommitAnswerAction(answerMap.get(commitPage)), new RequestCallback<RequestBooleanResult>() {
             @Override
             public void onSuccess(RequestBooleanResult entry) {
-                hideProgress();
+                hideLoading();
                 if (entry != null && entry.getResult()) {
                     commitPage++;
                     if (commitPage < answerMap.size()) {
@@ -428,7 +429,7 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
                     showCommitFailure(dialogType, "endRace remote return false");
                 }
                 else {
-                    finishRace();
+                    finishAfterCommit();
                 }
                 // This is posted on both outcomes, carrying whether the end call succeeded.
                 EventBus.post("USER_JOIN_RACE", new RaceParam(exercise.getCourseId(), exercise.getRaceId(), entry != null && entry.getResult()));
@@ -438,7 +439,7 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
             public void onFail(RequestError error) {
                 // A server message saying the user already ended the race is treated as success.
                 if (error.getMessage().contains("用户已经结束竞赛")) {
-                    finishRace();
+                    finishAfterCommit();
                 }
                 else {
                     showCommitFailure(dialogType, "endRace error " + error.getMessage());
@@ -462,7 +463,7 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
         // Only a started race passes back to exercise.doBack with the question count; otherwise
         // the activity closes. The unusual state is deleted in either case.
         if (exercise != null && exercise.getExerciseType().isRaceResponse() && exercise.isStartResponse()) {
-            exercise.doBack(getActivity(), questions.size());
+            exercise.doBack(getActivity(), currentQuestionIds.size());
         }
         else if(getActivity() != null) {
             getActivity().finish();
@@ -471,18 +472,17 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
     }
 
     @Override
-    public void onTimeOut(View view) {
-        exercise.setTimeOut(true);
-        if (exercise == null || getActivity() == null || questions == null) {
+    public void onTimeout(View view) {
+        if (exercise == null || getActivity() == null || currentQuestionIds == null) {
             return;
         }
+        exercise.setTimeOut(true);
         // Answers are committed in the background first, then the dialog lets the user commit and
         // end the race.
         commitUserAnswer(CommitDialogType.TIME_OUT_AUTO_COMMIT);
-        exercise.showCommitDialogFragment(CommitDialogType.TIME_OUT_USER_COMMIT, getActivity(), questions.size(), R.string.commit, 0, R.string.tip_time_out);
+        exercise.showCommitDialogFragment(CommitDialogType.TIME_OUT_USER_COMMIT, getActivity(), currentQuestionIds.size(), R.string.commit, 0, R.string.tip_time_out);
     }
 
-    @Override
     public void onEmptyClick(View view) {
     }
 
@@ -513,7 +513,7 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
     }
 
     @Override
-    protected void finishRace() {
+    protected void finishAfterCommit() {
         progressDialog.dismiss();
         if (exercise.getExerciseType().isNormalResponse()) {
             showToast(getResources().getString(R.string.tip_normal_commit_success));
@@ -556,8 +556,8 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (serverClock != null) {
-            serverClock.stop(); //停止竞赛计时器倒计时
+        if (timerView != null) {
+            timerView.pause(); //停止竞赛计时器倒计时
         }
         // Leaving the explanation view deletes the cached user answers.
         if (exercise != null && exercise.getExerciseType().isExplain()) { //退出解析页面时，删除对应竞赛数据

@@ -18,7 +18,7 @@ class ExerciseListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.dismissTipDialog();
+        fragment.prepareSubmit();
         fragment.loadLocalQuestions(items);
     }
 }

@@ -22,16 +22,15 @@ class ExerciseMoreMenuItemClickListener implements AdapterView.OnItemClickListen
         // report for the current page's question, and others do nothing.
         fragment.moreMenu.dismiss();
         if (position == 0) {
-            new ToggleFontSizeDialogFragment().safeShow(fragment.getChildFragmentManager(), null);
+            new ToggleFontSizeDialogFragment().show(fragment.getChildFragmentManager(), null);
         } else if (1 == position) {
             // The keyboard is hidden first when it is shown.
-            if (fragment.questionView != null
-                && fragment.questionView.isKeyboardShown()) {
-                fragment.questionView.hideKeyboard();
+            if (fragment.isKeyboardShown()) {
+                fragment.hideKeyboard();
             }
             ReportErrorFragment.newInstance(AssistModule.INSTANCE.getUserState()
-                .getUserId(), fragment.questionIds.get(fragment.viewPager.getCurrentItem())).
-                safeShow(fragment.getChildFragmentManager(), null);
+                .getCourseId(), fragment.questionIds.get(fragment.viewPager.getCurrentItem())).
+                show(fragment.getChildFragmentManager(), null);
         }
     }
 }

@@ -44,7 +44,7 @@ class ExercisePageChangeListener implements ViewPager.OnPageChangeListener {
             //向左滑动加载更多数据。
             fragment.loadMoreQuestions();
             // 保存最后一题的答案
-            fragment.questionSaver.save();
+            fragment.saveCurrentAnswer();
         }
         // Recorded last, so the next call can tell that a drag has just ended.
         previousState = state;
@@ -59,9 +59,9 @@ class ExercisePageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         if (position == fragment.questionIds.size() - 1 && !(fragment.getActivity() instanceof MyNoteExerciseActivity)) {
-            fragment.slideLayout.setSlideDirection(1);
+            fragment.viewPager.setSlideDirection(1);
         } else {
-            fragment.slideLayout.setSlideDirection(2);
+            fragment.viewPager.setSlideDirection(2);
         }
         // Prefetch fires when exactly 10 loaded ids remain ahead, e.g. 30 ids at position 20.
         if (fragment.questionIds.size() - position == 10) {
@@ -74,7 +74,12 @@ class ExercisePageChangeListener implements ViewPager.OnPageChangeListener {
             fragment.setFavouriteBg();
             fragment.setTvHeaderTimer();
         } else {
+            // The trailing next-knowledge page: back to the last question, then the finish view
+            // (or the answer card) comes up as for a swipe past the last page.
             fragment.viewPager.setCurrentItem(fragment.questionIds.size() - 1);
+            if (fragment.bottomBar.getVisibility() == View.VISIBLE) {
+                fragment.showAnswerCard();
+            }
         }
     }
 }

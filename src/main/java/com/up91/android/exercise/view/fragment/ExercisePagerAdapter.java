@@ -16,20 +16,20 @@ class ExercisePagerAdapter extends BaseRaceExerciseFragment.QuestionPagerAdapter
     }
 
     @Override
-    public Fragment getItem(int position) {
-        // currentPosition holds the position most recently passed to getItem.
+    public Fragment createQuestionPage(int position) {
+        // currentPosition holds the position most recently passed to createQuestionPage.
         exerciseFragment.currentPosition = position;
-        // Every page gets the full questionIds list and its own position, so one list backs the
-        // whole pager.
+        // Every page gets the pager's id list, the full questionIds list and its own position, so
+        // one list backs the whole pager.
         return QuestionFragment.newInstance(
-                new QuestionParam(exerciseFragment.serial.getCourseId(),
+                new QuestionParam(exerciseFragment.exercise.getCourseId(),
                         position,
-                        exerciseFragment.exerciseId,
+                        exerciseFragment.currentQuestionIds,
                         exerciseFragment.questionIds,
-                        exerciseFragment.serial.getShowPolity(),
-                        exerciseFragment.sourceType,
-                        exerciseFragment.progress,
-                        exerciseFragment.serial.getExerciseType())
+                        exerciseFragment.exercise.getShowPolity(),
+                        exerciseFragment.unusualState,
+                        exerciseFragment.raceContinueState,
+                        exerciseFragment.exercise.getExerciseType())
         );
     }
 }

@@ -3,17 +3,17 @@ package com.up91.android.exercise.view.fragment;
 import android.view.View;
 
 class ExerciseRetryClickListener implements View.OnClickListener {
-    final ExerciseFragment$4 owner;
+    final ExerciseFragment fragment;
 
-    ExerciseRetryClickListener(ExerciseFragment$4 exerciseFragment$4) {
-        owner = exerciseFragment$4;
+    ExerciseRetryClickListener(ExerciseFragment exerciseFragment) {
+        fragment = exerciseFragment;
     }
 
     @Override
     public void onClick(View v) {
         // The tip dialog is closed first, so the reload does not run beneath it.
-        owner.fragment.dismissTipDialog();
-        owner.fragment.reloadExercise();
+        fragment.prepareSubmit();
+        fragment.fetchQuestionIds();
     }
 
 }

@@ -3,15 +3,15 @@ package com.up91.android.exercise.view.fragment;
 import android.view.View;
 
 class ExerciseSecondClickListener implements View.OnClickListener {
-    final ExerciseFragment$3 owner;
+    final ExerciseFragment fragment;
 
-    ExerciseSecondClickListener(ExerciseFragment$3 exerciseFragment$3) {
-        owner = exerciseFragment$3;
+    ExerciseSecondClickListener(ExerciseFragment exerciseFragment) {
+        fragment = exerciseFragment;
     }
 
     @Override
     public void onClick(View v) {
-        // Forwards the click to handleSecondOption on owner.fragment.
-        owner.fragment.handleSecondOption();
+        // Forwards the click to fetchUserRaceState on the fragment.
+        fragment.fetchUserRaceState();
     }
 }

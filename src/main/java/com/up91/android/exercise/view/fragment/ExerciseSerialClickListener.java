@@ -2,18 +2,22 @@ package com.up91.android.exercise.view.fragment;
 
 import android.view.View;
 
-class ExerciseSerialClickListener implements View.OnClickListener {
-    final ExerciseFragment$5 owner;
+import com.up91.android.exercise.service.model.question.ExerciseSerial;
 
-    ExerciseSerialClickListener(ExerciseFragment$5 exerciseFragment$5) {
-        owner = exerciseFragment$5;
+class ExerciseSerialClickListener implements View.OnClickListener {
+    final ExerciseFragment fragment;
+    final ExerciseSerial exerciseSerial;
+
+    ExerciseSerialClickListener(ExerciseFragment exerciseFragment, ExerciseSerial exerciseSerial) {
+        fragment = exerciseFragment;
+        this.exerciseSerial = exerciseSerial;
     }
 
     @Override
     public void onClick(View v) {
-        // Starts owner.exerciseSerial, the serial held by the owner, after closing the tip dialog.
-        owner.fragment.dismissTipDialog();
-        owner.fragment.startExerciseSerial(owner.exerciseSerial);
+        // Starts the race again with the serial it was given, after closing the tip dialog.
+        fragment.prepareSubmit();
+        fragment.startRace(exerciseSerial);
 
     }
 

@@ -29,16 +29,15 @@ class ExerciseToolbarClickListener implements View.OnClickListener {
             fragment.doBack();
         } else if (resId == R.id.ib_discuss) {
             //评论笔记按钮
-            if (fragment.questionView != null
-                && fragment.questionView.isKeyboardShown()) {
+            if (fragment.isKeyboardShown()) {
                 //隐藏键盘
-                fragment.questionView.hideKeyboard();
+                fragment.hideKeyboard();
             }
             // The note targets the question at the pager's current item, so questionIds must
             // already hold that index.
             NoteFragment.newInstance(AssistModule.INSTANCE.getUserState()
-                .getUserId(), fragment.questionIds.get(fragment.viewPager.getCurrentItem()))
-                .safeShow(fragment.getChildFragmentManager(), null);
+                .getCourseId(), fragment.questionIds.get(fragment.viewPager.getCurrentItem()))
+                .show(fragment.getChildFragmentManager(), null);
 
         } else if (resId == R.id.ib_wrong_alarm) {
             //错误警告按钮

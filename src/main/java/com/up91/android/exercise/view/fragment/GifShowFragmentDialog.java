@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nd.hy.android.hermes.assist.util.DpUtils;
+import com.nd.hy.android.commons.util.display.DensityUtil;
 import com.nd.hy.android.hermes.assist.view.appearance.InlineImageDrawable;
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
 import com.nd.hy.android.hermes.assist.view.widget.ProgressBarCircularIndeterminate;
@@ -41,7 +41,7 @@ public class GifShowFragmentDialog extends AssistDialogFragment implements View.
     }
 
     private void loadGif() {
-        loadingBar.start();
+        loadingBar.show();
         com.bumptech.glide.Glide.with(getActivity()).load(imageSpan.getSource()).asGif().into(gifView);
         gifView.setOnClickListener(this);
     }
@@ -51,8 +51,8 @@ public class GifShowFragmentDialog extends AssistDialogFragment implements View.
         gifView = (ImageView) getView().findViewById(R.id.sdv_gif);
         // The cast requires the span's drawable to be an InlineImageDrawable.
         Bitmap bit = ((InlineImageDrawable) imageSpan.getDrawable()).getBitmap();
-        DpUtils.dp2px(getActivity(), bit.getWidth() * 2);
-        DpUtils.dp2px(getActivity(), bit.getHeight() * 2);
+        DensityUtil.dpToPx(getActivity(), bit.getWidth() * 2);
+        DensityUtil.dpToPx(getActivity(), bit.getHeight() * 2);
         loadingBar = (ProgressBarCircularIndeterminate) getView().findViewById(R.id.pb_loading);
         gifLayout = (FrameLayout) getView().findViewById(R.id.fl_gif_layout);
         progressText = (TextView) getView().findViewById(R.id.tv_load_progress);
@@ -76,17 +76,17 @@ public class GifShowFragmentDialog extends AssistDialogFragment implements View.
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        getDialogInstance().setCanceledOnTouchOutside(true);
+        getDialog().setCanceledOnTouchOutside(true);
     }
 
     @Override
     public void onClick(View v) {
-        dismissDialog();
+        dismiss();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setDialogStyle(0, R.style.Transparent_full_screen);
+        setStyle(0, R.style.Transparent_full_screen);
     }
 }

@@ -103,12 +103,12 @@ public class GuideDialogFragment extends AssistDialogFragment implements View.On
 
     @Override
     public void onClick(View v) {
-        this.dismissDialog();
+        this.dismiss();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        applyStyle(STYLE_NORMAL, R.style.GuideUserDlg);
+        setStyle(STYLE_NORMAL, R.style.GuideUserDlg);
     }
 }

@@ -56,6 +56,6 @@ public class ImgLightBoxFragment extends AssistDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        applyStyle(AssistDialogFragment.STYLE_NORMAL, R.style.Transparent_full_screen);
+        setStyle(AssistDialogFragment.STYLE_NORMAL, R.style.Transparent_full_screen);
     }
 }

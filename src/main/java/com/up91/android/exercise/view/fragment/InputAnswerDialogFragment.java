@@ -20,8 +20,8 @@ import android.widget.TextView;
 
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
-import com.nd.hy.android.hermes.assist.util.DensityUtil;
-import com.nd.hy.android.hermes.assist.util.ScreenUtil;
+import com.nd.hy.android.commons.util.display.DensityUtil;
+import com.nd.hy.android.commons.util.display.ScreenUtil;
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
 import com.up91.android.exercise.R;
 import com.up91.android.exercise.service.model.AnswerState;
@@ -69,7 +69,7 @@ public class InputAnswerDialogFragment extends AssistDialogFragment implements T
         // The keyboard is hidden using the edit field's window token before dismissing, so it does
         // not stay on screen after the dialog has gone.
         imm.hideSoftInputFromWindow(answerEdit.getWindowToken(), 0);
-        this.dismissDialog();
+        this.dismiss();
     }
 
     /**
@@ -136,7 +136,7 @@ public class InputAnswerDialogFragment extends AssistDialogFragment implements T
 
         // The keyboard is requested visible so typing can start as soon as the dialog window
         // shows.
-        obtainDialog().getWindow().setSoftInputMode(
+        getDialog().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
     }
 
@@ -153,7 +153,7 @@ public class InputAnswerDialogFragment extends AssistDialogFragment implements T
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        applyStyle(STYLE_NORMAL, R.style.subjective_question_style);
+        setStyle(STYLE_NORMAL, R.style.subjective_question_style);
     }
 
     @Override

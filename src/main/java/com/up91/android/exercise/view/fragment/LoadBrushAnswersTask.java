@@ -14,7 +14,7 @@ class LoadBrushAnswersTask extends com.nd.hy.android.commons.util.SafeAsyncTask<
      * 0 is non-empty.
      */
     public Boolean hasBrushAnswers() throws Exception {
-        fragment.answerMap = fragment.brushQuestionData.getBrushAnswerMap();
+        fragment.answerMap = fragment.questionExercise.getBrushAnswerMap();
         if (fragment.answerMap != null && fragment.answerMap.size() > 0) {
             ArrayList answers = (ArrayList) fragment.answerMap.get(0);
             if (answers != null && answers.size() > 0) {
@@ -27,10 +27,9 @@ class LoadBrushAnswersTask extends com.nd.hy.android.commons.util.SafeAsyncTask<
     @Override
     protected void onSuccess(Boolean result) throws Exception {
         super.onSuccess(result);
-        // Saved answers are passed on to access$2300. With none, the question ids are loaded
-        // instead.
+        // Saved answers are submitted first. With none, the question ids are loaded instead.
         if (result) {
-            BrushQuestionExerciseFragment.access$2300(fragment, fragment.answerMap);
+            fragment.submitAnswers(fragment.answerMap);
         } else {
             fragment.loadQuestionIds();
         }

@@ -23,13 +23,13 @@ class MoreMenuItemClickListener implements AdapterView.OnItemClickListener {
             dialog.popupWindow.dismiss();
         }
         if (0 == position) {
-            new ToggleFontSizeDialogFragment().showDialog(dialog.getChildFragmentManager(), null);
+            new ToggleFontSizeDialogFragment().show(dialog.getChildFragmentManager(), null);
         } else if (1 == position) {
             final int localUserId = AssistModule.INSTANCE.getUserState().getCourseId();
             // The report is for the question at the pager's current item.
             ReportErrorFragment reportErrorFragment = ReportErrorFragment.newInstance(localUserId, dialog.questionIds.get(dialog
                     .exercisePager.getCurrentItem()));
-            reportErrorFragment.showDialog(dialog.getChildFragmentManager(), null);
+            reportErrorFragment.show(dialog.getChildFragmentManager(), null);
         }
     }
 }

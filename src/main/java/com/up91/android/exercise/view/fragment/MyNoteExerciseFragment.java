@@ -31,11 +31,11 @@ public class MyNoteExerciseFragment extends BaseExerciseFragment {
     protected void doBack() {
         // The loading view replaces the content while the exit action runs. The activity finishes
         // on both success and failure, and failure also toasts the error message.
-        loadingView.setVisibility(View.VISIBLE);
-        contentView.setVisibility(View.GONE);
+        loadingLayout.setVisibility(View.VISIBLE);
+        contentLayout.setVisibility(View.GONE);
 
         ExitNoteExerciseAction action = new ExitNoteExerciseAction();
-        postAction(action, new RequestCallback<None>() {
+        sendRequest(action, new RequestCallback<None>() {
             @Override
             public void onFail(RequestError error) {
                 showToast(error.getMessage());
@@ -50,11 +50,11 @@ public class MyNoteExerciseFragment extends BaseExerciseFragment {
     }
 
     @Override
-    public void onBackSkipped() {
+    public void onPrepared() {
     }
 
     @Override
-    protected boolean loadArguments() {
+    protected boolean initArguments() {
         Bundle args = getArguments();
         // With no arguments, false is returned and no field is set.
         if (args == null) {
@@ -66,8 +66,8 @@ public class MyNoteExerciseFragment extends BaseExerciseFragment {
         questionIds.addAll((ArrayList<Integer>) args.getSerializable("QUESTION_IDS"));
         hasLoadedAd = args.getBoolean("has_load_advertisement");
         // The note exercise uses RACE_ALL_EXPLAIN and is flagged as the my-note type.
-        exercise = new ComQuestionExercise(ExerciseType.RACE_ALL_EXPLAIN);
-        exercise.setIsMyNoteType(true);
+        questionExercise = new ComQuestionExercise(ExerciseType.RACE_ALL_EXPLAIN);
+        questionExercise.setIsMyNoteType(true);
         return true;
     }
 
@@ -76,28 +76,28 @@ public class MyNoteExerciseFragment extends BaseExerciseFragment {
         // Views are set up only after RemoveNotes succeeds. A failure shows the load-failed state
         // instead.
         RemoveNotes action = new RemoveNotes(questionId, (ArrayList) questionIds);
-        postAction(action, new RequestCallback<None>() {
+        sendRequest(action, new RequestCallback<None>() {
             @Override
             public void onFail(RequestError error) {
-                MyNoteExerciseFragment.this.showLoadFailed();
+                MyNoteExerciseFragment.this.showEmptyState();
             }
 
             @Override
             public void onSuccess(None none) {
-                setupViews();
+                showQuestions();
             }
         });
     }
 
     @Override
-    protected void onEmpty() {
+    protected void onSetupViews() {
     }
 
     @Override
-    protected void setupViews() {
+    protected void showQuestions() {
         setupAdapter();
         initTitleBar();
-        updateIndicator(currentIndex);
+        updateIndicator(currentPosition);
         tipView.setVisibility(View.GONE);
         setFavouriteBg();
         // An ad is loaded here only when the arguments do not mark one as already loaded.
@@ -111,9 +111,9 @@ public class MyNoteExerciseFragment extends BaseExerciseFragment {
         // The adapter is built once. Later calls only refresh the existing one.
         if (pagerAdapter == null) {
             pagerAdapter = new ExercisePagerAdapter(getActivity(), getChildFragmentManager(),
-                    new MyNoteQuestionExerciseFragment(), questionIds, exercise.getShowPolity());
-            questionCount = questionIds.size();
-            pagerAdapter.setTotalCount(questionCount);
+                    new MyNoteQuestionExerciseFragment(), questionIds, questionExercise.getShowPolity());
+            totalCount = questionIds.size();
+            pagerAdapter.setTotalCount(totalCount);
             viewPager.setAdapter(pagerAdapter);
             // The pager opens at questionId's position in the list. If the id is absent, indexOf
             // gives -1, which ViewPager clamps to the first page.

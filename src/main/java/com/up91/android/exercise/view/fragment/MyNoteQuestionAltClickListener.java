@@ -3,17 +3,18 @@ package com.up91.android.exercise.view.fragment;
 import android.view.View;
 
 class MyNoteQuestionAltClickListener implements View.OnClickListener {
-    final MyNoteQuestionExerciseFragment$1 owner;
+    final MyNoteQuestionExerciseFragment fragment;
+    final int questionId;
 
-    MyNoteQuestionAltClickListener(MyNoteQuestionExerciseFragment$1 owner) {
-        this.owner = owner;
+    MyNoteQuestionAltClickListener(MyNoteQuestionExerciseFragment fragment, int questionId) {
+        this.fragment = fragment;
+        this.questionId = questionId;
     }
 
     @Override
     public void onClick(View v) {
-        // Same reset-then-reload order as MyNoteQuestionClickListener, so stale rows are not kept.
-        owner.fragment.resetState();
-        owner.fragment.adapter.clear();
-        owner.fragment.loadQuestion(owner.questionId);
+        // Same reset-then-reload order as MyNoteQuestionClickListener; the reset drops the old rows.
+        fragment.resetAnswerState();
+        fragment.loadQuestion(questionId);
     }
 }

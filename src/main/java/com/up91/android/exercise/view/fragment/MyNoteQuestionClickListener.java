@@ -3,18 +3,19 @@ package com.up91.android.exercise.view.fragment;
 import android.view.View;
 
 class MyNoteQuestionClickListener implements View.OnClickListener {
-    final MyNoteQuestionExerciseFragment$1 owner;
+    final MyNoteQuestionExerciseFragment fragment;
+    final int questionId;
 
-    MyNoteQuestionClickListener(MyNoteQuestionExerciseFragment$1 owner) {
-        this.owner = owner;
+    MyNoteQuestionClickListener(MyNoteQuestionExerciseFragment fragment, int questionId) {
+        this.fragment = fragment;
+        this.questionId = questionId;
     }
 
     @Override
     public void onClick(View v) {
-        // The state is reset and the adapter emptied before reloading, so no rows from the old
-        // question remain.
-        owner.fragment.resetState();
-        owner.fragment.adapter.clear();
-        owner.fragment.loadQuestion(owner.questionId);
+        // The reset empties the question list before reloading, so no rows from the old question
+        // remain.
+        fragment.resetAnswerState();
+        fragment.loadQuestion(questionId);
     }
 }

@@ -1,10 +1,10 @@
 package com.up91.android.exercise.view.fragment;
 
-import com.nd.hy.android.hermes.assist.listener.NoteListListener;
+import com.nd.hy.android.hermes.assist.callback.StringListCallback;
 
 import java.util.List;
 
-class MyNoteQuestionDataListener implements NoteListListener {
+class MyNoteQuestionDataListener implements StringListCallback {
     final MyNoteQuestionExerciseFragment fragment;
 
     MyNoteQuestionDataListener(MyNoteQuestionExerciseFragment fragment) {
@@ -12,15 +12,15 @@ class MyNoteQuestionDataListener implements NoteListListener {
     }
 
     /**
-     * First loads and later updates are both handled by applyNotes, so both take the same path.
+     * First loads and later updates are both handled by handleList, so both take the same path.
      */
     @Override
-    public void onLoaded(List<String> data) {
-        fragment.applyNotes(data);
+    public void onListLoaded(List<String> data) {
+        fragment.handleList(data);
     }
 
     @Override
-    public void onUpdated(List<String> data) {
-        fragment.applyNotes(data);
+    public void onListChanged(List<String> data) {
+        fragment.handleList(data);
     }
 }

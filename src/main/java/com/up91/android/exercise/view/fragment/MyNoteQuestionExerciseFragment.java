@@ -27,35 +27,35 @@ public class MyNoteQuestionExerciseFragment extends BaseRaceQuestionFragment {
     }
 
     @Override
-    protected void loadQuestion(int questionId) {
+    protected void loadQuestion(final int questionId) {
         FetchQuestion action = new FetchQuestion(questionId);
-        postAction(action, new RequestCallback<Question>() {
+        sendRequest(action, new RequestCallback<Question>() {
             @Override
             public void onFail(RequestError error) {
                 // On failure the loading view is stopped and a retry is offered. A null result
                 // also offers a retry, but with a different listener and without stopping the
                 // loading view.
-                loadingView.stopLoading();
-                showRetryView(false, new MyNoteQuestionAltClickListener(this));
+                loadingView.hide();
+                showRetryView(false, new MyNoteQuestionAltClickListener(MyNoteQuestionExerciseFragment.this, questionId));
             }
 
             @Override
             public void onSuccess(Question question) {
                 if (question == null) {
-                    showRetryView(false, new MyNoteQuestionClickListener(this));
+                    showRetryView(false, new MyNoteQuestionClickListener(MyNoteQuestionExerciseFragment.this, questionId));
                     return;
                 }
-                loadingView.stopLoading();
+                loadingView.hide();
                 // 通知所有界面，有收藏状态的改变
                 EventBus.post("UPDATE_COLLECTION");
-                showContentView();
+                showQuestionView();
                 bindQuestion(questionParam, question);
             }
         });
     }
 
     @Override
-    protected void onAnswerChanged(UserAnswer answer) {
+    protected void onAnswerSubmitted(UserAnswer answer) {
     }
 
     @Override
@@ -67,10 +67,10 @@ public class MyNoteQuestionExerciseFragment extends BaseRaceQuestionFragment {
 
         if (isVisibleToUser) {
             // 记录用户停留时长
-            visibleStartTime = System.currentTimeMillis();
+            answerStartTime = System.currentTimeMillis();
         }
 
-        if (questionParam != null && questionView == null) {
+        if (questionParam != null && currentQuestion == null) {
         }
     }
 
@@ -78,11 +78,11 @@ public class MyNoteQuestionExerciseFragment extends BaseRaceQuestionFragment {
     protected void showBanner() {
         // The shared static banner takes precedence. The cached third-party ad is tried only when
         // there is no banner.
-        Advertisement banner = BaseExerciseFragment.bannerAdvertisement;
+        Advertisement banner = BaseExerciseFragment.questionAdvertisement;
         if (banner != null) {
             bannerView.setVisibility(View.VISIBLE);
             thirdAdView.setVisibility(View.GONE);
-            bannerView.bindBanner(banner.getItems(), 6);
+            bannerView.setAds(banner.getItems(), 6);
             adContainer.setVisibility(View.VISIBLE);
         } else {
             bannerView.setVisibility(View.GONE);
@@ -95,7 +95,7 @@ public class MyNoteQuestionExerciseFragment extends BaseRaceQuestionFragment {
         // The cached ad is shown only with a non-empty display list. Otherwise adContainer's
         // visibility is left as it was.
         if (result != null && result.getAdDisplayDataList() != null && result.getAdDisplayDataList().size() > 0) {
-            thirdAdView.bindAd(result, 6);
+            thirdAdView.setAdData(result, 6);
             thirdAdView.setVisibility(View.VISIBLE);
             thirdAdView.setiThirdAdListener(new MyNoteQuestionDataListener(this));
             adContainer.setVisibility(View.VISIBLE);

@@ -2,6 +2,7 @@ package com.up91.android.exercise.view.fragment;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.hermes.assist.view.base.AssistFragment;
@@ -31,6 +32,14 @@ public class NextKnowledgeNodeFragment extends AssistFragment implements View.On
 
     private void checkArguments() {
         if (getArguments() != null) {
+            // The last node has no next title: the page then tells that all nodes are done.
+            TextView titleView = (TextView) getView().findViewById(R.id.tv_next_knowledge_node);
+            if (getArguments().getBoolean("IS_LAST_KNOWLEDGE")) {
+                titleView.setText(R.string.has_finish_all_knowledge_node);
+            } else {
+                titleView.setText(String.format(getString(R.string.next_knowledge_title),
+                        getArguments().getString("next_knowledge_title")));
+            }
         }
     }
 

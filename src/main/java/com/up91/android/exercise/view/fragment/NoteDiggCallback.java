@@ -19,7 +19,7 @@ class NoteDiggCallback implements RequestCallback<RequestIntResult> {
 
     @Override
     public void onSuccess(RequestIntResult response) {
-        fragment.loadingBar.stopLoading();
+        fragment.loadingBar.hide();
         if (response != null) {
             // Only a result of 3 changes the local digg state. The count is adjusted from the flag
             // before flipping it, so a digged note loses one and an undigged one gains one.
@@ -54,7 +54,7 @@ class NoteDiggCallback implements RequestCallback<RequestIntResult> {
 
     @Override
     public void onFail(RequestCallback.RequestError error) {
-        fragment.loadingBar.stopLoading();
+        fragment.loadingBar.hide();
         fragment.showToast(error.getMessage());
     }
 }

@@ -12,6 +12,6 @@ class NoteEditCancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Cancel closes the dialog without submitting.
-        dialog.dismissDialog();
+        dialog.dismiss();
     }
 }

@@ -12,6 +12,6 @@ class NoteEditConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Confirm only closes the dialog; it does not submit the note.
-        dialog.dismissDialog();
+        dialog.dismiss();
     }
 }

@@ -104,19 +104,19 @@ public class NoteEditDialogFragment extends AssistDialogFragment {
     public void submitNote() {
         // The spinner is stopped on both outcomes. On failure the dialog stays open with the text
         // kept, so sending can be tried again.
-        progressBar.startLoading();
+        progressBar.show();
         SaveNoteAction action = new SaveNoteAction(courseId, questionId, noteEdit.getText().toString());
-        postAction(action, new RequestCallback<RequestIntResult>() {
+        sendRequest(action, new RequestCallback<RequestIntResult>() {
 
             @Override
             public void onFail(RequestError error) {
-                progressBar.stopLoading();
+                progressBar.hide();
                 showToast(error.getMessage());
             }
 
             @Override
             public void onSuccess(RequestIntResult result) {
-                progressBar.stopLoading();
+                progressBar.hide();
                 if (isNewNote) {
                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.note_release_success), Toast.LENGTH_SHORT).show();
                 } else {
@@ -127,7 +127,7 @@ public class NoteEditDialogFragment extends AssistDialogFragment {
                 // close.
                 EventBus.post("UPDATE_MY_NOTE");
                 EventBus.postSticky("EDIT_MY_NOTE_SUCCESS");
-                dismissDialog();
+                dismiss();
             }
         });
     }
@@ -138,7 +138,7 @@ public class NoteEditDialogFragment extends AssistDialogFragment {
 
         // STATE_VISIBLE opens the keyboard when the dialog appears. ADJUST_RESIZE shrinks the
         // window to make room for the keyboard.
-        obtainDialog().getWindow().setSoftInputMode(
+        getDialog().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
                         | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
@@ -146,7 +146,7 @@ public class NoteEditDialogFragment extends AssistDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        applyStyle(STYLE_NORMAL, R.style.transparent_full_screen);
+        setStyle(STYLE_NORMAL, R.style.Transparent_full_screen);
     }
 
     @Override

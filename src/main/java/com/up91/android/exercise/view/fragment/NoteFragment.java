@@ -23,7 +23,7 @@ import com.nd.hy.android.hermes.assist.view.widget.ProgressBarCircularIndetermin
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
 import com.nd.hy.android.hermes.frame.db.query.KeyValueCondition;
 import com.up91.android.exercise.R;
-import com.up91.android.exercise.action.DiggNote;
+import com.up91.android.exercise.action.DiggNoteAction;
 import com.up91.android.exercise.action.FetchNoteListPage;
 import com.up91.android.exercise.action.FetchNoteListWithCount;
 import com.up91.android.exercise.action.FetchNotes;
@@ -244,12 +244,7 @@ public class NoteFragment extends AssistDialogFragment implements SwipeRefreshLa
         swipeRefresh.setProgressBackgroundColorSchemeResource(ThemeHelper.resolveThemeAttr(R.attr.color_common_bg));
         swipeRefresh.setOnRefreshListener(this);
 
-        recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                super.onScrolled(recyclerView, dx, dy);
-            }
-        });
+        recyclerView.setOnScrollListener(new NoteScrollListener(this));
     }
 
     private void initRecyclerView() {
@@ -296,9 +291,9 @@ public class NoteFragment extends AssistDialogFragment implements SwipeRefreshLa
     }
 
     @Override
-    public void onNoteDigg(final Note note) {
+    public void diggNote(final Note note) {
         loadingView.show();
-        sendRequest(new DiggNote(courseId, String.valueOf(note.getUserId()), questionId), new RequestCallback<RequestIntResult>() {
+        sendRequest(new DiggNoteAction(courseId, String.valueOf(note.getUserId()), questionId), new RequestCallback<RequestIntResult>() {
             @Override
             public void onFail(RequestError error) {
                 loadingView.hide();
@@ -373,6 +368,14 @@ public class NoteFragment extends AssistDialogFragment implements SwipeRefreshLa
         }
     }
 
+    /**
+     * Digg tapped without a network.
+     */
+    @Override
+    public void onHeaderRefresh() {
+        showToast(getString(R.string.network_connet_fail));
+    }
+
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
         // Views must be bound before listeners are attached and before initData changes their
@@ -396,14 +399,13 @@ public class NoteFragment extends AssistDialogFragment implements SwipeRefreshLa
         setRefreshing(false);
     }
 
-    @Override
     public void dismissWithoutAnimation() {
         if (getDialog() != null && getDialog().getWindow() != null) {
             // An animation style of 0 disables the window animation for this dismissal.
             getDialog().getWindow().setWindowAnimations(0);
         }
 
-        NetworkChecker.dismissDialog(getChildFragmentManager());
+        dismiss();
     }
 
     @Override

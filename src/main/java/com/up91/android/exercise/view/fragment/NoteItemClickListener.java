@@ -23,8 +23,8 @@ class NoteItemClickListener implements AdapterView.OnItemClickListener {
         if (fragment.myNotes != null && fragment.myNotes.size() > 0 && i < fragment.myNotes.size()) {
             int localUserId = AssistModule.INSTANCE.getUserState().getCourseId();
             NoteEditDialogFragment dialog = NoteEditDialogFragment.newInstance(fragment.noteItems.get(i)
-                    .getContent(), localUserId, fragment.question.getQuestionId(), false);
-            dialog.showDialog(fragment.getActivity().getSupportFragmentManager(), null);
+                    .getContent(), localUserId, fragment.currentQuestion.getQuestionId(), false);
+            dialog.show(fragment.getActivity().getSupportFragmentManager(), null);
         }
     }
 }

@@ -10,17 +10,17 @@ import com.nd.hy.android.hermes.assist.model.Advertisement;
  */
 class PaperAdCallback implements AdvertisementCallback {
 
-    final PaperEvaluationAnalysysFragment$4 outer;
+    final PaperEvaluationAnalysysFragment outer;
 
-    PaperAdCallback(PaperEvaluationAnalysysFragment$4 evaluationAnalysysFragment$4) {
-        outer = evaluationAnalysysFragment$4;
+    PaperAdCallback(PaperEvaluationAnalysysFragment fragment) {
+        outer = fragment;
     }
 
     @Override
     public void onAdvertisementEmpty() {
         // adView is checked for null before it is hidden.
-        if (outer.this$0.adView != null) {
-            outer.this$0.adView.setVisibility(View.GONE);
+        if (outer.adView != null) {
+            outer.adView.setVisibility(View.GONE);
         }
     }
 
@@ -28,16 +28,16 @@ class PaperAdCallback implements AdvertisementCallback {
     public void onAdvertisementLoaded(Advertisement pAdvertisement) {
         // When isAdVisible is true, adView is hidden and the ad goes to the adapter's banner
         // position. Otherwise adView binds the items at adPosition and is shown.
-        if (outer.this$0.isAdVisible()) {
-            outer.this$0.adView.setVisibility(View.GONE);
+        if (outer.isAdVisible()) {
+            outer.adView.setVisibility(View.GONE);
             //刷新当前广告
-            if (outer.this$0.adapter != null) {
-                outer.this$0.adapter.setAdvertisement(
-                    "AD_BANNER", outer.this$0.adapter.getBannerPosition(), pAdvertisement);
+            if (outer.adapter != null) {
+                outer.adapter.setAdvertisement(
+                    "AD_BANNER", outer.adapter.getBannerPosition(), pAdvertisement);
             }
         } else {
-            outer.this$0.adView.bindItems(pAdvertisement.getItems(), outer.this$0.adPosition);
-            outer.this$0.adView.setVisibility(View.VISIBLE);
+            outer.adView.setAds(pAdvertisement.getItems(), outer.adPosition);
+            outer.adView.setVisibility(View.VISIBLE);
         }
 
     }

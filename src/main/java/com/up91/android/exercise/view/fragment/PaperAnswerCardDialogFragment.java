@@ -80,7 +80,7 @@ public class PaperAnswerCardDialogFragment extends AssistDialogFragment implemen
 
         List<Question> questions = new Select().from(
                 Question.class).where(
-                keyValueCondition.getClause(),
+                keyValueCondition.getSelection(),
                 keyValueCondition
                         .getArgs()).execute();
         List<Integer> subjectQuestionIds = new ArrayList<>();

@@ -21,8 +21,8 @@ class PaperAnswerCardDialogProvider implements DialogUtils.DialogBuilder<DialogF
     @Override
     public DialogFragment build() {
         return PaperAnswerCardDialogFragment.newInstance(
-            fragment.exerciseInfo.getExerciseType(),
-            fragment.exerciseInfo.getDataPolity(),
+            fragment.exercise.getExerciseType(),
+            fragment.exercise.getDataPolity(),
             fragment.questionIds.size(), fragment.viewPager.getCurrentItem(),
             fragment.paperInfo, fragment.explainMode);
     }

@@ -25,10 +25,10 @@ class PaperCommitConfirmDialogProvider implements DialogUtils.DialogBuilder<Dial
         // Same rule as the exit dialog. With 20 questions and a null list, the prompt reports 20
         // unanswered.
         String msg = answeredList != null && answeredList.size() > 0
-            && answeredList.size() == fragment.questions.size() ?
+            && answeredList.size() == fragment.currentQuestionIds.size() ?
             fragment.getString(R.string.commit_subject_grade) :
             String.format(fragment.getString(R.string.sure_to_commit_subject_grade),
-                fragment.questions.size() - (answeredList == null ? 0 : answeredList.size()) );
+                fragment.currentQuestionIds.size() - (answeredList == null ? 0 : answeredList.size()) );
 
         // No listener is attached here; the returned dialog carries only its texts.
         CommonDialogFragment dialog = CommonDialogFragment.newInstance(

@@ -17,11 +17,11 @@ import com.nd.android.lesson.view.activity.CourseStudyLauncher;
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.commons.data.Restore;
-import com.nd.hy.android.commons.util.net.NetStateUtils;
 import com.nd.hy.android.commons.ui.dialog.DialogUtils;
+import com.nd.hy.android.commons.util.display.ScreenUtil;
 import com.nd.hy.android.hermes.assist.model.Advertisement;
-import com.nd.hy.android.hermes.assist.util.DpUtils;
 import com.nd.hy.android.hermes.assist.util.NetworkChecker;
+import com.nd.hy.android.hermes.assist.util.TimeFormatter;
 import com.nd.hy.android.hermes.assist.view.base.AssistFragment;
 import com.nd.hy.android.hermes.assist.view.widget.ProgressBarCircularIndeterminate;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
@@ -294,7 +294,7 @@ public class PaperEvaluationAnalysysFragment extends AssistFragment implements V
 
         // The score is turned into a String by concatenation before formatting.
         scoreText.setText(NetworkChecker.formatScore(statistics.getUserScore() + ""));
-        timeText.setText(NetworkChecker.formatDuration(statistics.getUserCostSeconds()));
+        timeText.setText(TimeFormatter.format(statistics.getUserCostSeconds()));
         averageScoreText.setText(String.format(getActivity().getResources().getString(R.string.paper_avg_score), statistics.getAvgScore()));
         surpassText.setText(String.format(getActivity().getString(R.string.surpass_user_count), positon));
     }
@@ -305,7 +305,7 @@ public class PaperEvaluationAnalysysFragment extends AssistFragment implements V
         scoreText.setTypeface(mtypeface);
     }
 
-    private void scrollContent(int scrollY) {
+    void scrollContent(int scrollY) {
         this.scrollY = scrollY;
         if (this.scrollY < 0)
             this.scrollY = 0;
@@ -370,7 +370,7 @@ public class PaperEvaluationAnalysysFragment extends AssistFragment implements V
         RecyclerView.LayoutManager layoutManager = knowledgeList.getLayoutManager();
         if (layoutManager != null && layoutManager.getChildCount() > 0) {
             //根据屏幕尺寸计算广告的高度
-            int adHeight = (int) (DpUtils.getScreenSize(getActivity())[0] * 0.1875F);
+            int adHeight = (int) (ScreenUtil.getScreenSize(getActivity())[0] * 0.1875F);
             // Example: a first screen-size value of 1080 gives adHeight (int)(1080 * 0.1875) =
             // 202.
             int[] bottomLayout = new int[2];
@@ -427,7 +427,7 @@ public class PaperEvaluationAnalysysFragment extends AssistFragment implements V
     public void onResume() {
         super.onResume();
         //网络失败页面可见且网络已连接时，重新加载数据
-        if (networkFailLayout != null && networkFailLayout.getVisibility() == View.VISIBLE && NetStateUtils.isConnected(getActivity())) {
+        if (networkFailLayout != null && networkFailLayout.getVisibility() == View.VISIBLE && NetworkChecker.isNetworkAvailable(getActivity())) {
             loadStatistics();
         }
     }

@@ -4,19 +4,19 @@ import android.view.View;
 
 class PaperExerciseActionClickListener implements View.OnClickListener {
 
-    final PaperExerciseFragment$2 outer;
+    final PaperExerciseFragment fragment;
 
-    PaperExerciseActionClickListener(PaperExerciseFragment$2 paperExerciseFragment$2) {
-        outer = paperExerciseFragment$2;
+    PaperExerciseActionClickListener(PaperExerciseFragment paperExerciseFragment) {
+        fragment = paperExerciseFragment;
     }
 
     /**
-     * prepareSubmit runs before requestPaperInfo, so the request starts only after that
+     * prepareSubmit runs before fetchQuestionIds, so the request starts only after that
      * preparation.
      */
     @Override
     public void onClick(View v) {
-        outer.this$0.prepareSubmit();
-        outer.this$0.requestPaperInfo();
+        fragment.prepareSubmit();
+        fragment.fetchQuestionIds();
     }
 }

@@ -4,18 +4,18 @@ import android.view.View;
 
 class PaperExerciseActionClickListenerAlt implements View.OnClickListener {
 
-    final PaperExerciseFragment$2 outer;
+    final PaperExerciseFragment fragment;
 
-    PaperExerciseActionClickListenerAlt(PaperExerciseFragment$2 paperExerciseFragment$2) {
-        outer = paperExerciseFragment$2;
+    PaperExerciseActionClickListenerAlt(PaperExerciseFragment paperExerciseFragment) {
+        fragment = paperExerciseFragment;
     }
 
     /**
-     * Same steps as PaperExerciseActionClickListener: prepareSubmit first, then requestPaperInfo.
+     * Same steps as PaperExerciseActionClickListener: prepareSubmit first, then fetchQuestionIds.
      */
     @Override
     public void onClick(View v) {
-        outer.this$0.prepareSubmit();
-        outer.this$0.requestPaperInfo();
+        fragment.prepareSubmit();
+        fragment.fetchQuestionIds();
     }
 }

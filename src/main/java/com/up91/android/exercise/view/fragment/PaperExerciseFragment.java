@@ -38,7 +38,7 @@ import java.util.List;
 
 /**
  * Paper exercise screen. Response types run a timed paper. Explain mode then reviews the
- * subjective answers. Progress is kept in continueState and in a cached Paper.
+ * subjective answers. Progress is kept in raceContinueState and in a cached Paper.
  */
 public class PaperExerciseFragment extends BaseRaceExerciseFragment implements AdapterView.OnItemClickListener {
 
@@ -70,7 +70,7 @@ public class PaperExerciseFragment extends BaseRaceExerciseFragment implements A
      * The retry listener keeps questionIds, so a retry loads this same list.
      */
     void loadQuestions(List<Integer> questionIds) {
-        showRetry(false, new PaperExerciseSubmitClickListener(this, questionIds));
+        showLoadFailed(false, new PaperExerciseSubmitClickListener(this, questionIds));
     }
 
     @ReceiveEvents(name ="DIALOG_RIGHT_CLICK")
@@ -92,7 +92,7 @@ public class PaperExerciseFragment extends BaseRaceExerciseFragment implements A
                 .INSTANCE.getUserState().getUserId())
                 .and("serialId", paper.getPaperId());
         List<Question> qlist = new Select().from(Question.class)
-                .where(cond.getKey(), cond.getValue())
+                .where(cond.getSelection(), cond.getArgs())
                 .execute();
         List<UserAnswer> changedAnswers = null;
         if (qlist != null && qlist.size() > 0) {
@@ -114,25 +114,25 @@ public class PaperExerciseFragment extends BaseRaceExerciseFragment implements A
     private void updateRaceContinueStatus(int currentPosition) {
         // The stored position is 1-based (current item + 1) and is compared with the 0-based
         // current item. The save is skipped only when they are equal.
-        if (continueState != null && continueState.getQuestionPosition() != viewPager.getCurrentItem()) {
-            continueState.setQuestionPosition(viewPager.getCurrentItem() + 1);
-            continueState.save();
+        if (raceContinueState != null && raceContinueState.getQuestionPosition() != viewPager.getCurrentItem()) {
+            raceContinueState.setQuestionPosition(viewPager.getCurrentItem() + 1);
+            raceContinueState.save();
         }
     }
 
     @Override
-    public void onTimeOut(View view) {
-        // Once timed out, checkUnansweredTip no longer moves the pager.
-        exercise.setTimeOut(true);
-        if (exercise != null && getActivity() != null && subjectQuestionIds != null) {
+    public void onTimeout(View view) {
+        if (exercise != null && getActivity() != null && currentQuestionIds != null) {
+            // Once timed out, checkUnansweredTip no longer moves the pager.
+            exercise.setTimeOut(true);
             exercise.showCommitDialogFragment(CommitDialogType.TIME_OUT_USER_COMMIT,
-                    getActivity(), subjectQuestionIds.size(),
+                    getActivity(), currentQuestionIds.size(),
                     R.string.commit, 0, R.string.tip_paper_exercise_time_out);
         }
     }
 
     @Override
-    protected void loadRaceQuestions(List<Integer> questionIds) {
+    protected void loadLocalQuestions(List<Integer> questionIds) {
         // 校验本地题目缓存，返回 true 时重新拉取试卷
         if (questionIds != null && questionIds.size() > 0) {
             // The cast holds only for ArrayList instances. The callback either refetches the paper
@@ -142,23 +142,22 @@ public class PaperExerciseFragment extends BaseRaceExerciseFragment implements A
         }
     }
 
-    @Override
     public void onDialogCancel(View view) {
 
     }
 
     @Override
-    protected void onQuestionsLoaded(List<Integer> list) {
-        super.onQuestionsLoaded(list);
-        // The timer restarts from the time saved in continueState, so continueState must be set
-        // before this for response types.
+    protected void showQuestions(List<Integer> list) {
+        super.showQuestions(list);
+        // The timer restarts from the time saved in raceContinueState, so raceContinueState must
+        // be set before this for response types.
         if (exercise.getExerciseType().isResponse()) {
-            countDownView.start(continueState.getCountDownTime());
+            timerView.start(raceContinueState.getCountDownTime());
         }
     }
 
     @Override
-    protected boolean readArguments() {
+    protected boolean parseArguments() {
         Bundle args = getArguments();
         exercise = ExerciseNavigator.createExercise(args);
         paper = (Paper) args.getSerializable("PAPER");
@@ -167,21 +166,21 @@ public class PaperExerciseFragment extends BaseRaceExerciseFragment implements A
     }
 
     @Override
-    protected void setupViews() {
+    protected void setupContent() {
         initViews();
-        if (!NetworkChecker.isConnected(getActivity())) {
+        if (!NetworkChecker.isNetworkAvailable(getActivity())) {
             // When offline, the retry view gets no listener and nothing is requested.
-            showRetry(true, null);
+            showLoadFailed(true, null);
         } else {
             ServerClock.setScreenSize(AssistModule.INSTANCE.getUserState().getCourseId(), exercise.getRaceId());
-            // This runs before resumeQuestions, because requestPaperInfo reads the saved question
-            // position from continueState.
+            // This runs before loadQuestionData, because fetchQuestionIds reads the saved question
+            // position from raceContinueState.
             if (exercise.getExerciseType().isResponse()) {
-                restoreProgress();
+                restoreState();
             }
             pagerAdapter = new PaperQuestionPagerAdapter(this, getChildFragmentManager());
             viewPager.setAdapter(pagerAdapter);
-            resumeQuestions();
+            loadQuestionData();
         }
     }
 
@@ -203,30 +202,30 @@ public class PaperExerciseFragment extends BaseRaceExerciseFragment implements A
      * saved explain state switches this exercise to explain mode.
      */
     @Override
-    protected void restoreProgress() {
-        continueState = ExerciseDao.findRaceContinueState();
-        if (continueState == null) {
+    protected void restoreState() {
+        raceContinueState = ExerciseDao.findRaceContinueState();
+        if (raceContinueState == null) {
             if (exercise.getExerciseType().isNormalResponse()) {
-                continueState = new RaceContinueState(exercise.getRace());
-                continueState.setCountDownTime(exercise.getRace().getCompletionSeconds());
-                continueState.setExerciseTitle(exercise.getRace().getTitle());
+                raceContinueState = new RaceContinueState(exercise.getRace());
+                raceContinueState.setCountDownTime(exercise.getRace().getCompletionSeconds());
+                raceContinueState.setExerciseTitle(exercise.getRace().getTitle());
             }
         } else {
-            if (continueState.getExerciseType() != null && continueState.getExerciseType().isPaperExplain()) {
+            if (raceContinueState.getExerciseType() != null && raceContinueState.getExerciseType().isPaperExplain()) {
                 RaceExercise raceExercise = (RaceExercise) exercise;
                 raceExercise.setExerciseType(ExerciseType.PAPER_EXPLAIN);
                 raceExercise.initShowPolicy(ExerciseType.PAPER_EXPLAIN);
                 explainMode = true;
-                paperInfo = continueState.getLastPaperInfo();
+                paperInfo = raceContinueState.getLastPaperInfo();
                 // The countdown is stored in milliseconds and shown in seconds, e.g. 90000 shows
                 // as 90. In explain mode it is displayed without running.
-                countDownView.setText(TimeFormatter.format(continueState.getCountDownTime() / 1000L));
+                timerView.setText(TimeFormatter.format(raceContinueState.getCountDownTime() / 1000L));
             } else if (exercise.getExerciseType() == ExerciseType.RACE_NORMAL_RESPONSE) {
                 // A normal race response always restarts from the full completion time.
-                continueState.setCountDownTime(exercise.getRace().getCompletionSeconds());
+                raceContinueState.setCountDownTime(exercise.getRace().getCompletionSeconds());
             }
         }
-        continueState.save();
+        raceContinueState.save();
         savePaperProgress(paper);
     }
 
@@ -234,7 +233,7 @@ public class PaperExerciseFragment extends BaseRaceExerciseFragment implements A
     protected void doBack() {
         if (exercise != null && exercise.getExerciseType().isRaceResponse() && exercise.isStartResponse()) {
             exercise.showCommitDialogFragment(CommitDialogType.QUIT, getActivity(),
-                    subjectQuestionIds.size(), R.string.quit, R.string.tip_paper_quit, R.string.tip_paper_quit_complete);
+                    currentQuestionIds.size(), R.string.quit, R.string.tip_paper_quit, R.string.tip_paper_quit_complete);
         } else if (exercise != null && exercise.getExerciseType().isPaperExplain()) {
             List<UserAnswer> changedAnswers = collectChangedAnswers();
             DialogUtils.show(getChildFragmentManager(),
@@ -247,33 +246,33 @@ public class PaperExerciseFragment extends BaseRaceExerciseFragment implements A
     }
 
     @Override
-    protected void resumeQuestions() {
+    protected void loadQuestionData() {
         // Response types always fetch the paper. Other types reuse local ids when there are any.
         if (exercise.getExerciseType().isResponse()) {
-            requestPaperInfo();
+            fetchQuestionIds();
         } else {
             List<Integer> localQuestionIds = exercise.getLocalQuestionIds();
             if (localQuestionIds != null && localQuestionIds.size() > 0) {
                 if (exercise.getExerciseType().isPaperExplain()) {
-                    onQuestionsLoaded(localQuestionIds);
-                    if (continueState != null) {
-                        int currentIndex = continueState.getQuestionPosition();
+                    showQuestions(localQuestionIds);
+                    if (raceContinueState != null) {
+                        int currentIndex = raceContinueState.getQuestionPosition();
                         showToast(getResources().getString(
                                 R.string.continue_to_set_subject_score, currentIndex));
                         // The saved position is used directly as the pager index.
                         viewPager.setCurrentItem(currentIndex);
                     }
                 } else {
-                    loadRaceQuestions(localQuestionIds);
+                    loadLocalQuestions(localQuestionIds);
                 }
             } else {
-                requestPaperInfo();
+                fetchQuestionIds();
             }
         }
     }
 
     @Override
-    protected void requestPaperInfo() {
+    protected void fetchQuestionIds() {
         // Local exercise data is cleared before every paper fetch. A normal race response also
         // drops stored answers.
         ExerciseDao.clearExerciseData();
@@ -282,16 +281,15 @@ public class PaperExerciseFragment extends BaseRaceExerciseFragment implements A
         if(exercise.getExerciseType() == ExerciseType.RACE_NORMAL_RESPONSE) {
             ExerciseDao.deleteUserAnswers();
         }
-        if (continueState != null) {
+        if (raceContinueState != null) {
             // Position 0 is sent when there is no saved state.
-            currentQIndex = continueState.getQuestionPosition();
+            currentQIndex = raceContinueState.getQuestionPosition();
         }
         sendRequest(new FetchPaperInfo(exercise.getRaceId(), isRacing, currentQIndex,
                 exercise.getExerciseType().isExplain()), new PaperInfoCallback(this));
     }
 
-    @Override
-    protected void checkUnansweredTip() {
+    void checkUnansweredTip() {
         // Answers still in state NONE are dropped. If any answered ones remain, the pager jumps to
         // the saved position.
         if (!exercise.isTimeOut()) {
@@ -303,7 +301,7 @@ public class PaperExerciseFragment extends BaseRaceExerciseFragment implements A
                 }
             }
             if (allAnswers != null && allAnswers.size() > 0) {
-                int currentIndex = continueState.getQuestionPosition();
+                int currentIndex = raceContinueState.getQuestionPosition();
                 // Position 0 is raised to 1, so the toast never shows 0.
                 if (currentIndex == 0) {
                     currentIndex ++;
@@ -321,18 +319,18 @@ public class PaperExerciseFragment extends BaseRaceExerciseFragment implements A
                 .INSTANCE.getUserState().getUserId())
                 .and("serialId", paper.getPaperId());
         List<Question> qlist = new Select().from(Question.class)
-                .where(cond.getKey(), cond.getValue()).execute();
+                .where(cond.getSelection(), cond.getArgs()).execute();
         List<Integer> subjectIds = new ArrayList<Integer>();
         for (Question question : qlist) {
             if (question.isSubjectQuestion()) {
                 subjectIds.add(question.getQuestionId());
             }
         }
-        // Keeps the order of questionIds. It appends to subjectQuestionIds without clearing it
+        // Keeps the order of questionIds. It appends to currentQuestionIds without clearing it
         // first.
         for (int i = 0; i < questionIds.size(); i++) {
             if (subjectIds.contains(questionIds.get(i))) {
-                subjectQuestionIds.add(questionIds.get(i));
+                currentQuestionIds.add(questionIds.get(i));
             }
         }
     }
@@ -356,13 +354,13 @@ public class PaperExerciseFragment extends BaseRaceExerciseFragment implements A
     }
 
     @Override
-    protected void showExplainAnswerCard() {
+    protected void showAnswerCard() {
         DialogUtils.show(getActivity().getSupportFragmentManager(),
                 new PaperAnswerCardDialogProvider(this), "answercard_dialog");
     }
 
     @Override
-    protected void commitExplainAnswers() {
+    protected void confirmCommit() {
         // Only after a commit has switched to explain mode are the changed subjective answers
         // confirmed here.
         if (explainMode) {
@@ -370,37 +368,37 @@ public class PaperExerciseFragment extends BaseRaceExerciseFragment implements A
             DialogUtils.show(getChildFragmentManager(),
                     new PaperCommitConfirmDialogProvider(this, changedAnswers), "commit_dialog");
         } else {
-            super.commitExplainAnswers();
+            super.confirmCommit();
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (countDownView != null) {
-            countDownView.stop();
+        if (timerView != null) {
+            timerView.pause();
         }
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        if (continueState != null && exercise.getExerciseType().isResponse()
-                && countDownView != null) {
-            countDownView.start(continueState.getCountDownTime());
+        if (raceContinueState != null && exercise.getExerciseType().isResponse()
+                && timerView != null) {
+            timerView.start(raceContinueState.getCountDownTime());
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        if (continueState != null && exercise.getExerciseType().isResponse()
-                && countDownView != null) {
+        if (raceContinueState != null && exercise.getExerciseType().isResponse()
+                && timerView != null) {
             // The view reports seconds and the stored value is in milliseconds, e.g. 90 becomes
             // 90000. onStart restarts the timer from it.
-            continueState.setCountDownTime(countDownView.getCountDownTime() * 1000);
-            continueState.save();
-            countDownView.stop();
+            raceContinueState.setCountDownTime(timerView.getCountDownTime() * 1000);
+            raceContinueState.save();
+            timerView.pause();
         }
     }
 }

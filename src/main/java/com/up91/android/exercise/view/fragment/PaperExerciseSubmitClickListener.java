@@ -10,7 +10,7 @@ class PaperExerciseSubmitClickListener implements View.OnClickListener {
     final List questionList;
 
     /**
-     * The list is captured at construction. It is passed unchanged to loadRaceQuestions after
+     * The list is captured at construction. It is passed unchanged to loadLocalQuestions after
      * prepareSubmit on every click.
      */
     PaperExerciseSubmitClickListener(PaperExerciseFragment paperExerciseFragment, List pQuestionList) {
@@ -21,6 +21,6 @@ class PaperExerciseSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.prepareSubmit();
-        fragment.loadRaceQuestions(questionList);
+        fragment.loadLocalQuestions(questionList);
     }
 }

@@ -25,10 +25,10 @@ class PaperExitConfirmDialogProvider implements DialogUtils.DialogBuilder<Dialog
         // If every question is answered, the plain message is used. A null, empty or partial list
         // gets the count form: 10 questions with 7 answered shows 3.
         String msg = answeredList != null && answeredList.size() > 0
-            && answeredList.size() == fragment.questions.size() ?
+            && answeredList.size() == fragment.currentQuestionIds.size() ?
             fragment.getString(R.string.exit_subject_grade) :
             String.format(fragment.getString(R.string.sure_to_exit_subject_grade),
-                fragment.questions.size() - (answeredList == null ? 0 : answeredList.size()));
+                fragment.currentQuestionIds.size() - (answeredList == null ? 0 : answeredList.size()));
 
         CommonDialogFragment dialog = CommonDialogFragment.newInstance(
             fragment.getString(R.string.tip_title), msg,

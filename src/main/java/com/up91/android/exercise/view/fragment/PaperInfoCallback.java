@@ -18,7 +18,7 @@ class PaperInfoCallback implements RequestCallback<PaperInfo> {
 
     @Override
     public void onFail(RequestCallback.RequestError reason) {
-        fragment.showRetry(false, new PaperExerciseActionClickListenerAlt(this));
+        fragment.showLoadFailed(false, new PaperExerciseActionClickListenerAlt(fragment));
     }
 
     @Override
@@ -28,7 +28,7 @@ class PaperInfoCallback implements RequestCallback<PaperInfo> {
             fragment.questionScoreList = fragment.paperInfo.getQuestionScoreList();
             List<Integer> qids = paperInfo.getQuestionIds();
             if(qids != null && qids.size() > 0) {
-                fragment.onQuestionsLoaded(qids);
+                fragment.showQuestions(qids);
                 // Only continue-response jumps to the first answered position after loading.
                 if (fragment.exercise.getExerciseType().isContinueResponse()) {
                     fragment.checkUnansweredTip();
@@ -38,6 +38,6 @@ class PaperInfoCallback implements RequestCallback<PaperInfo> {
                 return;
             }
         }
-        fragment.showRetry(false, new PaperExerciseActionClickListener(this));
+        fragment.showLoadFailed(false, new PaperExerciseActionClickListener(fragment));
     }
 }

@@ -4,16 +4,15 @@ import android.view.View;
 
 class PaperQuestionClickListenerAlt implements View.OnClickListener {
 
-    final PaperQuestionFragment$2 outer;
+    final QuestionLoadCallback outer;
 
-    PaperQuestionClickListenerAlt(PaperQuestionFragment$2 paperQuestionFragment$2) {
-        outer = paperQuestionFragment$2;
+    PaperQuestionClickListenerAlt(QuestionLoadCallback questionLoadCallback) {
+        outer = questionLoadCallback;
     }
 
     @Override
     public void onClick(View v) {
-        outer.this$0.resetAnswerState();
-        outer.this$0.answerLayout.reset();
-        outer.this$0.loadQuestion(outer.val$questionId);
+        outer.fragment.resetAnswerState();
+        outer.fragment.loadQuestion(outer.questionId);
     }
 }

@@ -37,7 +37,7 @@ public class PaperQuestionFragment extends BaseRaceQuestionFragment {
             exercise.initShowPolicy(ExerciseType.PAPER_EXPLAIN);
             adapter.notifyDataSetChanged();
             refreshQuestion();
-            if (!question.isHasGetNoteData()) {
+            if (!currentQuestion.isHasGetNoteData()) {
                 loadNoteData();
             }
         }
@@ -69,8 +69,8 @@ public class PaperQuestionFragment extends BaseRaceQuestionFragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        userVisible = isVisibleToUser;
-        if (questionParam == null || question == null) {
+        visibleToUser = isVisibleToUser;
+        if (questionParam == null || currentQuestion == null) {
             // A negative value means timing has not started. Before the question is bound, only
             // the first call sets it.
             if (answerStartTime < 0) {
@@ -80,12 +80,12 @@ public class PaperQuestionFragment extends BaseRaceQuestionFragment {
             // Becoming visible restarts the answer timer.
             answerStartTime = System.currentTimeMillis();
             if (questionParam.getShowPolicy().isShowSubTimer()) {
-                startSubjectTimer(question);
+                startSubjectTimer(currentQuestion);
             }
             // The guide is shown only while explanations are hidden.
             if (!questionParam.getShowPolicy().isShowExplanation()) {
-                GuideHelper.showQuestionGuide(getActivity(), question.getBaseQuestionType());
-                guideShown = false;
+                GuideHelper.showQuestionGuide(getActivity(), currentQuestion.getBaseQuestionType());
+                needShowGuide = false;
             }
         } else {
             if (questionParam.getShowPolicy().hasSaveUserAnswerAction()) {

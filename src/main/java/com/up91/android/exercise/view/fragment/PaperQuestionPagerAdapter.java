@@ -25,9 +25,9 @@ class PaperQuestionPagerAdapter extends BaseRaceExerciseFragment.QuestionPagerAd
     public Fragment createQuestionPage(int position) {
         fragment.currentPosition = position;
         QuestionParam questionParam = new QuestionParam(
-            fragment.exerciseInfo.getCourseId(), position, fragment.questions,
-            fragment.questionIds, fragment.exerciseInfo.getShowPolity(), null,
-            fragment.showAnswer, fragment.exerciseInfo.getExerciseType());
+            fragment.exercise.getCourseId(), position, fragment.currentQuestionIds,
+            fragment.questionIds, fragment.exercise.getShowPolity(), null,
+            fragment.raceContinueState, fragment.exercise.getExerciseType());
         // The paper id goes in as a string serial id, alongside the score list.
         questionParam.setSerialId(String.valueOf(fragment.paper.getPaperId()));
         questionParam.setQuestionScoreList(fragment.questionScoreList);

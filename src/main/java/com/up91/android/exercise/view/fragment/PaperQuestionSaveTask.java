@@ -19,10 +19,10 @@ class PaperQuestionSaveTask extends SafeAsyncTask {
      */
     public Void saveAnswerAndPosition() throws Exception {
         // 保存用户答案
-        fragment.questionView.getUserAnswer().save();
+        fragment.currentQuestion.getUserAnswer().save();
 
         // 保存最新的进度
-        RaceContinueState continueState = fragment.exerciseHolder.getRaceContinueState();
+        RaceContinueState continueState = fragment.questionParam.getRaceContinueState();
         // The stored value is the page index plus one, so index 4 is saved as 5.
         continueState.setQuestionPosition(fragment.position + 1);
         continueState.save();

@@ -6,6 +6,7 @@ import android.view.View;
 import com.nd.hy.android.commons.data.Restore;
 import com.nd.hy.android.hermes.assist.util.ImageLoaderHelper;
 import com.nd.hy.android.hermes.assist.util.NetworkChecker;
+import com.nd.hy.android.hermes.assist.util.TimeFormatter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.up91.android.exercise.R;
 import com.up91.android.exercise.action.FetchPaperRanking;
@@ -38,7 +39,7 @@ public class PaperRankFragment extends RankFragment {
         ImageLoader.getInstance().displayImage(statistics.getLargeAvatar(), faceImage, ImageLoaderHelper.CIRCLE_USER_fACE.getOptions());
 
         rightCountText.setText(statistics.getUserScore() + "");
-        userTimeNumberText.setText(NetworkChecker.formatSeconds(statistics.getUserCostSeconds()));
+        userTimeNumberText.setText(TimeFormatter.format(statistics.getUserCostSeconds()));
     }
 
     @Override
@@ -47,7 +48,7 @@ public class PaperRankFragment extends RankFragment {
         // Intent extras are used on first creation, the saved state after recreation.
         Bundle args = savedInstanceState == null ? getActivity().getIntent().getExtras() : savedInstanceState;
         readPaperId(args);
-        if (NetworkChecker.isConnected(getActivity())) {
+        if (NetworkChecker.isNetworkAvailable(getActivity())) {
             loadData();
         } else {
             // State 1 is offline. The callback uses 0 for success and 2 for failure.

@@ -25,7 +25,7 @@ import com.up91.android.exercise.R;
             fragment.setGroupVisible(false);
         } else if (viewId == R.id.ib_hide_group) { // 隐藏组合题内容
             fragment.toggleGroup(false);
-            fragment.toggleGroupButtons(true);
+            fragment.setGroupButtonsVisible(true);
         } else if (viewId == R.id.btn_commit) {
             // Non-subjective questions always commit; subjective ones commit only once every
             // subquestion is answered. Otherwise the click does nothing.
@@ -43,7 +43,7 @@ import com.up91.android.exercise.R;
         } else if (viewId == R.id.tv_write_note) {
             // Unregistered users get the register tip instead of the note editor.
             if (AssistModule.INSTANCE.isNoneRegisterState()) {
-                NetworkChecker.showRegisterTip(fragment.getChildFragmentManager());
+                NetworkChecker.showRegisterDialog(fragment.getChildFragmentManager());
                 return;
             }
             fragment.showNoteEditDialog();

@@ -23,10 +23,10 @@ public class QuestionFragment extends BaseRaceQuestionFragment
     }
 
     @Override
-    protected void onSubmitAnswer(UserAnswer answer)
+    protected void onAnswerSubmitted(UserAnswer answer)
     {
         QuestionSaveTask task = new QuestionSaveTask(this);
-        task.start();
+        task.execute();
     }
 
     @Override
@@ -53,8 +53,8 @@ public class QuestionFragment extends BaseRaceQuestionFragment
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser)
     {
-        this.userVisible = isVisibleToUser;
-        // userVisible is set before this check, so a hint that arrives before the param or
+        this.visibleToUser = isVisibleToUser;
+        // visibleToUser is set before this check, so a hint that arrives before the param or
         // question is bound is still recorded.
         if (questionParam == null || currentQuestion == null)
         {
@@ -65,11 +65,11 @@ public class QuestionFragment extends BaseRaceQuestionFragment
         {
             if (questionParam.getShowPolicy().isShowSubTimer())
             {
-                startSubTimer(currentQuestion);
+                startSubjectTimer(currentQuestion);
             }
             if (!questionParam.getShowPolicy().isShowExplanation())
             {
-                GuideHelper.showGuideDialog(getActivity(), currentQuestion.getBaseQuestionType());
+                GuideHelper.showQuestionGuide(getActivity(), currentQuestion.getBaseQuestionType());
                 needShowGuide = false; // 已经显示过引导，无须再次显示
             }
         } else

@@ -24,7 +24,7 @@ class QuestionIdsCheckCallback implements RequestCallback<Boolean> {
     @Override
     public void onSuccess(Boolean isXmlEffective) {
         if (isXmlEffective != null && isXmlEffective) {
-            fragment.requestPaperInfo();
+            fragment.fetchQuestionIds();
         } else {
             fragment.loadQuestions(questionIds);
         }

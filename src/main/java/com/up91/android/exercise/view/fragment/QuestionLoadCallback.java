@@ -18,13 +18,13 @@ class QuestionLoadCallback implements RequestCallback<Question> {
         // A failure hides the loading view before retry. A null success shows retry without hiding
         // it.
         fragment.loadingView.hide();
-        fragment.showRetry(false, new PaperQuestionClickListenerAlt(this));
+        fragment.showRetryView(false, new PaperQuestionClickListenerAlt(this));
     }
 
     @Override
     public void onSuccess(Question question) {
         if (question == null) {
-            fragment.showRetry(false, new PaperQuestionClickListener(this));
+            fragment.showRetryView(false, new PaperQuestionClickListener(this));
         } else {
             fragment.loadingView.hide();
             fragment.showQuestionView();

@@ -17,7 +17,7 @@ class QuestionNotesLoadCallback implements DataCallback<List<Note>> {
     }
 
     @Override
-    public void onData(List<Note> notes) {
+    public void onResult(List<Note> notes) {
         if (notes != null && notes.size() > 0) {
             List<Note> mynotes = new ArrayList<Note>();
             List<Note> otherNotes = new ArrayList<Note>();

@@ -70,7 +70,7 @@ import java.util.List;
             // Multiple choice toggles only the clicked slot.
             selections.set(position, !selections.get(position));
         }
-        fragment.questionAdapter.updateItem(fragment.question.getSubQuestions().indexOf(subQuestion), subQuestion);
+        fragment.questionAdapter.updateSubQuestion(fragment.question.getSubQuestions().indexOf(subQuestion), subQuestion);
         // checkAnswer receives the state of the clicked option after the toggle.
         fragment.question.checkAnswer(subQuestion, position, selections.get(position));
 

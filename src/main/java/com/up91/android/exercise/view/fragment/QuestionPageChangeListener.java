@@ -27,7 +27,7 @@ class QuestionPageChangeListener implements ViewPager.OnPageChangeListener {
         if (currentPage == dialog.questionIds.size() - 1 && state == 0
                 && lastScrollState == ViewPager.SCROLL_STATE_DRAGGING
                 && dialog.isSwiping) {
-            dialog.showMessage(dialog.getString(R.string.end_of_question));
+            dialog.showToast(dialog.getString(R.string.end_of_question));
         }
         lastScrollState = state;
     }

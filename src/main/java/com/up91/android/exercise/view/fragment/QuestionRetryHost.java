@@ -24,7 +24,7 @@ class QuestionRetryHost implements RequestCallback<Question> {
             return;
         }
 
-        fragment.loadingBar.stopLoading();
+        fragment.loadingBar.hide();
         fragment.showContent();
         fragment.showQuestion(fragment.param, response);
         // Success also posts UPDATE_COLLECTION.
@@ -33,7 +33,7 @@ class QuestionRetryHost implements RequestCallback<Question> {
 
     @Override
     public void onFail(RequestCallback.RequestError error) {
-        fragment.loadingBar.stopLoading();
+        fragment.loadingBar.hide();
         fragment.showNetworkOrEmptyError(false, new QuestionReloadClickListener(this));
     }
 

@@ -21,17 +21,17 @@ class QuestionSaveTask extends SafeAsyncTask {
      */
     public Void saveAnswerAndState() throws Exception {
         // 保存用户答案
-        fragment.questionView.getUserAnswer().save();
+        fragment.currentQuestion.getUserAnswer().save();
 
         // 保存最新的进度
-        RaceUnusualState unState = fragment.exerciseHolder.getRaceUnusualState();
+        RaceUnusualState unState = fragment.questionParam.getRaceUnusualState();
         if (unState != null) {
             // The stored value is the page index plus one, so index 0 is saved as 1.
             unState.setQuestionPosition(fragment.position + 1);
             unState.save();
         }
 
-        RaceContinueState continueState = fragment.exerciseHolder.getRaceContinueState();
+        RaceContinueState continueState = fragment.questionParam.getRaceContinueState();
         if (continueState != null) {
             continueState.setQuestionPosition(fragment.position + 1);
             continueState.save();

@@ -16,12 +16,12 @@ class QuestionStringListCallback implements StringListCallback {
     }
 
     @Override
-    public void onNetData(List<String> netData) {
+    public void onListChanged(List<String> netData) {
         fragment.submitAnswers(netData);
     }
 
     @Override
-    public void onLocalData(List<String> localData) {
+    public void onListLoaded(List<String> localData) {
         fragment.submitAnswers(localData);
     }
 }

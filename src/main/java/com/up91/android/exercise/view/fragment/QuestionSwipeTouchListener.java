@@ -15,27 +15,27 @@ class QuestionSwipeTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                fragment.downX = event.getX();
-                fragment.downY = event.getY();
+                fragment.x1 = event.getX();
+                fragment.y1 = event.getY();
                 break;
 
             case MotionEvent.ACTION_MOVE:
                 break;
 
             case MotionEvent.ACTION_UP:
-                fragment.upX = event.getX();
-                fragment.upY = event.getY();
+                fragment.x2 = event.getX();
+                fragment.y2 = event.getY();
                 // Horizontal moves over 200 pixels are left to paging and do not toggle the group.
-                if (Math.abs(fragment.downX - fragment.upX) > 200) {
+                if (Math.abs(fragment.x1 - fragment.x2) > 200) {
                     break;
                 }
 
                 // Upward swipe hides the group content and downward shows it; equal Y changes
                 // nothing. For example, down Y 500 and up Y 300 counts as upward.
-                if (fragment.downY - fragment.upY > 0) { // 上滑
+                if (fragment.y1 - fragment.y2 > 0) { // 上滑
                     fragment.toggleGroup(false);
-                    fragment.toggleGroupButtons(true);
-                } else if (fragment.downY - fragment.upY < 0) { // 下滑
+                    fragment.setGroupButtonsVisible(true);
+                } else if (fragment.y1 - fragment.y2 < 0) { // 下滑
                     fragment.toggleGroup(true);
                     fragment.setGroupVisible(false);
                 }

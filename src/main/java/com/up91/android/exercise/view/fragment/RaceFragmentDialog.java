@@ -13,11 +13,12 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nd.hy.android.commons.util.display.DensityUtil;
+import com.nd.hy.android.commons.util.display.ScreenUtil;
 import com.nd.hy.android.hermes.assist.UserSession;
 import com.nd.hy.android.hermes.assist.view.appearance.ThemeHelper;
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
-import com.nd.hy.android.hermes.assist.util.DateTimeUtils;
-import com.nd.hy.android.hermes.assist.util.TextUnitUtils;
+import com.nd.hy.android.hermes.assist.util.DateUtil;
 import com.up91.android.exercise.R;
 import com.up91.android.exercise.service.model.UserRaceState;
 import com.up91.android.exercise.service.model.race.FinishRace;
@@ -135,7 +136,7 @@ public class RaceFragmentDialog extends AssistDialogFragment implements View.OnC
                 // When the pre-start countdown reaches zero, the dialog closes and the race
                 // exercise opens directly.
                 timeText.setText("00  :  00  :  00");
-                dismissDialog();
+                dismiss();
                 ExerciseNavigator.startRaceExercise(getActivity(), race);
             } else if (raceState == STATE_WAITING_START) {
                 // When the ten-minute window expires, the dialog switches to STATE_ENDED and its
@@ -186,8 +187,8 @@ public class RaceFragmentDialog extends AssistDialogFragment implements View.OnC
         // the anchor's window position.
         int xdip = -124;
         int ydip = 32;
-        int x = TextUnitUtils.dip2px(getActivity(), xdip);
-        int y = TextUnitUtils.dip2px(getActivity(), ydip);
+        int x = DensityUtil.dpToPx(getActivity(), xdip);
+        int y = DensityUtil.dpToPx(getActivity(), ydip);
         popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, location[0] - x, location[1] - y);
     }
 
@@ -258,15 +259,15 @@ public class RaceFragmentDialog extends AssistDialogFragment implements View.OnC
             exerciseType = ExerciseType.RACE_NORMAL_RESPONSE;
             raceMode = race.getMode();
             raceId = race.getRaceId();
-            startTime = DateTimeUtils.toDate(race.getBeginTime());
-            endTime = DateTimeUtils.toDate(race.getEndTime());
+            startTime = DateUtil.parseDate(race.getBeginTime());
+            endTime = DateUtil.parseDate(race.getEndTime());
             questionCount = race.getQuestionCount();
         } else if (finishRace != null) {
             exerciseType = ExerciseType.RACE_FINISH_RESPONSE;
             raceMode = finishRace.getMode();
             raceId = finishRace.getRaceId();
-            startTime = DateTimeUtils.toDate(finishRace.getBeginTime());
-            endTime = DateTimeUtils.toDate(finishRace.getEndTime());
+            startTime = DateUtil.parseDate(finishRace.getBeginTime());
+            endTime = DateUtil.parseDate(finishRace.getEndTime());
             questionCount = finishRace.getQuestionCount();
         }
         // A 60-minute race gives 3 600 000 ms and a threshold of 2 880 000 ms. The int cast holds
@@ -316,8 +317,8 @@ public class RaceFragmentDialog extends AssistDialogFragment implements View.OnC
         // progress
         timerLayout.setVisibility(View.VISIBLE);
         timerLayout.setBackgroundColor(ThemeHelper.resolveThemeColor(R.attr.color_common_f7));
-        startTimeText.setText(DateTimeUtils.formatTime(startTime));
-        endTimeText.setText(DateTimeUtils.formatTime(endTime));
+        startTimeText.setText(DateUtil.formatTime(startTime));
+        endTimeText.setText(DateUtil.formatTime(endTime));
         // Max and progress are in whole seconds, the same unit updateElapsed uses.
         timeProgress.setMax((int) (totalDuration / 1000));
         timeProgress.setProgress((int) (elapsedDuration / 1000));
@@ -379,8 +380,8 @@ public class RaceFragmentDialog extends AssistDialogFragment implements View.OnC
             popupWindow.dismiss();
         }
         timerLayout.setVisibility(View.VISIBLE);
-        startTimeText.setText(DateTimeUtils.formatTime(startTime));
-        endTimeText.setText(DateTimeUtils.formatTime(endTime));
+        startTimeText.setText(DateUtil.formatTime(startTime));
+        endTimeText.setText(DateUtil.formatTime(endTime));
         timeProgress.setMax((int) (totalDuration / 1000));
         timeProgress.setProgress((int) (elapsedDuration / 1000));
         progressLayout.setVisibility(View.VISIBLE);
@@ -422,7 +423,7 @@ public class RaceFragmentDialog extends AssistDialogFragment implements View.OnC
             if (raceState != null && raceState.getStatus() == 5) {
                 this.raceState = STATE_WAITING_START;
                 //还剩10分钟可以提交杂咯
-                countDownMillis = (1000 * 60 * 10) - (UserSession.getInstance().getServerTime() - DateTimeUtils.toDate(finishRace.getBeginTime()).getTime());
+                countDownMillis = (1000 * 60 * 10) - (UserSession.getInstance().getServerTime() - DateUtil.parseDate(finishRace.getBeginTime()).getTime());
             } else {
                 this.raceState = STATE_ENDED;
             }
@@ -479,7 +480,7 @@ public class RaceFragmentDialog extends AssistDialogFragment implements View.OnC
     public void onClick(View v) {
         int i = v.getId();
         if (i == R.id.tv_pass_into) {// 开始竞赛
-            dismissDialog();
+            dismiss();
             if (exerciseType == ExerciseType.RACE_NORMAL_RESPONSE) {
                 ExerciseNavigator.startRaceExercise(getActivity(), race);
             } else if (exerciseType == ExerciseType.RACE_FINISH_RESPONSE) {
@@ -493,20 +494,20 @@ public class RaceFragmentDialog extends AssistDialogFragment implements View.OnC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setDialogStyle(1, R.style.CommonsDialog);
+        setStyle(1, R.style.CommonsDialog);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (getShownDialog() != null && getShownDialog().getWindow() != null) {
+        if (getDialog() != null && getDialog().getWindow() != null) {
             // Width is the screen width minus 16 dip on each side; height is unchanged. For
             // example, a 360 dip screen gives 328 dip.
-            int[] size = com.nd.hy.android.commons.util.display.ScreenUtils.getScreenSize(getActivity());
+            int[] size = ScreenUtil.getScreenSize(getActivity());
             int dipWidth = 16;
-            getShownDialog().getWindow().setLayout(
-                    size[0] - com.nd.hy.android.commons.util.display.DensityUtils.dip2px(getActivity(), 2 * dipWidth),
-                    getShownDialog().getWindow().getAttributes().height);
+            getDialog().getWindow().setLayout(
+                    size[0] - DensityUtil.dpToPx(getActivity(), 2 * dipWidth),
+                    getDialog().getWindow().getAttributes().height);
         }
     }
 
@@ -514,8 +515,9 @@ public class RaceFragmentDialog extends AssistDialogFragment implements View.OnC
     public void onStop() {
         super.onStop();
         // Stopping always closes the dialog and cancels the timer before notifying the listener,
-        // so no tick updates views afterwards.
-        dismissDialog();
+        // so no tick updates views afterwards. The state is already saved here, so the removal
+        // may not wait for it.
+        dismissAllowingStateLoss();
         if (countDown != null) {
             countDown.cancel();
         }

@@ -21,9 +21,9 @@ class RaceMoreMenuItemListener implements AdapterView.OnItemClickListener {
         // close the popup.
         if (position == 0) {
             // 切换字体大小
-            new ToggleFontSizeDialogFragment().showDialog(fragment.getChildFragmentManager(), null);
+            new ToggleFontSizeDialogFragment().show(fragment.getChildFragmentManager(), null);
         } else if (1 == position) {
-            ReportErrorFragment.newInstance(fragment.exerciseParams.getCourseId(), fragment.questionIds.get(fragment.viewPager.getCurrentItem())).showDialog(fragment.getChildFragmentManager(), null);
+            ReportErrorFragment.newInstance(fragment.exercise.getCourseId(), fragment.currentQuestionIds.get(fragment.viewPager.getCurrentItem())).show(fragment.getChildFragmentManager(), null);
         }
     }
 }

@@ -21,9 +21,9 @@ class RacePageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageScrollStateChanged(int state) {
         // A drag (1) settling to idle (0) on the last page after a left swipe has no next page.
         // Explain exercises show an end message; others show the answer card.
-        if (currentPage == fragment.questionIds.size() - 1 && state == 0 && lastScrollState == 1 && fragment.isSwipeLeft) {
-            if (fragment.exerciseParams.getExerciseType().isExplain()) {
-                fragment.showMessage(fragment.getString(R.string.end_of_question));
+        if (currentPage == fragment.currentQuestionIds.size() - 1 && state == 0 && lastScrollState == 1 && fragment.isSwipeLeft) {
+            if (fragment.exercise.getExerciseType().isExplain()) {
+                fragment.showToast(fragment.getString(R.string.end_of_question));
             } else {
                 fragment.showAnswerCard();
             }
@@ -41,5 +41,6 @@ class RacePageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         fragment.currentPosition = position;
         fragment.setFavouriteBg();
+        fragment.updateHeader();
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.nd.hy.android.commons.data.Restore;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.util.ImageLoaderHelper;
-import com.nd.hy.android.hermes.assist.util.NetworkChecker;
+import com.nd.hy.android.hermes.assist.util.TimeFormatter;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.up91.android.exercise.action.RankListRequest;
@@ -28,7 +28,7 @@ public class RaceRankFragment extends RankFragment {
         // rankType becomes the 1-based position in the sorted list. If the same user id appears
         // twice, the later entry wins.
         for (Rank rank : ranks) {
-            if (rank.getUserId() == AssistModule.INSTANCE.getUserState().getUserId()) {
+            if (String.valueOf(rank.getUserId()).equals(AssistModule.INSTANCE.getUserState().getUserId())) {
                 myRank = rank;
                 rankType = ranks.indexOf(rank) + 1;
             }
@@ -62,7 +62,7 @@ public class RaceRankFragment extends RankFragment {
         rankingNumberText.setText(rankType + "");
         ImageLoader.getInstance().displayImage(myRank.getLargeAvatar(), faceImage, ImageLoaderHelper.CIRCLE_USER_fACE.getOptions());
         rightCountText.setText(myRank.getSubCorrectCount() + "");
-        userTimeNumberText.setText(NetworkChecker.formatSeconds(myRank.getCostSeconds()));
+        userTimeNumberText.setText(TimeFormatter.format(myRank.getCostSeconds()));
         if (myRank.isFormal()) {
             supplyRaceText.setVisibility(View.GONE);
         } else {
@@ -87,12 +87,12 @@ public class RaceRankFragment extends RankFragment {
 
     @Override
     protected void loadData() {
-        loadingProgressBar.showLoading();
+        loadingProgressBar.show();
         // Asks for at most 20 entries, the same limit applyMyRank checks.
         sendRequest(new RankListRequest(raceId, 20), new RequestCallback<ArrayList<Rank>>() {
             @Override
             public void onFail(RequestCallback.RequestError error) {
-                showError(error.getMessage());
+                showToast(error.getMessage());
                 showState(2);
             }
 
@@ -117,15 +117,15 @@ public class RaceRankFragment extends RankFragment {
                         rankListHeaderLayout.setVisibility(View.VISIBLE);
                         rankAdapter = new RankListAdapter(getActivity());
                         rankList.setAdapter(rankAdapter);
-                        rankAdapter.setData(items);
+                        rankAdapter.setItems(items);
                     } else {
-                        rankAdapter.setData(items);
-                        rankAdapter.refresh();
+                        rankAdapter.setItems(items);
+                        rankAdapter.notifyDataSetChanged();
                     }
                 } else {
                     // On a null or empty result, the previous items are left untouched and only
                     // the empty view is shown.
-                    loadingProgressBar.hideLoading();
+                    loadingProgressBar.hide();
                     noRankLayout.setVisibility(View.VISIBLE);
                 }
             }

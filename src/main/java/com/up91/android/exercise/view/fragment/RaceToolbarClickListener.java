@@ -31,17 +31,17 @@ class RaceToolbarClickListener implements View.OnClickListener {
                 fragment.confirmCommit();
             }
         } else if (id == R.id.ib_discuss) { //讨论区(笔记)
-            // questionIds is indexed by the pager's current item, so it must be in page order.
-            NoteFragment.newInstance(fragment.exerciseParams.getCourseId(), fragment.questionIds.get(fragment.viewPager.getCurrentItem())).showDialog(fragment.getChildFragmentManager(), null);
+            // currentQuestionIds is indexed by the pager's current item, so it must be in page order.
+            NoteFragment.newInstance(fragment.exercise.getCourseId(), fragment.currentQuestionIds.get(fragment.viewPager.getCurrentItem())).show(fragment.getChildFragmentManager(), null);
         } else if (id == R.id.ib_wrong_alarm) {// 更多
             fragment.showPopupWindow(v, R.layout.popupwindow_question_more);
         } else if (id == R.id.ib_favourite) { //收藏
             // Favouriting needs a registered user and a network connection; a failing check shows
             // its message and stops.
             if (AssistModule.INSTANCE.isNoneRegisterState()) {
-                NetworkChecker.showRegisterTip(fragment.getChildFragmentManager());
-            } else if (!NetworkChecker.isNetworkConnected((Context) fragment.getActivity())) {
-                fragment.showMessage(fragment.getResources().getString(R.string.network_connet_fail));
+                NetworkChecker.showRegisterDialog(fragment.getChildFragmentManager());
+            } else if (!NetworkChecker.isNetworkAvailable((Context) fragment.getActivity())) {
+                fragment.showToast(fragment.getResources().getString(R.string.network_connet_fail));
             } else {
                 // A negative collect result is set to 0 and saved directly. A null question, or a
                 // result of 0 or more, opens the category popup instead.

@@ -144,7 +144,7 @@ public abstract class RankFragment extends BaseFragment implements View.OnClickL
     public void onClick(View v){
         // A retry only reloads when connected. Otherwise it switches to the network-failure panel
         // instead of the load-failure one.
-        if (NetworkChecker.isConnected(getActivity())){
+        if (NetworkChecker.isNetworkAvailable(getActivity())){
             loadData();
         }else{
             showState(STATE_NETWORK_FAIL);
@@ -158,7 +158,7 @@ public abstract class RankFragment extends BaseFragment implements View.OnClickL
         // networkFailLayout is null until initViews() has run. The reload happens only if the
         // network-failure panel is showing and the connection is back when the fragment resumes.
         if (networkFailLayout!=null && networkFailLayout.getVisibility()== View.VISIBLE){
-            if (NetworkChecker.isConnected(getActivity())){
+            if (NetworkChecker.isNetworkAvailable(getActivity())){
                 loadData();
             }
         }

@@ -143,7 +143,7 @@ public class ReportErrorFragment extends AssistDialogFragment implements View.On
                 showToast("请选择错误类型");
             } else {
                 setSubmitting(true);
-                postAction(new ReportQuestionError(courseId, questionId, description, selectedErrorTypes), new RequestCallback<String>() {
+                sendRequest(new ReportQuestionError(courseId, questionId, description, selectedErrorTypes), new RequestCallback<String>() {
 
                     @Override
                     public void onFail(RequestError error) {
@@ -156,7 +156,7 @@ public class ReportErrorFragment extends AssistDialogFragment implements View.On
                     @Override
                     public void onSuccess(String result) {
                         showToast("提交成功");
-                        close();
+                        dismiss();
                     }
                 });
             }
@@ -168,7 +168,7 @@ public class ReportErrorFragment extends AssistDialogFragment implements View.On
         super.onActivityCreated(bundle);
         // Makes the dialog window fill the screen. The dialog already exists once super has
         // returned.
-        getAttachedDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override
@@ -190,7 +190,7 @@ public class ReportErrorFragment extends AssistDialogFragment implements View.On
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.ib_back) {
-            close();
+            dismiss();
         }
         else if (v.getId() == R.id.iv_submit) {
             submitReport();
@@ -200,7 +200,7 @@ public class ReportErrorFragment extends AssistDialogFragment implements View.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setDialogStyle(0, R.style.ReportErrorDlg);
+        setStyle(0, R.style.ReportErrorDlg);
     }
 
     @Override
@@ -208,12 +208,12 @@ public class ReportErrorFragment extends AssistDialogFragment implements View.On
         super.onDismiss(dialog);
         // Posted on every dismissal, whether by back, by success or otherwise. It pairs with
         // "PAUSE_TIMER" posted in onResume().
-        com.nd.hy.android.commons.bus.EventCenter.post("UPDATE_HEADER_TIMER");
+        com.nd.hy.android.commons.bus.EventBus.post("UPDATE_HEADER_TIMER");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.nd.hy.android.commons.bus.EventCenter.post("PAUSE_TIMER");
+        com.nd.hy.android.commons.bus.EventBus.post("PAUSE_TIMER");
     }
 }

@@ -27,7 +27,7 @@ class RestoreAnswerTask extends com.nd.hy.android.commons.util.SafeAsyncTask<Voi
 
     public Void restoreAnswers() throws Exception {
         KeyValueCondition condition = new KeyValueCondition("uid", AssistModule.INSTANCE.getUserState()
-            .getUid()).and("serialId", fragment.serialId);
+            .getUserId()).and("serialId", fragment.serialId);
         final List<UserAnswer> userAnswers = new Select().from(UserAnswer.class).where(condition
                 .getSelection(), condition.getArgs()).execute();
         if (userAnswers != null && userAnswers.size() > 0) {
@@ -90,7 +90,7 @@ class RestoreAnswerTask extends com.nd.hy.android.commons.util.SafeAsyncTask<Voi
             String text = String.format(fragment.getResources().getString(R.string.clean_error_question_result)
                     , errorSet.getCount
                             (), errorSet.getPosition());
-            fragment.showMessage(text);
+            fragment.showToast(text);
         }
         // set view pager adapter
         fragment.viewPager.setAdapter(fragment.pagerAdapter);

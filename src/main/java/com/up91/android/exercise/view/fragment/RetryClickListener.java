@@ -3,19 +3,21 @@ package com.up91.android.exercise.view.fragment;
 import android.view.View;
 
 /**
- * Clears the views and shows loading, then loads the question in owner.val$questionId again.
+ * Clears the views and shows loading, then loads the question in questionId again.
  */
 class RetryClickListener implements View.OnClickListener {
-    final BaseRaceQuestionFragment$2 owner;
+    final BaseRaceQuestionFragment fragment;
+    final int questionId;
 
-    RetryClickListener(BaseRaceQuestionFragment$2 owner) {
-        this.owner = owner;
+    RetryClickListener(BaseRaceQuestionFragment fragment, int questionId) {
+        this.fragment = fragment;
+        this.questionId = questionId;
     }
 
     @Override
     public void onClick(View view) {
-        owner.this$0.resetViews();
-        owner.this$0.loadingView.show();
-        owner.this$0.loadQuestion(owner.val$questionId);
+        fragment.resetAnswerState();
+        fragment.loadingView.show();
+        fragment.loadQuestion(questionId);
     }
 }

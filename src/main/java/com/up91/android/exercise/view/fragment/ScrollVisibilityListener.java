@@ -26,22 +26,22 @@ class ScrollVisibilityListener implements AbsListView.OnScrollListener {
                          int visibleItemCount, int totalItemCount) {
         // Scroll callbacks can arrive before a question is set, so nothing happens until one
         // exists.
-        if (fragment.question == null) {
+        if (fragment.currentQuestion == null) {
             return;
         }
 
-        if (fragment.question.isGroup()) {
+        if (fragment.currentQuestion.isGroup()) {
             // At the top of the list the header is hidden. Further down it is shown only while
             // overlayView is not visible.
             if (fragment.listView.getFirstVisiblePosition() == 0) {
-                BaseRaceQuestionFragment.access$2000(fragment, false);
-                BaseRaceQuestionFragment.access$2400(fragment, false);
+                fragment.toggleGroup(false);
+                fragment.setGroupVisible(false);
             } else if (fragment.overlayView.getVisibility() != View.VISIBLE) {
-                BaseRaceQuestionFragment.access$2400(fragment, true);
+                fragment.setGroupVisible(true);
                 // The group guide is shown only while explanations are off. groupGuideShown keeps
                 // its result, so once it returns true the guide does not show again.
-                if (!fragment.exercise.getShowPolicy().isShowExplanation() && !fragment.groupGuideShown) {
-                    fragment.groupGuideShown = GuideHelper.showGroupPointGuide(fragment.getActivity(), fragment.question.getBaseQuestionType());
+                if (!fragment.questionParam.getShowPolicy().isShowExplanation() && !fragment.groupGuideShown) {
+                    fragment.groupGuideShown = GuideHelper.showGroupPointGuide(fragment.getActivity(), fragment.currentQuestion.getBaseQuestionType());
                 }
             }
         } else {

@@ -21,8 +21,8 @@ class SmartAnswerCardDialogProvider implements DialogUtils.DialogBuilder<DialogF
     @Override
     public DialogFragment build() {
         return AnswerCardDialogFragment.newInstance(
-            fragment.exerciseInfo.getExerciseType(),
-            fragment.exerciseInfo.getDataPolity(),
+            fragment.exercise.getExerciseType(),
+            fragment.exercise.getDataPolity(),
             fragment.questionIds.size(), fragment.viewPager.getCurrentItem());
     }
 }

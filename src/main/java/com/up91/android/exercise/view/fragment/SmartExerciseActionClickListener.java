@@ -4,10 +4,10 @@ import android.view.View;
 
 class SmartExerciseActionClickListener implements View.OnClickListener {
 
-    final SmartExerciseFragment$2 outer;
+    final SmartExerciseFragment fragment;
 
-    SmartExerciseActionClickListener(SmartExerciseFragment$2 smartExerciseFragment$2) {
-        outer = smartExerciseFragment$2;
+    SmartExerciseActionClickListener(SmartExerciseFragment smartExerciseFragment) {
+        fragment = smartExerciseFragment;
     }
 
     /**
@@ -15,7 +15,7 @@ class SmartExerciseActionClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        outer.this$0.prepareSubmit();
-        outer.this$0.refreshPage();
+        fragment.prepareSubmit();
+        fragment.fetchQuestionIds();
     }
 }

@@ -4,18 +4,18 @@ import android.view.View;
 
 class SmartExerciseActionClickListenerAlt implements View.OnClickListener {
 
-    final SmartExerciseFragment$2 outer;
+    final SmartExerciseFragment fragment;
 
-    SmartExerciseActionClickListenerAlt(SmartExerciseFragment$2 smartExerciseFragment$2) {
-        outer = smartExerciseFragment$2;
+    SmartExerciseActionClickListenerAlt(SmartExerciseFragment smartExerciseFragment) {
+        fragment = smartExerciseFragment;
     }
 
     /**
-     * Same steps as SmartExerciseActionClickListener: prepareSubmit, then refreshPage.
+     * Same steps as SmartExerciseActionClickListener: prepareSubmit, then fetchQuestionIds.
      */
     @Override
     public void onClick(View v) {
-        outer.this$0.prepareSubmit();
-        outer.this$0.refreshPage();
+        fragment.prepareSubmit();
+        fragment.fetchQuestionIds();
     }
 }

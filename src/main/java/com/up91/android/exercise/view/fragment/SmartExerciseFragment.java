@@ -4,10 +4,12 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.ui.dialog.DialogUtils;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.base.BaseEntry;
 import com.nd.hy.android.hermes.assist.util.NetworkChecker;
+import com.nd.hy.android.hermes.frame.action.None;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
 import com.up91.android.exercise.R;
 import com.up91.android.exercise.action.CheckAnswerIds;
@@ -37,7 +39,7 @@ public class SmartExerciseFragment extends BaseRaceExerciseFragment
 {
     String serial;
     int bankId;
-    ArrayList<Integer> questionIds;
+    ArrayList<Integer> pendingQuestionIds;
 
     private SmartExerciseData exerciseData ;
 
@@ -57,48 +59,40 @@ public class SmartExerciseFragment extends BaseRaceExerciseFragment
             showToast("未作答");
             return;
         }
-        loadingIndicator.showLoading();
+        progressDialog.show();
         // getAnswerList() must return an ArrayList, or this cast throws ClassCastException.
-        postAction(new SubmitBrushAnswers(serial, (ArrayList<BrushAnswer>) brushAnswers),
-            new RequestCallback<Boolean>()
+        sendRequest(new SubmitBrushAnswers(serial, (ArrayList<BrushAnswer>) brushAnswers),
+            new RequestCallback<None>()
             {
                 @Override
                 public void onFail(RequestError error)
                 {
-                    loadingIndicator.hideLoading();
+                    progressDialog.dismiss();
                     showToast(error.getMessage());
                 }
 
                 @Override
-                public void onSuccess(Boolean data)
+                public void onSuccess(None data)
                 {
-                    loadingIndicator.hideLoading();
-                    // A null or false result only hides the loading indicator and shows no
-                    // message.
-                    if (data != null && data.booleanValue())
-                    {
-                        SmartExerciseData exerciseData = new SmartExerciseData();
-                        exerciseData.setBankId(bankId);
-                        exerciseData.setExerciseType(ExerciseType.RACE_WRONG_EXPLAIN);
-                        exerciseData.setSerial(serial);
-                        // explainQuestionIds must be an ArrayList for this cast.
-                        exerciseData.setQuestionIds((ArrayList<Integer>) explainQuestionIds);
-                        ExerciseNavigator.startSmartExerciseEvaluation(getActivity(), exerciseData);
-                        getActivity().finish();
-                        // Stored answers are deleted only after a successful submit, so a failed
-                        // submit keeps them for another try.
-                        ExerciseDao.deleteUserAnswers();
-                    }
+                    progressDialog.dismiss();
+                    SmartExerciseData exerciseData = new SmartExerciseData();
+                    exerciseData.setBankId(bankId);
+                    exerciseData.setExerciseType(ExerciseType.RACE_WRONG_EXPLAIN);
+                    exerciseData.setSerial(serial);
+                    exerciseData.setQuestionIds((ArrayList<Integer>) questionIds);
+                    ExerciseNavigator.startSmartExerciseEvaluation(getActivity(), exerciseData);
+                    getActivity().finish();
+                    // Stored answers are deleted only after a successful submit, so a failed
+                    // submit keeps them for another try.
+                    ExerciseDao.deleteUserAnswers();
                 }
             });
     }
 
-    @Override
     public void onRedoClick(View v)
     {
     }
 
-    @Override
     public void onReportClick(View v)
     {
     }
@@ -116,7 +110,7 @@ public class SmartExerciseFragment extends BaseRaceExerciseFragment
     }
 
     @Override
-    protected boolean initArguments()
+    protected boolean parseArguments()
     {
         Bundle bundle = getArguments();
         if (bundle == null)
@@ -129,7 +123,7 @@ public class SmartExerciseFragment extends BaseRaceExerciseFragment
         exercise= new ComQuestionExercise(exerciseData.getExerciseType());
         exercise.setExerciseType(exerciseData.getExerciseType());
         bankId = exerciseData.getBankId();
-        questionIds = exerciseData.getQuestionIds();
+        pendingQuestionIds = exerciseData.getQuestionIds();
         serial = exerciseData.getSerial();
         return true;
     }
@@ -141,25 +135,25 @@ public class SmartExerciseFragment extends BaseRaceExerciseFragment
         initViews();
 
         // When offline, the pager adapter is never set up and no questions are loaded.
-        if (!NetworkChecker.isConnected(getActivity()))
+        if (!NetworkChecker.isNetworkAvailable(getActivity()))
         {
             showLoadFailed(true, null);
             return;
         }
-        ServerClock.setScreenSize(AssistModule.INSTANCE.getUserState().getUserId(), exercise.getRaceId());
+        ServerClock.setScreenSize(AssistModule.INSTANCE.getUserState().getCourseId(), exercise.getRaceId());
         pagerAdapter = new SmartExercisePagerAdapter(this,getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
         if(exercise.getExerciseType().isResponse()) {
-            prepareResponseMode();
+            restoreState();
         }
-        loadQuestions();
+        loadQuestionData();
     }
 
     @Override
     protected void commitUserAnswer(CommitDialogType type)
     {
-        com.nd.hy.android.commons.bus.EventCenter.post(new String[]{"COMMIT_USER_ANSWER"});
+        EventBus.post("COMMIT_USER_ANSWER");
         // With no serial, it is read from the first current question in the cache. This needs
         // currentQuestionIds to be non-empty and that question to be stored.
         if (TextUtils.isEmpty(serial))
@@ -171,7 +165,7 @@ public class SmartExerciseFragment extends BaseRaceExerciseFragment
     }
 
     @Override
-    protected void prepareResponseMode()
+    protected void restoreState()
     {
     }
 
@@ -188,15 +182,15 @@ public class SmartExerciseFragment extends BaseRaceExerciseFragment
     }
 
     @Override
-    protected void loadQuestions()
+    protected void loadQuestionData()
     {
         // Response mode always fetches a new set. Other modes need the ids from the arguments and
         // finish the activity if there are none.
         if(exercise.getExerciseType().isResponse()) {
             fetchQuestionIds();
         }else {
-            if (questionIds != null && questionIds.size() > 0) {
-                checkQuestionIds(questionIds);
+            if (pendingQuestionIds != null && pendingQuestionIds.size() > 0) {
+                loadLocalQuestions(pendingQuestionIds);
             } else {
                 getActivity().finish();
             }
@@ -214,13 +208,12 @@ public class SmartExerciseFragment extends BaseRaceExerciseFragment
         ExerciseDao.clearExerciseData();
         if(exercise.getExerciseType().isResponse())
             ExerciseDao.deleteUserAnswers();
-        postAction(new FetchSmartQuestionIds(bankId), new RequestCallback<ArrayList<Integer>>()
+        sendRequest(new FetchSmartQuestionIds(bankId), new RequestCallback<ArrayList<Integer>>()
         {
             @Override
             public void onFail(RequestError error)
             {
-                // "this" here is the RequestCallback instance, not the fragment.
-                showLoadFailed(false,new SmartExerciseActionClickListenerAlt(this));
+                showLoadFailed(false,new SmartExerciseActionClickListenerAlt(SmartExerciseFragment.this));
             }
 
             @Override
@@ -234,7 +227,7 @@ public class SmartExerciseFragment extends BaseRaceExerciseFragment
                 }
                 else
                 {
-                    showLoadFailed(false,new SmartExerciseNavClickListener(this));
+                    showLoadFailed(false,new SmartExerciseNavClickListener(SmartExerciseFragment.this));
                 }
             }
         });
@@ -263,17 +256,17 @@ public class SmartExerciseFragment extends BaseRaceExerciseFragment
      * @param list id集合
      */
     @Override
-    protected void checkQuestionIds(List<Integer> list){
+    protected void loadLocalQuestions(List<Integer> list){
         // An empty list returns without showing any load state.
         if(list == null || list.size() <= 0){
             return;
         }
-        postAction(new CheckAnswerIds(serial, (ArrayList<Integer>) list),
+        sendRequest(new CheckAnswerIds(serial, (ArrayList<Integer>) list),
                 new RequestCallback<Boolean>()
                 {
                     @Override
                     public void onFail(RequestError error) {
-                        showLoadFailed(false,new SmartExerciseNavClickListenerAlt(this));
+                        showLoadFailed(false,new SmartExerciseNavClickListenerAlt(SmartExerciseFragment.this));
                     }
 
                     @Override
@@ -283,7 +276,7 @@ public class SmartExerciseFragment extends BaseRaceExerciseFragment
                         {
                             requestQuestionIds();
                         }else{
-                            showLoadFailed(false,new SmartExerciseVerifyClickListener(this));
+                            showLoadFailed(false,new SmartExerciseVerifyClickListener(SmartExerciseFragment.this));
                         }
                     }
                 });
@@ -294,11 +287,11 @@ public class SmartExerciseFragment extends BaseRaceExerciseFragment
      */
     final void requestQuestionIds()
     {
-        final int userId = AssistModule.INSTANCE.getUserState().getUserId();
-        // Fetches the entries for the argument questionIds, not for the list passed to
-        // checkQuestionIds(). On success the result body is not read; the questions are shown by
+        final int userId = Integer.parseInt(AssistModule.INSTANCE.getUserState().getUserId());
+        // Fetches the entries for the argument ids, not for the list passed to
+        // loadLocalQuestions(). On success the result body is not read; the questions are shown by
         // id.
-        postAction(new FetchQuestionEntries(userId, questionIds, 0),
+        sendRequest(new FetchQuestionEntries(userId, pendingQuestionIds, 0),
             new RequestCallback<BaseEntry<List<Question>>>()
             {
 
@@ -310,8 +303,8 @@ public class SmartExerciseFragment extends BaseRaceExerciseFragment
                 @Override
                 public void onSuccess(BaseEntry<List<Question>> result)
                 {
-                    showQuestions(questionIds);
-                    exercise.setQuestionIds(questionIds);
+                    showQuestions(pendingQuestionIds);
+                    exercise.setQuestionIds(pendingQuestionIds);
                 }
             });
     }
@@ -330,7 +323,7 @@ public class SmartExerciseFragment extends BaseRaceExerciseFragment
         super.onStop();
         if(exercise!=null && exercise.getExerciseType().isResponse() && timerView != null) {
             // Stopped while the fragment is not started, and restarted in onStart().
-            timerView.stop();
+            timerView.pause();
         }
     }
 }

@@ -4,10 +4,10 @@ import android.view.View;
 
 class SmartExerciseNavClickListener implements View.OnClickListener {
 
-    final SmartExerciseFragment$3 outer;
+    final SmartExerciseFragment fragment;
 
-    SmartExerciseNavClickListener(SmartExerciseFragment$3 smartExerciseFragment$3) {
-        outer = smartExerciseFragment$3;
+    SmartExerciseNavClickListener(SmartExerciseFragment smartExerciseFragment) {
+        fragment = smartExerciseFragment;
     }
 
     /**
@@ -15,7 +15,7 @@ class SmartExerciseNavClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        outer.this$0.prepareSubmit();
-        outer.this$0.loadQuestionIds(outer.this$0.pendingQuestionIds);
+        fragment.prepareSubmit();
+        fragment.loadLocalQuestions(fragment.pendingQuestionIds);
     }
 }

@@ -25,8 +25,8 @@ class SmartExercisePagerAdapter extends BaseRaceExerciseFragment.QuestionPagerAd
     public Fragment createQuestionPage(int position) {
         fragment.currentPosition = position;
         return SmartQuestionFragment.newInstance(new QuestionParam(
-            fragment.exerciseInfo.getCourseId(), fragment.currentPosition, fragment.questions,
-            fragment.questionIds, fragment.exerciseInfo.getShowPolity(), null,
-            fragment.showAnswer, fragment.exerciseInfo.getExerciseType()));
+            fragment.exercise.getCourseId(), fragment.currentPosition, fragment.currentQuestionIds,
+            fragment.questionIds, fragment.exercise.getShowPolity(), null,
+            fragment.raceContinueState, fragment.exercise.getExerciseType()));
     }
 }

@@ -17,42 +17,42 @@ public class SmartQuestionFragment extends BaseRaceQuestionFragment{
     }
 
     @Override
-    protected void saveUserAnswer(UserAnswer userAnswer)
+    protected void onAnswerSubmitted(UserAnswer userAnswer)
     {
         if(userAnswer!=null){
             // Integer division truncates, so 2500 ms of elapsed time is stored as 2 seconds.
-            userAnswer.setCostSeconds((int) ((System.currentTimeMillis()-startTime) / 1000));
+            userAnswer.setCostSeconds((int) ((System.currentTimeMillis()-answerStartTime) / 1000));
         }
         // The save task runs even when userAnswer is null.
         SmartQuestionSaveTask task = new SmartQuestionSaveTask(this);
-        task.start();
+        task.execute();
     }
 
     /**
-     * Before the exercise and question exist, only the first call sets startTime. Once they exist,
-     * each visible call restarts it, so the cost covers only the latest visit.
+     * Before the exercise and question exist, only the first call sets answerStartTime. Once they
+     * exist, each visible call restarts it, so the cost covers only the latest visit.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         visibleToUser = isVisibleToUser;
-        if (exercise == null || question == null) {
-            // A negative startTime means it has not been set yet.
-            if (startTime < 0) {
-                startTime = System.currentTimeMillis();
+        if (questionParam == null || currentQuestion == null) {
+            // A negative answerStartTime means it has not been set yet.
+            if (answerStartTime < 0) {
+                answerStartTime = System.currentTimeMillis();
             }
         } else {
             if (isVisibleToUser) {
-                startTime = System.currentTimeMillis();
-                if (exercise.getShowPolicy().isShowSubTimer()) {
-                    startSubTimer(question);
+                answerStartTime = System.currentTimeMillis();
+                if (questionParam.getShowPolicy().isShowSubTimer()) {
+                    startSubjectTimer(currentQuestion);
                 }
                 //如果没有显示解析，则显示指导提示
-                if (!exercise.getShowPolicy().isShowExplanation()) {
-                    GuideHelper.showQuestionGuide(getActivity(), question.getBaseQuestionType());
-                    showExplanation = false;
+                if (!questionParam.getShowPolicy().isShowExplanation()) {
+                    GuideHelper.showQuestionGuide(getActivity(), currentQuestion.getBaseQuestionType());
+                    needShowGuide = false;
                 }
 
-            }else if(exercise.getShowPolicy().hasSaveUserAnswerAction()) {
+            }else if(questionParam.getShowPolicy().hasSaveUserAnswerAction()) {
             }
         }
     }

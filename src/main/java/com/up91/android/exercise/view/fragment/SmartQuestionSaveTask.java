@@ -18,7 +18,7 @@ class SmartQuestionSaveTask extends SafeAsyncTask {
      */
     public Void saveAnswer() throws Exception {
         // 保存用户答案
-        fragment.questionView.getUserAnswer().save();
+        fragment.currentQuestion.getUserAnswer().save();
         return null;
     }
 

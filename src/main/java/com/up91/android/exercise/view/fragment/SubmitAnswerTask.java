@@ -55,22 +55,22 @@ class SubmitAnswerTask extends com.nd.hy.android.commons.util.SafeAsyncTask<Void
     protected void onSuccess(Void result) throws Exception {
         super.onSuccess(result);
         // 发数据变更的通知
-        fragment.adapter.notifyDataSetChanged();
+        fragment.questionAdapter.notifyDataSetChanged();
         // 当提交答案,都去获取解析和笔记
         if (fragment.question.getUserAnswer().isShowExplanation()) {
             // Note data already loaded is shown again; otherwise it is fetched.
             if (fragment.question.isHasGetNoteData()) {
-                fragment.showNoteData();
+                fragment.loadNotes();
             } else {
                 fragment.loadNoteData();
             }
             if (fragment.question.isGroup()) {
                 // Group questions scroll back to the first row.
-                fragment.listView.setSelection(0);
+                fragment.questionList.setSelection(0);
             }
-            fragment.updateBrushQuestionData(fragment.brushQuestionData);
-            fragment.submitButton.setVisibility(View.GONE);
-            fragment.updateExplanation();
+            fragment.updateBrushQuestionData(fragment.questionId);
+            fragment.commitButton.setVisibility(View.GONE);
+            fragment.showExplanation();
         }
 
     }

@@ -34,12 +34,12 @@ class SwipeTouchListener implements View.OnTouchListener {
                 // changes.
                 if (fragment.initialY - fragment.finalY > 0) {
                     // 向上滑动
-                    BaseRaceQuestionFragment.access$2000(fragment, false);
-                    BaseRaceQuestionFragment.access$2700(fragment, true);
+                    fragment.toggleGroup(false);
+                    fragment.toggleGroupButtons(true);
                 } else if (fragment.initialY - fragment.finalY < 0) {
                     // 向下滑动
-                    BaseRaceQuestionFragment.access$2000(fragment, true);
-                    BaseRaceQuestionFragment.access$2400(fragment, false);
+                    fragment.toggleGroup(true);
+                    fragment.setGroupVisible(false);
                 }
             }
             break;

@@ -14,6 +14,6 @@ class TimerFinishListener implements CountDownTimer.FinishListener {
 
     @Override
     public void onFinish() {
-        fragment.onTimeUp(fragment.question);
+        fragment.onTimeUp(fragment.currentQuestion);
     }
 }

@@ -41,7 +41,7 @@ public class ToggleFontSizeDialogFragment extends AssistDialogFragment implement
         // Clamped before the lookup, so -1 becomes 0 and 5 becomes 3.
         if(index < 0) index=0;
         if (index > 3) index=3;
-        com.nd.hy.android.commons.bus.EventCenter.post("UPDATE_FONT_SIZE",FONT_SIZE_LEVELS[index]);
+        com.nd.hy.android.commons.bus.EventBus.post("UPDATE_FONT_SIZE",FONT_SIZE_LEVELS[index]);
     }
 
     @Override
@@ -59,13 +59,13 @@ public class ToggleFontSizeDialogFragment extends AssistDialogFragment implement
         // Only a tap on the root closes the dialog. fontSizeLayout has this listener but no
         // branch, so taps inside the panel are consumed without closing it.
         if(R.id.rl_font_size_root==v.getId()) {
-            close();
+            dismiss();
         }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setDialogStyle(0, R.style.ReportErrorDlg);
+        setStyle(0, R.style.ReportErrorDlg);
     }
 }

@@ -20,23 +20,23 @@ class ToolbarClickListener implements View.OnClickListener {
     public void onClick(View view) {
         int clickId = view.getId();
         if (clickId == R.id.ib_show_group) {
-            // ib_show_group and ib_hide_group pass opposite flags to access$2000, and each then
+            // ib_show_group and ib_hide_group pass opposite flags to toggleGroup, and each then
             // makes a different second call.
-            BaseRaceQuestionFragment.access$2000(fragment, true);
-            BaseRaceQuestionFragment.access$2400(fragment, false);
+            fragment.toggleGroup(true);
+            fragment.setGroupVisible(false);
         } else if (clickId == R.id.ib_hide_group) {
-            BaseRaceQuestionFragment.access$2000(fragment, false);
-            BaseRaceQuestionFragment.access$2700(fragment, true);
+            fragment.toggleGroup(false);
+            fragment.toggleGroupButtons(true);
         } else if (clickId == R.id.tv_check_all_note) {
             int localUserId = AssistModule.INSTANCE.getUserState().getCourseId();
             // Opens the full note list for the current question in the child fragment manager.
-            NoteFragment.newInstance(localUserId, fragment.question.getQuestionId()).showDialog(fragment.getChildFragmentManager(), null);
+            NoteFragment.newInstance(localUserId, fragment.currentQuestion.getQuestionId()).show(fragment.getChildFragmentManager(), null);
         } else if (clickId == R.id.tv_write_note) {
 
             // In the unregistered state, writing a note goes to NetworkChecker instead of the
             // editor.
             if (AssistModule.INSTANCE.isNoneRegisterState()) {
-                NetworkChecker.check(fragment.getChildFragmentManager());
+                NetworkChecker.showRegisterDialog(fragment.getChildFragmentManager());
             } else {
                 fragment.writeNote();
             }

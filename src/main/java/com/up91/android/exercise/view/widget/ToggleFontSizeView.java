@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.nd.hy.android.hermes.assist.util.TextUnitUtils;
+import com.nd.hy.android.commons.util.display.DensityUtil;
 import com.up91.android.exercise.R;
 
 /**
@@ -32,10 +32,10 @@ public class ToggleFontSizeView extends LinearLayout {
         View circle3 = new View(this.context);
         View circle4 = new View(this.context);
 
-        circle1.setLayoutParams(new ViewGroup.LayoutParams(TextUnitUtils.dp2px(this.context, 4), TextUnitUtils.dp2px(this.context, 4)));
-        circle2.setLayoutParams(new ViewGroup.LayoutParams(TextUnitUtils.dp2px(this.context, 4), TextUnitUtils.dp2px(this.context, 4)));
-        circle3.setLayoutParams(new ViewGroup.LayoutParams(TextUnitUtils.dp2px(this.context, 4), TextUnitUtils.dp2px(this.context, 4)));
-        circle4.setLayoutParams(new ViewGroup.LayoutParams(TextUnitUtils.dp2px(this.context, 4), TextUnitUtils.dp2px(this.context, 4)));
+        circle1.setLayoutParams(new ViewGroup.LayoutParams(DensityUtil.dpToPx(this.context, 4), DensityUtil.dpToPx(this.context, 4)));
+        circle2.setLayoutParams(new ViewGroup.LayoutParams(DensityUtil.dpToPx(this.context, 4), DensityUtil.dpToPx(this.context, 4)));
+        circle3.setLayoutParams(new ViewGroup.LayoutParams(DensityUtil.dpToPx(this.context, 4), DensityUtil.dpToPx(this.context, 4)));
+        circle4.setLayoutParams(new ViewGroup.LayoutParams(DensityUtil.dpToPx(this.context, 4), DensityUtil.dpToPx(this.context, 4)));
 
         circle1.setBackgroundResource(R.drawable.circle_view_bg);
         circle2.setBackgroundResource(R.drawable.circle_view_bg);

@@ -3,12 +3,14 @@ package com.hy.up91.android.edu.view.activity;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.activeandroid.query.Select;
 import com.hy.up91.android.edu.base.EduUserState;
 import com.hy.up91.android.edu.view.base.EduBaseActivity;
 import com.hy.up91.android.edu.view.fragment.LeftDrawerFragment;
+import com.hy.up91.android.edu.view.fragment.RefreshQuestionFragment;
 import com.nd.android.lesson.model.EnrolmentsCourse;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.hermes.assist.AssistModule;
@@ -18,7 +20,8 @@ import com.nd.up91.p17.R;
  * The main screen: the current course's pages under their tabs, and the drawer of the user and
  * their courses.
  */
-public class MainActivity extends EduBaseActivity implements View.OnClickListener {
+public class MainActivity extends EduBaseActivity implements View.OnClickListener,
+        RadioGroup.OnCheckedChangeListener {
 
     private DrawerLayout drawerLayout;
 
@@ -36,6 +39,19 @@ public class MainActivity extends EduBaseActivity implements View.OnClickListene
                     .replace(R.id.fl_left_drawer, new LeftDrawerFragment()).commit();
         }
         showCourse();
+        RadioGroup tabs = (RadioGroup) findViewById(R.id.rg_main_tabs);
+        tabs.setOnCheckedChangeListener(this);
+        if (savedInstanceState == null) {
+            tabs.check(R.id.rb_tab_refresh);
+        }
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        if (checkedId == R.id.rb_tab_refresh) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fl_main_content, new RefreshQuestionFragment()).commit();
+        }
     }
 
     @Override

@@ -93,7 +93,7 @@ public class SmartExerciseDialog extends AssistDialogFragment implements View.On
         int[] screenSize = ScreenUtil.getScreenSize(getActivity());
         // Width is the screen width minus 32dp, e.g. 1080px at density 3 gives 1080 - 96 = 984px;
         // the current height is kept.
-        getDialog().getWindow().setLayout(screenSize[0] - DensityUtil.dip2px(getActivity(), 32.0F),
+        getDialog().getWindow().setLayout(screenSize[0] - DensityUtil.dpToPx(getActivity(), 32.0F),
                 getDialog().getWindow().getAttributes().height);
     }
 

@@ -15,4 +15,11 @@ public final class ScreenUtil {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return new int[]{metrics.widthPixels, metrics.heightPixels};
     }
+
+    /**
+     * 题干、材料等可展开内容区域的最大高度：屏幕高度的三分之一
+     */
+    public static int getContentMaxHeight(Context context) {
+        return getScreenSize(context)[1] / 3;
+    }
 }

@@ -3,6 +3,12 @@ package com.nd.hy.android.hermes.assist.util;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.app.FragmentManager;
+
+import com.nd.hy.android.hermes.assist.view.base.Jump2LoginOrRegisterDialogFragment;
+
+import java.math.BigDecimal;
+import java.util.Locale;
 
 public final class NetworkChecker {
 
@@ -13,5 +19,36 @@ public final class NetworkChecker {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
+    }
+
+    /**
+     * 比例格式化为百分数，如 0.853 保留0位为 "85%"，保留1位为 "85.3%"
+     */
+    public static String formatPercent(double ratio, int decimals) {
+        return String.format(Locale.US, "%." + Math.max(decimals, 0) + "f%%", ratio * 100);
+    }
+
+    /**
+     * 分数去掉多余的小数0，如 "85.0" 为 "85"，"85.50" 为 "85.5"
+     */
+    public static String formatScore(String score) {
+        if (score == null) {
+            return "";
+        }
+        try {
+            BigDecimal value = new BigDecimal(score.trim()).stripTrailingZeros();
+            return value.scale() < 0 ? value.setScale(0).toPlainString() : value.toPlainString();
+        } catch (NumberFormatException e) {
+            return score;
+        }
+    }
+
+    /**
+     * 未注册的用户：提示登录或注册
+     */
+    public static void showRegisterDialog(FragmentManager fragmentManager) {
+        if (fragmentManager.findFragmentByTag("Jump2LoginOrRegisterDialogFragment") == null) {
+            new Jump2LoginOrRegisterDialogFragment().show(fragmentManager, "Jump2LoginOrRegisterDialogFragment");
+        }
     }
 }

@@ -1,0 +1,23 @@
+package com.nd.android.lesson.service.api.request;
+
+import com.hy.up91.android.edu.base.BizException;
+import com.nd.android.lesson.model.CourseInfo;
+import com.nd.android.lesson.service.api.AppClient;
+import com.nd.hy.android.hermes.assist.AssistModule;
+
+/**
+ * 课程接口
+ */
+public class CourseApi {
+
+    /**
+     * A course as the signed-in user sees it: title, covers, intro, teachers and price strategy.
+     *
+     * @param courseId 课程ID
+     * @throws BizException
+     */
+    public static CourseInfo getCourseInfo(long courseId) throws BizException {
+        long userId = Long.parseLong(AssistModule.INSTANCE.getUserState().getUserId());
+        return AppClient.INSTANCE.getApi().getCourseInfo(courseId, userId);
+    }
+}
