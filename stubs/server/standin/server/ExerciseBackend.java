@@ -998,7 +998,7 @@ public final class ExerciseBackend implements BackendServer.Backend {
         stats.put("SubDoneCount", subDone);
         stats.put("SubCorrectCount", subCorrect);
         stats.put("CostSeconds", cost);
-        stats.put("CorrectRate", serial.questionIds.isEmpty() ? 0 : (correct + subCorrect) * 100 / serial.questionIds.size());
+        stats.put("CorrectRate", total == 0 ? 0 : correct * 100 / total);
         stats.put("Catalogs", catalogStats);
         return stats;
     }

@@ -2,6 +2,7 @@ package com.hy.up91.android.edu;
 
 import android.app.Activity;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
@@ -48,5 +49,10 @@ public class AppStart {
         ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(main.findViewById(R.id.fl_left_drawer), false);
         AppHost.runUntil(() -> courses.getAdapter() != null && courses.getAdapter().getCount() > 0);
         show(main, "4-drawer");
+
+        courses.performItemClick(courses.getAdapter().getView(0, null, courses), 0, 0);
+        RecyclerView tree = (RecyclerView) main.findViewById(R.id.rv_refresh_question_tree);
+        AppHost.runUntil(() -> tree.getAdapter().getItemCount() > 0);
+        show(main, "5-practice");
     }
 }

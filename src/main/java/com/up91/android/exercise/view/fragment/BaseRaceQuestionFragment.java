@@ -379,12 +379,12 @@ public abstract class BaseRaceQuestionFragment extends AssistFragment implements
 
     /**
      * The commit button is for answers the user confirms: multiple choice, input, subjective and
-     * group questions, while answers are still recorded.
+     * group questions, while the explanation is hidden.
      */
     protected void updateCommitButton() {
         ExerciseViewState policy = questionParam.getShowPolicy();
         UserAnswer userAnswer = currentQuestion.getUserAnswer();
-        if (policy.isShowExplanation() || !policy.hasSaveUserAnswerAction()
+        if (policy.isShowExplanation()
                 || !userAnswer.needSubmitByUser(currentQuestion.getBaseQuestionType())) {
             commitButton.setVisibility(View.GONE);
         } else {
@@ -399,7 +399,7 @@ public abstract class BaseRaceQuestionFragment extends AssistFragment implements
     private void onOptionClick(AdapterView<?> parent, int optionIndex) {
         SubQuestion tag = (SubQuestion) parent.getTag();
         if (currentQuestion == null || tag == null || currentQuestion.getSubQuestions() == null
-                || !questionParam.getShowPolicy().hasSaveUserAnswerAction()) {
+                || questionParam.getShowPolicy().isShowExplanation()) {
             return;
         }
         if (questionParam.getShowPolicy().isShowSubTimer() && currentQuestion.isSubTimeOut()) {
@@ -469,7 +469,7 @@ public abstract class BaseRaceQuestionFragment extends AssistFragment implements
     @ReceiveEvents(name = "AFTER_INPUT_QUESTION_ANSWER")
     private void afterInputQuestionAnswer(int inputQuestionId) {
         if (currentQuestion == null || currentQuestion.getQuestionId() != inputQuestionId
-                || !questionParam.getShowPolicy().hasSaveUserAnswerAction()) {
+                || questionParam.getShowPolicy().isShowExplanation()) {
             return;
         }
         UserAnswer userAnswer = currentQuestion.getUserAnswer();

@@ -74,8 +74,11 @@ public class RefreshQuestionFragment extends EduBaseFragment implements View.OnC
         srRefreshQuestionTree.setOnRefreshListener(this);
         tvBank.setOnClickListener(this);
         btnSmartExercise.setOnClickListener(this);
-        pbLoading.show();
-        loadRefreshQuestion(null, 1, true);
+        // A user who has picked no course yet has no bank to show.
+        if (bankId > 0) {
+            pbLoading.show();
+            loadRefreshQuestion(null, 1, true);
+        }
     }
 
     /**
