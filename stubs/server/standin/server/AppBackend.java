@@ -7,7 +7,14 @@ package standin.server;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -21,6 +28,7 @@ public final class AppBackend implements BackendServer.Backend {
     private final JsonNode data;
     private final AuthBackend auth;
     private final Map<Long, Set<Long>> enrolments = new LinkedHashMap<>();
+    private final Map<Long, byte[]> avatars = new HashMap<>();
 
     AppBackend(JsonNode data, AuthBackend auth) {
         this.data = data;
@@ -46,6 +54,12 @@ public final class AppBackend implements BackendServer.Backend {
             default:
                 if (parts.length == 4 && path.startsWith("/app/users/") && parts[3].equals("personal_info")) {
                     return personalInfo(Long.parseLong(parts[2]));
+                }
+                if (parts.length == 4 && path.startsWith("/app/users/") && parts[3].equals("avatar")
+                        && method.equals("POST")) {
+                    long uid = Long.parseLong(parts[2]);
+                    avatars.put(uid, Base64.getDecoder().decode(body.path("image").asText()));
+                    return personalInfo(uid);
                 }
                 if (parts.length == 4 && path.startsWith("/lesson/users/") && parts[3].equals("enrolments")) {
                     return enrolments(Long.parseLong(parts[2]));
@@ -85,6 +99,9 @@ public final class AppBackend implements BackendServer.Backend {
         info.put("user_id", uid);
         info.put("nick_name", account.endsWith("91up") ? "游客" : account);
         info.put("mobile", account.matches("1\\d{10}") ? account : null);
+        // A new avatar gets a new address, so no image cache keeps showing the old one.
+        info.put("avatar", avatars.containsKey(uid)
+                ? BackendServer.baseUrl + "app/avatars/" + uid + ".png?v=" + Arrays.hashCode(avatars.get(uid)) : null);
         return BackendServer.ok(info);
     }
 
@@ -174,5 +191,24 @@ public final class AppBackend implements BackendServer.Backend {
         page.put("items", items);
         page.put("count", items.size());
         return page;
+    }
+
+    /** The avatar image a user set, at /app/avatars/UID.png. */
+    void avatar(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/app/avatars/".length());
+        byte[] image;
+        synchronized (this) {
+            image = name.matches("\\d+\\.png") ? avatars.get(Long.parseLong(name.substring(0, name.length() - 4))) : null;
+        }
+        if (image == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, image.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(image);
+        }
     }
 }

@@ -29,21 +29,30 @@ public final class BackendServer {
 
     private static BackendServer running;
 
+    /** Where the app reaches the server, as its config says; ends with "/". */
+    static String baseUrl;
+
     public final AuthBackend auth = new AuthBackend();
     public final AppBackend app;
     public final ExerciseBackend exercise;
+    public final ShellBackend shell;
 
     private final HttpServer server;
 
     private BackendServer(int port) throws IOException {
         app = new AppBackend(JSON.readTree(new File("stubs/server/data.json")), auth);
         exercise = new ExerciseBackend(JSON.readTree(new File("stubs/server/exercise.json")), auth, app);
+        shell = new ShellBackend(JSON.readTree(new File("stubs/server/shell.json")),
+                JSON.readTree(new File("stubs/server/data.json")), auth, app);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/auth/", exchange -> handle(exchange, auth));
         server.createContext("/app/", exchange -> handle(exchange, app));
         server.createContext("/lesson/", exchange -> handle(exchange, app));
         server.createContext("/exercise/", exchange -> handle(exchange, exercise));
         server.createContext("/exercise/images/", ExerciseBackend::image);
+        server.createContext("/app/avatars/", app::avatar);
+        server.createContext("/app/courses/", exchange -> handle(exchange, shell));
+        server.createContext("/pages/", shell::page);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
     }
@@ -54,7 +63,8 @@ public final class BackendServer {
     public static synchronized BackendServer start() throws IOException {
         if (running == null) {
             JsonNode config = JSON.readTree(new File("src/main/assets/config/app.json"));
-            running = new BackendServer(URI.create(config.get("baseUrl").asText()).getPort());
+            baseUrl = config.get("baseUrl").asText();
+            running = new BackendServer(URI.create(baseUrl).getPort());
         }
         return running;
     }

@@ -196,11 +196,13 @@ public final class ExerciseBackend implements BackendServer.Backend {
     private final Map<Integer, Map<Long, Note>> notes = new HashMap<>();
     private final List<Map<String, Object>> errorReports = new ArrayList<>();
     private final List<String> adReports = new ArrayList<>();
+    private final JsonNode ads;
     private int nextNoteId = 1;
 
     ExerciseBackend(JsonNode data, AuthBackend auth, AppBackend app) {
         this.auth = auth;
         this.app = app;
+        this.ads = data.path("ads");
         long now = System.currentTimeMillis();
         for (JsonNode person : data.path("people")) {
             people.put(person.path("userId").asLong(), person.path("nickName").asText());
@@ -319,9 +321,10 @@ public final class ExerciseBackend implements BackendServer.Backend {
                 return BackendServer.ok(time);
             }
             case "GET /exercise/ads": {
-                Map<String, Object> ads = new LinkedHashMap<>();
-                ads.put("Items", new ArrayList<>());
-                return BackendServer.ok(ads);
+                // The advertisements of the slot the app asks for (it sends the slot as "count").
+                Map<String, Object> slot = new LinkedHashMap<>();
+                slot.put("Items", ads.path(String.valueOf(q.get("count"))).isArray() ? ads.path(q.get("count")) : new ArrayList<>());
+                return BackendServer.ok(slot);
             }
             case "GET /exercise/ads/third": {
                 Map<String, Object> ad = new LinkedHashMap<>();

@@ -2,7 +2,7 @@ package com.hy.up91.android.edu.action;
 
 import com.hy.up91.android.edu.base.BaseEntry;
 import com.hy.up91.android.edu.service.api.AppClient;
-import com.hy.up91.android.edu.service.model.module.ServerTime;
+import com.up91.android.exercise.service.model.ServerTime;
 import com.nd.hy.android.hermes.frame.action.ResultAction;
 
 import java.io.Serializable;

@@ -2,7 +2,7 @@ package com.hy.up91.android.edu.action;
 
 import com.hy.up91.android.edu.base.BizException;
 import com.hy.up91.android.edu.service.biz.ConfigService;
-import com.hy.up91.android.edu.service.model.ShareConfig;
+import com.nd.hy.android.hermes.assist.model.ShareConfig;
 import com.nd.hy.android.hermes.frame.action.ResultAction;
 
 import java.io.Serializable;

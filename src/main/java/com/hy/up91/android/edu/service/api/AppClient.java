@@ -2,12 +2,24 @@ package com.hy.up91.android.edu.service.api;
 
 import com.hy.up91.android.edu.base.BaseEntry;
 import com.hy.up91.android.edu.base.BizException;
+import com.hy.up91.android.edu.service.model.CourseJoinedStatus;
+import com.hy.up91.android.edu.service.model.CoursePackage;
+import com.hy.up91.android.edu.service.model.HistoryRecord;
+import com.hy.up91.android.edu.service.model.Message;
 import com.nd.android.lesson.model.PersonalInfo;
 import com.nd.hy.android.hermes.assist.base.BizErrorHandler;
 import com.nd.hy.android.hermes.assist.base.RestAdapters;
 import com.nd.hy.android.hermes.assist.model.OnlineParamItems;
+import com.nd.hy.android.hermes.assist.model.ShareConfig;
+import com.up91.android.exercise.service.model.ServerTime;
 
+import java.util.ArrayList;
+import java.util.Map;
+
+import retrofit.http.Body;
 import retrofit.http.GET;
+import retrofit.http.POST;
+import retrofit.http.Path;
 import retrofit.http.Query;
 import rx.Observable;
 
@@ -37,6 +49,48 @@ public enum AppClient {
 
         @GET("/app/validation_codes/check")
         BaseEntry<Boolean> validateCode(@Query("code") String code) throws BizException;
+
+        @POST("/app/users/{userId}/avatar")
+        BaseEntry<PersonalInfo> changeAvatar(@Path("userId") String userId, @Body Map<String, String> image) throws BizException;
+
+        @GET("/app/courses/{courseId}/share_config")
+        BaseEntry<ShareConfig> getShareConfig(@Path("courseId") int courseId) throws BizException;
+
+        @GET("/exercise/server_time")
+        BaseEntry<ServerTime> getServerTime() throws BizException;
+
+        @GET("/app/courses/{courseId}/messages")
+        BaseEntry<Message> getMessages(@Path("courseId") int courseId, @Query("chapter_id") int chapterId,
+                                       @Query("start") int start, @Query("count") int count,
+                                       @Query("flag") int flag) throws BizException;
+
+        @POST("/app/courses/{courseId}/users/{userId}/flag")
+        BaseEntry<Boolean> toggleFlag(@Path("courseId") int courseId, @Path("userId") int userId) throws BizException;
+
+        @POST("/app/courses/{courseId}/records")
+        BaseEntry<Object> saveRecord(@Path("courseId") int courseId, @Body Map<String, Object> record) throws BizException;
+
+        @GET("/app/courses/{courseId}/records/{recordId}")
+        BaseEntry<HistoryRecord> getHistoryRecord(@Path("courseId") int courseId, @Path("recordId") int recordId,
+                                                  @Query("user_id") String userId) throws BizException;
+
+        @POST("/app/courses/{courseId}/scores")
+        BaseEntry<Integer> fetchScore(@Path("courseId") int courseId, @Body Map<String, Object> score) throws BizException;
+
+        @POST("/app/courses/{courseId}/progress")
+        BaseEntry<Integer> fetchProgress(@Path("courseId") int courseId, @Body Map<String, Object> progress) throws BizException;
+
+        @GET("/app/courses/{courseId}/packages/{packageId}")
+        BaseEntry<CoursePackage> getCoursePackage(@Path("courseId") int courseId, @Path("packageId") int packageId,
+                                                  @Query("user_id") String userId) throws BizException;
+
+        @GET("/app/courses/{courseId}/joined")
+        BaseEntry<ArrayList<CourseJoinedStatus>> getJoinedCourses(@Path("courseId") int courseId,
+                                                                  @Query("user_id") String userId) throws BizException;
+
+        @GET("/app/courses/{courseId}/joined_status")
+        BaseEntry<ArrayList<CourseJoinedStatus>> getJoinedCourseStatus(@Path("courseId") int courseId,
+                                                                       @Query("user_id") String userId) throws BizException;
     }
 
     private final AppApi api;

@@ -32,6 +32,6 @@ class FeedbackSyncListener implements SyncListener {
         if (feedbackHost.opinionDialog.getActivity() != null) {
             feedbackHost.opinionDialog.showMessage("反馈提交成功");
         }
-        feedbackHost.opinionDialog.closeDialog();
+        feedbackHost.opinionDialog.dismiss();
     }
 }

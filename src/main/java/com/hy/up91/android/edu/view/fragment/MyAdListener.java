@@ -9,28 +9,28 @@ import com.nd.hy.android.hermes.assist.model.Advertisement;
  * Either shows the advertisement as a popup or fills the inline banner, never both.
  */
 class MyAdListener implements AdvertisementCallback {
-    final MyFragment$2 outer;
+    final MyFragment outer;
 
-    MyAdListener(MyFragment$2 outer) {
+    MyAdListener(MyFragment outer) {
     this.outer = outer;
     }
 
     @Override
     public void onAdvertisementEmpty() {
         // With no advertisement the banner is hidden so it takes no space.
-        outer.this$0.adBanner.setVisibility(View.GONE);
+        outer.adBanner.setVisibility(View.GONE);
     }
 
     @Override
     public void onAdvertisementLoaded(Advertisement advertisement) {
         // Takes the popup path, so the banner's items, listener and visibility stay unchanged.
-        if (outer.this$0.shouldShowAdvertisementPopup()) {
-            outer.this$0.advertisementPopup.show(advertisement);
+        if (outer.shouldShowAdvertisementPopup()) {
+            outer.advertisementPopup.show(advertisement);
         } else {
-            outer.this$0.adBanner.setAdvertisementItems(advertisement.getItems(), outer.this$0.adBannerOptions);
-            outer.this$0.adBanner.setiJump2CourseDetailsListener(outer.this$0);
+            outer.adBanner.setAds(advertisement.getItems(), outer.adBannerOptions);
+            outer.adBanner.setiJump2CourseDetailsListener(outer);
             // Made visible only after items and click listener are in place.
-            outer.this$0.adBanner.setVisibility(View.VISIBLE);
+            outer.adBanner.setVisibility(View.VISIBLE);
         }
     }
 }

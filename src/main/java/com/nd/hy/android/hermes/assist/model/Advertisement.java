@@ -36,8 +36,16 @@ public class Advertisement implements Serializable {
         @JsonProperty("PicUrl")
         private String picUrl;
 
+        /** The course the advertisement promotes. */
+        @JsonProperty("CourseId")
+        private int courseId;
+
         public String getPicUrl() {
             return picUrl;
+        }
+
+        public int getCourseId() {
+            return courseId;
         }
     }
 }

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for ShareSDK, which no registry serves: sharing to WeChat Moments.
+ */
+package cn.sharesdk.wechat.moments;
+
+import cn.sharesdk.framework.Platform;
+
+public class WechatMoments extends Platform {
+
+    public static final String NAME = "WechatMoments";
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
+}
