@@ -26,11 +26,11 @@ class LeftDrawerBannerListener implements AdvertisementCallback {
     @Override
     public void onAdvertisementLoaded(Advertisement data) {
         leftDrawerBanner.leftDrawerFragment.vpBanner.setIsCanScroll(false);
-        leftDrawerBanner.leftDrawerFragment.vpBanner.setItems(data.getItems()
+        leftDrawerBanner.leftDrawerFragment.vpBanner.setAds(data.getItems()
                 , leftDrawerBanner.leftDrawerFragment.bannerConfig);
-        // 1.0f forces float division, e.g. 720 / 240 gives 3.0. The width comes from
-        // mLlHeaderRoot's measured width, which is 0 before a measure pass.
-        leftDrawerBanner.leftDrawerFragment.vpBanner.setAspectRatio(1.0f * leftDrawerBanner.leftDrawerFragment.bannerWidth / leftDrawerBanner.leftDrawerFragment.bannerHeight,
+        // The banner's height is its width times this ratio, e.g. 240 / 720 gives a third. The
+        // width comes from mLlHeaderRoot's measured width, which is 0 before a measure pass.
+        leftDrawerBanner.leftDrawerFragment.vpBanner.adjustBannerHeight(1.0f * leftDrawerBanner.leftDrawerFragment.bannerHeight / leftDrawerBanner.leftDrawerFragment.bannerWidth,
                 leftDrawerBanner.leftDrawerFragment.mLlHeaderRoot.getMeasuredWidth(), false);
         leftDrawerBanner.leftDrawerFragment.vpBanner.setiJump2CourseDetailsListener(leftDrawerBanner.leftDrawerFragment);
         // Made visible only after items, ratio and listener are set.

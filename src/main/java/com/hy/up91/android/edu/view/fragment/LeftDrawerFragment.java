@@ -1,5 +1,6 @@
 package com.hy.up91.android.edu.view.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -10,9 +11,14 @@ import android.widget.TextView;
 import com.hy.up91.android.edu.view.base.EduBaseFragment;
 import com.nd.android.lesson.data.CourseDataHelper;
 import com.nd.android.lesson.model.EnrolmentsCourse;
+import com.nd.android.lesson.view.activity.CourseDetailActivity;
 import com.nd.hy.android.hermes.assist.AssistModule;
+import com.nd.hy.android.hermes.assist.listener.IJump2CourseDetailsListener;
+import com.nd.hy.android.hermes.assist.model.Advertisement;
 import com.nd.hy.android.hermes.assist.state.UserState;
 import com.nd.up91.p17.R;
+import com.up91.android.exercise.action.FetchAdvertisement;
+import com.up91.android.exercise.customview.AdView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,9 +33,16 @@ import rx.schedulers.Schedulers;
  * The main screen's drawer: who is signed in, and the courses they study; picking one makes it
  * the current course.
  */
-public class LeftDrawerFragment extends EduBaseFragment implements AdapterView.OnItemClickListener {
+public class LeftDrawerFragment extends EduBaseFragment implements AdapterView.OnItemClickListener,
+        IJump2CourseDetailsListener {
+
+    static final int AD_POSITION = 9;
 
     View mLlHeaderRoot;
+    AdView vpBanner;
+    final int bannerConfig = AD_POSITION;
+    final int bannerWidth = 720;
+    final int bannerHeight = 240;
     List<EnrolmentsCourse> courses = new ArrayList<EnrolmentsCourse>();
     private ListView courseList;
 
@@ -47,6 +60,32 @@ public class LeftDrawerFragment extends EduBaseFragment implements AdapterView.O
         courseList = (ListView) getView().findViewById(R.id.lv_courses);
         courseList.setOnItemClickListener(this);
         loadCourses();
+        vpBanner = (AdView) getView().findViewById(R.id.vp_banner);
+        loadBanner();
+    }
+
+    void loadBanner() {
+        bind(Observable.defer(new Func0<Observable<Advertisement>>() {
+            @Override
+            public Observable<Advertisement> call() {
+                try {
+                    return Observable.just(new FetchAdvertisement(6, 0, 10, true, AD_POSITION).fetchAdvertisement());
+                } catch (Exception e) {
+                    return Observable.error(e);
+                }
+            }
+        })).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LeftDrawerBannerCallback(this), new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        vpBanner.setVisibility(View.GONE);
+                    }
+                });
+    }
+
+    @Override
+    public void jump2CourseDetails(Advertisement.AdvertisementItem item) {
+        startActivity(new Intent(getActivity(), CourseDetailActivity.class).putExtra("COURSE_ID", item.getCourseId()));
     }
 
     void loadCourses() {

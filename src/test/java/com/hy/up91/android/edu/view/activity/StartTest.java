@@ -54,10 +54,11 @@ public class StartTest {
     }
 
     @Test
-    public void pickingACourseInTheDrawerMakesItTheCurrentCourse() throws Exception {
+    public void theDrawerShowsItsBannerAndPickingACourseMakesItTheCurrentCourse() throws Exception {
         MainActivity main = firstLaunch();
         ListView courses = (ListView) main.findViewById(R.id.lv_courses);
         AppHost.runUntil(() -> courses.getAdapter() != null && courses.getAdapter().getCount() == 2);
+        AppHost.runUntil(() -> main.findViewById(R.id.vp_banner).getVisibility() == android.view.View.VISIBLE);
 
         courses.performItemClick(courses.getAdapter().getView(1, null, courses), 1, 1);
         AppHost.runUntil(() -> AssistModule.INSTANCE.getUserState().getCourseId() == 1772);
