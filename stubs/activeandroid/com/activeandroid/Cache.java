@@ -62,12 +62,22 @@ public final class Cache {
         return getTableInfo(type).name;
     }
 
-    static synchronized TableInfo getTableInfo(Class<? extends Model> type) {
-        TableInfo info = tables.get(type);
+    /**
+     * The table is created without holding the class lock: a thread inside a transaction needs
+     * that lock too, and would otherwise wait for the creating thread while it waits for the
+     * database.
+     */
+    static TableInfo getTableInfo(Class<? extends Model> type) {
+        TableInfo info;
+        synchronized (Cache.class) {
+            info = tables.get(type);
+        }
         if (info == null) {
             info = new TableInfo(type);
-            tables.put(type, info);
             info.create(openDatabase());
+            synchronized (Cache.class) {
+                tables.put(type, info);
+            }
         }
         return info;
     }

@@ -1254,11 +1254,12 @@ public final class ExerciseBackend implements BackendServer.Backend {
         return state;
     }
 
+    /** Race items: the course's races that are not over (those that are come as finished races). */
     private List<Object> raceList(int courseId) {
         long now = System.currentTimeMillis();
         List<Object> list = new ArrayList<>();
         for (Race race : races.values()) {
-            if (race.courseId != courseId) {
+            if (race.courseId != courseId || now > race.end) {
                 continue;
             }
             Map<String, Object> view = new LinkedHashMap<>();

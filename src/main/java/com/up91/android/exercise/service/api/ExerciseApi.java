@@ -10,6 +10,8 @@ import com.up91.android.exercise.service.model.ServerTime;
 import com.up91.android.exercise.service.model.UserAnswer;
 import com.up91.android.exercise.service.model.UserRaceState;
 import com.up91.android.exercise.service.model.question.ExerciseSerial;
+import com.up91.android.exercise.service.model.race.FinishRace;
+import com.up91.android.exercise.service.model.race.Race;
 import com.up91.android.exercise.service.model.race.RaceStatistics;
 import com.up91.android.exercise.service.model.race.Rank;
 import com.up91.android.exercise.service.model.request.RequestAnswer;
@@ -63,6 +65,12 @@ public final class ExerciseApi {
         @GET("/exercise/users/{uid}/races/{raceId}/ranks")
         BaseEntry<ArrayList<Rank>> getRanks(@Path("uid") String uid, @Path("raceId") int raceId,
                                             @Query("count") int count) throws BizException;
+
+        @GET("/exercise/courses/{courseId}/races")
+        BaseEntry<List<Race>> getRaces(@Path("courseId") int courseId) throws BizException;
+
+        @GET("/exercise/users/{uid}/courses/{courseId}/finished_races")
+        BaseEntry<List<FinishRace>> getFinishRaces(@Path("uid") String uid, @Path("courseId") int courseId) throws BizException;
     }
 
     private static final class Holder {
@@ -141,5 +149,19 @@ public final class ExerciseApi {
      */
     public static ArrayList<Rank> getRankList(int raceId, int count) throws BizException {
         return Entries.data(Holder.API.getRanks(Entries.uid(), raceId, count));
+    }
+
+    /**
+     * The races of a course that are not over yet.
+     */
+    public static List<Race> getRaces(int courseId) throws BizException {
+        return Entries.data(Holder.API.getRaces(courseId));
+    }
+
+    /**
+     * The races of a course that are over, with the user's part in each.
+     */
+    public static List<FinishRace> getFinishRaces(int courseId) throws BizException {
+        return Entries.data(Holder.API.getFinishRaces(Entries.uid(), courseId));
     }
 }

@@ -1,0 +1,212 @@
+package com.hy.up91.android.edu.view.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.hy.up91.android.edu.AppHost;
+import com.hy.up91.android.edu.view.activity.GuideActivity;
+import com.hy.up91.android.edu.view.activity.MainActivity;
+import com.hy.up91.android.edu.view.activity.SplashActivity;
+import com.nd.hy.android.hermes.assist.AssistModule;
+import com.nd.up91.p17.R;
+import com.up91.android.exercise.view.activity.EvaluationResultActivity;
+import com.up91.android.exercise.view.activity.ExerciseActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import standin.server.BackendServer;
+
+/**
+ * The race tab of the main screen and the races it opens, on the stand-in server's races: 6001 of
+ * course 1771 began 10 minutes before the server started and lasts an hour (questions 1001 1002
+ * 1003 1004 1006 1007, 7 sub-questions; 1001 single choice, answer B), 6002 of 1771 is over,
+ * 6003 of 1772 begins a day after the server started.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RaceTest {
+
+    @Before
+    public void startServer() throws Exception {
+        BackendServer.start();
+    }
+
+    private MainActivity main;
+
+    private ListView raceTab(int coursePosition, int courseId) throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        GuideActivity guide = AppHost.nextActivity(GuideActivity.class);
+        guide.findViewById(R.id.btn_enter).performClick();
+        main = AppHost.nextActivity(MainActivity.class);
+        ListView courses = (ListView) main.findViewById(R.id.lv_courses);
+        AppHost.runUntil(() -> courses.getAdapter() != null && courses.getAdapter().getCount() == 2);
+        courses.performItemClick(courses.getAdapter().getView(coursePosition, null, courses), coursePosition, 0);
+        AppHost.runUntil(() -> AssistModule.INSTANCE.getUserState().getCourseId() == courseId);
+        return raceTabOf(main);
+    }
+
+    private static ListView raceTabOf(MainActivity main) throws Exception {
+        main.findViewById(R.id.rb_tab_race).performClick();
+        AppHost.runUntil(() -> main.findViewById(R.id.lv_race) != null);
+        ListView races = (ListView) main.findViewById(R.id.lv_race);
+        AppHost.runUntil(() -> races.getAdapter().getCount() > 0);
+        return races;
+    }
+
+    private static DialogFragment dialog(MainActivity main, String tag) throws Exception {
+        Fragment page = main.getSupportFragmentManager().findFragmentById(R.id.fl_main_content);
+        AppHost.runUntil(() -> page.getChildFragmentManager().findFragmentByTag(tag) != null
+                && ((DialogFragment) page.getChildFragmentManager().findFragmentByTag(tag)).getDialog() != null);
+        return (DialogFragment) page.getChildFragmentManager().findFragmentByTag(tag);
+    }
+
+    private View lobby(ListView races, int position) throws Exception {
+        races.performItemClick(races.getAdapter().getView(position, null, races), position, position);
+        return dialog(main, "race_dialog").getDialog().getWindow().getDecorView();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static ViewPager pager(FragmentActivity activity) {
+        return (ViewPager) activity.findViewById(R.id.vp_exercise);
+    }
+
+    private static View currentPage(FragmentActivity activity) {
+        ViewPager pager = pager(activity);
+        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        long id = ((FragmentPagerAdapter) pager.getAdapter()).getItemId(pager.getCurrentItem());
+        Fragment page = host.getChildFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + id);
+        return page == null ? null : page.getView();
+    }
+
+    private static ExerciseActivity exercise(int questions) throws Exception {
+        ExerciseActivity race = AppHost.nextActivity(ExerciseActivity.class);
+        AppHost.runUntil(() -> pager(race).getAdapter() != null && pager(race).getAdapter().getCount() == questions);
+        return race;
+    }
+
+    private static void tapOption(FragmentActivity activity, int index) throws Exception {
+        AppHost.runUntil(() -> currentPage(activity) != null
+                && currentPage(activity).findViewById(R.id.lv_question_option) != null);
+        ListView options = (ListView) currentPage(activity).findViewById(R.id.lv_question_option);
+        options.performItemClick(options.getAdapter().getView(index, null, options), index, index);
+    }
+
+    private static View row(FragmentActivity activity, int listId, int position) throws Exception {
+        RecyclerView list = (RecyclerView) activity.findViewById(listId);
+        AppHost.runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position
+                && list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Race 6001 entered from the lobby, its first question answered right, and committed. */
+    private EvaluationResultActivity raceAnsweredAndCommitted() throws Exception {
+        lobby(raceTab(0, 1771), 0).findViewById(R.id.tv_pass_into).performClick();
+        ExerciseActivity race = exercise(6);
+        tapOption(race, 1);
+        AppHost.runUntil(() -> pager(race).getCurrentItem() == 1);
+        race.findViewById(R.id.tv_commit_exercise).performClick();
+        return AppHost.nextActivity(EvaluationResultActivity.class);
+    }
+
+    private static void statisticsOut(EvaluationResultActivity result) throws Exception {
+        AppHost.runUntil(() -> result.findViewById(R.id.rl_not_finish).getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(51));
+        AppHost.runUntil(() -> result.findViewById(R.id.ll_race_finish).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aRaceEnteredAnsweredAndCommittedShowsItsAbilityAndRankOnceTheStatisticsAreOut() throws Exception {
+        EvaluationResultActivity result = raceAnsweredAndCommitted();
+        AppHost.runUntil(() -> result.findViewById(R.id.rl_not_finish).getVisibility() == View.VISIBLE);
+        assertTrue(text(result.findViewById(R.id.rl_not_finish), R.id.tv_time).startsWith("00  :  4"));
+
+        statisticsOut(result);
+        View ability = row(result, R.id.rv_knowledge_analysys, 0);
+        assertEquals("1", text(ability, R.id.tv_correct_count));
+        assertEquals("7", text(ability, R.id.tv_total_subject_count));
+
+        result.findViewById(R.id.rb_rank).performClick();
+        assertEquals("小李", text(row(result, R.id.rv_rank, 0), R.id.tv_rank_name));
+        assertEquals("会计小王", text(row(result, R.id.rv_rank, 1), R.id.tv_rank_name));
+        View mine = result.findViewById(R.id.rl_my_rank_result);
+        assertEquals("游客", text(mine, R.id.tv_username));
+        assertEquals("1", text(mine, R.id.tv_right_count));
+    }
+
+    @Test
+    public void aRaceLeftMidwayIsOfferedByTheNoticeAndResumesAfterTheLastAnswer() throws Exception {
+        lobby(raceTab(0, 1771), 0).findViewById(R.id.tv_pass_into).performClick();
+        ExerciseActivity race = exercise(6);
+        tapOption(race, 1);
+        AppHost.runUntil(() -> pager(race).getCurrentItem() == 1);
+        tapOption(race, 0);
+        // The app goes away without the quit dialog, then is started again.
+        race.finish();
+        main.finish();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        MainActivity again = AppHost.nextActivity(MainActivity.class);
+        raceTabOf(again);
+
+        DialogFragment notice = dialog(again, "race_unusual");
+        assertEquals("你上次参加的竞赛没有正常结束，是否回到离开时的题目继续答题？",
+                text(notice.getDialog().getWindow().getDecorView(), R.id.tv_content));
+        notice.getDialog().findViewById(R.id.tv_positive).performClick();
+        ExerciseActivity resumed = exercise(6);
+        assertEquals(2, pager(resumed).getCurrentItem());
+    }
+
+    @Test
+    public void explainingTheWrongAnswersListsOnlyTheQuestionsNotAnsweredRight() throws Exception {
+        EvaluationResultActivity result = raceAnsweredAndCommitted();
+        statisticsOut(result);
+        row(result, R.id.rv_knowledge_analysys, 0);
+        result.findViewById(R.id.rl_errow_analysis).performClick();
+
+        ExerciseActivity explain = exercise(6);
+        explain.findViewById(R.id.ib_answer_card).performClick();
+        AppHost.runUntil(() -> explain.getSupportFragmentManager().findFragmentByTag("answercard_dialog") != null);
+        DialogFragment card = (DialogFragment) explain.getSupportFragmentManager().findFragmentByTag("answercard_dialog");
+        ListView rows = (ListView) card.getDialog().findViewById(R.id.lv_answer_card);
+        GridView cells = (GridView) ((ViewGroup) rows.getAdapter().getView(0, null, rows)).findViewById(R.id.gv_answer_sheet);
+        assertEquals(5, cells.getAdapter().getCount());
+        cells.performItemClick(cells.getAdapter().getView(0, null, cells), 0, 0);
+        AppHost.runUntil(() -> pager(explain).getCurrentItem() == 1);
+    }
+
+    @Test
+    public void aRaceNotYetOpenShowsTheLobbyCountingDownToItsStart() throws Exception {
+        View lobby = lobby(raceTab(1, 1772), 0);
+        assertEquals("距离竞赛开始", text(lobby, R.id.tv_time_type));
+        assertEquals("竞赛未开始", text(lobby, R.id.tv_pass_into));
+        assertFalse(lobby.findViewById(R.id.tv_pass_into).isEnabled());
+        String shown = text(lobby, R.id.tv_time);
+        assertTrue(shown.startsWith("23  :  59  :  "));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNotEquals(shown, text(lobby, R.id.tv_time));
+    }
+}
