@@ -11,6 +11,7 @@ import com.nd.hy.android.commons.util.display.DensityUtil;
 import com.nd.hy.android.commons.util.display.ScreenUtil;
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
 import com.nd.up91.p17.R;
+import com.up91.android.exercise.service.cache.ExerciseDao;
 import com.up91.android.exercise.service.model.RaceUnusualState;
 import com.up91.android.exercise.service.model.race.FinishRace;
 import com.up91.android.exercise.service.model.race.Race;
@@ -18,7 +19,7 @@ import com.up91.android.exercise.view.exercise.ExerciseNavigator;
 import com.up91.android.exercise.view.exercise.ExerciseType;
 
 /**
- * 竞赛异常退出提示：继续答题回到上次离开的题目，取消则不再提示。
+ * 竞赛异常退出提示：继续答题回到上次离开的题目，取消则不再提示（竞赛仍可从列表进入）。
  */
 public class NotifyDialogFragment extends AssistDialogFragment implements View.OnClickListener {
 
@@ -77,14 +78,13 @@ public class NotifyDialogFragment extends AssistDialogFragment implements View.O
 
     /**
      * Continuing opens the race kept on this device by the race page, at the question it was left
-     * on; cancelling keeps the state but asks no more.
+     * on; cancelling forgets the state, as leaving a race by its quit dialog does.
      */
     @Override
     public void onClick(View v) {
         dismiss();
         if (v.getId() == R.id.tv_negative) {
-            raceUnusualState.setUnusual(false);
-            raceUnusualState.save();
+            ExerciseDao.deleteRaceUnusualState();
             return;
         }
         String[] where = {raceUnusualState.getUid(), String.valueOf(raceUnusualState.getCourseId()),
