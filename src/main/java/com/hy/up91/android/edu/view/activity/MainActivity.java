@@ -11,6 +11,7 @@ import com.hy.up91.android.edu.base.EduUserState;
 import com.hy.up91.android.edu.view.base.EduBaseActivity;
 import com.hy.up91.android.edu.view.fragment.LeftDrawerFragment;
 import com.hy.up91.android.edu.view.fragment.MoreFragment;
+import com.hy.up91.android.edu.view.fragment.RaceFragment;
 import com.hy.up91.android.edu.view.fragment.RefreshQuestionFragment;
 import com.nd.android.lesson.model.EnrolmentsCourse;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
@@ -55,6 +56,9 @@ public class MainActivity extends EduBaseActivity implements View.OnClickListene
         } else if (checkedId == R.id.rb_tab_more) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.fl_main_content, new MoreFragment()).commit();
+        } else if (checkedId == R.id.rb_tab_race) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fl_main_content, new RaceFragment()).commit();
         }
     }
 
