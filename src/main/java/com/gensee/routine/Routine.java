@@ -1,6 +1,7 @@
 package com.gensee.routine;
 
 import com.gensee.heartbeat.GSWork;
+import com.gensee.heartbeat.IHeartBeat;
 import com.gensee.pdu.AbsAnno;
 import com.gensee.pdu.PduDoc;
 import com.gensee.taskret.AbsTaskRet;
@@ -76,9 +77,9 @@ public class Routine extends GSWork implements IRoutine {
     public void startHeartBeat() {
         // The cast callback is installed before the base class starts beating, so the very first
         // beat already reaches the native heartBeat.
-        setCastHBeat(new ICastHBeat() {
+        setCastHBeat(new IHeartBeat.INativeHeartBeat() {
             @Override
-            public void CastHeartBeat() {
+            public void nativeHeartBeat() {
                 heartBeat();
             }
         });
@@ -112,9 +113,9 @@ public class Routine extends GSWork implements IRoutine {
 
     @Override
     public boolean docOpen(String path, int filetype, AbsTaskRet taskret) {
-        // This is the only wrapper that takes an AbsTaskRet. The opened document is handed to it
-        // as an extra fourth argument.
-        return addTask(new RoutineTask<RoutineTask.GSTaskListener>(taskret) {
+        // This is the only wrapper that takes an AbsTaskRet. The opened document is handed to its
+        // data form after the result.
+        return addTask(new RoutineTask<AbsTaskRet>(taskret) {
             @Override
             public void ork() {
                 PduDoc doc = docOpen(path, filetype);
@@ -126,7 +127,8 @@ public class Routine extends GSWork implements IRoutine {
                 }
 
                 if (taskret != null) {
-                    taskret.onTaskRet(ret, 0, "docOpen", doc);
+                    taskret.onTaskRet(ret, 0, "docOpen");
+                    taskret.onTaskRet(doc, "docOpen");
                 }
 
             }
@@ -1634,10 +1636,10 @@ public class Routine extends GSWork implements IRoutine {
                         taskret.onTaskRet(true, 0, "routineRelease");
                     }
                     // The handle is reset only after the native release and the callback, so the
-                    // callback still runs while cRoutine holds the old value. release() comes
-                    // last, after the handle is 0.
+                    // callback still runs while cRoutine holds the old value. The cast heartbeat
+                    // is dropped last, after the handle is 0.
                     cRoutine = 0;
-                    release();
+                    setCastHBeat(null);
                 }
             });
         }

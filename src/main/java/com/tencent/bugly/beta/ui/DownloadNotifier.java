@@ -51,13 +51,13 @@ public final class DownloadNotifier {
             lastSavedLength = downloadTask.getSavedLength();
             if (downloadTask.getStatus() == 1) {
                 builder.setAutoCancel(true).setContentText(Beta.strNotificationClickToInstall)
-                        .setContentTitle(String.format("", GlobalConfig.INSTANCE.appName, Beta.strNotificationDownloadSucc));
+                        .setContentTitle(String.format("%s %s", GlobalConfig.INSTANCE.appName, Beta.strNotificationDownloadSucc));
             } else if (downloadTask.getStatus() == 5) {
                 builder.setAutoCancel(false).setContentText(Beta.strNotificationClickToRetry)
-                        .setContentTitle(String.format("", GlobalConfig.INSTANCE.appName, Beta.strNotificationDownloadError));
+                        .setContentTitle(String.format("%s %s", GlobalConfig.INSTANCE.appName, Beta.strNotificationDownloadError));
             } else {
                 int progress = (int) (downloadTask.getTotalLength() != 0 ? downloadTask.getSavedLength() * 100 / downloadTask.getTotalLength() : 0);
-                builder.setContentTitle(String.format("", Beta.strNotificationDownloading, GlobalConfig.INSTANCE.appName, progress))
+                builder.setContentTitle(String.format("%s %s %d%%", Beta.strNotificationDownloading, GlobalConfig.INSTANCE.appName, progress))
                         .setContentText(Beta.strNotificationClickToView).setAutoCancel(false);
             }
             notification = builder.build();
@@ -85,7 +85,7 @@ public final class DownloadNotifier {
 
         int progress = (int) (downloadTask.getTotalLength() != 0 ? downloadTask.getSavedLength() * 100 / downloadTask.getTotalLength() : 0);
         builder.setTicker(Beta.strNotificationDownloading + GlobalConfig.INSTANCE.appName)
-                .setContentTitle(String.format("", Beta.strNotificationDownloading, GlobalConfig.INSTANCE.appName, progress))
+                .setContentTitle(String.format("%s %s %d%%", Beta.strNotificationDownloading, GlobalConfig.INSTANCE.appName, progress))
                 .setContentIntent(PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_CANCEL_CURRENT)).setAutoCancel(false)
                 .setContentText(Beta.strNotificationClickToView);
 
@@ -116,9 +116,9 @@ public final class DownloadNotifier {
         }
 
         builder.setTicker(GlobalConfig.INSTANCE.appName + Beta.strNotificationHaveNewVersion)
-                .setContentTitle(String.format("", GlobalConfig.INSTANCE.appName, Beta.strNotificationHaveNewVersion))
+                .setContentTitle(String.format("%s %s", GlobalConfig.INSTANCE.appName, Beta.strNotificationHaveNewVersion))
                 .setContentIntent(PendingIntent.getBroadcast(context, 2, intent, PendingIntent.FLAG_CANCEL_CURRENT)).setAutoCancel(true)
-                .setContentText(String.format("", upgradeInfo.versionInfo.versionName, upgradeInfo.versionInfo.versionCode));
+                .setContentText(String.format("%s(%s)", upgradeInfo.versionInfo.versionName, upgradeInfo.versionInfo.versionCode));
 
         if (GlobalConfig.INSTANCE.smallIconResId > 0) {
             builder.setSmallIcon(GlobalConfig.INSTANCE.smallIconResId);
