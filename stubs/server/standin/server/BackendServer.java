@@ -32,6 +32,7 @@ public final class BackendServer {
     public final AuthBackend auth = new AuthBackend();
     public final AppBackend app;
     public final ExerciseBackend exercise;
+    public final LogBackend logs = new LogBackend();
 
     private final HttpServer server;
 
@@ -44,6 +45,9 @@ public final class BackendServer {
         server.createContext("/lesson/", exchange -> handle(exchange, app));
         server.createContext("/exercise/", exchange -> handle(exchange, exercise));
         server.createContext("/exercise/images/", ExerciseBackend::image);
+        server.createContext("/app/logs", logs::upload);
+        server.createContext("/log/getdns.php", logs::dns);
+        server.createContext("/log/errors", logs::errors);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
     }

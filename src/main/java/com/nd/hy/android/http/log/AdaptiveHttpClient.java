@@ -36,7 +36,7 @@ public class AdaptiveHttpClient implements Client {
 
     public AdaptiveHttpClient(Context context) {
         prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-        logger = HttpLogger.getInstance();
+        logger = new HttpLogger(context);
         clientsByHost = new HashMap<String, Client>();
     }
 
@@ -114,18 +114,30 @@ public class AdaptiveHttpClient implements Client {
         // Lookup order: the client kept in memory, then a type saved in prefs (-1 means none),
         // then probing through executeWithClient.
         if (clientsByHost.containsKey(cacheKey)) {
-            response = clientsByHost.get(cacheKey).execute(request);
+            response = executeRemembered(clientsByHost.get(cacheKey), request);
         } else {
             int clientType = prefs.getInt(cacheKey, -1);
             if (clientType != -1) {
                 Client host3 = createClient(clientType);
                 clientsByHost.put(cacheKey, host3);
-                response = createClient(clientType).execute(request);
+                response = executeRemembered(createClient(clientType), request);
             } else {
                 response = executeWithClient(request, failureCount);
             }
         }
         return response;
+    }
+
+    /**
+     * A remembered client that can't send this request (a RuntimeException, such as OkClient with a
+     * POST that has no body) gives way to the client types in turn.
+     */
+    private Response executeRemembered(Client client, Request request) throws IOException {
+        try {
+            return client.execute(request);
+        } catch (RuntimeException ex) {
+            return executeWithClient(request, failureCount);
+        }
     }
 
     private void saveClientType(String key, int clientType) {

@@ -151,7 +151,7 @@ public class HttpLogMapper {
         // is no body.
         if (typedOutput != null && !(typedOutput instanceof MultipartTypedOutput)
                 && !(typedOutput instanceof FormUrlEncodedTypedOutput)) {
-            if (!(typedOutput instanceof TypedOutput)) {
+            if (!(typedOutput instanceof TypedByteArray)) {
                 typedOutput = BodyUtils.readRequestBodyToBytes(request).getBody();
             }
 

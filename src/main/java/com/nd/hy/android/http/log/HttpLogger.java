@@ -1,32 +1,32 @@
 package com.nd.hy.android.http.log;
 
+import android.content.Context;
+
 import com.nd.hy.androd.cache.log.CacheLogManager;
 import com.nd.hy.androd.cache.log.model.HttpMessage;
 
 public class HttpLogger implements HttpMessageLogger {
 
 
-    private static HttpMessageLogger instance = null;
+    private boolean enabled = true;
 
-    private HttpLogger() {
+    public HttpLogger(Context context) {
 
     }
+
     /**
-     * Created on the first call. Every later call returns that same logger.
+     * Logging is on until this turns it off.
      */
-    public static HttpMessageLogger getInstance() {
-
-        if (instance == null) {
-
-            instance = new HttpLogger();
-        }
-        return instance;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
 
     @Override
     public void log(HttpMessage message) {
 
-        CacheLogManager.getInstance().writeLog(0, message);
+        if (enabled) {
+            CacheLogManager.getInstance().writeLog(0, message);
+        }
     }
 }

@@ -15,9 +15,13 @@ public class PushMessageReceiver extends BroadcastReceiver {
 
     /**
      * Weak, so the receiver does not keep the listener alive; once it is cleared, messages are
-     * dropped without notice.
+     * dropped without notice. Shared by every instance, since the system makes one per broadcast.
      */
-    WeakReference<MessageListener> listener;
+    static WeakReference<MessageListener> listener;
+
+    public static void setListener(MessageListener messageListener) {
+        listener = new WeakReference<MessageListener>(messageListener);
+    }
 
     @Override
     public void onReceive(Context context, Intent intent) {

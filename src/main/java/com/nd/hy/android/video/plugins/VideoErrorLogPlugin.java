@@ -71,8 +71,8 @@ public class VideoErrorLogPlugin extends VideoPlugin implements ErrorLogListener
             uploadMessage.errorMessage.message = getRunInfo();
 
             Video video = getVideoPlayer().getCurrentVideo();
-            uploadMessage.resourceMessage = ErrorMessageFactory.buildResourceMessage(ResourceType.VIDEO, video.getTitle(), video.getVideoId(), video.getVideoUrl());
-            uploadMessage.requestMessage = ErrorMessageFactory.buildRequestMessage(video.getVideoUrl(), "", "", "");
+            uploadMessage.resourceMessage = ErrorMessageFactory.createResourceMessage(ResourceType.VIDEO, video.getTitle(), video.getVideoId(), video.getVideoUrl());
+            uploadMessage.requestMessage = ErrorMessageFactory.createRequestMessage(video.getVideoUrl(), "", "", "");
             subscription = mErrorHandler.uploadAsync(getActivity(), callback, uploadMessage);
         } catch (Exception e) {
             e.printStackTrace();

@@ -78,8 +78,8 @@ public class VideoErrorStrategyPlugin extends VideoPlugin implements PlayErrorHa
                         .message(error.getMessage() + "(" + error.getCode() + ")")
                         .detail(StringUtils.truncate(error.getDetail(), 1000))
                         .build())
-                .resourceMessage(ErrorMessageFactory.buildResourceMessage(ResourceType.VIDEO, video.getTitle(), video.getVideoId(), video.getVideoUrl()))
-                .requestMessage(ErrorMessageFactory.buildRequestMessage(video.getVideoUrl(), "", "", ""))
+                .resourceMessage(ErrorMessageFactory.createResourceMessage(ResourceType.VIDEO, video.getTitle(), video.getVideoId(), video.getVideoUrl()))
+                .requestMessage(ErrorMessageFactory.createRequestMessage(video.getVideoUrl(), "", "", ""))
                 .build();
 
         PlaybackManager.getInstance(getAppId()).onVideoError(uploadErrorMessage);

@@ -8,7 +8,11 @@ import com.nd.hy.android.hermes.assist.base.RestAdapters;
 import com.nd.hy.android.hermes.assist.model.OnlineParamItems;
 
 import retrofit.http.GET;
+import retrofit.http.Multipart;
+import retrofit.http.POST;
+import retrofit.http.Part;
 import retrofit.http.Query;
+import retrofit.mime.TypedFile;
 import rx.Observable;
 
 /**
@@ -37,6 +41,12 @@ public enum AppClient {
 
         @GET("/app/validation_codes/check")
         BaseEntry<Boolean> validateCode(@Query("code") String code) throws BizException;
+
+        /** Hands the server a zipped log of the user's, with the time its name starts with. */
+        @Multipart
+        @POST("/app/logs")
+        Observable<BaseEntry<Object>> uploadLog(@Part("user_pk") String userPk, @Part("timestamp") String timestamp,
+                                                @Part("file") TypedFile file);
     }
 
     private final AppApi api;

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.nd.hy.androd.cache.log.model.FileInfo;
 import com.nd.hy.androd.cache.log.model.FileModifyTimeComparator;
-import com.nd.hy.androd.cache.log.util.LogFileUploader;
+import com.nd.hy.androd.cache.log.upload.LogFileUploader;
 import com.nd.hy.android.logger.core.LogMessage;
 import com.nd.hy.android.logger.core.appender.impl.FileDateSizeAppender;
 import com.nd.hy.android.logger.core.appender.stream.CountingOutputStream;
@@ -106,8 +106,10 @@ public class CustomFileDateSizeAppender extends FileDateSizeAppender {
 
             if (logFiles != null && logFiles.length > 0) {
                 for (int j = 0; j < logFiles.length; j++) {
-                    // Ties keep the earlier entry. Files with lastModified 0 are never picked.
-                    if (logFiles[j].lastModified() > lastModified && logFiles[j].isFile()) {
+                    // Ties keep the earlier entry. Files with lastModified 0 are never picked, nor
+                    // the zips of earlier logs.
+                    if (logFiles[j].lastModified() > lastModified && logFiles[j].isFile()
+                            && !logFiles[j].getName().contains("zip")) {
                         lastModified = logFiles[j].lastModified();
                         logFilePath = logFiles[j].getAbsolutePath();
                     }
@@ -143,7 +145,7 @@ public class CustomFileDateSizeAppender extends FileDateSizeAppender {
 
         File currentFile = new File(curFilePath);
         if (currentFile.exists()) {
-            LogFileUploader.upload(curFilePath);
+            LogFileUploader.zipLogFile(curFilePath);
 //          删除日志文件
             currentFile.delete();
         }

@@ -10,7 +10,7 @@ import android.util.DisplayMetrics;
 
 import com.activeandroid.query.Select;
 import com.nd.hy.android.error.log.model.AppMessage;
-import com.nd.hy.android.error.log.model.DeviceMessage;
+import com.nd.log.logreport.model.DeviceMessage;
 import com.nd.hy.android.error.log.model.ErrorMessage;
 
 public class MessageBuilder {

@@ -7,9 +7,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
-import com.nd.hy.android.error.log.util.NetworkTypeUtil;
+import com.nd.hy.android.error.log.ErrorLogManager;
+import com.nd.log.logreport.util.NetworkTypeDetector;
 import com.nd.hy.android.error.log.util.PageInfoUtil;
-import com.nd.hy.android.error.log.model.NetworkType;
+import com.nd.log.logreport.model.NetworkType;
 
 import java.util.Date;
 
@@ -93,16 +94,17 @@ public class NetMonitor extends BroadcastReceiver {
             hostname += String.valueOf((char)(letter + Math.floor(Math.random() * 26)));
         }
         hostname += timestamp;
-        urlBuilder.append("http://")
-                .append(hostname)
-                .append(".trace.term.chinacache.com/getdns.php?randhost=")
+        // The probe page is the config's dnsUrl where it names one.
+        String dnsUrl = ErrorLogManager.getInstance().getConfig().getDnsUrl();
+        urlBuilder.append(dnsUrl != null ? dnsUrl : "http://" + hostname + ".trace.term.chinacache.com/getdns.php")
+                .append("?randhost=")
                 .append(hostname)
                 .append(".trace.term.chinacache.com");
         return urlBuilder.toString();
     }
 
     public String getNetworkTypeName(Activity activity) {
-        NetworkType networkType = NetworkTypeUtil.getNetworkType(activity);
+        NetworkType networkType = NetworkTypeDetector.getNetworkType(activity);
         // Any type other than mobile or wifi maps to "none".
         String typeName = "none";
         if (networkType == NetworkType.TypeMobile) {

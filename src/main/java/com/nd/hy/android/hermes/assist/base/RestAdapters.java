@@ -2,15 +2,17 @@ package com.nd.hy.android.hermes.assist.base;
 
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.nd.hy.android.hermes.frame.base.AppContextHolder;
+import com.nd.hy.android.http.log.AdaptiveHttpClient;
 
 import retrofit.ErrorHandler;
 import retrofit.RestAdapter;
-import retrofit.client.UrlConnectionClient;
 import retrofit.converter.JacksonConverter;
 
 /**
  * The REST interfaces of the app's servers, at the base url of the app's config, with JSON
- * bodies; an error handler, when given, turns failed calls into the app's exceptions.
+ * bodies, each exchange logged to the log cache; an error handler, when given, turns failed calls
+ * into the app's exceptions.
  */
 public final class RestAdapters {
 
@@ -22,7 +24,8 @@ public final class RestAdapters {
 
     public static <T> T create(Class<T> api, ErrorHandler errorHandler) {
         RestAdapter.Builder builder = new RestAdapter.Builder().setEndpoint(AppConfig.baseUrl)
-                .setClient(new UrlConnectionClient()).setConverter(new JacksonConverter(MAPPER));
+                .setClient(new AdaptiveHttpClient(AppContextHolder.getContext()))
+                .setConverter(new JacksonConverter(MAPPER));
         if (errorHandler != null) {
             builder.setErrorHandler(errorHandler);
         }

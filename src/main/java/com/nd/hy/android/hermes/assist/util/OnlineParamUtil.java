@@ -20,9 +20,12 @@ public final class OnlineParamUtil {
         packageId = id;
     }
 
+    static SharedPreferences preferences() {
+        return AppContextHolder.getContext().getSharedPreferences("online_params_" + packageId, Context.MODE_PRIVATE);
+    }
+
     public static void saveParams(OnlineParamItems params) {
-        SharedPreferences.Editor editor = AppContextHolder.getContext()
-                .getSharedPreferences("online_params_" + packageId, Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = preferences().edit();
         for (OnlineParamItems.Item item : params.getItems()) {
             editor.putString(item.getKey(), item.getValue());
         }

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for DBFlow, an ORM that no registry serves: the members the log cache calls, written
+ * for this project over android.database.sqlite.
+ */
+package com.raizlabs.android.dbflow.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** Names a database: its file is NAME.db. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface Database {
+
+    String name();
+
+    int version();
+}
