@@ -5,23 +5,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.hy.up91.android.edu.AppHost;
+import com.hy.up91.android.edu.EduApplication;
 import com.hy.up91.android.edu.view.activity.GuideActivity;
 import com.hy.up91.android.edu.view.activity.MainActivity;
 import com.hy.up91.android.edu.view.activity.SplashActivity;
+import com.nd.hy.androd.cache.log.CacheLogManager;
 import com.nd.hy.androd.cache.log.support.LogFileUtils;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.up91.p17.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Scanner;
 import java.util.zip.ZipInputStream;
@@ -31,15 +35,20 @@ import standin.server.LogBackend;
 
 /**
  * The startup job that zips the app's logs and hands them to the server, run again as the next
- * launch would, once the app has logged its requests.
+ * launch would once the app has logged its requests; and the log cache of a launch that finds
+ * zips still to upload.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = LogUploaderTest.NewProcess.class)
 public class LogUploaderTest {
 
-    /** As in a new process: no upload run of an earlier test's app is still going. */
-    @Before
-    public void noRunLeftOver() {
-        LogUploader.uploading = false;
+    /** The app in a new process: no upload run of an earlier test's app still holds the flag. */
+    public static class NewProcess extends EduApplication {
+        @Override
+        public void onCreate() {
+            LogUploader.uploading = false;
+            super.onCreate();
+        }
     }
 
     @Test
@@ -71,5 +80,35 @@ public class LogUploaderTest {
         assertTrue(log.contains("/app/users/" + userId + "/personal_info"));
         assertFalse(big.exists());
         assertFalse(new File(dir, upload.fileName).exists());
+    }
+
+    /** The total size of the zips in the log folder, and the text of its logs. */
+    private static long zipsLength(StringBuilder logs) throws Exception {
+        long length = 0;
+        for (File file : LogFileUtils.listLogFiles()) {
+            if (file.getName().endsWith(".zip")) {
+                length += file.length();
+            } else {
+                logs.append(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+            }
+        }
+        return length;
+    }
+
+    @Test
+    public void aLaunchWithZipsStillToUploadLogsToANewFileNotIntoAZip() throws Exception {
+        BackendServer.start();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        AppHost.runUntil(() -> !LogUploader.uploading);
+        CacheLogManager.getInstance().writeLog(0, "before");
+        LogUploader.collectLogFiles();
+        long zipped = zipsLength(new StringBuilder());
+
+        CacheLogManager.getInstance().init(RuntimeEnvironment.getApplication(), null, "p17", "local", 0);
+        CacheLogManager.getInstance().writeLog(0, "after");
+
+        StringBuilder logs = new StringBuilder();
+        assertEquals(zipped, zipsLength(logs));
+        assertTrue(logs.toString().contains("after"));
     }
 }
