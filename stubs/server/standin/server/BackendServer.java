@@ -36,6 +36,7 @@ public final class BackendServer {
     public final AppBackend app;
     public final ExerciseBackend exercise;
     public final ShellBackend shell;
+    public final LogBackend logs = new LogBackend();
 
     private final HttpServer server;
 
@@ -53,6 +54,9 @@ public final class BackendServer {
         server.createContext("/app/avatars/", app::avatar);
         server.createContext("/app/courses/", exchange -> handle(exchange, shell));
         server.createContext("/pages/", shell::page);
+        server.createContext("/app/logs", logs::upload);
+        server.createContext("/log/getdns.php", logs::dns);
+        server.createContext("/log/errors", logs::errors);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
     }

@@ -18,9 +18,12 @@ import java.util.Map;
 
 import retrofit.http.Body;
 import retrofit.http.GET;
+import retrofit.http.Multipart;
 import retrofit.http.POST;
 import retrofit.http.Path;
+import retrofit.http.Part;
 import retrofit.http.Query;
+import retrofit.mime.TypedFile;
 import rx.Observable;
 
 /**
@@ -91,6 +94,11 @@ public enum AppClient {
         @GET("/app/courses/{courseId}/joined_status")
         BaseEntry<ArrayList<CourseJoinedStatus>> getJoinedCourseStatus(@Path("courseId") int courseId,
                                                                        @Query("user_id") String userId) throws BizException;
+        /** Hands the server a zipped log of the user's, with the time its name starts with. */
+        @Multipart
+        @POST("/app/logs")
+        Observable<BaseEntry<Object>> uploadLog(@Part("user_pk") String userPk, @Part("timestamp") String timestamp,
+                                                @Part("file") TypedFile file);
     }
 
     private final AppApi api;
