@@ -290,6 +290,11 @@ public final class ExerciseBackend implements BackendServer.Backend {
         }
     }
 
+    /** The error reports users sent, oldest first. */
+    public synchronized List<Map<String, Object>> errorReports() {
+        return new ArrayList<>(errorReports);
+    }
+
     private Catalog catalog(JsonNode node, int bankId) {
         Catalog catalog = new Catalog();
         catalog.id = node.path("id").asInt();
@@ -535,6 +540,10 @@ public final class ExerciseBackend implements BackendServer.Backend {
         }
         if (what.equals("GET favourites/catalogs")) {
             return BackendServer.ok(favouriteCatalogs(user, bank, intParam(q, "catalog_id", 0)));
+        }
+        if (what.equals("GET notes")) {
+            return BackendServer.ok(noteCatalogs(user, bank, intParam(q, "catalog_id", 0), intParam(q, "question_id", 0),
+                    "true".equals(q.get("favorite")), "true".equals(q.get("shared")) || "true".equals(q.get("public"))));
         }
         if (what.equals("GET wrong_questions/tree")) {
             return BackendServer.ok(wrongTree(user, bank, intParam(q, "catalog_id", 0)));
@@ -1165,6 +1174,48 @@ public final class ExerciseBackend implements BackendServer.Backend {
         note.content = content;
         note.created = System.currentTimeMillis();
         return note.id;
+    }
+
+    /**
+     * NoteWithCat: the catalogs under a catalog of the bank (the whole bank for 0), in tree order,
+     * each with the notes on its own questions: the user's, and with others (every note here is
+     * shared with and public to the bank's users) the other users' too. A question id other than
+     * 0 keeps that question's notes, favourite those on the user's favourites. Catalogs without
+     * notes are left out.
+     */
+    private Map<String, Object> noteCatalogs(UserData user, Bank bank, int catalogId, int questionId,
+                                             boolean favourite, boolean others) {
+        List<Catalog> roots = catalogId == 0 ? bank.catalogs : Collections.singletonList(catalogOf(bank, catalogId));
+        List<Object> list = new ArrayList<>();
+        addNoteCatalogs(user, roots, questionId, favourite, others, list);
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("Catalogs", list);
+        return reply;
+    }
+
+    private void addNoteCatalogs(UserData user, List<Catalog> catalogs, int questionId, boolean favourite,
+                                 boolean others, List<Object> list) {
+        for (Catalog catalog : catalogs) {
+            List<Object> noteList = new ArrayList<>();
+            for (Integer id : catalog.questionIds) {
+                if (questionId != 0 && id != questionId || favourite && !user.favourites.containsKey(id)) {
+                    continue;
+                }
+                for (Note note : notesOf(id).values()) {
+                    if (note.uid == user.uid || others) {
+                        noteList.add(noteView(user, note));
+                    }
+                }
+            }
+            if (!noteList.isEmpty()) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("CatalogId", catalog.id);
+                item.put("Title", catalog.title);
+                item.put("Notes", noteList);
+                list.add(item);
+            }
+            addNoteCatalogs(user, catalog.children, questionId, favourite, others, list);
+        }
     }
 
     /** One page of the other users' notes, most digged (then newest) first, and how many there are. */

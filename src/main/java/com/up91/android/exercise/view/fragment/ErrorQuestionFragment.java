@@ -188,9 +188,9 @@ public class ErrorQuestionFragment extends BaseQuestionFragment implements View.
             }
         }
         setIwillStateTo(this.question.getErrorQuestionType());
-        // The multi-choice guide is checked only while this page is visible to the user.
+        // The wrong-question guide shows once, while this page is visible to the user.
         if (isLoaded) {
-            GuideHelper.checkFirstMultiChoice(getActivity());
+            GuideHelper.showErrorQuestionGuide(getActivity());
         }
 
         showQuestionInfo(question);

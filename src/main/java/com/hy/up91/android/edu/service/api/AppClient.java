@@ -2,10 +2,15 @@ package com.hy.up91.android.edu.service.api;
 
 import com.hy.up91.android.edu.base.BaseEntry;
 import com.hy.up91.android.edu.base.BizException;
+import com.hy.up91.android.edu.service.model.note.NoteWithCat;
 import com.nd.android.lesson.model.PersonalInfo;
 import com.nd.hy.android.hermes.assist.base.BizErrorHandler;
 import com.nd.hy.android.hermes.assist.base.RestAdapters;
 import com.nd.hy.android.hermes.assist.model.OnlineParamItems;
+import com.up91.android.exercise.service.model.CollectCataloge;
+import com.up91.android.exercise.service.model.ErrowQuestionKnowledge;
+
+import java.util.ArrayList;
 
 import retrofit.http.GET;
 import retrofit.http.Query;
@@ -22,6 +27,23 @@ public enum AppClient {
         @GET("/app/online_params")
         Observable<BaseEntry<OnlineParamItems>> getOnlineParams(@Query("package_id") String packageId,
                                                                 @Query("version") String version);
+
+        @GET("/exercise/users/{userId}/banks/{bankId}/wrong_questions/tree")
+        BaseEntry<ErrowQuestionKnowledge> getErrorKnowledge(@retrofit.http.Path("userId") String userId,
+                                                            @retrofit.http.Path("bankId") int bankId,
+                                                            @Query("catalog_id") int catalogId) throws BizException;
+
+        @GET("/exercise/users/{userId}/banks/{bankId}/favourites/catalogs")
+        BaseEntry<ArrayList<CollectCataloge>> getCollectCatalogs(@retrofit.http.Path("userId") String userId,
+                                                                  @retrofit.http.Path("bankId") int bankId,
+                                                                  @Query("catalog_id") int catalogId) throws BizException;
+
+        @GET("/exercise/users/{userId}/banks/{bankId}/notes")
+        BaseEntry<NoteWithCat> getNoteWithCat(@retrofit.http.Path("userId") String userId,
+                                              @retrofit.http.Path("bankId") int bankId,
+                                              @Query("catalog_id") int catalogId, @Query("question_id") int questionId,
+                                              @Query("favorite") boolean isFavorite, @Query("shared") boolean isShared,
+                                              @Query("public") boolean isPublic) throws BizException;
 
         @GET("/app/users/{userId}/personal_info")
         BaseEntry<PersonalInfo> getPersonalInfo(@retrofit.http.Path("userId") String userId) throws BizException;

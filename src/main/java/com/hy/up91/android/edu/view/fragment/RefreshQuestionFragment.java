@@ -10,6 +10,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.hy.up91.android.edu.service.biz.RefreshService;
+import com.hy.up91.android.edu.view.activity.CollectCatalogActivity;
+import com.hy.up91.android.edu.view.activity.ErrorKnowledgeActivity;
+import com.hy.up91.android.edu.view.activity.MyNoteActivity;
 import com.hy.up91.android.edu.view.adapter.RefreshQuestionAdapter;
 import com.hy.up91.android.edu.view.base.EduBaseFragment;
 import com.nd.hy.android.commons.bus.EventBus;
@@ -34,7 +37,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * The practice page of the current question bank: its knowledge tree with the user's counts, the
- * bank pick, and the smart exercise.
+ * bank pick, the smart exercise, and the user's wrong questions, favourites and notes.
  */
 public class RefreshQuestionFragment extends EduBaseFragment implements View.OnClickListener,
         SwipeRefreshLayout.OnRefreshListener {
@@ -74,6 +77,9 @@ public class RefreshQuestionFragment extends EduBaseFragment implements View.OnC
         srRefreshQuestionTree.setOnRefreshListener(this);
         tvBank.setOnClickListener(this);
         btnSmartExercise.setOnClickListener(this);
+        getView().findViewById(R.id.tv_error_question_book).setOnClickListener(this);
+        getView().findViewById(R.id.tv_collect).setOnClickListener(this);
+        getView().findViewById(R.id.tv_my_note).setOnClickListener(this);
         // A user who has picked no course yet has no bank to show.
         if (bankId > 0) {
             pbLoading.show();
@@ -169,6 +175,12 @@ public class RefreshQuestionFragment extends EduBaseFragment implements View.OnC
     public void onClick(View v) {
         if (v.getId() == R.id.btn_smart_exercise) {
             DialogUtils.show(getChildFragmentManager(), new SmartExerciseDialogFactory(this), "smart_exercise");
+        } else if (v.getId() == R.id.tv_error_question_book) {
+            launchActivity(ErrorKnowledgeActivity.class);
+        } else if (v.getId() == R.id.tv_collect) {
+            launchActivity(CollectCatalogActivity.class);
+        } else if (v.getId() == R.id.tv_my_note) {
+            launchActivity(MyNoteActivity.class);
         } else if (banks != null && !banks.isEmpty()) {
             String[] titles = new String[banks.size()];
             for (int i = 0; i < titles.length; i++) {

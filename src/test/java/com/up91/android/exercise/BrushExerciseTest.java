@@ -1,0 +1,76 @@
+package com.up91.android.exercise;
+
+import static com.up91.android.exercise.ExerciseSteps.brush;
+import static com.up91.android.exercise.ExerciseSteps.page;
+import static com.up91.android.exercise.ExerciseSteps.pager;
+import static com.up91.android.exercise.ExerciseSteps.tapOption;
+import static com.up91.android.exercise.ExerciseSteps.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.DialogFragment;
+import android.text.Spanned;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.hy.up91.android.edu.AppHost;
+import com.nd.up91.p17.R;
+import com.up91.android.exercise.util.html.ImageClickSpan;
+import com.up91.android.exercise.view.activity.BrushExerciseActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrushExerciseTest {
+
+    @Before
+    public void startServer() throws Exception {
+        BackendServer.start();
+    }
+
+    @Test
+    public void aBrushedNodeCountsTheAnswersSumsThemUpAndGoesOnToTheNextNode() throws Exception {
+        BrushExerciseActivity brush = brush(ExerciseSteps.touristOnBank1771(), 1);
+        assertEquals(4, pager(brush).getAdapter().getCount());
+        tapOption(brush, 0, 1);
+        AppHost.runUntil(() -> text(brush, R.id.tv_right_count).equals("1题"));
+        assertEquals("0题", text(brush, R.id.tv_wrong_count));
+
+        ExerciseSteps.pressBack(brush);
+        AppHost.runUntil(() -> brush.getSupportFragmentManager().findFragmentByTag("BrushResultFragmentDialog") != null);
+        DialogFragment result = (DialogFragment) brush.getSupportFragmentManager().findFragmentByTag("BrushResultFragmentDialog");
+        assertEquals("1", ((TextView) result.getDialog().findViewById(R.id.tv_correct_answer)).getText().toString());
+        assertEquals("0", ((TextView) result.getDialog().findViewById(R.id.tv_error_answer)).getText().toString());
+        result.getDialog().findViewById(R.id.tv_answer_question).performClick();
+
+        pager(brush).setCurrentItem(3);
+        AppHost.runUntil(() -> brush.findViewById(R.id.ll_exercise_finish).getVisibility() == View.VISIBLE);
+        assertEquals("下一节：会计要素", text(brush, R.id.tv_next_knowledge));
+        brush.findViewById(R.id.tv_next_knowledge).performClick();
+        AppHost.runUntil(() -> brush.findViewById(R.id.fl_exercise_content).getVisibility() == View.VISIBLE);
+        assertEquals("会计要素", text(brush, R.id.tv_exercise_title));
+        assertTrue(text(page(brush, 0).getView(), R.id.tv_question_complex).contains("T形账户"));
+    }
+
+    @Test
+    public void anImageOfAQuestionOpensInTheLightBox() throws Exception {
+        BrushExerciseActivity brush = brush(ExerciseSteps.touristOnBank1771(), 2);
+        TextView body = (TextView) page(brush, 0).getView().findViewById(R.id.tv_question_complex);
+        AppHost.runUntil(() -> body.getText() instanceof Spanned);
+        Spanned text = (Spanned) body.getText();
+        ImageClickSpan[] images = text.getSpans(0, text.length(), ImageClickSpan.class);
+        assertEquals(1, images.length);
+
+        images[0].onClick(body);
+        AppHost.runUntil(() -> brush.getSupportFragmentManager().findFragmentByTag("ImgLightBoxFragment") != null);
+        DialogFragment box = (DialogFragment) brush.getSupportFragmentManager().findFragmentByTag("ImgLightBoxFragment");
+        ImageView picture = (ImageView) box.getDialog().findViewById(R.id.iv_light_box);
+        AppHost.runUntil(() -> picture.getDrawable().getIntrinsicWidth() > 0);
+    }
+}
