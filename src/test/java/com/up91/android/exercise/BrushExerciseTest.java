@@ -37,6 +37,7 @@ public class BrushExerciseTest {
     @Test
     public void aBrushedNodeCountsTheAnswersSumsThemUpAndGoesOnToTheNextNode() throws Exception {
         BrushExerciseActivity brush = brush(ExerciseSteps.touristOnBank1771(), 1);
+        assertEquals("会计的概念与目标", text(brush, R.id.tv_exercise_title));
         assertEquals(4, pager(brush).getAdapter().getCount());
         tapOption(brush, 0, 1);
         AppHost.runUntil(() -> text(brush, R.id.tv_right_count).equals("1题"));

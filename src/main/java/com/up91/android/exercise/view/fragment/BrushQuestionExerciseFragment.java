@@ -328,6 +328,7 @@ public class BrushQuestionExerciseFragment extends BaseExerciseFragment
     @Override
     protected void onSetupViews()
     {
+        titleText.setText(title);
     }
 
     @Override

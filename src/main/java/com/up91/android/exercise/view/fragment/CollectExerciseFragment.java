@@ -177,7 +177,9 @@ public class CollectExerciseFragment extends BaseExerciseFragment {
     }
 
     @Override
-    protected void onSetupViews() {}
+    protected void onSetupViews() {
+        titleText.setText(catalog.getTitle());
+    }
 
     @Override
     protected void loadNextKnowledge() {

@@ -139,7 +139,7 @@ public class ErrorQuestionExerciseFragment extends BaseExerciseFragment {
 
     @Override
     protected void onSetupViews() {
-
+        titleText.setText(knowledge.getTitle());
     }
 
     @Override
