@@ -103,6 +103,15 @@ public final class AppBackend implements BackendServer.Backend {
         return courses;
     }
 
+    /** How many users study the course. */
+    int enrolledCount(long courseId) {
+        int enrolled = 0;
+        for (Set<Long> courses : enrolments.values()) {
+            enrolled += courses.contains(courseId) ? 1 : 0;
+        }
+        return enrolled;
+    }
+
     /** A course of the data set as the course shop shows it, open when the user has joined it; null for none. */
     private Object courseInfo(long courseId, String userId) {
         for (JsonNode course : data.path("courses")) {

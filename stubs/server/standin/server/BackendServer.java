@@ -32,16 +32,18 @@ public final class BackendServer {
     public final AuthBackend auth = new AuthBackend();
     public final AppBackend app;
     public final ExerciseBackend exercise;
+    public final LessonBackend lesson;
 
     private final HttpServer server;
 
     private BackendServer(int port) throws IOException {
         app = new AppBackend(JSON.readTree(new File("stubs/server/data.json")), auth);
         exercise = new ExerciseBackend(JSON.readTree(new File("stubs/server/exercise.json")), auth, app);
+        lesson = new LessonBackend(JSON.readTree(new File("stubs/server/data.json")), auth, app);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/auth/", exchange -> handle(exchange, auth));
         server.createContext("/app/", exchange -> handle(exchange, app));
-        server.createContext("/lesson/", exchange -> handle(exchange, app));
+        server.createContext("/lesson/", exchange -> handle(exchange, lesson));
         server.createContext("/exercise/", exchange -> handle(exchange, exercise));
         server.createContext("/exercise/images/", ExerciseBackend::image);
         server.setExecutor(Executors.newFixedThreadPool(4));
@@ -71,6 +73,8 @@ public final class BackendServer {
             Object reply = backend.answer(exchange.getRequestMethod(), uri.getPath(), query(uri), body);
             if (reply == null) {
                 send(exchange, 404, "{}");
+            } else if (reply instanceof Failure) {
+                send(exchange, ((Failure) reply).status, JSON.writeValueAsString(((Failure) reply).body));
             } else {
                 send(exchange, 200, JSON.writeValueAsString(reply));
             }
@@ -120,6 +124,22 @@ public final class BackendServer {
         reply.put("Code", 0);
         reply.put("Data", data);
         return reply;
+    }
+
+    /** A failed request of the course shop's APIs: an HTTP error status and the body {code, message}. */
+    static final class Failure {
+        final int status;
+        final Map<String, Object> body = new LinkedHashMap<>();
+
+        Failure(int status, String code, String message) {
+            this.status = status;
+            body.put("code", code);
+            body.put("message", message);
+        }
+    }
+
+    static Failure failure(int status, String code, String message) {
+        return new Failure(status, code, message);
     }
 
     static Map<String, Object> error(int code, String message) {

@@ -6,6 +6,8 @@ import com.hy.up91.android.edu.base.Platform;
 import com.hy.up91.android.edu.injection.EduComponent;
 import com.hy.up91.android.edu.injection.EduComponentImpl;
 import com.hy.up91.android.edu.startup.ParamPreloader;
+import com.nd.android.lesson.inject.component.LessonComponent;
+import com.nd.android.lesson.inject.component.LessonComponentImpl;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.AssistFlags;
 import com.nd.hy.android.hermes.assist.base.AppConfig;
@@ -43,6 +45,7 @@ public class EduApplication extends HermesApp {
         userState.init(this);
         AssistModule.INSTANCE.setUserState(userState);
         component = EduComponentImpl.builder().build();
+        LessonComponent.Instance.init(new LessonComponentImpl());
         notifyApplicationReady();
         ParamPreloader.preloadParams();
     }

@@ -1,7 +1,7 @@
 package com.nd.android.lesson.action;
 
 import com.nd.hy.android.hermes.assist.model.Advertisement;
-import com.nd.android.lesson.service.api.request.AdvertisementApi;
+import com.up91.android.exercise.service.api.AdvertisementApi;
 import com.nd.hy.android.hermes.frame.action.Action;
 
 import java.io.Serializable;

@@ -7,19 +7,19 @@ import com.nd.hy.android.hermes.frame.action.Action;
 import java.io.Serializable;
 
 public class ConsumptionDetailsAction implements Action {
-    private int userId;
+    private int pageSize;
     private int pageNo;
 
     public ConsumptionDetailsAction() {
     }
 
-    public ConsumptionDetailsAction(int userId, int pageNo) {
-        this.userId = userId;
+    public ConsumptionDetailsAction(int pageSize, int pageNo) {
+        this.pageSize = pageSize;
         this.pageNo = pageNo;
     }
 
     public ConsumptionDetails fetch() throws Exception {
-        return ConsumptionApi.getConsumptionDetails(userId, pageNo);
+        return ConsumptionApi.getConsumptionDetails(pageSize, pageNo);
     }
 
     @Override

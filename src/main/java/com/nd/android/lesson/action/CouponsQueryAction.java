@@ -7,37 +7,37 @@ import com.nd.hy.android.hermes.frame.action.Action;
 import java.io.Serializable;
 
 public class CouponsQueryAction implements Action {
-    private int userId;
+    private int pageSize;
     private int page;
     private int status = -1;
-    private long couponId;
-    private int pageSize;
+    private long courseId;
+    private int price;
 
     public CouponsQueryAction(){
 
     }
 
-    public CouponsQueryAction(int userId, int page) {
-        this.userId = userId;
+    public CouponsQueryAction(int pageSize, int page) {
+        this.pageSize = pageSize;
         this.page = page;
     }
 
-    public CouponsQueryAction(int userId, int page, int status, long couponId, int pageSize) {
-        this.userId = userId;
+    public CouponsQueryAction(int pageSize, int page, int status, long courseId, int price) {
+        this.pageSize = pageSize;
         this.page = page;
         this.status = status;
-        this.couponId = couponId;
-        this.pageSize = pageSize;
+        this.courseId = courseId;
+        this.price = price;
     }
 
     public Coupons fetch() throws Exception {
-        if(couponId != 0 && pageSize != 0){
-            return CouponApi.getCoupons(userId, page, status, couponId,pageSize);
+        if(courseId != 0 && price != 0){
+            return CouponApi.getCoupons(pageSize, page, status, courseId, price);
         }
         if(status == -1){
-            return CouponApi.getCoupons(userId,page);
+            return CouponApi.getCoupons(pageSize,page);
         }
-        return CouponApi.getCoupons(userId,page,status);
+        return CouponApi.getCoupons(pageSize,page,status);
     }
 
     @Override

@@ -9,18 +9,20 @@ import java.io.Serializable;
 public class CourseEvaluateAction implements Action {
 
     private int courseId;
-    private String userToken;
+    private int score;
+    private String content;
 
     public CourseEvaluateAction() {
     }
 
-    public CourseEvaluateAction(int courseId, String userToken) {
+    public CourseEvaluateAction(int courseId, int score, String content) {
         this.courseId = courseId;
-        this.userToken = userToken;
+        this.score = score;
+        this.content = content;
     }
 
     public CourseEvaluate fetch() throws Exception {
-        return CourseEvaluateApi.submitAdditionalEvaluate(courseId, userToken);
+        return CourseEvaluateApi.submitEvaluate(courseId, score, content);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class CourseEvaluatesAction implements Action {
     public CourseEvaluatesAction() {
     }
 
-    public CourseEvaluatesAction(int courseId, int pageSize, int pageNo, boolean flag, boolean ascending) {
+    public CourseEvaluatesAction(int courseId, int pageSize, int pageNo, boolean ascending, boolean flag) {
         this.courseId = courseId;
         this.pageSize = pageSize;
         this.pageNo = pageNo;

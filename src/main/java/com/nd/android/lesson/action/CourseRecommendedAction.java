@@ -15,7 +15,7 @@ public class CourseRecommendedAction implements Action {
     public CourseRecommendedAction() {
     }
 
-    public CourseRecommendedAction(int categoryId, int pageNo, int pageSize) {
+    public CourseRecommendedAction(int categoryId, int pageSize, int pageNo) {
         this.categoryId = categoryId;
         this.pageNo = pageNo;
         this.pageSize = pageSize;

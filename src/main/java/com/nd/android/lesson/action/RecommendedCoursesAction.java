@@ -15,7 +15,7 @@ public class RecommendedCoursesAction implements Action {
     public RecommendedCoursesAction() {
     }
 
-    public RecommendedCoursesAction(int categoryId, int pageNo, int pageSize) {
+    public RecommendedCoursesAction(int pageSize, int pageNo, int categoryId) {
         this.categoryId = categoryId;
         this.pageNo = pageNo;
         this.pageSize = pageSize;

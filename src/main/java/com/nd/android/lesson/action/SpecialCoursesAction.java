@@ -9,19 +9,19 @@ import java.util.ArrayList;
 
 public class SpecialCoursesAction implements Action {
 
-    private int pageNo;
     private int pageSize;
+    private int userType;
 
     public SpecialCoursesAction() {
     }
 
-    public SpecialCoursesAction(int pageNo, int pageSize) {
-        this.pageNo = pageNo;
+    public SpecialCoursesAction(int pageSize, int userType) {
         this.pageSize = pageSize;
+        this.userType = userType;
     }
 
     public ArrayList<SpecialCourses> fetch() throws Exception {
-        return RecommendApi.getSpecialCourses(pageNo, pageSize);
+        return RecommendApi.getSpecialCourses(pageSize, userType);
     }
 
     @Override

@@ -1,8 +1,7 @@
 package com.nd.android.lesson.model;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.nd.hy.android.hermes.assist.util.DateParser;
-import com.nd.hy.android.hermes.assist.util.DateFormatter;
+import com.nd.hy.android.hermes.assist.util.DateUtil;
 
 import java.text.DecimalFormat;
 
@@ -55,7 +54,7 @@ public class ConsumptionDetail {
         if (null == this.updateTime) {
             this.updateTime = this.createTime;
         }
-        return DateFormatter.format(DateParser.parse(this.updateTime), "yyyy-MM-dd HH:mm:ss");
+        return DateUtil.format(DateUtil.parseDate(this.updateTime), "yyyy-MM-dd HH:mm:ss");
     }
 
     public int getUserCouponId() {

@@ -2,8 +2,7 @@ package com.nd.android.lesson.model;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.nd.hy.android.hermes.assist.UserSession;
-import com.nd.hy.android.hermes.assist.util.DateParser;
-import com.nd.hy.android.hermes.assist.util.DateFormatter;
+import com.nd.hy.android.hermes.assist.util.DateUtil;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
@@ -61,7 +60,7 @@ public class Coupon implements Serializable {
      * works the same way.
      */
     public String getBeginTime() {
-        return DateFormatter.format(DateParser.parse(this.beginTime), "yyyy-MM-dd");
+        return DateUtil.format(DateUtil.parseDate(this.beginTime), "yyyy-MM-dd");
     }
 
     public int getCouponId() {
@@ -69,7 +68,7 @@ public class Coupon implements Serializable {
     }
 
     public String getEndTime() {
-        return DateFormatter.format(DateParser.parse(this.endTime), "yyyy-MM-dd");
+        return DateUtil.format(DateUtil.parseDate(this.endTime), "yyyy-MM-dd");
     }
 
     public int getLimitCount() {
@@ -139,7 +138,7 @@ public class Coupon implements Serializable {
         // Compares against the session's server time, not the device clock. An end time equal to
         // it already counts as expired.
         long serverTime = UserSession.getInstance().getServerTime();
-        long endTemp = DateParser.parseToMillis(endTime);
+        long endTemp = DateUtil.toMillis(endTime);
         if (endTemp  <= serverTime) {
             return true;
         }
@@ -152,7 +151,7 @@ public class Coupon implements Serializable {
     public boolean isTimeArrive() {
         // A begin time equal to the server time already counts as arrived.
         long serverTime = UserSession.getInstance().getServerTime();
-        long beginTemp = DateParser.parseToMillis(beginTime);
+        long beginTemp = DateUtil.toMillis(beginTime);
         if (beginTemp  <= serverTime) {
             return true;
         }

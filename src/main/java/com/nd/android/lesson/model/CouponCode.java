@@ -10,4 +10,8 @@ import java.io.Serializable;
 public class CouponCode implements Serializable {
     @JsonProperty("coupon_code")
     private String couponCode; // 优惠券号
+
+    public CouponCode(String couponCode) {
+        this.couponCode = couponCode;
+    }
 }

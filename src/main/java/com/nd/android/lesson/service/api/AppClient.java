@@ -1,14 +1,30 @@
 package com.nd.android.lesson.service.api;
 
 import com.hy.up91.android.edu.base.BizException;
+import com.nd.android.lesson.model.AdditionalCourseEvaluate;
+import com.nd.android.lesson.model.ConsumptionDetails;
+import com.nd.android.lesson.model.CouponCode;
+import com.nd.android.lesson.model.Coupons;
+import com.nd.android.lesson.model.CourseEvaluate;
+import com.nd.android.lesson.model.CourseEvaluates;
 import com.nd.android.lesson.model.CourseInfo;
+import com.nd.android.lesson.model.CourseRecommendedList;
+import com.nd.android.lesson.model.CourseTotalEvaluate;
 import com.nd.android.lesson.model.EnrolmentsCourses;
+import com.nd.android.lesson.model.LiveCourseSchedules;
+import com.nd.android.lesson.model.SaveCourseEvaluate;
+import com.nd.android.lesson.model.SpecialCourses;
 import com.nd.hy.android.hermes.assist.base.BizErrorHandler;
 import com.nd.hy.android.hermes.assist.base.RestAdapters;
 
+import java.util.ArrayList;
+
+import retrofit.http.Body;
 import retrofit.http.GET;
+import retrofit.http.POST;
 import retrofit.http.Path;
 import retrofit.http.Query;
+import rx.Observable;
 
 /**
  * The course shop's server: replies are the bare models, errors come back as BizException.
@@ -26,6 +42,52 @@ public enum AppClient {
 
         @GET("/lesson/courses/{courseId}")
         CourseInfo getCourseInfo(@Path("courseId") long courseId, @Query("user_id") long userId) throws BizException;
+
+        /** The course categories, each with the first page of its courses. */
+        @GET("/lesson/special_courses")
+        ArrayList<SpecialCourses> getSpecialCourses(@Query("size") int pageSize, @Query("user_type") int userType) throws BizException;
+
+        @GET("/lesson/categories/{categoryId}/courses")
+        CourseRecommendedList getRecommendedCourses(@Path("categoryId") int categoryId, @Query("page") int pageNo,
+                                                    @Query("size") int pageSize) throws BizException;
+
+        /** The courses a coupon can be used for. */
+        @GET("/lesson/coupons/{couponId}/courses")
+        CourseRecommendedList getCouponCourses(@Path("couponId") int couponId, @Query("page") int pageNo,
+                                               @Query("size") int pageSize) throws BizException;
+
+        @GET("/lesson/live_schedules")
+        ArrayList<LiveCourseSchedules> getLiveCourseSchedules(@Query("count") int count, @Query("user_type") int userType) throws BizException;
+
+        @GET("/lesson/courses/{courseId}/live_schedules")
+        ArrayList<LiveCourseSchedules> getUserLiveCourseSchedules(@Path("courseId") int courseId) throws BizException;
+
+        @GET("/lesson/courses/{courseId}/evaluation")
+        CourseTotalEvaluate getCourseTotalEvaluate(@Path("courseId") long courseId) throws BizException;
+
+        /** Ten reviews a page, oldest first when ascending. */
+        @GET("/lesson/courses/{courseId}/evaluates")
+        CourseEvaluates getEvaluates(@Path("courseId") int courseId, @Query("page") int pageNo, @Query("asc") boolean asc) throws BizException;
+
+        @POST("/lesson/evaluates")
+        CourseEvaluate saveCourseEvaluate(@Body SaveCourseEvaluate evaluate) throws BizException;
+
+        @POST("/lesson/evaluates/{evaluateId}/addition")
+        CourseEvaluate addAdditionalCourseEvaluate(@Path("evaluateId") int evaluateId, @Body AdditionalCourseEvaluate evaluate) throws BizException;
+
+        /** The user's coupons; with status, course and price, those of that status usable for the course at that price. */
+        @GET("/lesson/users/{userId}/coupons")
+        Coupons getCoupons(@Path("userId") long userId, @Query("page") int page, @Query("size") int pageSize,
+                           @Query("status") Integer status, @Query("course_id") Long courseId,
+                           @Query("price") Integer price) throws BizException;
+
+        /** Takes a redeem code: true when its coupon was given to the user. */
+        @POST("/lesson/users/{userId}/redeem_codes")
+        Observable<Boolean> redeem(@Path("userId") long userId, @Body CouponCode code);
+
+        @GET("/lesson/users/{userId}/consumptions")
+        ConsumptionDetails getConsumptionDetails(@Path("userId") long userId, @Query("page") int pageNo,
+                                                 @Query("size") int pageSize) throws BizException;
     }
 
     private final LessonApi api;

@@ -17,8 +17,8 @@ import com.nd.hy.android.commons.data.Restore;
 import com.nd.hy.android.hermes.assist.util.NetworkChecker;
 import com.nd.hy.android.hermes.assist.view.appearance.ThemeHelper;
 import com.nd.hy.android.hermes.assist.view.base.BaseActivity;
-import com.nd.hy.android.hermes.assist.view.recycler.GridDividerDecoration;
-import com.nd.hy.android.hermes.assist.view.recycler.SpanGridLayoutManager;
+import com.nd.hy.android.hermes.assist.view.recycler.AssistGridLayoutManager;
+import com.nd.hy.android.hermes.assist.view.recycler.AssistItemDecoration;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import java.util.List;
 public class AllOtherLessonActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, CourseRecommendedAdapter.OnCourseClickListener {
     SwipeRefreshLayout refreshLayout;
     RecyclerView recyclerView;
-    private SpanGridLayoutManager layoutManager;
+    private AssistGridLayoutManager layoutManager;
     CourseRecommendedAdapter adapter;
     RelativeLayout loadFailLayout;
     private RelativeLayout networkFailLayout;
@@ -70,9 +70,9 @@ public class AllOtherLessonActivity extends BaseActivity implements SwipeRefresh
         //设置Adapter
         adapter = new CourseRecommendedAdapter(this, courseList, this);
         // Two-column grid.
-        layoutManager = new SpanGridLayoutManager(this, 2);
+        layoutManager = new AssistGridLayoutManager(this, 2);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new GridDividerDecoration(this));
+        recyclerView.addItemDecoration(new AssistItemDecoration(this));
         recyclerView.setAdapter(adapter);
     }
 
@@ -89,7 +89,7 @@ public class AllOtherLessonActivity extends BaseActivity implements SwipeRefresh
 
     private void initListeners() {
         refreshLayout.setOnRefreshListener(this);
-        recyclerView.a(new CourseItemSpacing(AllOtherLessonActivity.this));
+        recyclerView.addItemDecoration(new CourseItemSpacing(AllOtherLessonActivity.this));
         networkFailLayout.setOnClickListener(this);
     }
 

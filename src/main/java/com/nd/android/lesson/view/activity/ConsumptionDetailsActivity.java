@@ -76,7 +76,7 @@ public class ConsumptionDetailsActivity extends AssistActivity implements SwipeR
      * scrollY accumulates the list's scroll deltas and never drops below 0. The balance layer is
      * offset by that amount.
      */
-    private void scrollBalance(int dy) {
+    void scrollBalance(int dy) {
         scrollY += dy;
         if(scrollY <= 0){
             scrollY = 0;
@@ -107,7 +107,7 @@ public class ConsumptionDetailsActivity extends AssistActivity implements SwipeR
      *
      * @param isLoadMore
      */
-    private void loadDetails(final boolean isLoadMore) {
+    void loadDetails(final boolean isLoadMore) {
         if (!NetworkChecker.isNetworkAvailable(this)) {
             return;
         }
@@ -131,7 +131,7 @@ public class ConsumptionDetailsActivity extends AssistActivity implements SwipeR
             @Override
             public void onFail(RequestError e) {
                 setRefreshing(false);
-                setTitleText(e.getMessage());
+                titleView.setText(e.getMessage());
             }
 
             @Override

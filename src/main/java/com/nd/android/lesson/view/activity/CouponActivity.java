@@ -130,7 +130,7 @@ public class CouponActivity extends AssistActivity implements View.OnClickListen
     /**
      * 加载课程可用的优惠券列表
      */
-    private void loadCourseCoupons(final boolean isLoadMore) {
+    void loadCourseCoupons(final boolean isLoadMore) {
         // When offline this returns quietly without showing the spinner; onResume shows the
         // network-fail view.
         if (!NetworkChecker.isNetworkAvailable(this)) {
@@ -160,7 +160,7 @@ public class CouponActivity extends AssistActivity implements View.OnClickListen
 
         CouponsQueryAction action = new CouponsQueryAction(pageSize, page, status, courseId, price);
 
-        this.postAction(action, new RequestCallback<Coupons>() {
+        this.sendRequest(action, new RequestCallback<Coupons>() {
             @Override
             public void onFail(RequestCallback.RequestError error) {
                 setRefreshing(false);
@@ -251,8 +251,8 @@ public class CouponActivity extends AssistActivity implements View.OnClickListen
         }
         refreshLayout.setLayoutParams(layoutParams);
 
-        refreshLayout.setColorSchemeResources(ThemeHelper.getThemedRes(R.color.color_progress_bar_arrow));
-        refreshLayout.setProgressBackgroundColorSchemeResource(ThemeHelper.getThemedRes(R.color.color_common_bg));
+        refreshLayout.setColorSchemeResources(ThemeHelper.resolveThemeAttr(R.attr.color_progress_bar_arrow));
+        refreshLayout.setProgressBackgroundColorSchemeResource(ThemeHelper.resolveThemeAttr(R.attr.color_common_bg));
 
         titleView.setText(getString(R.string.coupon));
         rulesButton.setVisibility(View.VISIBLE);
@@ -286,7 +286,7 @@ public class CouponActivity extends AssistActivity implements View.OnClickListen
         // This query sends only paging, without status, course or price.
         CouponsQueryAction action = new CouponsQueryAction(pageSize, page);
 
-        this.postAction(action, new RequestCallback<Coupons>() {
+        this.sendRequest(action, new RequestCallback<Coupons>() {
             @Override
             public void onFail(RequestCallback.RequestError error) {
                 setRefreshing(false);
@@ -350,7 +350,7 @@ public class CouponActivity extends AssistActivity implements View.OnClickListen
 
         CouponsQueryAction action = new CouponsQueryAction(pageSize, usedPage, status, courseId, price);
 
-        this.postAction(action, new RequestCallback<Coupons>() {
+        this.sendRequest(action, new RequestCallback<Coupons>() {
             @Override
             public void onFail(RequestCallback.RequestError error) {
                 CouponActivity.this.setRefreshing(false);

@@ -65,7 +65,7 @@ public class CourseSelectActivity extends AssistActivity implements
      */
     private void openCourse(final long courseId, final String title, final String imageUrl) {
         showLoading(true);
-        postAction(new BooleanQueryAction(courseId), new RequestCallback<Boolean>() {
+        sendRequest(new BooleanQueryAction(courseId), new RequestCallback<Boolean>() {
             @Override
             public void onFail(RequestCallback.RequestError error) {
                 showLoading(false);
@@ -109,7 +109,7 @@ public class CourseSelectActivity extends AssistActivity implements
      * Pages start at 1. pageCount is the ceiling of totalCount / pageSize, so 25 items give 3
      * pages and 20 give 2. With no network this returns silently and shows no loading.
      */
-    private void loadCourses(final boolean isLoadMore) {
+    void loadCourses(final boolean isLoadMore) {
         if (!NetworkChecker.isNetworkAvailable((Context) this)) {
             return;
         }
@@ -131,7 +131,7 @@ public class CourseSelectActivity extends AssistActivity implements
             page = 1;
         }
         showLoading(true);
-        postAction(new CourseRecommendedAction(couponId, pageSize, page), new RequestCallback<CourseRecommendedList>() {
+        sendRequest(new CourseRecommendedAction(couponId, pageSize, page), new RequestCallback<CourseRecommendedList>() {
             @Override
             public void onFail(RequestCallback.RequestError error) {
                 showLoading(false);
@@ -197,12 +197,11 @@ public class CourseSelectActivity extends AssistActivity implements
     protected void afterCreate(Bundle savedInstanceState) {
         // Defaults to 0 when the caller passes no coupon id.
         couponId = getIntent().getIntExtra("COUPON_ID", 0);
-        // Views must be bound first, because setListeners, setupRecyclerView and loadCourses all
-        // use them.
+        // Views must be bound first, because setListeners and setupRecyclerView use them. The
+        // first page loads in onResume.
         bindViews();
         setListeners();
         setupRecyclerView();
-        loadCourses(false);
     }
 
     @Override

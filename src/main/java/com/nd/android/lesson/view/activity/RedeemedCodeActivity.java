@@ -64,7 +64,7 @@ public class RedeemedCodeActivity extends LsnBaseActivity implements TextWatcher
      */
     public void redeemCode(String code) {
         loadingView.show();
-        getService().getApi().redeem(code)
+        getService().getChecker().check(code)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RedeemResultAction(this), new RedeemErrorAction(this));

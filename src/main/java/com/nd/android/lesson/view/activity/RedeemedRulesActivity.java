@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.nd.android.lesson.R;
 import com.nd.hy.android.hermes.assist.view.base.AssistActivity;
-import com.nd.hy.android.jsbridge.core.JsBridgeBuilder;
+import com.nd.hy.android.web.bridge.WebViewBuilder;
 
 /**
  * Shows the redeem rules from a page bundled in the app's assets, loaded in a WebView through
@@ -37,7 +37,7 @@ public class RedeemedRulesActivity extends AssistActivity implements View.OnClic
      * receives its callbacks.
      */
     private void initJsBridge() {
-        JsBridgeBuilder.with(rulesWebView).register(null, "JSBridge").build()
+        WebViewBuilder.with(rulesWebView).addJavascriptInterface(null, "JSBridge").init()
                 .setCallback(new RulesWebViewCallback(this)).loadUrl(rulesUrl);
     }
 

@@ -21,10 +21,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.nd.android.lesson.LessonRes.LessonAttrRes;
-import com.nd.android.lesson.LessonRes.LessonIdRes;
-import com.nd.android.lesson.LessonRes.LessonLayoutRes;
-import com.nd.android.lesson.LessonRes.LessonStringRes;
+import com.nd.android.lesson.R;
 import com.nd.android.lesson.model.CourseRecommended;
 import com.nd.android.lesson.model.CourseRecommendedList;
 import com.nd.android.lesson.model.LiveCourseSchedules;
@@ -39,18 +36,19 @@ import com.nd.android.lesson.view.adapter.OtherCourseAdapter;
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.commons.util.display.DensityUtil;
+import com.nd.hy.android.commons.util.display.ScreenUtil;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.UserSession;
-import com.nd.hy.android.hermes.assist.listener.ActionHandler;
 import com.nd.hy.android.hermes.assist.listener.OnCourseSelectedListener;
 import com.nd.hy.android.hermes.assist.model.Advertisement;
+import com.nd.hy.android.hermes.assist.util.DateUtil;
 import com.nd.hy.android.hermes.assist.util.DpUtils;
 import com.nd.hy.android.hermes.assist.util.NetworkChecker;
-import com.nd.hy.android.hermes.assist.util.TimeConverter;
 import com.nd.hy.android.hermes.assist.util.TimeUtils;
 import com.nd.hy.android.hermes.assist.view.appearance.ThemeHelper;
 import com.nd.hy.android.hermes.assist.view.base.BaseFragment;
 import com.nd.hy.android.hermes.assist.view.widget.ProgressBarCircularIndeterminate;
+import com.nd.hy.android.hermes.frame.action.ActionHandler;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
 import com.nd.hy.android.hermes.frame.base.AppContextHolder;
 import com.nd.android.lesson.action.AdvertisementAction;
@@ -152,7 +150,7 @@ public class AllLessonFragment extends BaseFragment implements SwipeRefreshLayou
     List<SpecialCourses> otherCourses = new ArrayList<>();
     @Override
     protected int getLayoutId() {
-        return LessonLayoutRes.fragment_all_lesson;
+        return R.layout.fragment_all_lesson;
     }
 
     @Override
@@ -204,43 +202,43 @@ public class AllLessonFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     private void initViews() {
-        int[] screenSize = DpUtils.getScreenSize(AppContextHolder.getContext());
-        belowHeaderView = findView(LessonIdRes.v_below_header);
+        int[] screenSize = ScreenUtil.getScreenSize(AppContextHolder.getContext());
+        belowHeaderView = findView(R.id.v_below_header);
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // bannerRatio × 14/16 equals 7/16 at ratio 0.5, the banner height set below. At a width of
         // 1080 px this gives 472 px.
         layoutParams2.setMargins(0, (int) (bannerRatio * 14f / 16 * screenSize[0]), 0, 0);
         belowHeaderView.setLayoutParams(layoutParams2);
 
-        bannerContainer = (FrameLayout) findView(LessonIdRes.fl_banner);
-        defaultAdImage = (ImageView) findView(LessonIdRes.iv_ad_default);
-        bannerPager = (ViewPager) findView(LessonIdRes.vp);
+        bannerContainer = (FrameLayout) findView(R.id.fl_banner);
+        defaultAdImage = (ImageView) findView(R.id.iv_ad_default);
+        bannerPager = (ViewPager) findView(R.id.vp);
         bannerHandler = new BannerHandler(bannerPager);
-        shadeView = findView(LessonIdRes.v_shade);
-        refreshLayout = (SwipeRefreshLayout) findView(LessonIdRes.sr_all_course);
-        recyclerView = (RecyclerView) findView(LessonIdRes.orv_all_course);
-        adContainer = (FrameLayout) findView(LessonIdRes.frameLayout);
-        belowHeaderLayout = (RelativeLayout) findView(LessonIdRes.rl_below_header);
+        shadeView = findView(R.id.v_shade);
+        refreshLayout = (SwipeRefreshLayout) findView(R.id.sr_all_course);
+        recyclerView = (RecyclerView) findView(R.id.orv_all_course);
+        adContainer = (FrameLayout) findView(R.id.frameLayout);
+        belowHeaderLayout = (RelativeLayout) findView(R.id.rl_below_header);
 
 
         //设置刷新时旋转的颜色变化
-        refreshLayout.setColorSchemeResources(ThemeHelper.resolveThemeAttr(LessonAttrRes.color_progress_bar_arrow));
-        refreshLayout.setProgressBackgroundColorSchemeResource(ThemeHelper.resolveThemeAttr(LessonAttrRes.color_common_bg));
+        refreshLayout.setColorSchemeResources(ThemeHelper.resolveThemeAttr(R.attr.color_progress_bar_arrow));
+        refreshLayout.setProgressBackgroundColorSchemeResource(ThemeHelper.resolveThemeAttr(R.attr.color_common_bg));
 
-        loadingView = (ProgressBarCircularIndeterminate) findView(LessonIdRes.pb_loading);
+        loadingView = (ProgressBarCircularIndeterminate) findView(R.id.pb_loading);
 
-        networkFailLayout = (RelativeLayout) findView(LessonIdRes.rl_network_connet_fail);
-        loadFailLayout = (RelativeLayout) findView(LessonIdRes.rl_load_fail);
-        tvOfflineCourse = (TextView) findView(LessonIdRes.tv_check_off_line_course);
-        tvLoadFail = (TextView) networkFailLayout.findViewById(LessonIdRes.tv_load_fail);
-        tvLoadFailRetry = (TextView) networkFailLayout.findViewById(LessonIdRes.tv_load_fail_retry);
+        networkFailLayout = (RelativeLayout) findView(R.id.rl_network_connet_fail);
+        loadFailLayout = (RelativeLayout) findView(R.id.rl_load_fail);
+        tvOfflineCourse = (TextView) findView(R.id.tv_check_off_line_course);
+        tvLoadFail = (TextView) networkFailLayout.findViewById(R.id.tv_load_fail);
+        tvLoadFailRetry = (TextView) networkFailLayout.findViewById(R.id.tv_load_fail_retry);
         tvOfflineCourse.setVisibility(View.VISIBLE);
-        tvLoadFail.setText(getString(LessonStringRes.off_line_status));
+        tvLoadFail.setText(getString(R.string.off_line_status));
         // The banner and its shade both take 7/16 of the screen width, e.g. 472 px at 1080 px.
         setViewHeightByRatio(7f / 16f, screenSize[0], bannerContainer);
         setViewHeightByRatio(7f / 16f, screenSize[0], shadeView);
         bannerPager.setOnPageChangeListener(new BannerPageChangeListener());
-        dotContainer = (LinearLayout) findView(LessonIdRes.ll_banner_dot);
+        dotContainer = (LinearLayout) findView(R.id.ll_banner_dot);
     }
 
     public void setViewHeightByRatio(float ratio, int width, View view) {
@@ -283,8 +281,8 @@ public class AllLessonFragment extends BaseFragment implements SwipeRefreshLayou
             } else {
                 nextDot = position % advertisements.size();
             }
-            dotViews.get(currentDot).setBackgroundResource(ThemeHelper.resolveThemeAttr(LessonAttrRes.ic_ad__lesson_point_normal));
-            dotViews.get(nextDot).setBackgroundResource(ThemeHelper.resolveThemeAttr(LessonAttrRes.ic_ad__lesson_point_selected));
+            dotViews.get(currentDot).setBackgroundResource(ThemeHelper.resolveThemeAttr(R.attr.ic_ad_point_normal));
+            dotViews.get(nextDot).setBackgroundResource(ThemeHelper.resolveThemeAttr(R.attr.ic_ad_point_selected));
             currentDot = nextDot;
         }
 
@@ -322,7 +320,7 @@ public class AllLessonFragment extends BaseFragment implements SwipeRefreshLayou
 
 
     private void requestRecommendedCourses(int type, int startIndex, int limit, boolean hasMore, int itemType) {
-        if (NetworkChecker.isConnected(getActivity())) {
+        if (NetworkChecker.isNetworkAvailable(getActivity())) {
             setRefreshing(true);
             sendRequest(new AdvertisementAction(type, startIndex, limit, hasMore, itemType), new RequestCallback<Advertisement>() {
                 @Override
@@ -418,7 +416,7 @@ public class AllLessonFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     private void loadData() {
-        if (!NetworkChecker.isConnected(getActivity())) {
+        if (!NetworkChecker.isNetworkAvailable(getActivity())) {
             // Offline refreshes only stop the spinner and keep whatever was loaded before.
             setRefreshing(false);
         } else {
@@ -432,7 +430,7 @@ public class AllLessonFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     private void loadSpecialCourses() {
-        if (NetworkChecker.isConnected(getActivity())) {
+        if (NetworkChecker.isNetworkAvailable(getActivity())) {
             setRefreshing(true);
             sendRequest(new SpecialCoursesAction(20, UserSession.getInstance().getUserType()), new RequestCallback<ArrayList<SpecialCourses>>() {
                 @Override
@@ -493,7 +491,7 @@ public class AllLessonFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     private void loadLiveCourses() {
-        if (NetworkChecker.isConnected(getActivity())) {
+        if (NetworkChecker.isNetworkAvailable(getActivity())) {
             sendRequest(new LiveCourseSchedulesAction(), new RequestCallback<ArrayList<LiveCourseSchedules>>() {
                 @Override
                 public void onFail(RequestCallback.RequestError error) {
@@ -521,16 +519,16 @@ public class AllLessonFragment extends BaseFragment implements SwipeRefreshLayou
                             int todayCount = 0;
                             List<LiveCourseSchedules> todayLiveCourseList = new ArrayList<>();
                             for (LiveCourseSchedules lcs : result) {
-                                if (today.equals(TimeUtils.format(TimeConverter.convert(lcs.getBeginTime()), "MM-dd"))) {
-                                    lcs.setLiveDate(getString(LessonStringRes.today));
+                                if (today.equals(TimeUtils.format(DateUtil.toMillis(lcs.getBeginTime()), "MM-dd"))) {
+                                    lcs.setLiveDate(getString(R.string.today));
                                     todayLiveCourseList.add(lcs);
                                     todayCount++;
-                                } else if (tomorrow.equals(TimeUtils.format(TimeConverter.convert(lcs.getBeginTime()), "MM-dd"))) {
-                                    lcs.setLiveDate(getString(LessonStringRes.tomorrow));
+                                } else if (tomorrow.equals(TimeUtils.format(DateUtil.toMillis(lcs.getBeginTime()), "MM-dd"))) {
+                                    lcs.setLiveDate(getString(R.string.tomorrow));
                                 } else {
-                                    lcs.setLiveDate(TimeUtils.format(TimeConverter.convert(lcs.getBeginTime()), "MM-dd"));
+                                    lcs.setLiveDate(TimeUtils.format(DateUtil.toMillis(lcs.getBeginTime()), "MM-dd"));
                                 }
-                                lcs.setLiveTime(TimeUtils.format(TimeConverter.convert(lcs.getBeginTime()), "HH:mm"));
+                                lcs.setLiveTime(TimeUtils.format(DateUtil.toMillis(lcs.getBeginTime()), "HH:mm"));
                             }
                             // With four or more courses starting today, only today's are listed.
                             // For example, 5 today and 3 later shows the 5; 2 today and 3 later
@@ -576,7 +574,7 @@ public class AllLessonFragment extends BaseFragment implements SwipeRefreshLayou
                 View viewDot = new View(getActivity());
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtil.dpToPx(getActivity(), 6), DensityUtil.dpToPx(getActivity(), 6));
                 layoutParams.setMargins(DensityUtil.dpToPx(getActivity(), 4), 0, DensityUtil.dpToPx(getActivity(), 4), 0);
-                viewDot.setBackgroundResource(ThemeHelper.resolveThemeAttr(LessonAttrRes.ic_ad__lesson_point_normal));
+                viewDot.setBackgroundResource(ThemeHelper.resolveThemeAttr(R.attr.ic_ad_point_normal));
                 viewDot.setLayoutParams(layoutParams);
 
                 // the duplicated items of a looped two-item banner get no visible dot
@@ -597,7 +595,7 @@ public class AllLessonFragment extends BaseFragment implements SwipeRefreshLayou
         // ad gets no dots and no rotation, so dotViews.get(0) is only reached when dots exist.
         if (bannerHandler != null && size > 1) {
             bannerHandler.removeMessages(0);
-            dotViews.get(0).setBackgroundResource(ThemeHelper.resolveThemeAttr(LessonAttrRes.ic_ad__lesson_point_selected));
+            dotViews.get(0).setBackgroundResource(ThemeHelper.resolveThemeAttr(R.attr.ic_ad_point_selected));
             bannerHandler.sendEmptyMessageDelayed(0, 3000);
         }
     }
@@ -700,12 +698,12 @@ public class AllLessonFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void onClick(View v) {
         // The offline-course link posts a tab change. Both fail layouts fall through to a retry.
-        if (LessonIdRes.tv_check_off_line_course == v.getId()) {
+        if (R.id.tv_check_off_line_course == v.getId()) {
             EventBus.post("CHANGE_TAB", 1);
         } else {
             // Retry only when connected. Otherwise the fail screens stay up and a toast is shown.
-            if (!NetworkChecker.isConnected(getActivity())) {
-                showToast(getText(LessonStringRes.network_connet_fail));
+            if (!NetworkChecker.isNetworkAvailable(getActivity())) {
+                showToast(getText(R.string.network_connet_fail));
             } else {
                 networkFailLayout.setVisibility(View.GONE);
                 loadFailLayout.setVisibility(View.GONE);
@@ -716,7 +714,7 @@ public class AllLessonFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     @Override
-    public void onRecommendedClick(CourseRecommended courseRecommended) {
+    public void onItemClick(CourseRecommended courseRecommended) {
         // Rapid repeated taps are dropped before any request is sent.
         if (ClickGuard.isRapidClick()) {
             return;
@@ -750,7 +748,7 @@ public class AllLessonFragment extends BaseFragment implements SwipeRefreshLayou
         super.onResume();
         // When offline with nothing loaded, the network-fail screen replaces the content. When
         // online, courses are reloaded only while the special list is still empty.
-        if (!NetworkChecker.isConnected(getActivity())) {
+        if (!NetworkChecker.isNetworkAvailable(getActivity())) {
             if (specialCourses.size() == 0
                     && advertisements.size() == 0
                     && liveCourses.size() == 0) {

@@ -18,7 +18,7 @@ import com.nd.android.lesson.model.CourseEvaluate;
 import com.nd.android.lesson.util.InputTextUtils;
 import com.nd.android.lesson.view.widget.StarScoreView;
 import com.nd.hy.android.commons.bus.EventBus;
-import com.nd.hy.android.hermes.assist.util.CommonUtils;
+import com.nd.hy.android.hermes.assist.util.NetworkChecker;
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
 import com.nd.hy.android.hermes.assist.view.widget.ProgressBarCircularIndeterminate;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
@@ -32,7 +32,7 @@ public class CommentEditDialogFragment extends AssistDialogFragment implements V
     /**
      * Typed and pasted input is capped at 500 characters by the LengthFilter set in bindViews.
      */
-    private final int maxLength = 500;
+    final int maxLength = 500;
 
     ProgressBarCircularIndeterminate progressBar;
     TextView cancelButton;
@@ -94,7 +94,7 @@ public class CommentEditDialogFragment extends AssistDialogFragment implements V
         // and sends no request.
         if (TextUtils.isEmpty(content)) {
             showToast(getString(R.string.evaluate_wrong_input));
-        } else if (!CommonUtils.isNetworkConnected((Context) getActivity())) {
+        } else if (!NetworkChecker.isNetworkAvailable((Context) getActivity())) {
             showToast(getString(R.string.no_net_please_check_setting));
         } else {
             // The progress bar is shown before the request, and both callbacks hide it.
@@ -125,7 +125,7 @@ public class CommentEditDialogFragment extends AssistDialogFragment implements V
     private void submitAdditionalEvaluate(int evaluateId, String content) {
         if (TextUtils.isEmpty(content)) {
             showToast(getString(R.string.evaluate_wrong_input));
-        } else if (!CommonUtils.isNetworkConnected((Context) getActivity())) {
+        } else if (!NetworkChecker.isNetworkAvailable((Context) getActivity())) {
             showToast(getString(R.string.no_net_please_check_setting));
         } else {
             // The progress bar is shown before the request, and both callbacks hide it.
@@ -214,6 +214,6 @@ public class CommentEditDialogFragment extends AssistDialogFragment implements V
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, R.style.transparent_full_screen);
+        setStyle(0, R.style.Transparent_full_screen);
     }
 }

@@ -189,7 +189,7 @@ public class CourseBuyDialogFragment extends AssistDialogFragment implements Vie
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, R.style.transparent_full_screen);
+        setStyle(0, R.style.Transparent_full_screen);
 
         setCancelable(true);
     }

@@ -170,7 +170,7 @@ public class CourseCommentFragment extends BaseFragment implements  View.OnClick
 
     }
 
-    private void loadData(final boolean isLoadMore) {
+    void loadData(final boolean isLoadMore) {
         // When offline, no request is sent and the page counters stay unchanged.
         if (!NetworkChecker.isNetworkAvailable(getActivity())) {
             showFailView(true);
@@ -198,7 +198,7 @@ public class CourseCommentFragment extends BaseFragment implements  View.OnClick
         if (!isLoadMore) {
             // The summary is only fetched on first load or refresh. Load-more only fetches the
             // next comment page, and the two requests run concurrently.
-            postAction(new CourseTotalEvaluateAction(courseId), new RequestCallback<CourseTotalEvaluate>() {
+            sendRequest(new CourseTotalEvaluateAction(courseId), new RequestCallback<CourseTotalEvaluate>() {
                 @Override
                 public void onFail(RequestCallback.RequestError error) {
                     loadingProgress.hide();
@@ -217,7 +217,7 @@ public class CourseCommentFragment extends BaseFragment implements  View.OnClick
             });
         }
 
-        postAction(new CourseEvaluatesAction(courseId, 0, pageIndex, true, isLoadMore), new RequestCallback<CourseEvaluates>() {
+        sendRequest(new CourseEvaluatesAction(courseId, 0, pageIndex, true, isLoadMore), new RequestCallback<CourseEvaluates>() {
             @Override
             public void onFail(RequestCallback.RequestError error) {
                 loadingProgress.hide();

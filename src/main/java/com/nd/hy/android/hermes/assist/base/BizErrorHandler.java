@@ -15,7 +15,7 @@ public class BizErrorHandler implements ErrorHandler {
         switch (e.getKind()) {
             case CONVERSION:
             case HTTP:
-                Log.d("result",e.getBody().toString());
+                Log.d("result", e.getUrl() + ": " + e.getMessage());
                 ErrorEntry errorEntry = (ErrorEntry)e.getBodyAs(ErrorEntry.class);
                 if(errorEntry != null){
                     return new BizException(errorEntry.getMessage());

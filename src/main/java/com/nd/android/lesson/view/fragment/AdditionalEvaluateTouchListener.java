@@ -1,0 +1,22 @@
+package com.nd.android.lesson.view.fragment;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Touches on the follow-up panel stay in it (they don't reach the outside area that closes the
+ * dialog) and put the cursor in the text.
+ */
+class AdditionalEvaluateTouchListener implements View.OnTouchListener {
+    final CommentEditDialogFragment fragment;
+
+    AdditionalEvaluateTouchListener(CommentEditDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        fragment.inputEditText.requestFocus();
+        return true;
+    }
+}

@@ -1,0 +1,215 @@
+package com.nd.android.lesson.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.github.johnpersano.supertoasts.SuperToast;
+import com.hy.up91.android.edu.AppHost;
+import com.hy.up91.android.edu.view.activity.GuideActivity;
+import com.hy.up91.android.edu.view.activity.MainActivity;
+import com.hy.up91.android.edu.view.activity.SplashActivity;
+import com.nd.android.lesson.model.AddressInfo;
+import com.nd.hy.android.commons.bus.EventBus;
+import com.nd.hy.android.commons.bus.EventReceiver;
+import com.nd.hy.android.hermes.assist.AssistModule;
+import com.nd.hy.android.hermes.assist.view.widget.CustomEditText;
+import com.nd.up91.p17.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.server.BackendServer;
+
+/**
+ * The user's course shop pages: coupons, redeem codes, consumption and the delivery address. No
+ * screen of the app opens them yet (the pay dialog and the My page will), so each is started as
+ * those would start it, by a user signed in from the app's start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LessonAccountPagesTest {
+
+    private BackendServer server;
+    private long uid;
+
+    @Before
+    public void signIn() throws Exception {
+        server = BackendServer.start();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        AppHost.nextActivity(GuideActivity.class).findViewById(R.id.btn_enter).performClick();
+        AppHost.nextActivity(MainActivity.class);
+        uid = Long.parseLong(AssistModule.INSTANCE.getUserState().getUserId());
+        // toasts wait in one queue for the whole run: those of earlier tests go first
+        SuperToast.cancelAllSuperToasts();
+    }
+
+    private static <A extends Activity> A start(Class<A> page, Intent intent) {
+        return Robolectric.buildActivity(page, intent.setClass(RuntimeEnvironment.getApplication(), page)).setup().get();
+    }
+
+    /** The texts on the app's windows other than activities (the toasts). */
+    private static List<String> toasts() {
+        List<String> texts = new ArrayList<>();
+        WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
+            collect(view, texts);
+        }
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static View row(RecyclerView list, int position) throws Exception {
+        list.scrollToPosition(position);
+        AppHost.runUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void myCouponsListWhatTheUserHasAndACouponShowsTheCoursesItIsFor() throws Exception {
+        CouponActivity none = start(CouponActivity.class, new Intent());
+        View noCoupon = none.findViewById(R.id.rl_no_coupon);
+        AppHost.runUntil(() -> noCoupon.getVisibility() == View.VISIBLE);
+
+        server.lesson.giveCoupon(uid, 11);
+        CouponActivity coupons = start(CouponActivity.class, new Intent());
+        RecyclerView list = (RecyclerView) coupons.findViewById(R.id.rv_coupon);
+        AppHost.runUntil(() -> list.getAdapter().getItemCount() == 1);
+        View coupon = row(list, 0);
+        assertEquals("会计从业课程券", text(coupon, R.id.tv_coupon_title));
+        assertEquals("¥20", text(coupon, R.id.tv_coupon_price));
+        assertEquals("满99元可用", text(coupon, R.id.tv_coupon_limit));
+        assertEquals("去使用", text(coupon, R.id.tv_coupon_state));
+
+        coupons.findViewById(R.id.btn_commit).performClick();
+        CouponRulesActivity rules = AppHost.nextActivity(CouponRulesActivity.class);
+        assertEquals("file:///android_asset/coupon_rules.html",
+                shadowOf((WebView) rules.findViewById(R.id.wv_coupon_rules)).getLastLoadedUrl());
+
+        coupon.performClick();
+        CourseSelectActivity courses = AppHost.nextActivity(CourseSelectActivity.class);
+        RecyclerView courseList = (RecyclerView) courses.findViewById(R.id.rv_course);
+        AppHost.runUntil(() -> courseList.getAdapter().getItemCount() == 10);
+        assertEquals("初级会计实务", text(row(courseList, 0), R.id.tv_course_title));
+        courseList.scrollBy(0, 10000);
+        AppHost.runUntil(() -> courseList.getAdapter().getItemCount() == 20);
+    }
+
+    @Test
+    public void aRedeemCodeIsTakenOnlyWhenValidAndOnlyOnce() throws Exception {
+        RedeemedCodeActivity page = start(RedeemedCodeActivity.class, new Intent());
+        EditText code = (EditText) page.findViewById(R.id.et_redeemed_code);
+        View redeem = page.findViewById(R.id.btn_redeem);
+        code.setText("GIFT-0001");
+        assertTrue(redeem.isEnabled());
+        redeem.performClick();
+        AppHost.runUntil(() -> toasts().contains("兑换码无效或已被使用"));
+
+        server.lesson.addRedeemCode("GIFT-0001", 12);
+        redeem.performClick();
+        AppHost.runUntil(() -> toasts().contains("兑换成功，优惠券已放入您的账户"));
+        CouponActivity coupons = start(CouponActivity.class, new Intent());
+        RecyclerView list = (RecyclerView) coupons.findViewById(R.id.rv_coupon);
+        AppHost.runUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("全场通用券", text(row(list, 0), R.id.tv_coupon_title));
+
+        AppHost.runUntil(() -> !toasts().contains("兑换码无效或已被使用"));
+        redeem.performClick();
+        AppHost.runUntil(() -> toasts().contains("兑换码无效或已被使用"));
+    }
+
+    @Test
+    public void theConsumptionPageListsThePaymentsOfTheUser() throws Exception {
+        ConsumptionDetailsActivity empty = start(ConsumptionDetailsActivity.class, new Intent().putExtra("BALANCE", "0"));
+        View noData = empty.findViewById(R.id.tv_no_consumption_data);
+        AppHost.runUntil(() -> noData.getVisibility() == View.VISIBLE);
+
+        int coupon = server.lesson.giveCoupon(uid, 11);
+        server.lesson.recordPayment(uid, 1780, coupon);
+        ConsumptionDetailsActivity page = start(ConsumptionDetailsActivity.class, new Intent().putExtra("BALANCE", "0"));
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_consumption_details);
+        AppHost.runUntil(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("¥0", text(page.findViewById(R.id.fr_balance_layer), R.id.tv_balance));
+        View payment = row(list, 2);
+        assertEquals("初级会计实务", text(payment, R.id.tv_consumption_title));
+        assertEquals("+179", text(payment, R.id.tv_consumption_amount));
+        assertEquals("会计从业课程券 抵扣¥20", text(payment, R.id.tv_consumption_coupon));
+    }
+
+    @Test
+    public void anAddressIsSavedOnlyWithAnElevenDigitPhone() throws Exception {
+        final List<Object> saved = new ArrayList<>();
+        EventBus.registerReceiver(new EventReceiver() {
+            @Override
+            public void onEvent(String name, Object data) {
+                saved.add(data);
+            }
+        }, "UPDATE_PLACE_OF_RECEIPT");
+        PlaceOfReceiptActivity page = start(PlaceOfReceiptActivity.class, new Intent());
+        page.findViewById(R.id.rl_consignee_area).performClick();
+        for (String area : new String[]{"北京市", "北京市", "海淀区"}) {
+            AppHost.runUntil(() -> page.getSupportFragmentManager().getFragments().size() > 0);
+            DialogFragment picker = (DialogFragment) page.getSupportFragmentManager().getFragments().get(0);
+            ListView areas = (ListView) picker.getView().findViewById(R.id.lv_area);
+            int position = -1;
+            for (int i = 0; i < areas.getAdapter().getCount(); i++) {
+                position = area.equals(areas.getAdapter().getItem(i)) ? i : position;
+            }
+            areas.performItemClick(null, position, position);
+        }
+        ((CustomEditText) page.findViewById(R.id.cet_consignee_name)).getEditText().setText("王小明");
+        ((CustomEditText) page.findViewById(R.id.cet_consignee_tel)).getEditText().setText("1390000000");
+        ((CustomEditText) page.findViewById(R.id.cet_consignee_address_details)).getEditText().setText("中关村大街1号");
+        assertEquals("北京市北京市海淀区 ", text(page.getWindow().getDecorView(), R.id.tv_consignee_area));
+        View save = page.findViewById(R.id.tv_save);
+        assertTrue(save.isEnabled());
+
+        save.performClick();
+        AppHost.runUntil(() -> toasts().contains("请输入正确的手机号码"));
+        assertFalse(page.isFinishing());
+        assertTrue(saved.isEmpty());
+
+        ((CustomEditText) page.findViewById(R.id.cet_consignee_tel)).getEditText().setText("13900000000");
+        save.performClick();
+        assertTrue(page.isFinishing());
+        AddressInfo address = (AddressInfo) saved.get(0);
+        assertEquals("13900000000", address.getMobile());
+        assertEquals("海淀区", address.getCounty());
+        assertEquals("中关村大街1号", address.getAddress());
+    }
+}
