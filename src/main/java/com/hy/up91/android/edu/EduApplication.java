@@ -7,6 +7,8 @@ import com.hy.up91.android.edu.injection.EduComponent;
 import com.hy.up91.android.edu.injection.EduComponentImpl;
 import com.hy.up91.android.edu.startup.LogUploader;
 import com.hy.up91.android.edu.startup.ParamPreloader;
+import com.nd.android.lesson.inject.component.LessonComponent;
+import com.nd.android.lesson.inject.component.LessonComponentImpl;
 import com.nd.hy.androd.cache.log.CacheLogManager;
 import com.nd.hy.android.error.log.ErrorLogManager;
 import com.nd.hy.android.hermes.assist.AssistModule;
@@ -59,6 +61,7 @@ public class EduApplication extends HermesApp {
                 config.optString("errorLogReportUrl", null), ERROR_UPLOAD_MODE, userState.getUserId(),
                 userState.getNickname());
         component = EduComponentImpl.builder().build();
+        LessonComponent.Instance.init(new LessonComponentImpl());
         notifyApplicationReady();
         ParamPreloader.preloadParams();
         LogUploader.upload();

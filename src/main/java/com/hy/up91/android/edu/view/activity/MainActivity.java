@@ -14,6 +14,7 @@ import com.hy.up91.android.edu.view.fragment.MoreFragment;
 import com.hy.up91.android.edu.view.fragment.RaceFragment;
 import com.hy.up91.android.edu.view.fragment.RefreshQuestionFragment;
 import com.nd.android.lesson.model.EnrolmentsCourse;
+import com.nd.android.lesson.view.fragment.AllLessonFragment;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.up91.p17.R;
@@ -59,6 +60,9 @@ public class MainActivity extends EduBaseActivity implements View.OnClickListene
         } else if (checkedId == R.id.rb_tab_race) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.fl_main_content, new RaceFragment()).commit();
+        } else if (checkedId == R.id.rb_tab_course) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fl_main_content, new AllLessonFragment()).commit();
         }
     }
 
