@@ -19,6 +19,7 @@ import com.nd.up91.p17.R;
 import com.up91.android.exercise.util.html.ImageClickSpan;
 import com.up91.android.exercise.view.activity.BrushExerciseActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class BrushExerciseTest {
     @Before
     public void startServer() throws Exception {
         BackendServer.start();
+    }
+
+    @After
+    public void settle() throws Exception {
+        AppHost.settle();
     }
 
     @Test

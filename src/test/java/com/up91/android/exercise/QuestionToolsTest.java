@@ -30,6 +30,7 @@ import com.up91.android.exercise.view.activity.BrushExerciseActivity;
 import com.up91.android.exercise.view.activity.CollectExerciseActivity;
 import com.up91.android.exercise.view.activity.MyNoteExerciseActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class QuestionToolsTest {
     @Before
     public void startServer() throws Exception {
         server = BackendServer.start();
+    }
+
+    @After
+    public void settle() throws Exception {
+        AppHost.settle();
     }
 
     /** A member's brush of 会计的概念与目标; 1001 answered right shows its explanation and notes. */

@@ -16,6 +16,7 @@ import com.up91.android.exercise.service.cache.ExerciseDao;
 import com.up91.android.exercise.view.activity.BrushExerciseActivity;
 import com.up91.android.exercise.view.activity.ErrorQuestionExerciseActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ public class WrongQuestionTest {
     @Before
     public void startServer() throws Exception {
         BackendServer.start();
+    }
+
+    @After
+    public void settle() throws Exception {
+        AppHost.settle();
     }
 
     /** The first chapter's row of the wrong-question book opened from the practice page. */

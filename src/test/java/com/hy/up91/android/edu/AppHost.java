@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.nd.hy.android.commons.util.SafeAsyncTask;
 import com.nd.hy.android.hermes.frame.service.RequestService;
 
 import org.robolectric.Robolectric;
@@ -17,8 +18,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * What Android does for the app and Robolectric doesn't: starts the services and the activities
@@ -47,6 +50,18 @@ public final class AppHost {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+    }
+
+    /**
+     * Lets the background work of the screens shown finish here (the token check of a resumed
+     * page, say), so that none of it reaches the next test's app.
+     */
+    public static void settle() throws Exception {
+        Field field = SafeAsyncTask.class.getDeclaredField("executor");
+        field.setAccessible(true);
+        ThreadPoolExecutor executor = (ThreadPoolExecutor) field.get(null);
+        runUntil(() -> executor.getActiveCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The activity that the app starts next, created and resumed as Android would. */

@@ -14,6 +14,7 @@ import com.nd.hy.androd.cache.log.support.LogFileUtils;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.up91.p17.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +50,11 @@ public class LogUploaderTest {
             LogUploader.uploading = false;
             super.onCreate();
         }
+    }
+
+    @After
+    public void settle() throws Exception {
+        AppHost.settle();
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.view.widget.CustomEditText;
 import com.nd.up91.p17.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +65,11 @@ public class LessonAccountPagesTest {
         uid = Long.parseLong(AssistModule.INSTANCE.getUserState().getUserId());
         // toasts wait in one queue for the whole run: those of earlier tests go first
         SuperToast.cancelAllSuperToasts();
+    }
+
+    @After
+    public void settle() throws Exception {
+        AppHost.settle();
     }
 
     private static <A extends Activity> A start(Class<A> page, Intent intent) {

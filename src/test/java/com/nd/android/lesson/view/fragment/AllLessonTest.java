@@ -14,6 +14,7 @@ import com.hy.up91.android.edu.view.activity.SplashActivity;
 import com.nd.android.lesson.view.activity.CourseDetailActivity;
 import com.nd.up91.p17.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class AllLessonTest {
     @Before
     public void startServer() throws Exception {
         BackendServer.start();
+    }
+
+    @After
+    public void settle() throws Exception {
+        AppHost.settle();
     }
 
     private RecyclerView courseTab() throws Exception {

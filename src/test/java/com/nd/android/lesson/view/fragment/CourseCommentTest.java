@@ -18,6 +18,7 @@ import com.nd.hy.android.commons.ui.dialog.DialogUtils;
 import com.nd.hy.android.platform.course.view.common.StudyTabItem;
 import com.nd.up91.p17.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class CourseCommentTest {
     @Before
     public void startServer() throws Exception {
         BackendServer.start();
+    }
+
+    @After
+    public void settle() throws Exception {
+        AppHost.settle();
     }
 
     private CourseCommentFragment reviewsOf(int courseId) throws Exception {
@@ -81,8 +87,8 @@ public class CourseCommentTest {
 
         RecyclerView list = (RecyclerView) reviews.getView().findViewById(R.id.my_recycler_view);
         AppHost.runUntil(() -> list.getVisibility() == View.VISIBLE && list.getAdapter() != null
-                && list.getAdapter().getItemCount() == 2);
-        assertEquals("综合评分 4.0", text(row(list, 0), R.id.tv_avg_score));
+                && list.getAdapter().getItemCount() == 2
+                && "综合评分 4.0".equals(text(row(list, 0), R.id.tv_avg_score)));
         assertEquals("1人评价", text(row(list, 0), R.id.tv_evaluate_count));
         View mine = row(list, 1);
         assertEquals("讲得清楚，例题很多", text(mine, R.id.tv_evaluate_content));

@@ -15,6 +15,7 @@ import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.up91.p17.R;
 import com.raizlabs.android.dbflow.sql.language.Select;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,11 @@ public class HttpLoggerTest {
             }
         }
         return null;
+    }
+
+    @After
+    public void settle() throws Exception {
+        AppHost.settle();
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import com.hy.up91.android.edu.AppHost;
 import com.hy.up91.android.edu.view.activity.SplashActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +20,11 @@ import standin.server.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsSessionTest {
+
+    @After
+    public void settle() throws Exception {
+        AppHost.settle();
+    }
 
     @Test
     public void aPageResumedAndPausedIsReportedToAnalytics() throws Exception {

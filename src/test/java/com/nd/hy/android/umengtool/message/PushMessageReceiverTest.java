@@ -16,6 +16,7 @@ import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 import com.up91.android.exercise.view.activity.SmartExerciseActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,11 @@ public class PushMessageReceiverTest {
 
     private final List<UMessage> received = new ArrayList<>();
     private final MessageListener listener = (context, message) -> received.add(message);
+
+    @After
+    public void settle() throws Exception {
+        AppHost.settle();
+    }
 
     @Test
     public void aPushMessageReachesTheReceiversListener() throws Exception {

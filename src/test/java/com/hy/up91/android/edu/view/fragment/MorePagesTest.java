@@ -37,6 +37,7 @@ import com.umeng.fb.FeedbackAgent;
 import com.umeng.fb.model.Reply;
 import com.up91.android.exercise.service.model.RefreshQuestion;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +66,11 @@ public class MorePagesTest {
     @Before
     public void startServer() throws Exception {
         BackendServer.start();
+    }
+
+    @After
+    public void settle() throws Exception {
+        AppHost.settle();
     }
 
     private MainActivity main;

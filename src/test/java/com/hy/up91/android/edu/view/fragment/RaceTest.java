@@ -28,6 +28,7 @@ import com.nd.up91.p17.R;
 import com.up91.android.exercise.view.activity.EvaluationResultActivity;
 import com.up91.android.exercise.view.activity.ExerciseActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,11 @@ public class RaceTest {
     @Before
     public void startServer() throws Exception {
         BackendServer.start();
+    }
+
+    @After
+    public void settle() throws Exception {
+        AppHost.settle();
     }
 
     private MainActivity main;

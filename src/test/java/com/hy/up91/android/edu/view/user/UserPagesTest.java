@@ -11,6 +11,7 @@ import com.hy.up91.android.edu.view.activity.MainActivity;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.up91.p17.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,11 @@ public class UserPagesTest {
     @Before
     public void startServer() throws Exception {
         server = BackendServer.start();
+    }
+
+    @After
+    public void settle() throws Exception {
+        AppHost.settle();
     }
 
     private static void type(android.app.Activity page, int field, String text) {
