@@ -5,25 +5,25 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 import com.nd.android.lesson.R;
-import com.nd.android.lesson.view.fragment.ShareFriendsFragment;
+import com.hy.up91.android.edu.view.fragment.ShareFriendsterFragment;
 import com.nd.hy.android.hermes.assist.view.base.BaseActivity;
 
 /**
- * Hosts a ShareFriendsFragment inside R.id.ll_container.
+ * Hosts a ShareFriendsterFragment inside R.id.ll_container.
  */
 public class ShareLessonActivity extends BaseActivity {
 
     private FragmentManager fragmentManager;
 
     /**
-     * Places a new ShareFriendsFragment into ll_container through a support FragmentManager
+     * Places a new ShareFriendsterFragment into ll_container through a support FragmentManager
      * transaction.
      */
     private void showShareFragment() {
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-        ShareFriendsFragment friendsFragment = new ShareFriendsFragment();
+        ShareFriendsterFragment friendsFragment = new ShareFriendsterFragment();
         transaction.add(R.id.ll_container, friendsFragment);
         transaction.commitAllowingStateLoss();
     }

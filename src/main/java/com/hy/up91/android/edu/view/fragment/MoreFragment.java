@@ -10,6 +10,7 @@ import com.hy.up91.android.edu.action.ClearCacheAction;
 import com.hy.up91.android.edu.action.DelayedSyncAction;
 import com.hy.up91.android.edu.view.activity.SinglePageActivity;
 import com.nd.android.lesson.view.activity.CourseDetailActivity;
+import com.nd.android.lesson.view.activity.ShareLessonActivity;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.listener.IJump2CourseDetailsListener;
 import com.nd.hy.android.hermes.assist.model.Advertisement;
@@ -97,7 +98,7 @@ public class MoreFragment extends AssistFragment implements View.OnClickListener
                 SinglePageActivity.start(getActivity(), AllLiveFragment.class);
                 break;
             case R.id.tv_share:
-                SinglePageActivity.start(getActivity(), ShareFriendsterFragment.class);
+                startActivity(new Intent(getActivity(), ShareLessonActivity.class));
                 break;
             case R.id.tv_feedback:
                 new OpinionDialog().show(getChildFragmentManager(), "opinion_dialog");

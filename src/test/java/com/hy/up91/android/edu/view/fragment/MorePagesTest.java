@@ -28,6 +28,7 @@ import com.hy.up91.android.edu.view.activity.GuideActivity;
 import com.hy.up91.android.edu.view.activity.MainActivity;
 import com.hy.up91.android.edu.view.activity.SinglePageActivity;
 import com.hy.up91.android.edu.view.activity.SplashActivity;
+import com.nd.android.lesson.view.activity.ShareLessonActivity;
 import com.nd.hy.android.commons.cache.ObjectCache;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.base.AppConfig;
@@ -244,7 +245,8 @@ public class MorePagesTest {
     @Test
     public void sharingTheCourseToMomentsCompletes() throws Exception {
         moreTab();
-        SinglePageActivity share = open(R.id.tv_share);
+        main.findViewById(R.id.tv_share).performClick();
+        ShareLessonActivity share = AppHost.nextActivity(ShareLessonActivity.class);
         View button = share.findViewById(R.id.btn_complete_share);
         AppHost.runUntil(button::isEnabled);
         assertEquals("会计基础", ((TextView) share.findViewById(R.id.tv_share_title)).getText().toString());
