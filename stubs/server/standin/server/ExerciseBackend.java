@@ -531,7 +531,7 @@ public final class ExerciseBackend implements BackendServer.Backend {
             return BackendServer.ok(tree(user, bank, intParam(q, "catalog_id", 0)));
         }
         if (what.equals("GET papers")) {
-            return BackendServer.ok(paperList(user, bank));
+            return BackendServer.ok(paperList(user, bank, intParam(q, "count", Integer.MAX_VALUE)));
         }
         if (what.equals("GET favourites/catalogs")) {
             return BackendServer.ok(favouriteCatalogs(user, bank, intParam(q, "catalog_id", 0)));
@@ -1677,13 +1677,18 @@ public final class ExerciseBackend implements BackendServer.Backend {
         return reply;
     }
 
-    /** Papers: the bank's papers with the user's last score and state of each. */
-    private Map<String, Object> paperList(UserData user, Bank bank) {
+    /**
+     * Papers: the first count of the bank's papers with the user's last score and state of each,
+     * and how many the bank has. The data set has no modules, subjects or difficulties, so the
+     * list's other filters match every paper.
+     */
+    private Map<String, Object> paperList(UserData user, Bank bank, int count) {
         List<Object> items = new ArrayList<>();
         List<Object> userScores = new ArrayList<>();
         List<Object> userStatus = new ArrayList<>();
+        int total = 0;
         for (Paper paper : papers.values()) {
-            if (paper.bankId != bank.id) {
+            if (paper.bankId != bank.id || total++ >= count) {
                 continue;
             }
             List<Object> scores = new ArrayList<>();
@@ -1728,7 +1733,7 @@ public final class ExerciseBackend implements BackendServer.Backend {
             userStatus.add(status);
         }
         Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("TotalCount", items.size());
+        reply.put("TotalCount", total);
         reply.put("Items", items);
         reply.put("UserScores", userScores);
         reply.put("UserStatus", userStatus);

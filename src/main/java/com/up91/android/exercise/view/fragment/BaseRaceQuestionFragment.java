@@ -172,9 +172,15 @@ public abstract class BaseRaceQuestionFragment extends AssistFragment implements
     }
 
     /**
-     * The question id is the entry at the param's position in its question id list.
+     * The question id is the entry at the param's position in its question id list. A page the
+     * pager shows again after its list changed (paper grading keeps only the subjective questions)
+     * keeps its question, at that question's place in the new list.
      */
     private boolean readArguments() {
+        if (questionParam != null) {
+            position = questionParam.getQuestionIds().indexOf(questionId);
+            return true;
+        }
         Bundle args = getArguments();
         if (args == null) {
             return false;

@@ -6,6 +6,7 @@ import com.nd.android.lesson.model.PersonalInfo;
 import com.nd.hy.android.hermes.assist.base.BizErrorHandler;
 import com.nd.hy.android.hermes.assist.base.RestAdapters;
 import com.nd.hy.android.hermes.assist.model.OnlineParamItems;
+import com.up91.android.exercise.service.model.paper.Papers;
 
 import retrofit.http.GET;
 import retrofit.http.Query;
@@ -37,6 +38,13 @@ public enum AppClient {
 
         @GET("/app/validation_codes/check")
         BaseEntry<Boolean> validateCode(@Query("code") String code) throws BizException;
+
+        @GET("/exercise/users/{userId}/banks/{courseId}/papers")
+        BaseEntry<Papers> getPapers(@retrofit.http.Path("userId") String userId,
+                                    @retrofit.http.Path("courseId") int courseId,
+                                    @Query("module_id") int moduleId, @Query("subject_id") int subjectId,
+                                    @Query("time_limit") int timeLimit, @Query("difficulty") int difficulty,
+                                    @Query("shuffle") boolean shuffle, @Query("count") int count) throws BizException;
     }
 
     private final AppApi api;

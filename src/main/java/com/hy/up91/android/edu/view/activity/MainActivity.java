@@ -10,6 +10,7 @@ import com.activeandroid.query.Select;
 import com.hy.up91.android.edu.base.EduUserState;
 import com.hy.up91.android.edu.view.base.EduBaseActivity;
 import com.hy.up91.android.edu.view.fragment.LeftDrawerFragment;
+import com.hy.up91.android.edu.view.fragment.PaperFragment;
 import com.hy.up91.android.edu.view.fragment.RefreshQuestionFragment;
 import com.nd.android.lesson.model.EnrolmentsCourse;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
@@ -51,6 +52,9 @@ public class MainActivity extends EduBaseActivity implements View.OnClickListene
         if (checkedId == R.id.rb_tab_refresh) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.fl_main_content, new RefreshQuestionFragment()).commit();
+        } else if (checkedId == R.id.rb_tab_paper) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fl_main_content, new PaperFragment()).commit();
         }
     }
 

@@ -324,7 +324,7 @@ public class Paper implements Serializable {
     /**
      * One section of the paper; its QuestionIds list is what genQuestionIds() concatenates.
      */
-    public static class PaperPart {
+    public static class PaperPart implements Serializable {
 
         @JsonProperty("QuestionIds")
         private List<Integer> partQuizIds;
