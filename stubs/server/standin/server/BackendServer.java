@@ -29,21 +29,36 @@ public final class BackendServer {
 
     private static BackendServer running;
 
+    /** Where the app reaches the server, as its config says; ends with "/". */
+    static String baseUrl;
+
     public final AuthBackend auth = new AuthBackend();
     public final AppBackend app;
     public final ExerciseBackend exercise;
+    public final ShellBackend shell;
+    public final LogBackend logs = new LogBackend();
+    public final LessonBackend lesson;
 
     private final HttpServer server;
 
     private BackendServer(int port) throws IOException {
         app = new AppBackend(JSON.readTree(new File("stubs/server/data.json")), auth);
         exercise = new ExerciseBackend(JSON.readTree(new File("stubs/server/exercise.json")), auth, app);
+        shell = new ShellBackend(JSON.readTree(new File("stubs/server/shell.json")),
+                JSON.readTree(new File("stubs/server/data.json")), auth, app);
+        lesson = new LessonBackend(JSON.readTree(new File("stubs/server/data.json")), auth, app);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/auth/", exchange -> handle(exchange, auth));
         server.createContext("/app/", exchange -> handle(exchange, app));
-        server.createContext("/lesson/", exchange -> handle(exchange, app));
+        server.createContext("/lesson/", exchange -> handle(exchange, lesson));
         server.createContext("/exercise/", exchange -> handle(exchange, exercise));
         server.createContext("/exercise/images/", ExerciseBackend::image);
+        server.createContext("/app/avatars/", app::avatar);
+        server.createContext("/app/courses/", exchange -> handle(exchange, shell));
+        server.createContext("/pages/", shell::page);
+        server.createContext("/app/logs", logs::upload);
+        server.createContext("/log/getdns.php", logs::dns);
+        server.createContext("/log/errors", logs::errors);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
     }
@@ -54,7 +69,8 @@ public final class BackendServer {
     public static synchronized BackendServer start() throws IOException {
         if (running == null) {
             JsonNode config = JSON.readTree(new File("src/main/assets/config/app.json"));
-            running = new BackendServer(URI.create(config.get("baseUrl").asText()).getPort());
+            baseUrl = config.get("baseUrl").asText();
+            running = new BackendServer(URI.create(baseUrl).getPort());
         }
         return running;
     }
@@ -71,6 +87,8 @@ public final class BackendServer {
             Object reply = backend.answer(exchange.getRequestMethod(), uri.getPath(), query(uri), body);
             if (reply == null) {
                 send(exchange, 404, "{}");
+            } else if (reply instanceof Failure) {
+                send(exchange, ((Failure) reply).status, JSON.writeValueAsString(((Failure) reply).body));
             } else {
                 send(exchange, 200, JSON.writeValueAsString(reply));
             }
@@ -120,6 +138,22 @@ public final class BackendServer {
         reply.put("Code", 0);
         reply.put("Data", data);
         return reply;
+    }
+
+    /** A failed request of the course shop's APIs: an HTTP error status and the body {code, message}. */
+    static final class Failure {
+        final int status;
+        final Map<String, Object> body = new LinkedHashMap<>();
+
+        Failure(int status, String code, String message) {
+            this.status = status;
+            body.put("code", code);
+            body.put("message", message);
+        }
+    }
+
+    static Failure failure(int status, String code, String message) {
+        return new Failure(status, code, message);
     }
 
     static Map<String, Object> error(int code, String message) {

@@ -11,8 +11,11 @@ import com.hy.up91.android.edu.base.EduUserState;
 import com.hy.up91.android.edu.view.base.EduBaseActivity;
 import com.hy.up91.android.edu.view.fragment.LeftDrawerFragment;
 import com.hy.up91.android.edu.view.fragment.PaperFragment;
+import com.hy.up91.android.edu.view.fragment.MoreFragment;
+import com.hy.up91.android.edu.view.fragment.RaceFragment;
 import com.hy.up91.android.edu.view.fragment.RefreshQuestionFragment;
 import com.nd.android.lesson.model.EnrolmentsCourse;
+import com.nd.android.lesson.view.fragment.AllLessonFragment;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.up91.p17.R;
@@ -55,6 +58,15 @@ public class MainActivity extends EduBaseActivity implements View.OnClickListene
         } else if (checkedId == R.id.rb_tab_paper) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.fl_main_content, new PaperFragment()).commit();
+        } else if (checkedId == R.id.rb_tab_more) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fl_main_content, new MoreFragment()).commit();
+        } else if (checkedId == R.id.rb_tab_race) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fl_main_content, new RaceFragment()).commit();
+        } else if (checkedId == R.id.rb_tab_course) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fl_main_content, new AllLessonFragment()).commit();
         }
     }
 

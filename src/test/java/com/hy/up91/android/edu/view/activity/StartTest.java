@@ -11,6 +11,7 @@ import com.hy.up91.android.edu.service.auth.AuthProvider;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.up91.p17.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,11 @@ public class StartTest {
     @Before
     public void startServer() throws Exception {
         BackendServer.start();
+    }
+
+    @After
+    public void settle() throws Exception {
+        AppHost.settle();
     }
 
     private MainActivity firstLaunch() throws Exception {
@@ -54,10 +60,11 @@ public class StartTest {
     }
 
     @Test
-    public void pickingACourseInTheDrawerMakesItTheCurrentCourse() throws Exception {
+    public void theDrawerShowsItsBannerAndPickingACourseMakesItTheCurrentCourse() throws Exception {
         MainActivity main = firstLaunch();
         ListView courses = (ListView) main.findViewById(R.id.lv_courses);
         AppHost.runUntil(() -> courses.getAdapter() != null && courses.getAdapter().getCount() == 2);
+        AppHost.runUntil(() -> main.findViewById(R.id.vp_banner).getVisibility() == android.view.View.VISIBLE);
 
         courses.performItemClick(courses.getAdapter().getView(1, null, courses), 1, 1);
         AppHost.runUntil(() -> AssistModule.INSTANCE.getUserState().getCourseId() == 1772);
