@@ -83,7 +83,9 @@ public class EduUserState implements UserState {
 
     @Override
     public String getAvatarUrl() {
-        return profile() == null ? null : profile().getAvatar();
+        // Read once: a profile saved meanwhile is briefly absent from the cache.
+        PersonalInfo info = profile();
+        return info == null ? null : info.getAvatar();
     }
 
     @Override

@@ -26,6 +26,7 @@ import com.nd.up91.p17.R;
 import com.up91.android.exercise.view.activity.PaperEvaluationResultActivity;
 import com.up91.android.exercise.view.activity.PaperExerciseActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class PaperTest {
     @Before
     public void startServer() throws Exception {
         BackendServer.start();
+    }
+
+    @After
+    public void settle() throws Exception {
+        AppHost.settle();
     }
 
     private MainActivity main;
@@ -189,7 +195,7 @@ public class PaperTest {
         // Pulled down to refresh, the list shows the score.
         ((PaperFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_main_content)).onRefresh();
         RecyclerView list = (RecyclerView) main.findViewById(R.id.rv_paper_list);
-        try { AppHost.runUntil(() -> text(row(list, 0), R.id.tv_paper_state).equals("得分 55")); } catch (AssertionError e) { System.out.println("STATE " + text(row(list, 0), R.id.tv_paper_state) + " " + list.getAdapter().getItemCount()); throw e; }
+        AppHost.runUntil(() -> text(row(list, 0), R.id.tv_paper_state).equals("得分 55"));
         Dialog prepare = prepareDialog(list);
         assertEquals("查看成绩", text(prepare, R.id.btn_start));
         prepare.findViewById(R.id.btn_start).performClick();
