@@ -11,6 +11,7 @@ import com.nd.android.lesson.model.PersonalInfo;
 import com.nd.hy.android.hermes.assist.base.BizErrorHandler;
 import com.nd.hy.android.hermes.assist.base.RestAdapters;
 import com.nd.hy.android.hermes.assist.model.OnlineParamItems;
+import com.up91.android.exercise.service.model.paper.Papers;
 import com.nd.hy.android.hermes.assist.model.ShareConfig;
 import com.up91.android.exercise.service.model.CollectCataloge;
 import com.up91.android.exercise.service.model.ErrowQuestionKnowledge;
@@ -73,6 +74,12 @@ public enum AppClient {
         @GET("/app/validation_codes/check")
         BaseEntry<Boolean> validateCode(@Query("code") String code) throws BizException;
 
+        @GET("/exercise/users/{userId}/banks/{courseId}/papers")
+        BaseEntry<Papers> getPapers(@retrofit.http.Path("userId") String userId,
+                                    @retrofit.http.Path("courseId") int courseId,
+                                    @Query("module_id") int moduleId, @Query("subject_id") int subjectId,
+                                    @Query("time_limit") int timeLimit, @Query("difficulty") int difficulty,
+                                    @Query("shuffle") boolean shuffle, @Query("count") int count) throws BizException;
         @POST("/app/users/{userId}/avatar")
         BaseEntry<PersonalInfo> changeAvatar(@Path("userId") String userId, @Body Map<String, String> image) throws BizException;
 
