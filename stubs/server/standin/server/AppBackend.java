@@ -149,12 +149,12 @@ public final class AppBackend implements BackendServer.Backend {
             }
             int price = course.path("free").asBoolean() ? 0 : course.path("price").asInt();
             Map<String, Object> strategy = new LinkedHashMap<>();
-            strategy.put("sale_type", 1);
+            strategy.put("sale_type", course.path("sale_type").asInt(1));
             strategy.put("sale_price", price);
             strategy.put("min_price", price);
             strategy.put("max_price", price);
             strategy.put("original_price", -1);
-            strategy.put("has_package", false);
+            strategy.put("has_package", course.path("has_package").asBoolean());
             strategy.put("single_price_list", new ArrayList<>());
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("id", courseId);

@@ -3,7 +3,9 @@
  * live lessons, reviews, coupons, redeem codes and the ledger of each user, from the made-up
  * catalogue of stubs/server/data.json and what users do. Paths it doesn't serve go to AppBackend.
  * At start no user has a coupon, a valid redeem code or a ledger entry: only a test's own call
- * (giveCoupon, addRedeemCode, recordPayment) adds one.
+ * (giveCoupon, addRedeemCode, recordPayment) adds one. It also takes the orders of courses and
+ * chapters (and the WeChat prepay of an order); no payment ever reaches it, so every order stays
+ * unpaid and enrols nobody.
  */
 package standin.server;
 
@@ -31,6 +33,7 @@ public final class LessonBackend implements BackendServer.Backend {
     private final Map<Long, List<Map<String, Object>>> coupons = new LinkedHashMap<>();
     private final Map<String, Integer> redeemCodes = new LinkedHashMap<>();
     private final Map<Long, List<Map<String, Object>>> ledgers = new LinkedHashMap<>();
+    private final Map<Long, List<Map<String, Object>>> orders = new LinkedHashMap<>();
     private int lastId;
 
     LessonBackend(JsonNode data, AuthBackend auth, AppBackend app) {
@@ -103,6 +106,15 @@ public final class LessonBackend implements BackendServer.Backend {
         return (String) entry.get("order_id");
     }
 
+    /** The user's orders, newest first (copies). */
+    public synchronized List<Map<String, Object>> ordersOf(long uid) {
+        List<Map<String, Object>> copies = new ArrayList<>();
+        for (Map<String, Object> order : orderList(uid)) {
+            copies.add(new LinkedHashMap<>(order));
+        }
+        return copies;
+    }
+
     // ---------------------------------------------------------------- requests
 
     @Override
@@ -124,6 +136,9 @@ public final class LessonBackend implements BackendServer.Backend {
             JsonNode kind = couponKind(Integer.parseInt(p[2]));
             return kind == null ? null : page(coursesOfCoupon(kind), q, 10);
         }
+        if (method.equals("POST") && path.equals("/lesson/wechat_pay_orders")) {
+            return wechatPayOrder(body);
+        }
         if (p.length == 4 && p[1].equals("courses") && method.equals("GET")) {
             long courseId = Long.parseLong(p[2]);
             if (course(courseId) == null) {
@@ -136,6 +151,8 @@ public final class LessonBackend implements BackendServer.Backend {
                     return totalEvaluate(courseId);
                 case "evaluates":
                     return evaluatesOf(courseId, intParam(q, "page", 1), "true".equals(q.get("asc")));
+                case "chapters":
+                    return rootChapter(course(courseId), q.get("user_id"));
                 default:
                     return null;
             }
@@ -156,6 +173,15 @@ public final class LessonBackend implements BackendServer.Backend {
             }
             if (p[3].equals("consumptions") && method.equals("GET")) {
                 return page(ledgerOf(uid), q, 10);
+            }
+            if (p[3].equals("account") && method.equals("GET")) {
+                return account(uid, q);
+            }
+            if (p[3].equals("orders") && method.equals("POST")) {
+                return order(uid, body);
+            }
+            if (p[3].equals("address") && method.equals("GET")) {
+                return lastAddress(uid);
             }
         }
         return app.answer(method, path, q, body);
@@ -205,12 +231,12 @@ public final class LessonBackend implements BackendServer.Backend {
         long courseId = course.path("course_id").asLong();
         int price = course.path("free").asBoolean() ? 0 : course.path("price").asInt();
         Map<String, Object> strategy = new LinkedHashMap<>();
-        strategy.put("sale_type", 1);
+        strategy.put("sale_type", course.path("sale_type").asInt(1));
         strategy.put("sale_price", price);
         strategy.put("min_price", price);
         strategy.put("max_price", price);
         strategy.put("original_price", -1);
-        strategy.put("has_package", false);
+        strategy.put("has_package", course.path("has_package").asBoolean());
         List<Map<String, Object>> covers = new ArrayList<>();
         for (JsonNode url : course.path("covers")) {
             Map<String, Object> cover = new LinkedHashMap<>();
@@ -358,6 +384,191 @@ public final class LessonBackend implements BackendServer.Backend {
             }
         }
         return BackendServer.failure(404, "evaluate_not_found", "评价不存在");
+    }
+
+    // ---------------------------------------------------------------- chapters and orders
+
+    /**
+     * The course's catalogue as one root chapter (id = the course's) whose children are the
+     * chapters of the data set with their prices; bought when the user has joined the course.
+     */
+    private Object rootChapter(JsonNode course, String userId) {
+        long courseId = course.path("course_id").asLong();
+        int bought = userId != null && !userId.isEmpty()
+                && app.coursesOf(Long.parseLong(userId)).contains(courseId) ? 1 : 0;
+        List<Map<String, Object>> children = new ArrayList<>();
+        for (JsonNode chapter : course.path("chapters")) {
+            Map<String, Object> child = new LinkedHashMap<>();
+            child.put("id", chapter.path("id").asLong());
+            child.put("parent_id", courseId);
+            child.put("title", chapter.path("title").asText());
+            child.put("has_buy", bought);
+            child.put("price", chapter.path("price").asInt());
+            child.put("sort_number", children.size() + 1);
+            child.put("has_package", course.path("has_package").asBoolean());
+            child.put("children_list", new ArrayList<>());
+            child.put("resource_list", new ArrayList<>());
+            children.add(child);
+        }
+        Map<String, Object> root = new LinkedHashMap<>();
+        root.put("id", courseId);
+        root.put("title", course.path("course_title").asText());
+        root.put("has_buy", bought);
+        root.put("price", course.path("free").asBoolean() ? 0 : course.path("price").asInt());
+        root.put("has_package", course.path("has_package").asBoolean());
+        root.put("children_list", children);
+        root.put("resource_list", new ArrayList<>());
+        return root;
+    }
+
+    /**
+     * The user's coin balance (no one has coins here) and the best coupon of the user for the
+     * course at the price (in cents), if any.
+     */
+    private Object account(long uid, Map<String, String> q) {
+        Map<String, String> usable = new LinkedHashMap<>();
+        usable.put("status", "1");
+        usable.put("course_id", q.get("course_id"));
+        usable.put("price", q.get("price"));
+        Map<String, Object> best = null;
+        for (Map<String, Object> coupon : couponsFor(uid, usable)) {
+            if (best == null || (Integer) coupon.get("price") > (Integer) best.get("price")) {
+                best = coupon;
+            }
+        }
+        Map<String, Object> account = new LinkedHashMap<>();
+        account.put("balance", 0);
+        account.put("couponPrice", best == null ? 0 : best.get("price"));
+        account.put("userCouponId", best == null ? 0 : best.get("id"));
+        return account;
+    }
+
+    /**
+     * An unpaid order of the whole course (no res_sub_ids) or of some of its chapters, at their
+     * prices, less a usable coupon of the user; a course with a package needs an address.
+     */
+    private Object order(long uid, JsonNode body) {
+        JsonNode course = course(body.path("res_id").asLong());
+        if (course == null || course.path("free").asBoolean()) {
+            return BackendServer.failure(404, "course_not_found", "课程不存在");
+        }
+        long courseId = course.path("course_id").asLong();
+        if (app.coursesOf(uid).contains(courseId)) {
+            return BackendServer.failure(400, "course_bought", "您已购买该课程");
+        }
+        int amount = 0;
+        List<Long> subIds = new ArrayList<>();
+        for (JsonNode subId : body.path("res_sub_ids")) {
+            JsonNode chapter = null;
+            for (JsonNode each : course.path("chapters")) {
+                if (each.path("id").asLong() == subId.asLong()) {
+                    chapter = each;
+                }
+            }
+            if (chapter == null || subIds.contains(subId.asLong())) {
+                return BackendServer.failure(400, "chapter_not_found", "章节不存在");
+            }
+            subIds.add(subId.asLong());
+            amount += chapter.path("price").asInt();
+        }
+        if (subIds.isEmpty()) {
+            amount = course.path("price").asInt();
+        } else if (course.path("sale_type").asInt(1) == 1) {
+            return BackendServer.failure(400, "whole_course_only", "该课程只能整课购买");
+        }
+        if (body.path("amount").asInt() != amount) {
+            return BackendServer.failure(400, "price_changed", "课程价格已变更");
+        }
+        int couponPrice = 0;
+        int userCouponId = body.path("user_coupon_id").asInt();
+        if (userCouponId != 0) {
+            Map<String, String> usable = new LinkedHashMap<>();
+            usable.put("status", "1");
+            usable.put("course_id", String.valueOf(courseId));
+            usable.put("price", String.valueOf(amount));
+            for (Map<String, Object> coupon : couponsFor(uid, usable)) {
+                if (coupon.get("id").equals(userCouponId)) {
+                    couponPrice = Math.min(amount, (Integer) coupon.get("price"));
+                }
+            }
+            if (couponPrice == 0) {
+                return BackendServer.failure(400, "coupon_unusable", "优惠券不可用");
+            }
+        }
+        if (body.path("amount_coin").asInt() > 0) {
+            return BackendServer.failure(400, "balance_short", "余额不足");
+        }
+        JsonNode address = body.path("user_pay_address");
+        if (course.path("has_package").asBoolean() && (address.isMissingNode() || address.isNull())) {
+            return BackendServer.failure(400, "address_required", "请添加收货地址");
+        }
+        String now = time(System.currentTimeMillis());
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("id", ++lastId);
+        order.put("order_id", "O" + uid + "-" + lastId);
+        order.put("status", 0);
+        order.put("user_id", uid);
+        order.put("res_id", courseId);
+        order.put("res_type", body.path("res_type").asInt());
+        order.put("res_sub_ids", subIds);
+        order.put("amount", amount);
+        order.put("amount_coin", 0);
+        order.put("amount_coupon", couponPrice);
+        order.put("amount_gift", 0);
+        order.put("user_coupon_id", couponPrice == 0 ? 0 : userCouponId);
+        order.put("pay_channel", body.path("pay_channel").asText());
+        order.put("pay_type", 0);
+        order.put("platform", body.path("platform").asInt());
+        order.put("remark", "");
+        order.put("create_time", now);
+        order.put("update_time", now);
+        if (!address.isMissingNode() && !address.isNull()) {
+            order.put("user_pay_address", BackendServer.JSON.convertValue(address, Map.class));
+        }
+        orderList(uid).add(0, order);
+        return order;
+    }
+
+    /**
+     * The WeChat prepay of an unpaid order: its ids and a signature over them; the order keeps the
+     * client's address.
+     */
+    private Object wechatPayOrder(JsonNode body) {
+        String orderId = body.path("out_trade_no").asText();
+        for (List<Map<String, Object>> ofUser : orders.values()) {
+            for (Map<String, Object> order : ofUser) {
+                if (order.get("order_id").equals(orderId) && order.get("status").equals(0)) {
+                    order.put("spbill_create_ip", body.path("spbill_create_ip").asText());
+                    Map<String, Object> prepay = new LinkedHashMap<>();
+                    prepay.put("app_id", body.path("app_id").asText());
+                    prepay.put("partner_id", "1900000109");
+                    prepay.put("prepay_id", "wx" + order.get("id") + "-" + orderId);
+                    prepay.put("nonce_str", Long.toHexString(Double.doubleToLongBits(Math.random())));
+                    prepay.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                    StringBuilder signed = new StringBuilder();
+                    for (Map.Entry<String, Object> field : prepay.entrySet()) {
+                        signed.append(field.getKey()).append('=').append(field.getValue()).append('&');
+                    }
+                    prepay.put("sign", Integer.toHexString(signed.toString().hashCode()).toUpperCase());
+                    return prepay;
+                }
+            }
+        }
+        return BackendServer.failure(404, "order_not_found", "订单不存在");
+    }
+
+    /** The address of the user's latest order that has one. */
+    private Object lastAddress(long uid) {
+        for (Map<String, Object> order : orderList(uid)) {
+            if (order.containsKey("user_pay_address")) {
+                return order.get("user_pay_address");
+            }
+        }
+        return BackendServer.failure(404, "address_not_found", "暂无收货地址");
+    }
+
+    private List<Map<String, Object>> orderList(long uid) {
+        return orders.computeIfAbsent(uid, k -> new ArrayList<>());
     }
 
     // ---------------------------------------------------------------- coupons and ledger

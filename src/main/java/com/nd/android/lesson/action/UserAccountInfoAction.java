@@ -8,19 +8,19 @@ import java.io.Serializable;
 
 public class UserAccountInfoAction implements Action {
 
-    private long userId;
-    private int accountType;
+    private long courseId;
+    private int totalPrice;
 
     public UserAccountInfoAction() {
     }
 
-    public UserAccountInfoAction(long userId, int accountType) {
-        this.userId = userId;
-        this.accountType = accountType;
+    public UserAccountInfoAction(long courseId, int totalPrice) {
+        this.courseId = courseId;
+        this.totalPrice = totalPrice;
     }
 
     public UserAccountInfo fetch() throws Exception {
-        return PayApi.getUserAccountInfo(userId, accountType);
+        return PayApi.getUserAccountInfo(courseId, totalPrice);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.nd.android.lesson.model.WechatPayInfo;
 import com.nd.android.lesson.model.WechatPayOrder;
 import com.nd.android.lesson.service.api.request.PayApi;
+import com.nd.hy.android.error.log.ErrorLogManager;
 import com.nd.hy.android.hermes.assist.base.AppConfig;
 import com.nd.hy.android.hermes.frame.action.Action;
 import com.nd.hy.android.pay.net.http.HttpUtils;
@@ -57,7 +58,10 @@ public class WechatPayOrderAction implements Action {
         testHost += time;
 
         StringBuilder urlBuilder = new StringBuilder();
-        urlBuilder.append("http://").append(testHost).append(".trace.term.chinacache.com/getdns.php?randhost=")
+        // The probe page is the config's dnsUrl where it names one, as for the network monitor.
+        String dnsUrl = ErrorLogManager.getInstance().getConfig().getDnsUrl();
+        urlBuilder.append(dnsUrl != null ? dnsUrl : "http://" + testHost + ".trace.term.chinacache.com/getdns.php")
+                .append("?randhost=")
                 .append(testHost)
                 .append(".trace.term.chinacache.com");
         String url = urlBuilder.toString();

@@ -2,6 +2,8 @@ package com.nd.android.lesson.service.api;
 
 import com.hy.up91.android.edu.base.BizException;
 import com.nd.android.lesson.model.AdditionalCourseEvaluate;
+import com.nd.android.lesson.model.AddressInfo;
+import com.nd.android.lesson.model.Chapter;
 import com.nd.android.lesson.model.ConsumptionDetails;
 import com.nd.android.lesson.model.CouponCode;
 import com.nd.android.lesson.model.Coupons;
@@ -12,8 +14,13 @@ import com.nd.android.lesson.model.CourseRecommendedList;
 import com.nd.android.lesson.model.CourseTotalEvaluate;
 import com.nd.android.lesson.model.EnrolmentsCourses;
 import com.nd.android.lesson.model.LiveCourseSchedules;
+import com.nd.android.lesson.model.OrderInfoRequest;
+import com.nd.android.lesson.model.OrderInfoResponse;
 import com.nd.android.lesson.model.SaveCourseEvaluate;
 import com.nd.android.lesson.model.SpecialCourses;
+import com.nd.android.lesson.model.UserAccountInfo;
+import com.nd.android.lesson.model.WechatPayInfo;
+import com.nd.android.lesson.model.WechatPayOrder;
 import com.nd.hy.android.hermes.assist.base.BizErrorHandler;
 import com.nd.hy.android.hermes.assist.base.RestAdapters;
 
@@ -88,6 +95,25 @@ public enum AppClient {
         @GET("/lesson/users/{userId}/consumptions")
         ConsumptionDetails getConsumptionDetails(@Path("userId") long userId, @Query("page") int pageNo,
                                                  @Query("size") int pageSize) throws BizException;
+
+        /** The course's catalogue: a root chapter whose children are the chapters, as the user has them. */
+        @GET("/lesson/courses/{courseId}/chapters")
+        Chapter getChapter(@Path("courseId") long courseId, @Query("user_id") long userId) throws BizException;
+
+        /** The user's coin balance and best coupon for the course at the price (in cents). */
+        @GET("/lesson/users/{userId}/account")
+        UserAccountInfo getUserAccountInfo(@Path("userId") long userId, @Query("course_id") long courseId,
+                                           @Query("price") int price) throws BizException;
+
+        @POST("/lesson/users/{userId}/orders")
+        OrderInfoResponse getOrderInfo(@Path("userId") long userId, @Body OrderInfoRequest request) throws BizException;
+
+        @POST("/lesson/wechat_pay_orders")
+        WechatPayOrder getWechatPayOrder(@Body WechatPayInfo info) throws BizException;
+
+        /** The delivery address the user gave last. */
+        @GET("/lesson/users/{userId}/address")
+        Observable<AddressInfo> getDefaultAddress(@Path("userId") long userId);
     }
 
     private final LessonApi api;

@@ -378,7 +378,7 @@ public class CouponActivity extends AssistActivity implements View.OnClickListen
         // From the pay page, the coupon goes back over the bus and this screen closes. Otherwise
         // the coupon id opens course selection.
         if (fromPayPage) {
-            EventBus.post("USE_COUPON_PAY", coupon);
+            EventBus.postSticky("USE_COUPON_PAY", coupon);
 
             finish();
         } else {
@@ -421,7 +421,7 @@ public class CouponActivity extends AssistActivity implements View.OnClickListen
             }
         } else if (i == R.id.tv_no_use_coupon) {
             // Tells the pay page to go on without a coupon, then closes.
-            EventBus.post("NO_USE_COUPON_PAY");
+            EventBus.postSticky("NO_USE_COUPON_PAY");
             finish();
         }
     }

@@ -13,7 +13,7 @@ import com.nd.android.lesson.model.Chapter;
 import com.nd.android.lesson.model.CoursePayInfo;
 import com.nd.android.lesson.model.PriceStrategy;
 import com.nd.android.lesson.view.fragment.ChapterBuyListFragment;
-import com.nd.hy.android.commons.ui.dialog.CoursePayDialogFragment;
+import com.nd.hy.android.commons.ui.dialog.DialogUtils;
 import com.nd.hy.android.hermes.assist.util.ImageLoaderHelper;
 import com.nd.hy.android.hermes.assist.util.NetworkChecker;
 import com.nd.hy.android.hermes.assist.view.base.AssistActivity;
@@ -167,8 +167,7 @@ public class CourseBuyActivity extends AssistActivity implements View.OnClickLis
         if (R.id.btn_back == v.getId()) { // 返回
             finish();
         } else if (R.id.btn_ensure == v.getId()) { // 确认支付
-            CoursePayDialogFragment
-                    .showPayDialogFragment(this.getSupportFragmentManager(), new PayDialogListener(this),
+            DialogUtils.show(this.getSupportFragmentManager(), new PayDialogListener(this),
                             "CoursePayDialogFragment");
         }
     }

@@ -155,7 +155,7 @@ public class PlaceOfReceiptActivity extends AssistActivity implements View.OnCli
             String address = addressEdit.getEditText().getText().toString();
             address = TextFilter.filter(address);
             addressInfo.setAddress(address);
-            EventBus.post("UPDATE_PLACE_OF_RECEIPT", addressInfo);
+            EventBus.postSticky("UPDATE_PLACE_OF_RECEIPT", addressInfo);
             finish();
         }
     }

@@ -15,7 +15,7 @@ import android.view.View;
     @Override
     public void onClick(View v) {
         if (adapter.listener != null) {
-            adapter.listener.onAction();
+            adapter.listener.onCouponClick();
         }
     }
 

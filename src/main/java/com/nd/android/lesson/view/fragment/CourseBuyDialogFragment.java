@@ -14,8 +14,8 @@ import com.nd.android.lesson.model.Chapter;
 import com.nd.android.lesson.model.CoursePayInfo;
 import com.nd.android.lesson.model.PriceStrategy;
 import com.nd.hy.android.commons.ui.dialog.DialogUtils;
-import com.nd.hy.android.hermes.assist.util.CommonUtils;
 import com.nd.hy.android.hermes.assist.util.ImageLoaderHelper;
+import com.nd.hy.android.hermes.assist.util.NetworkChecker;
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
 import com.nd.hy.android.hermes.assist.view.widget.CustomRectImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -66,7 +66,7 @@ public class CourseBuyDialogFragment extends AssistDialogFragment implements Vie
         payLayout = (RelativeLayout) findView(R.id.rl_pay_layout);
 
         // price is filled by loadPayInfo, which must run before this.
-        priceView.setText(CommonUtils.formatPrice(price));
+        priceView.setText(NetworkChecker.formatPrice(price));
         buyButton.setEnabled(true);
 
         ImageLoader.getInstance().displayImage(payInfo.getCourseUrl(), courseIcon, ImageLoaderHelper.ROUND_USER_FACE.getOptions());

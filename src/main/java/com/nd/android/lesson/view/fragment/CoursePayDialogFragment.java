@@ -59,7 +59,7 @@ import rx.schedulers.Schedulers;
  * balance, then submits an order paid by Alipay or WeChat.
  */
 public class CoursePayDialogFragment extends AssistDialogFragment implements View.OnClickListener, CompoundButton.OnCheckedChangeListener,
-        DialogActionListener, CommonDialogFragment.OnBtnClickListener {
+        DialogActionListener, CommonDialogFragment.DialogCallback {
 
     private TextView titleText;
     private ImageView backView;
@@ -126,7 +126,7 @@ public class CoursePayDialogFragment extends AssistDialogFragment implements Vie
      * With a null address only the "add address" prompt is made visible; otherwise the consignee
      * block is filled in.
      */
-    private void showAddress(AddressInfo addressInfo) {
+    void showAddress(AddressInfo addressInfo) {
         packageAddressLayout.setVisibility(View.VISIBLE);
         if (addressInfo != null) {
             consigneeInfoLayout.setVisibility(View.VISIBLE);
@@ -159,7 +159,7 @@ public class CoursePayDialogFragment extends AssistDialogFragment implements Vie
                     EventBus.postSticky("COURSE_OPEN_SUCCESS");
                     EventBus.postSticky("PAY_SUCCESS");
                     MobclickAgent.onEvent(getActivity(), "PAY_SUCCESS_EVENT");
-                    dismissDialog();
+                    dismiss();
                     return;
                 } else if (orderInfo.getOrderStatus() == 0){
                     if (chapterAdapter.isAlipay()) {
@@ -194,7 +194,7 @@ public class CoursePayDialogFragment extends AssistDialogFragment implements Vie
                                 } else {
                                     showToast(getString(R.string.wechat_pay_info_fail));
                                     EventBus.postSticky("UPDATE_LATEST_COURSE_INFO");
-                                    dismissDialog();
+                                    dismiss();
                                 }
 
                             }
@@ -215,7 +215,7 @@ public class CoursePayDialogFragment extends AssistDialogFragment implements Vie
                 } else {
                     showToast(getString(R.string.course_info_error));
                     EventBus.postSticky("UPDATE_LATEST_COURSE_INFO");
-                    dismissDialog();
+                    dismiss();
                 }
             }
         });
@@ -424,7 +424,7 @@ public class CoursePayDialogFragment extends AssistDialogFragment implements Vie
             EventBus.postSticky("PAY_SUCCESS");
             EventBus.postSticky("COURSE_OPEN_SUCCESS");
             EventBus.postSticky("PAY_SUCCESS");
-            dismissDialog();
+            dismiss();
         }
 
     }
@@ -439,7 +439,7 @@ public class CoursePayDialogFragment extends AssistDialogFragment implements Vie
     protected void afterCreate(final Bundle savedInstanceState) {
         // On bad arguments the dialog closes and no views are bound.
         if (!parseArguments()) {
-            dismissDialog();
+            dismiss();
         } else {
             if (payInfo != null) {
                 if (hasPackage()) {
@@ -468,7 +468,7 @@ public class CoursePayDialogFragment extends AssistDialogFragment implements Vie
     }
 
     @Override
-    protected int getAnimationStyle() {
+    protected int getWindowAnimationStyle() {
         return 0;
     }
 
@@ -484,7 +484,7 @@ public class CoursePayDialogFragment extends AssistDialogFragment implements Vie
     @Override
     public void onClick(final View v) {
         if (R.id.btn_back == v.getId()) {
-            dismissDialog();
+            dismiss();
         } else if (R.id.btn_ensure == v.getId()) {
             // Only asks for confirmation here; the order itself is built in onRightBtnCallBack.
             DialogUtils.show(getActivity().getSupportFragmentManager(), new ConfirmPayListener(this), "CommonDialogFragment");
@@ -504,7 +504,7 @@ public class CoursePayDialogFragment extends AssistDialogFragment implements Vie
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setDialogStyle(STYLE_NORMAL, R.style.appCompact_style);
+        setStyle(STYLE_NORMAL, R.style.appCompact_style);
     }
 
     @Override

@@ -18,7 +18,7 @@ class PayResultHandler implements Runnable {
     public void run() {
         switch (fragment.discountAmount) {
             case 1:
-                fragment.buildOrderNo(AppContextHolder.getString(R.string.pay_success));
+                fragment.showToast(AppContextHolder.getString(R.string.pay_success));
                 // Both events are posted before the dialog is dismissed. They are posted only on
                 // success.
                 EventBus.post("COURSE_OPEN_SUCCESS");
@@ -26,10 +26,10 @@ class PayResultHandler implements Runnable {
                 fragment.dismiss();
                 break;
             case 2:
-                fragment.buildOrderNo(AppContextHolder.getString(R.string.is_paying));
+                fragment.showToast(AppContextHolder.getString(R.string.is_paying));
                 break;
             case 3:
-                fragment.buildOrderNo(AppContextHolder.getString(R.string.pay_fail));
+                fragment.showToast(AppContextHolder.getString(R.string.pay_fail));
                 break;
             default:
                 //Do nothing.

@@ -1,6 +1,7 @@
 package com.nd.android.lesson.service.api.request;
 
 import com.hy.up91.android.edu.base.BizException;
+import com.nd.android.lesson.model.Chapter;
 import com.nd.android.lesson.model.CourseInfo;
 import com.nd.android.lesson.service.api.AppClient;
 import com.nd.hy.android.hermes.assist.AssistModule;
@@ -19,5 +20,16 @@ public class CourseApi {
     public static CourseInfo getCourseInfo(long courseId) throws BizException {
         long userId = Long.parseLong(AssistModule.INSTANCE.getUserState().getUserId());
         return AppClient.INSTANCE.getApi().getCourseInfo(courseId, userId);
+    }
+
+    /**
+     * The course's catalogue: a root chapter (the course) holding its chapters.
+     *
+     * @param courseId 课程ID
+     * @throws BizException
+     */
+    public static Chapter getChapter(long courseId) throws BizException {
+        long userId = Long.parseLong(AssistModule.INSTANCE.getUserState().getUserId());
+        return AppClient.INSTANCE.getApi().getChapter(courseId, userId);
     }
 }

@@ -29,6 +29,13 @@ public final class NetworkChecker {
     }
 
     /**
+     * 价格（分）格式化为元，如 1990 为 "¥19.90"
+     */
+    public static String formatPrice(int cents) {
+        return String.format(Locale.US, "¥%.2f", cents / 100.0);
+    }
+
+    /**
      * 分数去掉多余的小数0，如 "85.0" 为 "85"，"85.50" 为 "85.5"
      */
     public static String formatScore(String score) {

@@ -1,0 +1,214 @@
+package com.nd.android.lesson.view.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.hy.up91.android.edu.AppHost;
+import com.hy.up91.android.edu.view.activity.GuideActivity;
+import com.hy.up91.android.edu.view.activity.MainActivity;
+import com.hy.up91.android.edu.view.activity.SplashActivity;
+import com.nd.android.lesson.model.Chapter;
+import com.nd.android.lesson.model.CourseInfo;
+import com.nd.android.lesson.model.CoursePayInfo;
+import com.nd.android.lesson.service.api.request.BooleanQueryApi;
+import com.nd.android.lesson.service.api.request.CourseApi;
+import com.nd.android.lesson.view.activity.CouponActivity;
+import com.nd.android.lesson.view.activity.CourseDetailActivity;
+import com.nd.android.lesson.view.plugin.CourseBuyDialogFactory;
+import com.nd.hy.android.commons.ui.dialog.DialogUtils;
+import com.nd.hy.android.hermes.assist.AssistModule;
+import com.nd.up91.p17.R;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import standin.server.BackendServer;
+
+/**
+ * Buying 初级会计实务 of the stand-in's catalogue (19900, or its four chapters one by one) from its
+ * page on the course tab, with the buy dialog opened as the course header's buyCourse opens it.
+ * Nothing pays here: each order stays unpaid and the course not joined.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CourseBuyTest {
+
+    private static final long COURSE = 1780;
+
+    private BackendServer server;
+    private CourseDetailActivity detail;
+    private long uid;
+
+    @Before
+    public void startServer() throws Exception {
+        server = BackendServer.start();
+    }
+
+    @After
+    public void settle() throws Exception {
+        AppHost.settle();
+    }
+
+    /** The course's page from the course tab, and its buy dialog with currentBuyId preselected. */
+    private CourseBuyDialogFragment buyDialog(long currentBuyId) throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        AppHost.nextActivity(GuideActivity.class).findViewById(R.id.btn_enter).performClick();
+        MainActivity main = AppHost.nextActivity(MainActivity.class);
+        uid = Long.parseLong(AssistModule.INSTANCE.getUserState().getUserId());
+        main.findViewById(R.id.rb_tab_course).performClick();
+        AppHost.runUntil(() -> main.findViewById(R.id.orv_all_course) != null
+                && titles((RecyclerView) main.findViewById(R.id.orv_all_course)).contains("加载更多"));
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.orv_all_course);
+        row(list, titles(list).indexOf("初级会计实务")).performClick();
+        detail = AppHost.nextActivity(CourseDetailActivity.class);
+
+        // The pay info as CsEntryPlugin.buyCourse builds it from the course and its catalogue
+        CourseInfo course = CourseApi.getCourseInfo(COURSE);
+        CoursePayInfo payInfo = new CoursePayInfo();
+        payInfo.setPriceStrategy(course.getPriceStrategy());
+        payInfo.setType(course.getType());
+        payInfo.setBuyChapterIds(course.getBuyChapterIds());
+        payInfo.setCourseId(course.getCourseId());
+        payInfo.setChapters(CourseApi.getChapter(COURSE).getSimplizeChapterList());
+        payInfo.setCourseTitle(course.getTitle());
+        payInfo.setCourseUrl(course.getCovers().get(0).getUrl());
+        payInfo.setHasPackage(course.getPriceStrategy().isHasPackage());
+        payInfo.setCurrentBuyId(currentBuyId);
+        DialogUtils.show(detail.getSupportFragmentManager(), new CourseBuyDialogFactory(null, payInfo),
+                "CourseBuyDialogFragment");
+        return (CourseBuyDialogFragment) shown("CourseBuyDialogFragment");
+    }
+
+    private Object shown(String tag) throws Exception {
+        FragmentManager fragments = detail.getSupportFragmentManager();
+        AppHost.runUntil(() -> fragments.findFragmentByTag(tag) != null
+                && fragments.findFragmentByTag(tag).getView() != null);
+        return fragments.findFragmentByTag(tag);
+    }
+
+    /** Confirms the buy dialog, then the pay dialog with the channel row tapped, and its question. */
+    private CoursePayDialogFragment payDialog(CourseBuyDialogFragment buy) throws Exception {
+        buy.getView().findViewById(R.id.btn_ensure).performClick();
+        return (CoursePayDialogFragment) shown("CoursePayDialogFragment");
+    }
+
+    private void pay(CoursePayDialogFragment pay, int channel) throws Exception {
+        int orders = server.lesson.ordersOf(uid).size();
+        RecyclerView rows = (RecyclerView) pay.getView().findViewById(R.id.my_recycler_view);
+        row(rows, rows.getAdapter().getItemCount() - 1).findViewById(channel).performClick();
+        pay.getView().findViewById(R.id.btn_ensure).performClick();
+        View question = ((android.support.v4.app.Fragment) shown("CommonDialogFragment")).getView();
+        question.findViewById(R.id.tv_positive).performClick();
+        AppHost.runUntil(() -> server.lesson.ordersOf(uid).size() == orders + 1);
+    }
+
+    private static View row(RecyclerView list, int position) throws Exception {
+        list.scrollToPosition(position);
+        AppHost.runUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Each row's course title, or its text for a one-line row. */
+    private static List<String> titles(RecyclerView list) {
+        String[] rows = new String[list.getAdapter().getItemCount()];
+        for (int i = 0; i < rows.length; i++) {
+            RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+            list.getAdapter().bindViewHolder(holder, i);
+            View title = holder.itemView.findViewById(R.id.tv_course_title);
+            View text = title != null ? title : holder.itemView;
+            rows[i] = text instanceof TextView ? ((TextView) text).getText().toString() : "";
+        }
+        return Arrays.asList(rows);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aChapterBoughtWithAlipayStaysUnpaid() throws Exception {
+        CourseBuyDialogFragment buy = buyDialog(17802);
+        assertEquals("¥59.00", text(buy.getView(), R.id.tv_need_to_pay_price));
+        ListView chapters = (ListView) buy.getView().findViewById(R.id.lv_chapter_list);
+        assertEquals(5, chapters.getAdapter().getCount());
+
+        CoursePayDialogFragment pay = payDialog(buy);
+        pay(pay, R.id.rl_alipay);
+        Map<String, Object> order = server.lesson.ordersOf(uid).get(0);
+        assertEquals(Arrays.asList(17802L), order.get("res_sub_ids"));
+        assertEquals(5900, order.get("amount"));
+        assertEquals("alipay", order.get("pay_channel"));
+        assertEquals(0, order.get("status"));
+
+        AppHost.runUntil(() -> !PayTask.asked().isEmpty());
+        String asked = PayTask.asked().get(PayTask.asked().size() - 1);
+        assertTrue(asked, asked.contains("out_trade_no=\"" + uid + "-" + order.get("order_id") + "-2\""));
+        assertTrue(asked, asked.contains("total_fee=\"59.0\""));
+        assertFalse(BooleanQueryApi.query(COURSE));
+    }
+
+    @Test
+    public void aChapterBoughtWithWechatStaysUnpaid() throws Exception {
+        int sent = WXAPIFactory.sent().size();
+        CoursePayDialogFragment pay = payDialog(buyDialog(17803));
+        pay(pay, R.id.rl_wechat);
+        Map<String, Object> order = server.lesson.ordersOf(uid).get(0);
+        assertEquals(Arrays.asList(17803L), order.get("res_sub_ids"));
+        assertEquals("weixin", order.get("pay_channel"));
+
+        AppHost.runUntil(() -> WXAPIFactory.sent().size() > sent);
+        PayReq request = (PayReq) WXAPIFactory.sent().get(sent);
+        assertTrue(request.prepayId, request.prepayId.endsWith(order.get("order_id").toString()));
+        assertEquals("127.0.0.1", server.lesson.ordersOf(uid).get(0).get("spbill_create_ip"));
+        assertEquals(0, server.lesson.ordersOf(uid).get(0).get("status"));
+        assertFalse(BooleanQueryApi.query(COURSE));
+    }
+
+    @Test
+    public void aCouponPickedInThePayDialogGoesWithTheOrder() throws Exception {
+        CourseBuyDialogFragment buy = buyDialog(0);
+        server.lesson.giveCoupon(uid, 11);
+        int general = server.lesson.giveCoupon(uid, 12);
+        CoursePayDialogFragment pay = payDialog(buy);
+        RecyclerView rows = (RecyclerView) pay.getView().findViewById(R.id.my_recycler_view);
+        // the whole course, then the coupon row with the best coupon the server found
+        AppHost.runUntil(() -> "-¥20.00".equals(text(row(rows, 1), R.id.tv_pay_item_price)));
+
+        row(rows, 1).performClick();
+        CouponActivity coupons = AppHost.nextActivity(CouponActivity.class);
+        RecyclerView list = (RecyclerView) coupons.findViewById(R.id.rv_coupon);
+        AppHost.runUntil(() -> list.getAdapter().getItemCount() == 2);
+        View picked = null;
+        for (int i = 0; i < 2; i++) {
+            if ("全场通用券".equals(text(row(list, i), R.id.tv_coupon_title))) {
+                picked = row(list, i);
+            }
+        }
+        picked.performClick();
+        AppHost.runUntil(() -> "-¥5.00".equals(text(row(rows, 1), R.id.tv_pay_item_price)));
+
+        pay(pay, R.id.rl_alipay);
+        Map<String, Object> order = server.lesson.ordersOf(uid).get(0);
+        assertEquals(19900, order.get("amount"));
+        assertEquals(general, order.get("user_coupon_id"));
+        assertEquals(500, order.get("amount_coupon"));
+        assertEquals(0, order.get("status"));
+    }
+}
