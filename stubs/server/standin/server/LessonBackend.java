@@ -505,7 +505,7 @@ public final class LessonBackend implements BackendServer.Backend {
         String now = time(System.currentTimeMillis());
         Map<String, Object> order = new LinkedHashMap<>();
         order.put("id", ++lastId);
-        order.put("order_id", "O" + uid + "-" + lastId);
+        order.put("order_id", "O" + lastId);
         order.put("status", 0);
         order.put("user_id", uid);
         order.put("res_id", courseId);

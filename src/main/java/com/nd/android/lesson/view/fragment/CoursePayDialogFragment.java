@@ -129,6 +129,7 @@ public class CoursePayDialogFragment extends AssistDialogFragment implements Vie
     void showAddress(AddressInfo addressInfo) {
         packageAddressLayout.setVisibility(View.VISIBLE);
         if (addressInfo != null) {
+            addAddressText.setVisibility(View.GONE);
             consigneeInfoLayout.setVisibility(View.VISIBLE);
             consigneeNameText.setText(addressInfo.getUserName());
             consigneeTelText.setText(addressInfo.getMobile());

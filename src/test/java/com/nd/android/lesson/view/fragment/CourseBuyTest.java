@@ -3,7 +3,10 @@ package com.nd.android.lesson.view.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,9 +25,11 @@ import com.nd.android.lesson.service.api.request.BooleanQueryApi;
 import com.nd.android.lesson.service.api.request.CourseApi;
 import com.nd.android.lesson.view.activity.CouponActivity;
 import com.nd.android.lesson.view.activity.CourseDetailActivity;
+import com.nd.android.lesson.view.activity.PlaceOfReceiptActivity;
 import com.nd.android.lesson.view.plugin.CourseBuyDialogFactory;
 import com.nd.hy.android.commons.ui.dialog.DialogUtils;
 import com.nd.hy.android.hermes.assist.AssistModule;
+import com.nd.hy.android.hermes.assist.view.widget.CustomEditText;
 import com.nd.up91.p17.R;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -66,8 +71,12 @@ public class CourseBuyTest {
         AppHost.settle();
     }
 
-    /** The course's page from the course tab, and its buy dialog with currentBuyId preselected. */
     private CourseBuyDialogFragment buyDialog(long currentBuyId) throws Exception {
+        return buyDialog(COURSE, "初级会计实务", currentBuyId);
+    }
+
+    /** The course's page from the course tab, and its buy dialog with currentBuyId preselected. */
+    private CourseBuyDialogFragment buyDialog(long courseId, String title, long currentBuyId) throws Exception {
         Robolectric.buildActivity(SplashActivity.class).setup();
         AppHost.nextActivity(GuideActivity.class).findViewById(R.id.btn_enter).performClick();
         MainActivity main = AppHost.nextActivity(MainActivity.class);
@@ -76,17 +85,17 @@ public class CourseBuyTest {
         AppHost.runUntil(() -> main.findViewById(R.id.orv_all_course) != null
                 && titles((RecyclerView) main.findViewById(R.id.orv_all_course)).contains("加载更多"));
         RecyclerView list = (RecyclerView) main.findViewById(R.id.orv_all_course);
-        row(list, titles(list).indexOf("初级会计实务")).performClick();
+        row(list, titles(list).indexOf(title)).performClick();
         detail = AppHost.nextActivity(CourseDetailActivity.class);
 
         // The pay info as CsEntryPlugin.buyCourse builds it from the course and its catalogue
-        CourseInfo course = CourseApi.getCourseInfo(COURSE);
+        CourseInfo course = CourseApi.getCourseInfo(courseId);
         CoursePayInfo payInfo = new CoursePayInfo();
         payInfo.setPriceStrategy(course.getPriceStrategy());
         payInfo.setType(course.getType());
         payInfo.setBuyChapterIds(course.getBuyChapterIds());
         payInfo.setCourseId(course.getCourseId());
-        payInfo.setChapters(CourseApi.getChapter(COURSE).getSimplizeChapterList());
+        payInfo.setChapters(CourseApi.getChapter(courseId).getSimplizeChapterList());
         payInfo.setCourseTitle(course.getTitle());
         payInfo.setCourseUrl(course.getCovers().get(0).getUrl());
         payInfo.setHasPackage(course.getPriceStrategy().isHasPackage());
@@ -109,14 +118,21 @@ public class CourseBuyTest {
         return (CoursePayDialogFragment) shown("CoursePayDialogFragment");
     }
 
+    /** Pays with the channel's row picked, until the order is handed to Alipay or WeChat. */
     private void pay(CoursePayDialogFragment pay, int channel) throws Exception {
         int orders = server.lesson.ordersOf(uid).size();
+        int handedOver = PayTask.asked().size() + WXAPIFactory.sent().size();
         RecyclerView rows = (RecyclerView) pay.getView().findViewById(R.id.my_recycler_view);
         row(rows, rows.getAdapter().getItemCount() - 1).findViewById(channel).performClick();
+        confirm(pay);
+        AppHost.runUntil(() -> server.lesson.ordersOf(uid).size() == orders + 1
+                && PayTask.asked().size() + WXAPIFactory.sent().size() == handedOver + 1);
+    }
+
+    private void confirm(CoursePayDialogFragment pay) throws Exception {
         pay.getView().findViewById(R.id.btn_ensure).performClick();
         View question = ((android.support.v4.app.Fragment) shown("CommonDialogFragment")).getView();
         question.findViewById(R.id.tv_positive).performClick();
-        AppHost.runUntil(() -> server.lesson.ordersOf(uid).size() == orders + 1);
     }
 
     private static View row(RecyclerView list, int position) throws Exception {
@@ -150,6 +166,7 @@ public class CourseBuyTest {
         assertEquals(5, chapters.getAdapter().getCount());
 
         CoursePayDialogFragment pay = payDialog(buy);
+        int asks = PayTask.asked().size();
         pay(pay, R.id.rl_alipay);
         Map<String, Object> order = server.lesson.ordersOf(uid).get(0);
         assertEquals(Arrays.asList(17802L), order.get("res_sub_ids"));
@@ -157,8 +174,7 @@ public class CourseBuyTest {
         assertEquals("alipay", order.get("pay_channel"));
         assertEquals(0, order.get("status"));
 
-        AppHost.runUntil(() -> !PayTask.asked().isEmpty());
-        String asked = PayTask.asked().get(PayTask.asked().size() - 1);
+        String asked = PayTask.asked().get(asks);
         assertTrue(asked, asked.contains("out_trade_no=\"" + uid + "-" + order.get("order_id") + "-2\""));
         assertTrue(asked, asked.contains("total_fee=\"59.0\""));
         assertFalse(BooleanQueryApi.query(COURSE));
@@ -173,7 +189,6 @@ public class CourseBuyTest {
         assertEquals(Arrays.asList(17803L), order.get("res_sub_ids"));
         assertEquals("weixin", order.get("pay_channel"));
 
-        AppHost.runUntil(() -> WXAPIFactory.sent().size() > sent);
         PayReq request = (PayReq) WXAPIFactory.sent().get(sent);
         assertTrue(request.prepayId, request.prepayId.endsWith(order.get("order_id").toString()));
         assertEquals("127.0.0.1", server.lesson.ordersOf(uid).get(0).get("spbill_create_ip"));
@@ -210,5 +225,40 @@ public class CourseBuyTest {
         assertEquals(general, order.get("user_coupon_id"));
         assertEquals(500, order.get("amount_coupon"));
         assertEquals(0, order.get("status"));
+    }
+
+    @Test
+    public void aCourseWithAPackageIsOrderedOnlyWithAnAddress() throws Exception {
+        CoursePayDialogFragment pay = payDialog(buyDialog(1811, "会计从业 · 考前冲刺串讲", 0));
+        View addAddress = pay.getView().findViewById(R.id.tv_add_address);
+        AppHost.runUntil(() -> addAddress.getVisibility() == View.VISIBLE);
+        confirm(pay);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(server.lesson.ordersOf(uid).isEmpty());
+
+        pay.getView().findViewById(R.id.ll_package_address).performClick();
+        PlaceOfReceiptActivity page = AppHost.nextActivity(PlaceOfReceiptActivity.class);
+        page.findViewById(R.id.rl_consignee_area).performClick();
+        for (String area : new String[]{"北京市", "北京市", "海淀区"}) {
+            AppHost.runUntil(() -> page.getSupportFragmentManager().getFragments().size() > 0);
+            DialogFragment picker = (DialogFragment) page.getSupportFragmentManager().getFragments().get(0);
+            ListView areas = (ListView) picker.getView().findViewById(R.id.lv_area);
+            int position = -1;
+            for (int i = 0; i < areas.getAdapter().getCount(); i++) {
+                position = area.equals(areas.getAdapter().getItem(i)) ? i : position;
+            }
+            areas.performItemClick(null, position, position);
+        }
+        ((CustomEditText) page.findViewById(R.id.cet_consignee_name)).getEditText().setText("王小明");
+        ((CustomEditText) page.findViewById(R.id.cet_consignee_tel)).getEditText().setText("13900000000");
+        ((CustomEditText) page.findViewById(R.id.cet_consignee_address_details)).getEditText().setText("中关村大街1号");
+        page.findViewById(R.id.tv_save).performClick();
+        AppHost.runUntil(() -> "王小明".equals(text(pay.getView(), R.id.tv_consignee)));
+        assertEquals(View.GONE, addAddress.getVisibility());
+
+        pay(pay, R.id.rl_alipay);
+        Map<?, ?> address = (Map<?, ?>) server.lesson.ordersOf(uid).get(0).get("user_pay_address");
+        assertEquals("13900000000", address.get("mobile"));
+        assertEquals("海淀区", address.get("county"));
     }
 }
