@@ -38,6 +38,7 @@ public final class BackendServer {
     public final ShellBackend shell;
     public final LogBackend logs = new LogBackend();
     public final LessonBackend lesson;
+    public final CoursePaperBackend coursePapers;
 
     private final HttpServer server;
 
@@ -47,10 +48,12 @@ public final class BackendServer {
         shell = new ShellBackend(JSON.readTree(new File("stubs/server/shell.json")),
                 JSON.readTree(new File("stubs/server/data.json")), auth, app);
         lesson = new LessonBackend(JSON.readTree(new File("stubs/server/data.json")), auth, app);
+        coursePapers = new CoursePaperBackend(JSON.readTree(new File("stubs/server/course_paper.json")), auth);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/auth/", exchange -> handle(exchange, auth));
         server.createContext("/app/", exchange -> handle(exchange, app));
         server.createContext("/lesson/", exchange -> handle(exchange, lesson));
+        server.createContext("/course/users/", exchange -> handle(exchange, coursePapers));
         server.createContext("/exercise/", exchange -> handle(exchange, exercise));
         server.createContext("/exercise/images/", ExerciseBackend::image);
         server.createContext("/app/avatars/", app::avatar);

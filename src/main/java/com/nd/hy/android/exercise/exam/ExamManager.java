@@ -14,10 +14,10 @@ import com.nd.hy.android.exercise.exam.strategy.IExamControlInvoker;
 import com.nd.hy.android.exercise.exam.strategy.IExamDataStrategy;
 import com.nd.hy.android.exercise.exam.strategy.IExamViewStrategy;
 import com.nd.hy.android.exercise.exam.view.ExamCardPopupWindow;
+import com.nd.hy.android.exercise.exam.view.ExamPaperActivity;
 import com.nd.up91.module.exercise.data.NotifyStatus;
 import com.nd.up91.module.exercise.data.Paper;
 import com.nd.up91.module.exercise.data.PaperStatus;
-import com.nd.up91.module.exercise.view.PaperActivity;
 import com.nd.up91.module.exercise.view.ScoreActivity;
 import com.nd.up91.module.exercise.view.callback.NotifyCallback;
 
@@ -111,7 +111,7 @@ public class ExamManager implements IExamControlInvoker {
             return result;
         }
 
-        Intent intent = new Intent(context, PaperActivity.class);
+        Intent intent = new Intent(context, ExamPaperActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("BkeyExerciseStatus", paperStatus);
         if (paper != null) {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.nd.hy.android.exercise.ExerciseR;
+import com.nd.hy.android.exercise.R;
 import com.nd.hy.android.exercise.exam.data.ExamPaper;
 import com.nd.hy.android.exercise.exam.strategy.IExamDataStrategy;
 import com.nd.hy.android.exercise.exam.strategy.IExamViewStrategy;
@@ -172,7 +172,7 @@ public class ExamScene implements Serializable {
         // callback must not be null.
         if (mDataStrategy == null) {
             exerciseCallback.onFail(context
-                    .getString(ExerciseR.StringResources.exercise_init_invalid));
+                    .getString(R.string.exercise_init_invalid));
             return;
         }
         mDataStrategy.getPaper(exerciseCallback);
@@ -182,7 +182,7 @@ public class ExamScene implements Serializable {
                                   ExerciseCallback<Question> callback) {
         if (mDataStrategy == null) {
             callback.onFail(context
-                    .getString(ExerciseR.StringResources.exercise_init_invalid));
+                    .getString(R.string.exercise_init_invalid));
             return;
         }
         mDataStrategy.getQuestionByQid(qid, callback);

@@ -41,7 +41,7 @@ public class Question implements Serializable {
      * set first.
      */
     public AnswerResult checkResult(UserAnswer userAnswer) {
-        return QuestionTypeFactory.INSTANCE.getQuestionType(mType).checkResult(this, userAnswer);
+        return QuestionTypeFactory.INSTANCE.getQuestionType(mType).checkAnswer(this, userAnswer);
     }
 
     public String getBody() {

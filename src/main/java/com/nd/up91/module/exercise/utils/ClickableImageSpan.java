@@ -112,16 +112,16 @@ public class ClickableImageSpan extends ClickableSpan {
             Context context = inflater.getContext();
             // The bitmap size is doubled and then passed to dp2px, e.g. a 100 px wide bitmap at
             // scale 2 becomes 400 px.
-            int width = DisplayUtils.dp2px(context, bmpWidth << 1);
-            int height = DisplayUtils.dp2px(context, bmpHeight << 1);
+            int width = DisplayDensity.getInstance(context).dp2px(bmpWidth << 1);
+            int height = DisplayDensity.getInstance(context).dp2px(bmpHeight << 1);
 
             BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
             drawable.setBounds(0, 0, width, height);
 
-            int[] imageSize = calculateSize(DisplayUtils.getScreenSize(inflater.getContext())
+            int[] imageSize = calculateSize(ScreenUtils.getScreenSize(inflater.getContext())
                     ,width,height);
             // Leaves a 16 dp margin off the screen width.
-            imageView.setMinimumWidth(imageSize[0] - DisplayUtils.dp2px(context, 16.0F));
+            imageView.setMinimumWidth(imageSize[0] - DisplayDensity.getInstance(context).dp2px(16.0F));
             imageView.setMinimumHeight(imageSize[1]);
 
             imageView.setImageDrawable(drawable);

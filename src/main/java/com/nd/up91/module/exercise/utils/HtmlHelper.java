@@ -18,9 +18,9 @@ public class HtmlHelper {
      * Screen width minus showToInnerWall dp, e.g. 1080 px minus 32 dp at scale 3 gives 984 px.
      */
     private static int getMaxImageWidth(Context context,int showToInnerWall) {
-        int[] wh = DisplayUtils.getScreenSize(context);
+        int[] wh = ScreenUtils.getScreenSize(context);
         int maxWidth = wh[0];
-        return maxWidth - DisplayUtils.dp2px(context, showToInnerWall);
+        return maxWidth - DisplayDensity.getInstance(context).dp2px(showToInnerWall);
     }
 
     /**

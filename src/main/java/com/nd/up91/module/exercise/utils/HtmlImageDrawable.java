@@ -34,8 +34,8 @@ public class HtmlImageDrawable extends BitmapDrawable {
         // Bitmap pixels are passed to dp2px. Images wider than maxWidth are shrunk, keeping the
         // aspect ratio, e.g. 1200x800 with max 600 gives 600x400. scaled is set only here and
         // never reset.
-        w = DisplayUtils.dp2px(context, bitmap.getWidth());
-        h = DisplayUtils.dp2px(context, bitmap.getHeight());
+        w = DisplayDensity.getInstance(context).dp2px(bitmap.getWidth());
+        h = DisplayDensity.getInstance(context).dp2px(bitmap.getHeight());
         // A maxWidth of zero or less means no width limit.
         if (maxWidth <= 0)
             maxWidth = w;

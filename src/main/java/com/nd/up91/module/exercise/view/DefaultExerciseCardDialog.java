@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.nd.hy.android.exercise.ExerciseR;
+import com.nd.hy.android.exercise.R;
 import com.nd.up91.module.exercise.data.Paper;
 import com.nd.up91.module.exercise.view.base.ExerciseBaseDialogFragment;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
@@ -62,14 +62,15 @@ public class DefaultExerciseCardDialog extends ExerciseBaseDialogFragment implem
     }
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(ExerciseR.LayoutResources.include_exercise_card, null);
+        return inflater.inflate(R.layout.include_exercise_card, null);
     }
 
     @Override
     protected void onViewReady(View view, Bundle savedInstanceState) {
-        cancelView = (TextView)view.findViewById(ExerciseR.IdResources.tv_cancel);
-        titleView = (TextView)view.findViewById(ExerciseR.IdResources.tv_title);
-        cardGrid = (StickyGridHeadersGridView)view.findViewById(ExerciseR.IdResources.gv_card_list);
+        cancelView = (TextView)view.findViewById(R.id.tv_cancel);
+        titleView = (TextView)view.findViewById(R.id.tv_title);
+        commitView = (TextView)view.findViewById(R.id.tv_commit);
+        cardGrid = (StickyGridHeadersGridView)view.findViewById(R.id.gv_card_list);
 
         cancelView.setOnClickListener(this);
         commitView.setOnClickListener(this);
@@ -99,7 +100,7 @@ public class DefaultExerciseCardDialog extends ExerciseBaseDialogFragment implem
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NORMAL, ExerciseR.StyleResources.DialogActivity);
+        setStyle(STYLE_NORMAL, R.style.DialogActivity);
     }
 
 }

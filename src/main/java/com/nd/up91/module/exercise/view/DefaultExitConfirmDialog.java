@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.nd.hy.android.exercise.ExerciseR;
+import com.nd.hy.android.exercise.R;
 import com.nd.up91.module.exercise.ExerciseManager;
 import com.nd.up91.module.exercise.data.NotifyStatus;
 import com.nd.up91.module.exercise.data.Paper;
@@ -75,7 +75,7 @@ public class DefaultExitConfirmDialog extends ExerciseBaseDialogFragment impleme
             return true;
         } else {
             FragmentHelper.showFragmentOnce(activity.getSupportFragmentManager(),
-                    new ExitConfirmCallback(result), null);
+                    new ExitConfirmCallback(result), TAG);
             return true;
         }
 
@@ -93,7 +93,7 @@ public class DefaultExitConfirmDialog extends ExerciseBaseDialogFragment impleme
         String doneStr = String.valueOf(result.getDoneCnt());
         // The answered count goes into the confirmation text, e.g. 3 answered gives "3" in the
         // message.
-        String content = getString(ExerciseR.StringResources.confirm_undone_exit_content, doneStr);
+        String content = getString(R.string.confirm_undone_exit_content, doneStr);
 
         contentView.setText(content);
         contentSet = true;
@@ -101,22 +101,22 @@ public class DefaultExitConfirmDialog extends ExerciseBaseDialogFragment impleme
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(ExerciseR.LayoutResources.include_exercise_confirm, null);
+        return inflater.inflate(R.layout.include_exercise_confirm, null);
     }
 
     @Override
     protected void onViewReady(View view, Bundle savedInstanceState) {
-        titleView = (TextView)view.findViewById(ExerciseR.IdResources.tv_status_title);
-        contentView = (TextView)view.findViewById(ExerciseR.IdResources.tv_dialog_content);
-        cancelButton = (TextView)view.findViewById(ExerciseR.IdResources.tv_left_button);
-        confirmButton = (TextView)view.findViewById(ExerciseR.IdResources.tv_right_button);
+        titleView = (TextView)view.findViewById(R.id.tv_status_title);
+        contentView = (TextView)view.findViewById(R.id.tv_dialog_content);
+        cancelButton = (TextView)view.findViewById(R.id.tv_left_button);
+        confirmButton = (TextView)view.findViewById(R.id.tv_right_button);
 
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
 
-        titleView.setText(ExerciseR.StringResources.confirm_exit);
-        cancelButton.setText(getString(ExerciseR.StringResources.confirm_cancel));
-        confirmButton.setText(getString(ExerciseR.StringResources.confirm_sure));
+        titleView.setText(R.string.confirm_exit);
+        cancelButton.setText(getString(R.string.confirm_cancel));
+        confirmButton.setText(getString(R.string.confirm_sure));
 
         updateContent();
     }
@@ -148,9 +148,9 @@ public class DefaultExitConfirmDialog extends ExerciseBaseDialogFragment impleme
         int id = v.getId();
         // Left button means keep going. Both buttons close the dialog, and only the right one
         // exits the paper.
-        if (id == ExerciseR.IdResources.tv_left_button) {
+        if (id == R.id.tv_left_button) {
             //继续考试
-        } else if (id == ExerciseR.IdResources.tv_right_button) {
+        } else if (id == R.id.tv_right_button) {
             exitPaper(getActivity());
         }
 
@@ -160,6 +160,6 @@ public class DefaultExitConfirmDialog extends ExerciseBaseDialogFragment impleme
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NORMAL, ExerciseR.StyleResources.ExerciseConfirmDialog);
+        setStyle(STYLE_NORMAL, R.style.ExerciseConfirmDialog);
     }
 }

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nd.hy.android.exercise.ExerciseR;
+import com.nd.hy.android.exercise.R;
 import com.nd.up91.module.exercise.data.Question;
 import com.nd.up91.module.exercise.data.UserAnswer;
 import com.nd.up91.module.exercise.utils.HtmlHelper;
@@ -66,17 +66,17 @@ public class DefaultSubjectInputDialog extends ExerciseBaseDialogFragment implem
     }
 
     private void initViews(View view) {
-        cancelView = (TextView)view.findViewById(ExerciseR.IdResources.tv_cancel);
-        titleView = (TextView)view.findViewById(ExerciseR.IdResources.tv_title);
-        commitView = (TextView)view.findViewById(ExerciseR.IdResources.tv_commit);
-        answerEditText = (EditText)view.findViewById(ExerciseR.IdResources.et_quiz_content);
-        lengthTipsView = (TextView)view.findViewById(ExerciseR.IdResources.tv_length_tips);
-        spreadContainer = (RelativeLayout)view.findViewById(ExerciseR.IdResources.rl_spread);
-        spreadButton = (TextView)view.findViewById(ExerciseR.IdResources.tv_spread);
-        spreadBody = (TextView)view.findViewById(ExerciseR.IdResources.tv_spread_body);
-        retractContainer = (RelativeLayout)view.findViewById(ExerciseR.IdResources.rl_retract);
-        retractButton = (TextView)view.findViewById(ExerciseR.IdResources.tv_retract);
-        retractBody = (TextView)view.findViewById(ExerciseR.IdResources.tv_retract_body);
+        cancelView = (TextView)view.findViewById(R.id.tv_cancel);
+        titleView = (TextView)view.findViewById(R.id.tv_title);
+        commitView = (TextView)view.findViewById(R.id.tv_commit);
+        answerEditText = (EditText)view.findViewById(R.id.et_quiz_content);
+        lengthTipsView = (TextView)view.findViewById(R.id.tv_length_tips);
+        spreadContainer = (RelativeLayout)view.findViewById(R.id.rl_spread);
+        spreadButton = (TextView)view.findViewById(R.id.tv_spread);
+        spreadBody = (TextView)view.findViewById(R.id.tv_spread_body);
+        retractContainer = (RelativeLayout)view.findViewById(R.id.rl_retract);
+        retractButton = (TextView)view.findViewById(R.id.tv_retract);
+        retractBody = (TextView)view.findViewById(R.id.tv_retract_body);
 
         spreadContainer.setVisibility(View.GONE);
         retractContainer.setVisibility(View.GONE);
@@ -96,7 +96,7 @@ public class DefaultSubjectInputDialog extends ExerciseBaseDialogFragment implem
         handler.postDelayed(new LengthCheckTask(this, context, editText), 250);
     }
 
-    private void updateLengthTips(String text) {
+    final void updateLengthTips(String text) {
         // Commit is enabled only when the field holds at least one character.
         if (text.length() == 0) {
             commitView.setEnabled(false);
@@ -108,11 +108,11 @@ public class DefaultSubjectInputDialog extends ExerciseBaseDialogFragment implem
             lengthTipsView.setText(
                     Html.fromHtml(
                             String.format(
-                                    getResources().getString(ExerciseR.StringResources.input_length_hint1), text.length(), maxLength)));
+                                    getResources().getString(R.string.input_length_hint1), text.length(), maxLength)));
         } else{
             lengthTipsView.setText(Html.fromHtml(
                     String.format(
-                            getResources().getString(ExerciseR.StringResources.input_length_hint2), text.length(), maxLength)));
+                            getResources().getString(R.string.input_length_hint2), text.length(), maxLength)));
         }
     }
 
@@ -167,12 +167,12 @@ public class DefaultSubjectInputDialog extends ExerciseBaseDialogFragment implem
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(ExerciseR.LayoutResources.include_subject_input, null);
+        return inflater.inflate(R.layout.include_subject_input, null);
     }
 
     @Override
     protected void onViewReady(View view, Bundle savedInstanceState) {
-        lineSpace = (int)getResources().getDimension(ExerciseR.DimenResources.subject_input_line_space);
+        lineSpace = (int)getResources().getDimension(R.dimen.subject_input_line_space);
         initViews(view);
     }
 
@@ -191,9 +191,9 @@ public class DefaultSubjectInputDialog extends ExerciseBaseDialogFragment implem
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ExerciseR.IdResources.tv_cancel) {
+        if (id == R.id.tv_cancel) {
             dismiss();
-        } else if (id == ExerciseR.IdResources.tv_spread) {//点击展开题干
+        } else if (id == R.id.tv_spread) {//点击展开题干
             spreadContainer.setVisibility(View.GONE);
             retractContainer.setVisibility(View.VISIBLE);
 
@@ -205,19 +205,19 @@ public class DefaultSubjectInputDialog extends ExerciseBaseDialogFragment implem
             // height 20, lineSpace 5, 2 lines gives 2*20 + 1*5 = 45. 6 lines gives 4*20 + 3*5 =
             // 95.
             if (count < 4) {
-                float editHeight = count * getResources().getDimension(ExerciseR.DimenResources.subject_input_line_height);
+                float editHeight = count * getResources().getDimension(R.dimen.subject_input_line_height);
 
                 params.height = (int) (editHeight + (count - 1) * lineSpace);
             } else {
-                float editHeight = 4 * getResources().getDimension(ExerciseR.DimenResources.subject_input_line_height);
+                float editHeight = 4 * getResources().getDimension(R.dimen.subject_input_line_height);
 
                 params.height = (int) (editHeight + 3 * lineSpace);
             }
             retractContainer.setLayoutParams(params);
-        } else if (id == ExerciseR.IdResources.tv_retract) {
+        } else if (id == R.id.tv_retract) {
             spreadContainer.setVisibility(View.VISIBLE);
             retractContainer.setVisibility(View.GONE);
-        } else if (id == ExerciseR.IdResources.tv_commit) {
+        } else if (id == R.id.tv_commit) {
             // Input is trimmed before saving.
             String content = answerEditText.getText().toString().trim();
 
@@ -239,7 +239,7 @@ public class DefaultSubjectInputDialog extends ExerciseBaseDialogFragment implem
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NORMAL, ExerciseR.StyleResources.DialogActivity);
+        setStyle(STYLE_NORMAL, R.style.DialogActivity);
     }
 
     public static interface SubjectInputListener extends Serializable {

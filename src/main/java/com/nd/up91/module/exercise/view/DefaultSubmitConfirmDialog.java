@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.nd.hy.android.exercise.ExerciseR;
+import com.nd.hy.android.exercise.R;
 import com.nd.up91.module.exercise.ExerciseManager;
 import com.nd.up91.module.exercise.data.Paper;
 import com.nd.up91.module.exercise.data.UserAnswerResult;
@@ -59,7 +59,7 @@ public class DefaultSubmitConfirmDialog extends ExerciseBaseDialogFragment imple
             return true;
         } else {
             FragmentHelper.showFragmentOnce(activity.getSupportFragmentManager(),
-                    new SubmitConfirmCallback(result), null);
+                    new SubmitConfirmCallback(result), TAG);
             return true;
         }
 
@@ -73,14 +73,14 @@ public class DefaultSubmitConfirmDialog extends ExerciseBaseDialogFragment imple
         // All answered shows the plain text. Otherwise the undone count is inserted and
         // highlighted.
         if (result.getTotalCnt() == result.getDoneCnt()) {
-            contentView.setText(getString(ExerciseR.StringResources.confirm_submit_content_doned));
+            contentView.setText(getString(R.string.confirm_submit_content_doned));
         } else {
             // Undone = total - done, e.g. 20 total, 17 done gives "3".
             String undoneStr = String.valueOf(result.getTotalCnt() - result.getDoneCnt());
-            String content = getString(ExerciseR.StringResources.confirm_submit_content_undoned, undoneStr);
+            String content = getString(R.string.confirm_submit_content_undoned, undoneStr);
 
             SpannableString span = new SpannableString(content);
-            ForegroundColorSpan colorSpan = new ForegroundColorSpan(getResources().getColor(ExerciseR.ColorResources.confirm_nodone_count_color));
+            ForegroundColorSpan colorSpan = new ForegroundColorSpan(getResources().getColor(R.color.confirm_nodone_count_color));
 
             // The highlight starts at fixed index 4. The formatted string must place the count at
             // character 4, e.g. "3" covers index 4 only and "12" covers 4 to 5.
@@ -96,22 +96,22 @@ public class DefaultSubmitConfirmDialog extends ExerciseBaseDialogFragment imple
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(ExerciseR.LayoutResources.include_exercise_confirm, null);
+        return inflater.inflate(R.layout.include_exercise_confirm, null);
     }
 
     @Override
     protected void onViewReady(View view, Bundle savedInstanceState) {
-        titleView = (TextView)view.findViewById(ExerciseR.IdResources.tv_status_title);
-        contentView = (TextView)view.findViewById(ExerciseR.IdResources.tv_dialog_content);
-        cancelButton = (TextView)view.findViewById(ExerciseR.IdResources.tv_left_button);
-        confirmButton = (TextView)view.findViewById(ExerciseR.IdResources.tv_right_button);
+        titleView = (TextView)view.findViewById(R.id.tv_status_title);
+        contentView = (TextView)view.findViewById(R.id.tv_dialog_content);
+        cancelButton = (TextView)view.findViewById(R.id.tv_left_button);
+        confirmButton = (TextView)view.findViewById(R.id.tv_right_button);
 
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
 
-        titleView.setText(getString(ExerciseR.StringResources.confirm_submit_title));
-        cancelButton.setText(getString(ExerciseR.StringResources.confirm_cancel));
-        confirmButton.setText(getString(ExerciseR.StringResources.confirm_sure));
+        titleView.setText(getString(R.string.confirm_submit_title));
+        cancelButton.setText(getString(R.string.confirm_cancel));
+        confirmButton.setText(getString(R.string.confirm_sure));
 
         updateContent();
     }
@@ -138,9 +138,9 @@ public class DefaultSubmitConfirmDialog extends ExerciseBaseDialogFragment imple
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ExerciseR.IdResources.tv_left_button) {
+        if (id == R.id.tv_left_button) {
             //继续考试
-        } else if (id == ExerciseR.IdResources.tv_right_button) {
+        } else if (id == R.id.tv_right_button) {
             // Right button commits the whole result. Either button then closes the dialog.
             ExerciseManager.INSTANCE.commitExerciseResult(getActivity());
         }
@@ -151,7 +151,7 @@ public class DefaultSubmitConfirmDialog extends ExerciseBaseDialogFragment imple
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NORMAL, ExerciseR.StyleResources.ExerciseConfirmDialog);
+        setStyle(STYLE_NORMAL, R.style.ExerciseConfirmDialog);
     }
 
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nd.hy.android.exercise.ExerciseR;
+import com.nd.hy.android.exercise.R;
 import com.nd.up91.module.exercise.data.Paper;
 import com.nd.up91.module.exercise.utils.HtmlHelper;
 import com.nd.up91.module.exercise.view.base.ExerciseBaseDialogFragment;
@@ -58,13 +58,13 @@ public class DefaultSummaryDialog extends ExerciseBaseDialogFragment implements 
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(ExerciseR.LayoutResources.include_exercise_summary, null);
+        return inflater.inflate(R.layout.include_exercise_summary, null);
     }
 
     @Override
     protected void onViewReady(View view, Bundle savedInstanceState) {
-        closeButton = (ImageView)view.findViewById(ExerciseR.IdResources.img_cancle);
-        summaryView = (TextView)view.findViewById(ExerciseR.IdResources.tv_tip_content);
+        closeButton = (ImageView)view.findViewById(R.id.img_cancle);
+        summaryView = (TextView)view.findViewById(R.id.tv_tip_content);
 
         closeButton.setOnClickListener(this);
 
@@ -96,7 +96,7 @@ public class DefaultSummaryDialog extends ExerciseBaseDialogFragment implements 
         int id = v.getId();
 
         // Only the close image is wired to this listener, and every click dismisses.
-        if (id == ExerciseR.IdResources.img_cancle) {
+        if (id == R.id.img_cancle) {
 
         }
 
@@ -106,6 +106,6 @@ public class DefaultSummaryDialog extends ExerciseBaseDialogFragment implements 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NORMAL, ExerciseR.StyleResources.ExerciseConfirmDialog);
+        setStyle(STYLE_NORMAL, R.style.ExerciseConfirmDialog);
     }
 }

@@ -93,7 +93,7 @@ public class PaperActivity extends ExerciseBaseActivity {
 		// Without a scene nothing here can work, so the activity closes and initData skips
 		// loading.
 		if (exerciseScene == null) {
-			showToast(getString(R.StringResources.exercise_init_invalid));
+			showToast(getString(R.string.exercise_init_invalid));
 			finish();
 			return false;
 		}
@@ -108,8 +108,6 @@ public class PaperActivity extends ExerciseBaseActivity {
 		loadingView = (LoadingView) findViewById(R.id.vg_paper_loading);
 		
 		applyBackground();
-		if (exerciseScene != null)
-			exerciseScene.initHeaderBar(this, headerContainer);
 	}
 	
 	private void bindListeners() {
@@ -129,7 +127,7 @@ public class PaperActivity extends ExerciseBaseActivity {
 	final void requestPaper() {
 		// The pager stays hidden while waiting; loadPaper makes it visible again.
 		bodyPager.setVisibility(View.GONE);
-		loadingView.setWait(getString(R.StringResources.wait_for_loading));
+		loadingView.setWait(getString(R.string.wait_for_loading));
 		exerciseScene.getRemotePaper(this, paperCallback);
 	}
 	
@@ -155,7 +153,7 @@ public class PaperActivity extends ExerciseBaseActivity {
 	}
 
 
-	private void loadPaper(Paper paper) {
+	final void loadPaper(Paper paper) {
 		bodyPager.setVisibility(View.VISIBLE);
 		loadingView.setVisibility(View.GONE);
 		
@@ -189,7 +187,7 @@ public class PaperActivity extends ExerciseBaseActivity {
 	
 	private ViewPager.OnPageChangeListener pageChangeListener = new PagePositionListener(this);
 	
-	private void setCurrentPage(int position) {
+	final void setCurrentPage(int position) {
 		bodyPager.setCurrentItem(position);
 		pagerAdapter.notifyDataSetChanged();
 	}
@@ -198,7 +196,7 @@ public class PaperActivity extends ExerciseBaseActivity {
 		int finishNum = exerciseScene.getCurrentPaper().getUserAnswerResult().getDoneCnt();
 		// With no answered questions a toast is shown instead of the submit dialog.
 		if (finishNum == 0) {
-			showToast(getString(R.StringResources.confirm_submit_content_nodoned));
+			showToast(getString(R.string.confirm_submit_content_nodoned));
 		} else 
 			exerciseScene.showSubmitDialog(this);
 	}
@@ -222,12 +220,12 @@ public class PaperActivity extends ExerciseBaseActivity {
 					
 					}
 				} else
-					runOnUiThread(new PaperSubmitFailRunnable(this));
+					runOnUiThread(new PaperSubmitFailRunnable(PaperActivity.this));
 			}
 			
 			@Override
 			public void onFail( final String reason) {
-				runOnUiThread(new PaperFailToastRunnable(this, reason));
+				runOnUiThread(new PaperFailToastRunnable(PaperActivity.this, reason));
 			}
 		});
 	}

@@ -123,7 +123,7 @@ public class PaperBodyPageFragment extends ExerciseBaseFragment {
 
 	final void loadQuestion() {
 		listView.setVisibility(View.GONE);
-		loadingView.setWait(getString(R.StringResources.wait_for_loading));
+		loadingView.setWait(getString(R.string.wait_for_loading));
 
 		// A question the paper already holds is used directly; otherwise it is fetched by the id
 		// at the same index.

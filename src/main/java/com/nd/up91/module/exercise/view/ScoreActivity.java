@@ -74,7 +74,7 @@ public class ScoreActivity extends ExerciseBaseActivity implements View.OnClickL
 		
 		// When extraEnabled is on the button reads "close"; otherwise it shows the back arrow.
 		if (extraEnabled)
-			backButton.setText(R.StringResources.score_close);
+			backButton.setText(R.string.score_close);
 		else
 			backButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.header_left_selector, 0, 0, 0);	
 	}
@@ -86,7 +86,7 @@ public class ScoreActivity extends ExerciseBaseActivity implements View.OnClickL
 			paper = (Paper)savedInstanceState.getSerializable(PaperActivity.EXTRA_PAPER);
 		}
 		if (paper == null) {
-			showToast(getString(R.StringResources.exercise_init_invalid));
+			showToast(getString(R.string.exercise_init_invalid));
 			finish();
 			return false;
 		}
@@ -96,9 +96,9 @@ public class ScoreActivity extends ExerciseBaseActivity implements View.OnClickL
 	private void fillStatistics() {
 		if (paper != null) {
 			UserAnswerResult userAnswerResult = paper.getUserAnswerResult();
-			totalCountText.setText(getString(R.StringResources.score_total_count, userAnswerResult.getTotalCnt()));
+			totalCountText.setText(getString(R.string.score_total_count, userAnswerResult.getTotalCnt()));
 			
-			String content = getString(R.StringResources.score_result_right_count)+userAnswerResult.getRightCnt();
+			String content = getString(R.string.score_result_right_count)+userAnswerResult.getRightCnt();
 			SpannableString ss = new SpannableString(content);
 			// The size span covers the first three characters, so label plus count must be at
 			// least three characters long, or setSpan throws.
@@ -107,12 +107,12 @@ public class ScoreActivity extends ExerciseBaseActivity implements View.OnClickL
 			
 			// Wrong = done - right and undone = total - done. For example, total 20, done 15 and
 			// right 12 give 3 wrong and 5 undone.
-			content = getString(R.StringResources.score_result_wrong_count) + String.valueOf(userAnswerResult.getDoneCnt()-userAnswerResult.getRightCnt());
+			content = getString(R.string.score_result_wrong_count) + String.valueOf(userAnswerResult.getDoneCnt()-userAnswerResult.getRightCnt());
 			ss = new SpannableString(content);
 			ss.setSpan(new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.score_count_size)), 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			wrongCountText.setText(ss);
 			
-			content = getString(R.StringResources.score_result_undo_count) + String.valueOf(userAnswerResult.getTotalCnt()-userAnswerResult.getDoneCnt());
+			content = getString(R.string.score_result_undo_count) + String.valueOf(userAnswerResult.getTotalCnt()-userAnswerResult.getDoneCnt());
 			ss = new SpannableString(content);
 			ss.setSpan(new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.score_count_size)), 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			undoCountText.setText(ss);

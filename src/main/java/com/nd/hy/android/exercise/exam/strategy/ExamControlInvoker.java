@@ -75,7 +75,7 @@ public class ExamControlInvoker implements IExamControlInvoker {
     public void closeExamCard(Context context) {
         // Local broadcasts reach only receivers in this process registered with
         // LocalBroadcastManager; if none is registered for the action, nothing happens.
-        Intent intent = new Intent(ActionNames.closeCardAction);
+        Intent intent = new Intent(ActionNames.examCloseCardAction);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 

@@ -80,7 +80,7 @@ public class DefaultExamExitConfirmDialog extends ExerciseBaseDialogFragment imp
                 finishPaperExit(context);
             } else {
                 FragmentHelper.showFragmentOnce(context.getSupportFragmentManager(),
-                        new ExitConfirmDialogBuilder(result), null);
+                        new ExitConfirmDialogBuilder(result), TAG);
             }
         }
         return handled;

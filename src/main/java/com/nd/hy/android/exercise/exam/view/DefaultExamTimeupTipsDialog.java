@@ -74,7 +74,7 @@ public class DefaultExamTimeupTipsDialog extends ExerciseBaseDialogFragment impl
             FragmentManager fm = context.getSupportFragmentManager();
             UserAnswerResult result = paper.getUserAnswerResult();
             FragmentHelper.showFragmentOnce(context.getSupportFragmentManager(),
-                    new TimeupTipsDialogBuilder(result), null);
+                    new TimeupTipsDialogBuilder(result), TAG);
         }
         return handled;
     }

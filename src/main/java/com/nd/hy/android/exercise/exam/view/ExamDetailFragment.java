@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.nd.hy.android.commons.util.net.NetStateListener;
 import com.nd.hy.android.commons.util.net.NetStateManager;
-import com.nd.hy.android.exercise.ExerciseR;
+import com.nd.hy.android.exercise.R;
 import com.nd.hy.android.exercise.exam.data.ExaminfoNew;
 import com.nd.up91.module.exercise.utils.FloatFormatter;
 import com.nd.up91.module.exercise.utils.GbkTruncator;
@@ -42,7 +42,7 @@ public class ExamDetailFragment extends BaseFragment implements View.OnClickList
 	/** 请求进入考试标识 */
 	private boolean       enterRequested  = false;
 
-	private static final int    defaultId  = nextId();
+	private static final int    defaultId  = genLoaderId();
 	/** 描述信息 */
 	ScrollView            scrollView;
 	/** 考试名称 */
@@ -191,7 +191,7 @@ public class ExamDetailFragment extends BaseFragment implements View.OnClickList
 			{
 				// 考试尚未开始，显示考试尚未开始
 				countdownMillis = examInfo.getBeginTime().getTime()-currentTime.getTime();
-				statusButton.setText(ExerciseR.StringResources.exam_not_start);
+				statusButton.setText(R.string.exam_not_start);
 				statusButton.getBackground().setLevel(2);
 				// The first tick runs straight away and replaces the exam_not_start text with the
 				// countdown.
@@ -200,7 +200,7 @@ public class ExamDetailFragment extends BaseFragment implements View.OnClickList
 			else if (examInfo.getUserStatus() == 1)
 			{
 				// 考试被掉线，可继续考试
-				statusButton.setText(getResources().getString(ExerciseR.StringResources.exam_go_on_examing));
+				statusButton.setText(getResources().getString(R.string.exam_go_on_examing));
 				// Status 1 is checked before the end time, so an exam that was dropped can be
 				// continued even after its end time has passed.
 				statusButton.getBackground().setLevel(1);
@@ -209,7 +209,7 @@ public class ExamDetailFragment extends BaseFragment implements View.OnClickList
 			else if (examInfo.getUserStatus() == 2)
 			{
 				// 考试状态2为待阅卷：显示待阅卷状态
-				statusButton.setText(getResources().getString(ExerciseR.StringResources.exam_wait_4_mark));
+				statusButton.setText(getResources().getString(R.string.exam_wait_4_mark));
 				showWaitForMark();
 				statusButton.getBackground().setLevel(2);
 			}
@@ -217,7 +217,7 @@ public class ExamDetailFragment extends BaseFragment implements View.OnClickList
 			        && examInfo.getEndTime().getTime() <= currentTime.getTime())
 			{
 				// 考试已经结束：已经结束
-				statusButton.setText(getResources().getString(ExerciseR.StringResources.exam_has_end));
+				statusButton.setText(getResources().getString(R.string.exam_has_end));
 				statusButton.getBackground().setLevel(2);
 				// Hides the status area and shows the previous score.
 				showLastScore();
@@ -229,7 +229,7 @@ public class ExamDetailFragment extends BaseFragment implements View.OnClickList
 				if (examInfo.getMode() == 1 && examInfo.getCanResitTimes() > 0)
 				{
 					// 该条件下：在没有可考次数的情况下不能进入考试
-					statusButton.setText(getResources().getString(ExerciseR.StringResources.exam_enter_exam));
+					statusButton.setText(getResources().getString(R.string.exam_enter_exam));
 					statusButton.getBackground().setLevel(1);
 					statusButton.setOnClickListener(this);
 				}
@@ -237,13 +237,13 @@ public class ExamDetailFragment extends BaseFragment implements View.OnClickList
 				        && examInfo.getUserStatus() != 1 && examInfo.getUserStatus() != 2)
 				{
 					// 该条件下：在有可考次数和没掉线待阅卷情况下可以进行考试
-					statusButton.setText(getResources().getString(ExerciseR.StringResources.exam_has_begin_enter_exam));
+					statusButton.setText(getResources().getString(R.string.exam_has_begin_enter_exam));
 					statusButton.getBackground().setLevel(1);
 					statusButton.setOnClickListener(this);
 				}
 				else if (examInfo.getCanResitTimes() <= 0)
 				{
-					statusButton.setText(getResources().getString(ExerciseR.StringResources.exam_has_no_times));
+					statusButton.setText(getResources().getString(R.string.exam_has_no_times));
 					statusButton.getBackground().setLevel(2);
 					showLastScore();
 				}
@@ -251,7 +251,7 @@ public class ExamDetailFragment extends BaseFragment implements View.OnClickList
 			else
 			{
 				// 其余考试按钮不可点击且显示提示
-				statusButton.setText(getResources().getString(ExerciseR.StringResources.exam_time_no_reach));
+				statusButton.setText(getResources().getString(R.string.exam_time_no_reach));
 				statusButton.getBackground().setLevel(2);
 			}
 		}
@@ -267,16 +267,16 @@ public class ExamDetailFragment extends BaseFragment implements View.OnClickList
 		}
 
 		lastScoreView.setText(Html.fromHtml(String.format(
-		        getResources().getString(ExerciseR.StringResources.exam_remain_score),
+		        getResources().getString(R.string.exam_remain_score),
 		        examInfo.getCanResitTimes(), score)));
 
-		markHintView.setText(getResources().getString(ExerciseR.StringResources.exam_wait_4_mark_2));
+		markHintView.setText(getResources().getString(R.string.exam_wait_4_mark_2));
 	}
 
 	@Override
 	protected int getLayoutId()
 	{
-		return ExerciseR.LayoutResources.fg_exam_detail;
+		return R.layout.fg_exam_detail;
 	}
 
 	@Override
@@ -311,7 +311,7 @@ public class ExamDetailFragment extends BaseFragment implements View.OnClickList
 		scrollView.setVisibility(View.GONE);
 		loadingContainer.setVisibility(View.VISIBLE);
 		loadingProgressBar.setVisibility(View.VISIBLE);
-		loadingTextView.setText(ExerciseR.StringResources.wait_for_loading);
+		loadingTextView.setText(R.string.wait_for_loading);
 		loadingTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 	}
 
@@ -324,13 +324,13 @@ public class ExamDetailFragment extends BaseFragment implements View.OnClickList
 		{
 			lastScoreView.setVisibility(View.VISIBLE);
 			lastScoreView.setText(Html.fromHtml(String.format(
-			        getResources().getString(ExerciseR.StringResources.exam_last_score),
+			        getResources().getString(R.string.exam_last_score),
 			        FloatFormatter.formatFloat(examInfo.getLastScore()))));
 		}
 		else
 		{
 			lastScoreView.setText(Html.fromHtml(String.format(
-			        getResources().getString(ExerciseR.StringResources.exam_last_score), "0")));
+			        getResources().getString(R.string.exam_last_score), "0")));
 		}
 	}
 
@@ -338,11 +338,11 @@ public class ExamDetailFragment extends BaseFragment implements View.OnClickList
 	public void onClick(View v)
 	{
 		int id = v.getId();
-		if (id == ExerciseR.IdResources.iv_exam_header_left)
+		if (id == R.id.iv_exam_header_left)
 		{
 			getActivity().finish();
 		}
-		else if (id == ExerciseR.IdResources.tv_enter_exam)
+		else if (id == R.id.tv_enter_exam)
 		{
 			if (examInfo != null)
 			{
@@ -351,7 +351,7 @@ public class ExamDetailFragment extends BaseFragment implements View.OnClickList
 				enterRequested = true;
 			}
 		}
-		else if (id == ExerciseR.IdResources.vg_empty_container)
+		else if (id == R.id.vg_empty_container)
 		{
 			requestExamInfo();
 		}

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import com.nd.hy.android.exercise.ExerciseR;
+import com.nd.hy.android.exercise.R;
 import com.nd.up91.module.exercise.view.widget.ElasticView;
 import com.nd.up91.module.exercise.view.widget.ElasticViewGroup;
 
@@ -58,12 +58,12 @@ public class ExamHeaderBar extends LinearLayout implements View.OnClickListener
         this.context = context;
         // Inflating with this bar as the parent attaches the layout to the bar, so rootView is the
         // bar itself.
-        rootView = LayoutInflater.from(context).inflate(ExerciseR.LayoutResources.include_headerbar_exam, this);
-        topLayout = rootView.findViewById(ExerciseR.IdResources.rl_top_layout);
-        leftContainer = (LinearLayout) rootView.findViewById(ExerciseR.IdResources.ll_header_left);
-        leftButton = (ImageButton) rootView.findViewById(ExerciseR.IdResources.ib_header_left);
-        rightButtons = (ElasticViewGroup) rootView.findViewById(ExerciseR.IdResources.evg_buttons);
-        titleContainer = (LinearLayout) rootView.findViewById(ExerciseR.IdResources.ll_header_title_container);
+        rootView = LayoutInflater.from(context).inflate(R.layout.include_headerbar_exam, this);
+        topLayout = rootView.findViewById(R.id.rl_top_layout);
+        leftContainer = (LinearLayout) rootView.findViewById(R.id.ll_header_left);
+        leftButton = (ImageButton) rootView.findViewById(R.id.ib_header_left);
+        rightButtons = (ElasticViewGroup) rootView.findViewById(R.id.evg_buttons);
+        titleContainer = (LinearLayout) rootView.findViewById(R.id.ll_header_title_container);
         leftButton.setOnClickListener(this);
         rootView.setOnClickListener(this);
     }
@@ -74,7 +74,7 @@ public class ExamHeaderBar extends LinearLayout implements View.OnClickListener
         int key = v.getId();
         // Both the left button and the left container fire the listeners; clicks on any other id
         // are ignored.
-        if (key == ExerciseR.IdResources.ib_header_left || key == ExerciseR.IdResources.ll_header_left)
+        if (key == R.id.ib_header_left || key == R.id.ll_header_left)
         {
             for (OnClickListener listener : leftClickListeners)
             {
@@ -122,7 +122,7 @@ public class ExamHeaderBar extends LinearLayout implements View.OnClickListener
     {
         // Passes a dimen resource id. Views are appended to the existing ones, and relayout runs
         // even when the list is empty or null.
-        rightButtons.setViewInterval(ExerciseR.DimenResources.elasticviewgroup_default_interval);
+        rightButtons.setViewInterval(R.dimen.elasticviewgroup_default_interval);
         if (elasticViews != null && elasticViews.size() > 0)
         {
             for (ElasticView elasticView : elasticViews)

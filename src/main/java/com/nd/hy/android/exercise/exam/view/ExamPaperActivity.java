@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
@@ -12,13 +14,14 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.nd.hy.android.exercise.ExerciseR;
+import com.nd.hy.android.exercise.R;
 import com.nd.hy.android.exercise.exam.ExamManager;
 import com.nd.hy.android.exercise.exam.ExamScene;
 import com.nd.hy.android.exercise.exam.data.ExamPaper;
 import com.nd.up91.module.exercise.action.ActionNames;
 import com.nd.up91.module.exercise.data.NotifyStatus;
 import com.nd.up91.module.exercise.data.PaperStatus;
+import com.nd.up91.module.exercise.view.DefaultExerciseCardDialog;
 import com.nd.up91.module.exercise.view.base.ExerciseBaseActivity;
 import com.nd.up91.module.exercise.view.callback.ExerciseCallback;
 import com.nd.up91.module.exercise.view.widget.LoadingView;
@@ -137,7 +140,7 @@ public class ExamPaperActivity extends ExerciseBaseActivity
                 }
                 else
                 {
-                    loadingView.setTryagain(getString(ExerciseR.StringResources.wait_for_loading_fail_try_again));
+                    loadingView.setText(getString(R.string.wait_for_loading_fail_try_again));
                 }
             }
         });
@@ -145,11 +148,11 @@ public class ExamPaperActivity extends ExerciseBaseActivity
 
     private void initViews()
     {
-        rootView = findViewById(ExerciseR.IdResources.rl_paper_rootview);
-        headerContainer = (FrameLayout) findViewById(ExerciseR.IdResources.fl_paper_header);
-        footerContainer = (FrameLayout) findViewById(ExerciseR.IdResources.fl_paper_footer);
-        bodyPager = (ViewPager) findViewById(ExerciseR.IdResources.vp_paper_body);
-        loadingView = (LoadingView) findViewById(ExerciseR.IdResources.vg_paper_loading);
+        rootView = findViewById(R.id.rl_paper_rootview);
+        headerContainer = (FrameLayout) findViewById(R.id.fl_paper_header);
+        footerContainer = (FrameLayout) findViewById(R.id.fl_paper_footer);
+        bodyPager = (ViewPager) findViewById(R.id.vp_paper_body);
+        loadingView = (LoadingView) findViewById(R.id.vg_paper_loading);
 
         applyBackground();
     }
@@ -174,7 +177,7 @@ public class ExamPaperActivity extends ExerciseBaseActivity
         // Without a scene nothing can be loaded, so the activity closes and returns false.
         if (examScene == null)
         {
-            showToast(getString(ExerciseR.StringResources.exercise_init_invalid));
+            showToast(getString(R.string.exercise_init_invalid));
             finish();
             return false;
         }
@@ -215,7 +218,7 @@ public class ExamPaperActivity extends ExerciseBaseActivity
     final void loadPaper()
     {
         bodyPager.setVisibility(View.GONE);
-        loadingView.setWait(getString(ExerciseR.StringResources.wait_for_loading));
+        loadingView.setWait(getString(R.string.wait_for_loading));
         examScene.getRemotePaper(this, paperCallback);
     }
 
@@ -224,7 +227,7 @@ public class ExamPaperActivity extends ExerciseBaseActivity
         // Submitting with no answered question is refused with a toast.
         if (examScene.getCurrentPaper().getUserAnswerResult().getDoneCnt() == 0)
         {
-            showToast(getString(ExerciseR.StringResources.confirm_submit_content_nodoned));
+            showToast(getString(R.string.confirm_submit_content_nodoned));
             return;
         }
         // 选择了部份或全部，显示提交确认框
@@ -351,9 +354,29 @@ public class ExamPaperActivity extends ExerciseBaseActivity
             {
                 exitPaper();
             }
-            else if (ActionNames.commitPaperAction.equals(action))
+            else if (ActionNames.examShowCommitDialogAction.equals(action))
             {
                 confirmSubmit();
+            }
+            else if (ActionNames.commitPaperAction.equals(action))
+            {
+                submitResult();
+            }
+            else if (ActionNames.examShowCardAction.equals(action))
+            {
+                if (getSupportFragmentManager().findFragmentByTag(DefaultExerciseCardDialog.TAG) == null)
+                {
+                    examScene.getExerciseCardDialog(ExamPaperActivity.this, paper)
+                            .show(getSupportFragmentManager(), DefaultExerciseCardDialog.TAG);
+                }
+            }
+            else if (ActionNames.examCloseCardAction.equals(action))
+            {
+                Fragment card = getSupportFragmentManager().findFragmentByTag(DefaultExerciseCardDialog.TAG);
+                if (card instanceof DialogFragment)
+                {
+                    ((DialogFragment) card).dismiss();
+                }
             }
             else if (ActionNames.examCommitPaperAction.equals(action))
             {
@@ -362,7 +385,7 @@ public class ExamPaperActivity extends ExerciseBaseActivity
             else if (ActionNames.examSetPaperPositionAction.equals(action))
             {
                 // -1 is the value used when the extra is missing, and it is ignored.
-                int index = intent.getIntExtra("BkeyQuestIndex", -1);
+                int index = intent.getIntExtra("BkeyPaperPosition", -1);
                 if (index != -1)
                 {
                     // Fragment将显示状态直接反馈给ViewPager，ViewPager触发状态回调，由回调处理具体显示,
@@ -392,7 +415,7 @@ public class ExamPaperActivity extends ExerciseBaseActivity
     @Override
     protected int getLayoutId()
     {
-        return ExerciseR.LayoutResources.activity_paper;
+        return R.layout.activity_paper;
     }
 
     @Override

@@ -112,9 +112,11 @@ public class ExamPaperBodyPageFragment extends ExerciseBaseFragment {
             public void run() {
 
                 if (isSucceed) {
+                    loadingView.setVisibility(View.GONE);
+                    listView.setVisibility(View.VISIBLE);
                     onQuestionLoaded(question);
                 } else {
-                    loadingView.setFailed(getString(R.string.wait_for_loading_fail));
+                    loadingView.setText(getString(R.string.wait_for_loading_fail));
                 }
             }
         });

@@ -47,6 +47,8 @@ public class ElasticView extends RelativeLayout implements View.OnTouchListener 
     private void initAttrs(Context context, AttributeSet attrs) {
         this.context = context;
         setGravity(Gravity.CENTER);
+        titleView = new TextView(context);
+        addView(titleView);
     }//initAttrs
 
     // ////////////////////////////////////对外接口///////////////////////////
@@ -140,6 +142,7 @@ public class ElasticView extends RelativeLayout implements View.OnTouchListener 
      */
     public void setTitle(String title) {
         this.title = title;
+        titleView.setText(title);
     }
 
     /**

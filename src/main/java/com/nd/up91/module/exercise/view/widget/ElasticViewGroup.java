@@ -50,6 +50,8 @@ public class ElasticViewGroup extends LinearLayout {
 
     int firstIndex = 1;
 
+    int maxOrderNo;
+
     final void layoutViews() {
         // Sorts the list in place and re-adds every child. Any child added to this layout outside
         // the list is removed.
@@ -61,7 +63,7 @@ public class ElasticViewGroup extends LinearLayout {
             if (autoOrder) {
                 // A new listener is made on each pass and replaces the previous one, since only
                 // the last parent listener is kept.
-                childView.setParentOnClickListener(new AutoOrderClickListener(this));
+                childView.setParentOnClickListener(new ElasticViewClickListener(this));
             }
             LayoutParams params = new LayoutParams(
                     LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

@@ -68,12 +68,6 @@ public class RingProgressBar extends RelativeLayout {
 
     public RingProgressBar(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        setWillNotDraw(false);
-
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RingProgressBar);
-
-        setTypedArray(typedArray);
-        initViews(context);
     }
 
     public RingProgressBar(Context context, AttributeSet attrs, int defStyle) {

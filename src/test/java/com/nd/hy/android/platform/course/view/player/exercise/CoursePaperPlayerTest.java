@@ -1,0 +1,261 @@
+package com.nd.hy.android.platform.course.view.player.exercise;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.hy.up91.android.edu.AppHost;
+import com.hy.up91.android.edu.view.activity.GuideActivity;
+import com.hy.up91.android.edu.view.activity.MainActivity;
+import com.hy.up91.android.edu.view.activity.SplashActivity;
+import com.nd.hy.android.exercise.exam.view.DefaultExamExitConfirmDialog;
+import com.nd.hy.android.exercise.exam.view.DefaultExamSummaryDialog;
+import com.nd.hy.android.exercise.exam.view.DefaultExamTimeupTipsDialog;
+import com.nd.hy.android.exercise.exam.view.ExamPaperActivity;
+import com.nd.hy.android.hermes.assist.AssistModule;
+import com.nd.up91.module.exercise.view.DefaultExerciseCardDialog;
+import com.nd.up91.module.exercise.view.DefaultSubmitConfirmDialog;
+import com.nd.up91.module.exercise.view.PaperActivity;
+import com.nd.up91.module.exercise.view.ScoreActivity;
+import com.nd.up91.module.exercise.view.widget.CustomAnswerSheetItem;
+import com.nd.up91.module.exercise.view.widget.ElasticView;
+import com.nd.up91.module.exercise.view.widget.OptionItemView;
+import com.nd.up91.p17.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import standin.server.BackendServer;
+
+/**
+ * The exercise and exam resources of course 1771 on the stand-in server, opened through the
+ * proxies as the course player opens them: 1771-r3 (single choice A, multiple ABD, judgment 错,
+ * fill-in 持续经营/是; 25 points each) and the 60-second exam 1771-r4 (single choice A for 40
+ * points, judgment, fill-in).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CoursePaperPlayerTest {
+
+    private BackendServer server;
+    private MainActivity main;
+
+    @Before
+    public void start() throws Exception {
+        server = BackendServer.start();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        AppHost.nextActivity(GuideActivity.class).findViewById(R.id.btn_enter).performClick();
+        main = AppHost.nextActivity(MainActivity.class);
+    }
+
+    @After
+    public void settle() throws Exception {
+        AppHost.settle();
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /**
+     * The paper screen the app starts next, as AppHost.nextActivity gives it; destroyed after the
+     * test, so that its broadcast receivers don't outlive it into the next test.
+     */
+    private <A extends FragmentActivity> A next(Class<A> type) throws Exception {
+        Intent[] started = new Intent[1];
+        AppHost.runUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity()) != null);
+        assertEquals(type.getName(), started[0].getComponent().getClassName());
+        ActivityController<A> screen = Robolectric.buildActivity(type, started[0]).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    private PaperActivity openExercise() throws Exception {
+        ExerciseImplProxy.getInstance().init(main, new CourseExerciseImpl("1771", "1771-r3"));
+        ExerciseImplProxy.getInstance().startExercise(main);
+        return next(PaperActivity.class);
+    }
+
+    /** The page of the question at the index, once its rows are shown. */
+    private static View page(FragmentActivity activity, int index) throws Exception {
+        ((ViewPager) activity.findViewById(R.id.vp_paper_body)).setCurrentItem(index);
+        View[] page = new View[1];
+        AppHost.runUntil(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f.getArguments() != null && f.getArguments().getInt("BkeyPaperPosition", -1) == index
+                        && f.getView() != null
+                        && ((ListView) f.getView().findViewById(R.id.lv_paper_body)).getChildCount() > 0) {
+                    page[0] = f.getView();
+                    return true;
+                }
+            }
+            return false;
+        });
+        return page[0];
+    }
+
+    private static <V extends View> List<V> all(View root, Class<V> type) {
+        List<V> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(all(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
+    private static void choose(View page, int... options) {
+        List<OptionItemView> items = all(page, OptionItemView.class);
+        for (int option : options) {
+            items.get(option).findViewById(R.id.vw_topview).performClick();
+        }
+    }
+
+    /** Taps the header button with the title. */
+    private static void tap(FragmentActivity activity, String title) {
+        for (ElasticView button : all(activity.getWindow().getDecorView(), ElasticView.class)) {
+            if (title.equals(button.getTitle())) {
+                button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no button " + title);
+    }
+
+    private static <F extends Fragment> F shown(FragmentActivity activity, Class<F> type) throws Exception {
+        AppHost.runUntil(() -> activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> type.isInstance(f) && f.getView() != null));
+        return activity.getSupportFragmentManager().getFragments().stream().filter(type::isInstance)
+                .map(type::cast).findFirst().get();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private Map<String, Object> result(String resourceId) {
+        return server.coursePapers.resultOf(Long.parseLong(AssistModule.INSTANCE.getUserState().getUserId()),
+                "1771", resourceId);
+    }
+
+    @Test
+    public void answersAndSubmitsAnExerciseAndShowsItsScore() throws Exception {
+        PaperActivity paper = openExercise();
+        choose(page(paper, 0), 0);
+        choose(page(paper, 1), 0, 1, 3);
+        choose(page(paper, 2), 0);
+        List<EditText> blanks = all(page(paper, 3), EditText.class);
+        blanks.get(0).setText("持续经营");
+        blanks.get(1).setText("否");
+
+        tap(paper, "交卷");
+        DefaultSubmitConfirmDialog confirm = shown(paper, DefaultSubmitConfirmDialog.class);
+        assertEquals("你已做完所有题目，确定交卷吗？", text(confirm.getView(), R.id.tv_dialog_content));
+        confirm.getView().findViewById(R.id.tv_right_button).performClick();
+
+        ScoreActivity score = next(ScoreActivity.class);
+        assertEquals("共4题", text(score.getWindow().getDecorView(), R.id.tv_statistics_total));
+        assertEquals("答对：2", text(score.getWindow().getDecorView(), R.id.tv_statistics_right));
+        assertEquals("答错：2", text(score.getWindow().getDecorView(), R.id.tv_statistics_error));
+        assertEquals("未做：0", text(score.getWindow().getDecorView(), R.id.tv_statistics_undo));
+        assertEquals(50.0, (Double) result("1771-r3").get("score"), 0);
+    }
+
+    @Test
+    public void jumpsToAQuestionFromTheAnswerCard() throws Exception {
+        PaperActivity paper = openExercise();
+        choose(page(paper, 0), 1);
+        tap(paper, "答题卡");
+        DefaultExerciseCardDialog card = shown(paper, DefaultExerciseCardDialog.class);
+        GridView grid = (GridView) card.getView().findViewById(R.id.gv_card_list);
+        AppHost.runUntil(() -> !all(grid, CustomAnswerSheetItem.class).isEmpty());
+        for (CustomAnswerSheetItem cell : all(grid, CustomAnswerSheetItem.class)) {
+            if ("3".equals(cell.getText())) {
+                grid.performItemClick(cell, grid.getPositionForView(cell), 0);
+            }
+        }
+        AppHost.runUntil(() -> ((ViewPager) paper.findViewById(R.id.vp_paper_body)).getCurrentItem() == 2);
+        assertTrue(card.isRemoving() || !card.isAdded());
+    }
+
+    @Test
+    public void runsAnExamOutOfTimeAndSubmitsIt() throws Exception {
+        ExamImplProxy.getInstance().init(main, new CourseExamImpl("1771", "1771-r4"));
+        ExamImplProxy.getInstance().startExam(main, null);
+        ExamPaperActivity exam = next(ExamPaperActivity.class);
+        Map<String, Object> before = result("1771-r4");
+        choose(page(exam, 0), 0);
+
+        tap(exam, "说明");
+        DefaultExamSummaryDialog summary = shown(exam, DefaultExamSummaryDialog.class);
+        assertEquals("考试时间60秒，共3题，满分100分，60分及格。时间到将自动交卷。",
+                text(summary.getView(), R.id.tv_tip_content));
+        summary.getView().findViewById(R.id.img_cancle).performClick();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        DefaultExamTimeupTipsDialog timeUp = shown(exam, DefaultExamTimeupTipsDialog.class);
+        AppHost.runUntil(() -> result("1771-r4") != before);
+        assertEquals(40.0, (Double) result("1771-r4").get("score"), 0);
+
+        timeUp.getView().findViewById(R.id.tv_left_button).performClick();
+        ScoreActivity score = next(ScoreActivity.class);
+        assertEquals("答对：1", text(score.getWindow().getDecorView(), R.id.tv_statistics_right));
+        assertEquals("未做：2", text(score.getWindow().getDecorView(), R.id.tv_statistics_undo));
+    }
+
+    @Test
+    public void asksBeforeLeavingAnExamAndSubmitsItFromTheHeader() throws Exception {
+        ExamImplProxy.getInstance().init(main, new CourseExamImpl("1771", "1771-r4"));
+        ExamImplProxy.getInstance().startExam(main, null);
+        ExamPaperActivity exam = next(ExamPaperActivity.class);
+        Map<String, Object> before = result("1771-r4");
+        choose(page(exam, 1), 1);
+
+        exam.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        DefaultExamExitConfirmDialog leave = shown(exam, DefaultExamExitConfirmDialog.class);
+        assertEquals("你已做了1题，确定退出吗？", text(leave.getView(), R.id.tv_dialog_content));
+        leave.getView().findViewById(R.id.tv_left_button).performClick();
+        assertFalse(exam.isFinishing());
+
+        tap(exam, "交卷");
+        DefaultSubmitConfirmDialog confirm = shown(exam, DefaultSubmitConfirmDialog.class);
+        confirm.getView().findViewById(R.id.tv_right_button).performClick();
+        ScoreActivity score = next(ScoreActivity.class);
+        assertEquals("答对：0", text(score.getWindow().getDecorView(), R.id.tv_statistics_right));
+        assertEquals("答错：1", text(score.getWindow().getDecorView(), R.id.tv_statistics_error));
+        assertTrue(result("1771-r4") != before);
+        assertEquals(0.0, (Double) result("1771-r4").get("score"), 0);
+        assertTrue(exam.isFinishing());
+    }
+}
