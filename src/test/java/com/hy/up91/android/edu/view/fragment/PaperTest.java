@@ -193,9 +193,13 @@ public class PaperTest {
     public void aFinishedPaperReopensToItsResult() throws Exception {
         finishPaper();
         // Pulled down to refresh, the list shows the score.
-        ((PaperFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_main_content)).onRefresh();
+        // (a refresh asked while the page still loads from coming back is dropped: asked again)
+        PaperFragment page = (PaperFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_main_content);
         RecyclerView list = (RecyclerView) main.findViewById(R.id.rv_paper_list);
-        AppHost.runUntil(() -> text(row(list, 0), R.id.tv_paper_state).equals("得分 55"));
+        AppHost.runUntil(() -> {
+            page.onRefresh();
+            return text(row(list, 0), R.id.tv_paper_state).equals("得分 55");
+        });
         Dialog prepare = prepareDialog(list);
         assertEquals("查看成绩", text(prepare, R.id.btn_start));
         prepare.findViewById(R.id.btn_start).performClick();
