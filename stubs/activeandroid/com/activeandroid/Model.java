@@ -40,6 +40,14 @@ public abstract class Model {
     }
 
     /**
+     * Deletes the row of the given class with this id.
+     */
+    public static void delete(Class<? extends Model> type, long id) {
+        TableInfo table = Cache.getTableInfo(type);
+        Cache.openDatabase().delete(table.name, table.idName + " = ?", new String[]{String.valueOf(id)});
+    }
+
+    /**
      * The rows of another model whose given column refers to this one.
      */
     protected final <T extends Model> List<T> getMany(Class<T> type, String foreignKey) {

@@ -38,6 +38,7 @@ public final class BackendServer {
     public final ShellBackend shell;
     public final LogBackend logs = new LogBackend();
     public final LessonBackend lesson;
+    public final MediaBackend media = new MediaBackend();
 
     private final HttpServer server;
 
@@ -59,6 +60,7 @@ public final class BackendServer {
         server.createContext("/app/logs", logs::upload);
         server.createContext("/log/getdns.php", logs::dns);
         server.createContext("/log/errors", logs::errors);
+        server.createContext("/media/", media::serve);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
     }

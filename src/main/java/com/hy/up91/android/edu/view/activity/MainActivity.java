@@ -11,6 +11,7 @@ import com.hy.up91.android.edu.base.EduUserState;
 import com.hy.up91.android.edu.view.base.EduBaseActivity;
 import com.hy.up91.android.edu.view.fragment.LeftDrawerFragment;
 import com.hy.up91.android.edu.view.fragment.MoreFragment;
+import com.hy.up91.android.edu.view.fragment.OffLineCourseFragment;
 import com.hy.up91.android.edu.view.fragment.RaceFragment;
 import com.hy.up91.android.edu.view.fragment.RefreshQuestionFragment;
 import com.nd.android.lesson.model.EnrolmentsCourse;
@@ -69,6 +70,17 @@ public class MainActivity extends EduBaseActivity implements View.OnClickListene
     @Override
     public void onClick(View v) {
         drawerLayout.openDrawer(findViewById(R.id.fl_left_drawer));
+    }
+
+    /**
+     * The lesson shop's offline link asks for page 1 of the course tab: the offline courses.
+     */
+    @ReceiveEvents(name = "CHANGE_TAB")
+    private void onChangeTab(Integer page) {
+        if (page == 1) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fl_main_content, new OffLineCourseFragment()).commit();
+        }
     }
 
     @ReceiveEvents(name = "eCourseChanged")

@@ -1,8 +1,8 @@
 package com.nd.hy.android.download.core.constant;
 
 /**
- * Holds a single mutable static field, which stays null until some code assigns it.
+ * The download root, null until DownloadManager.init sets it.
  */
 public class Constants {
-    public static String placeholder;
+    public static String DL_ROOT_PATH;
 }

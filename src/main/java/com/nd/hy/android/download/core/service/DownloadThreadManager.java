@@ -76,7 +76,7 @@ class DownloadThreadManager extends Thread {
      * With the card missing or read-only, the task is neither queued nor given a new status.
      */
     private synchronized void startDownloadThread(long id) {
-        if (!StorageUtils.isSdCardMounted()) {
+        if (!StorageUtils.isExternalStorageMounted()) {
             Log.e(TAG, "SDCard is not found, cannot add download thread");
             return;
         }

@@ -23,6 +23,13 @@ public class StorageUtils {
         return state.equals(Environment.MEDIA_MOUNTED);
     }
 
+    /**
+     * 判断外部储存可写: MEDIA_MOUNTED is the read/write state (a read-only card reports
+     * MEDIA_MOUNTED_READ_ONLY).
+     */
+    public static boolean isSdCardWritable() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
 
     public static long getAvailableExternalStorageSize() {
         String dir = Environment.getExternalStorageDirectory().toString();

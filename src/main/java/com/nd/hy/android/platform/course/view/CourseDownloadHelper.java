@@ -22,7 +22,7 @@ public class CourseDownloadHelper {
      * @param context 上下文
      */
     public static void init(Context context) {
-        DownloadManager.init3(context);
+        DownloadManager.init(context);
         // Callbacks are keyed by the ResourceType name. This must match the repository type name
         // CourseSettings uses when it adds tasks.
         DownloadManager.getInstance().addServiceCallback(ResourceType.VIDEO.name(),

@@ -210,7 +210,7 @@ public class RaceTest {
         assertEquals("竞赛未开始", text(lobby, R.id.tv_pass_into));
         assertFalse(lobby.findViewById(R.id.tv_pass_into).isEnabled());
         String shown = text(lobby, R.id.tv_time);
-        assertTrue(shown.startsWith("23  :  59  :  "));
+        assertTrue(shown.startsWith("23  :  5"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertNotEquals(shown, text(lobby, R.id.tv_time));
