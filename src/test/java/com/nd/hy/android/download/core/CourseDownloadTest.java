@@ -115,4 +115,11 @@ public class CourseDownloadTest {
         AppHost.runUntil(() -> task(video) == null && !file.exists());
         assertNull(DownloadManager.getInstance().getTask(video));
     }
+
+    @Test
+    public void aResourceWithoutRepositoryHandlerFails() throws Exception {
+        long exercise = add("EXERCISE", "e1");
+        awaitStatus(exercise, DownloadStatus.STATUS_ERROR);
+        assertEquals("资源仓库错误", task(exercise).getError());
+    }
 }

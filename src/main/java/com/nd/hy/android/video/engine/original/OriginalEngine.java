@@ -114,7 +114,7 @@ public class OriginalEngine extends VideoEngine implements VideoController, Medi
                 listener.onVideoLoading(0);
             }
         } catch (IOException | RuntimeException e) {
-            fail(new PlayError(PlayError.Type.IO_ERROR, 0, "视频无法打开", String.valueOf(e), url));
+            fail(new PlayError(PlayError.Type.IO_ERROR, 0, "视频无法打开", url + ": " + e, String.valueOf(position)));
         }
     }
 
