@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.activeandroid.query.Select;
 import com.hy.up91.android.edu.AppHost;
 import com.hy.up91.android.edu.view.activity.GuideActivity;
 import com.hy.up91.android.edu.view.activity.MainActivity;
@@ -64,7 +66,7 @@ public class OffLineCourseTest {
         ListView drawer = (ListView) main.findViewById(R.id.lv_courses);
         AppHost.runUntil(() -> drawer.getAdapter() != null && drawer.getAdapter().getCount() == 2);
         String userId = String.valueOf(AssistModule.INSTANCE.getUserState().getUserId());
-        EnrolmentsCourse course = new com.activeandroid.query.Select().from(EnrolmentsCourse.class)
+        EnrolmentsCourse course = new Select().from(EnrolmentsCourse.class)
                 .where("uid = ?", userId).executeSingle();
         String root = DownloadManager.getInstance().getRootDownloadDirectory();
         ShadowStatFs.registerStats(new File(root).getParent(), 1000, 250, 250);
@@ -86,7 +88,7 @@ public class OffLineCourseTest {
                 ((TextView) main.findViewById(R.id.tv_storage_info)).getText().toString());
         ListView courses = (ListView) main.findViewById(R.id.lv_off_line_course);
         AppHost.runUntil(() -> courses.getAdapter().getCount() == 2);
-        android.view.View row = courses.getAdapter().getView(0, null, courses);
+        View row = courses.getAdapter().getView(0, null, courses);
         assertEquals(course.getCourseTitle(), ((TextView) row.findViewById(R.id.tv_course_title)).getText().toString());
         assertEquals("已下载 1 个资源", ((TextView) row.findViewById(R.id.tv_download_count)).getText().toString());
     }
