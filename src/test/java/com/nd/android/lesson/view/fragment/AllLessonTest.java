@@ -80,10 +80,15 @@ public class AllLessonTest {
         return rows(list, true);
     }
 
-    private static void tap(RecyclerView list, int position) throws Exception {
-        list.scrollToPosition(position);
-        AppHost.runUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    /** Taps the row showing the text, found again while the other parts of the tab still load. */
+    private static void tap(RecyclerView list, String row) throws Exception {
+        AppHost.runUntil(() -> {
+            int position = rows(list).indexOf(row);
+            list.scrollToPosition(position);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            return holder != null && rows(list).indexOf(row) == position;
+        });
+        list.findViewHolderForAdapterPosition(rows(list).indexOf(row)).itemView.performClick();
     }
 
     @Test
@@ -93,7 +98,7 @@ public class AllLessonTest {
         assertEquals(20, first.size());
         assertEquals("会计基础", first.get(0));
 
-        tap(list, rows(list).indexOf("加载更多"));
+        tap(list, "加载更多");
         AppHost.runUntil(() -> courseTitles(list).size() == 22);
         assertEquals("会计从业 · 零基础入门", courseTitles(list).get(21));
         assertFalse(rows(list).contains("加载更多"));
@@ -102,7 +107,7 @@ public class AllLessonTest {
     @Test
     public void aCourseNotJoinedOpensItsDetail() throws Exception {
         RecyclerView list = courseTab();
-        tap(list, rows(list).indexOf("初级会计实务"));
+        tap(list, "初级会计实务");
 
         CourseDetailActivity detail = AppHost.nextActivity(CourseDetailActivity.class);
         assertEquals(1780L, detail.getIntent().getLongExtra("COURSE_ID", 0));
