@@ -202,7 +202,7 @@ public class ReaderView extends PluginHost {
     }
 
     @Override
-    public void setActive(boolean active) {
+    public void onFullScreenChanged(boolean active) {
         appDelegate.setActive(active);
     }
 
@@ -222,7 +222,7 @@ public class ReaderView extends PluginHost {
     }
 
     @Override
-    public FragmentManager getFragment() {
+    public FragmentManager getFragmentManager() {
         return appDelegate.getFragment();
     }
 
@@ -230,16 +230,16 @@ public class ReaderView extends PluginHost {
         pluginHost.release();
     }
 
-    public int getPageSpacing() {
-        return pluginHost.getPageSpacing();
+    public int getWidth() {
+        return pluginHost.getWidth();
     }
 
-    public int getPageMargin() {
-        return pluginHost.getPageMargin();
+    public int getHeight() {
+        return pluginHost.getHeight();
     }
 
-    public int[] getPageSizes(){
-        return pluginHost.getPageSizes() ;
+    public int[] getSize(){
+        return pluginHost.getSize() ;
     }
 
     public boolean isScrollable() {
@@ -259,12 +259,12 @@ public class ReaderView extends PluginHost {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isFullScreen() {
         return appDelegate.isAttached();
     }
 
     @Override
-    public void attachToContainer() {
+    public void exit() {
         appDelegate.release(this);
     }
 

@@ -148,7 +148,7 @@ public class VideoPlayer extends PluginHost {
     public void restart(long currentPos) {
         // Returns without action when there is no current video, no engine, or the manager blocks
         // playback.
-        if(null == currentVideo || null == engine || PlaybackManager.get(getInstanceId()).isBlocked(currentVideo, currentVideo.getLastPosition())){
+        if(null == currentVideo || null == engine || PlaybackManager.get(getPluginId()).isBlocked(currentVideo, currentVideo.getLastPosition())){
             return; //do nothing.
         }
 
@@ -159,7 +159,7 @@ public class VideoPlayer extends PluginHost {
             engine.playVideo(currentVideo.getVideoUrl(), 0, currentVideo.getHwAcceleration().getValue());
         }
 
-        PlaybackManager.get(getInstanceId()).recordPlay(currentVideo, currentVideo.getLastPosition());
+        PlaybackManager.get(getPluginId()).recordPlay(currentVideo, currentVideo.getLastPosition());
     }
 
     public void setArguments(Bundle arguments) {
@@ -168,7 +168,7 @@ public class VideoPlayer extends PluginHost {
 
     public void addLifeCycleListener(PluginHost2.LifeCycleCallback<VideoPlayer> listener) {
         // Call before destroy; afterwards pluginHost is null.
-        pluginHost.addListener(listener);
+        pluginHost.addLifeCycleCallback(listener);
     }
 
     public void setComponent(PlayerComponent component) {
@@ -221,7 +221,7 @@ public class VideoPlayer extends PluginHost {
         // plays. An out-of-range index throws IndexOutOfBoundsException.
         currentVideo = getVideo(position);
 
-        if(null == engine || PlaybackManager.get(getInstanceId()).isBlocked(currentVideo, currentVideo.getLastPosition())){
+        if(null == engine || PlaybackManager.get(getPluginId()).isBlocked(currentVideo, currentVideo.getLastPosition())){
             return; //do nothing.
         }
 
@@ -230,7 +230,7 @@ public class VideoPlayer extends PluginHost {
         } else {
             engine.playVideo(currentVideo.getVideoUrl(), currentVideo.getLastPosition(), currentVideo.getHwAcceleration().getValue());
         }
-        PlaybackManager.get(getInstanceId()).recordPlay(currentVideo, currentVideo.getLastPosition());
+        PlaybackManager.get(getPluginId()).recordPlay(currentVideo, currentVideo.getLastPosition());
         // Reported only when playback actually started.
         VideoEventReporter.reportPlay(getContext(), currentVideo);
     }
@@ -242,7 +242,7 @@ public class VideoPlayer extends PluginHost {
      */
     public void playFrom(long position) {
         // Same guards as restart.
-        if(null == currentVideo || null == engine || PlaybackManager.get(getInstanceId()).isBlocked(currentVideo, currentVideo.getLastPosition())){
+        if(null == currentVideo || null == engine || PlaybackManager.get(getPluginId()).isBlocked(currentVideo, currentVideo.getLastPosition())){
             return; //do nothing.
         }
 
@@ -252,13 +252,13 @@ public class VideoPlayer extends PluginHost {
             engine.playVideo(currentVideo.getVideoUrl(), currentVideo.getLastPosition(), currentVideo.getHwAcceleration().getValue());
         }
 
-        PlaybackManager.get(getInstanceId()).recordPlay(currentVideo, currentVideo.getLastPosition());
+        PlaybackManager.get(getPluginId()).recordPlay(currentVideo, currentVideo.getLastPosition());
     }
 
     @Override
     public void onFullScreenChanged(boolean isFullScreen) {
         // The playback manager is told before the host switches layout.
-        PlaybackManager.get(getInstanceId()).onBeforeFullScreen(isFullScreen);
+        PlaybackManager.get(getPluginId()).onBeforeFullScreen(isFullScreen);
         host.setFullScreen(isFullScreen);
     }
 
@@ -272,12 +272,12 @@ public class VideoPlayer extends PluginHost {
         // not the returned one, is recorded.
         long seekTo = -1;
 
-        if(null == engine || PlaybackManager.get(getInstanceId()).isSeekBlocked(position)){
+        if(null == engine || PlaybackManager.get(getPluginId()).isSeekBlocked(position)){
             return seekTo; //do nothing.
         }
 
         seekTo = engine.getVideoController().seekTo(position);
-        PlaybackManager.get(getInstanceId()).recordSeek(position);
+        PlaybackManager.get(getPluginId()).recordSeek(position);
         return seekTo;
     }
 
@@ -292,7 +292,7 @@ public class VideoPlayer extends PluginHost {
     }
 
     @Override
-    public String getInstanceId() {
+    public String getPluginId() {
         return instanceId;
     }
 
@@ -307,7 +307,7 @@ public class VideoPlayer extends PluginHost {
     }
 
     @Override
-    public PluginInstance getPluginHost() {
+    public PluginInstance getPluginInstance() {
         // Null after destroy or when the instance cannot be read; exceptions are printed, not
         // rethrown.
         try {
@@ -331,7 +331,7 @@ public class VideoPlayer extends PluginHost {
      * @return
      */
     public VideoToolBar getToolBar() {
-        return (VideoToolBar) getPluginHost().findById("@+id/video_tool_bar");
+        return (VideoToolBar) getPluginInstance().findPlugin("@+id/video_tool_bar");
     }
 
     /**
@@ -373,11 +373,11 @@ public class VideoPlayer extends PluginHost {
             throw new EnvironmentException();
         }
         // Must run before any PlaybackManager.get call made with this id.
-        PlaybackManager.create(getInstanceId());
+        PlaybackManager.create(getPluginId());
         // meta must be set on the Builder; its name is passed to the plugin host.
         pluginHost = new PluginHost2(this, meta.getName());
-        pluginHost.addListener(lifeCycleListener);
-        playerListener = new VideoListCallback(this, getInstanceId());
+        pluginHost.addLifeCycleCallback(lifeCycleListener);
+        playerListener = new VideoListCallback(this, getPluginId());
         // getContext goes through host, so it has to come after the host checks.
         volumeController = new AudioVolumeController(getContext().getApplicationContext());
     }
@@ -388,13 +388,13 @@ public class VideoPlayer extends PluginHost {
     public void init() {
         // The container is set before the engine is looked up; with no engine, init stops early,
         // leaving the tool bar helper unset and playback settings unchanged.
-        pluginHost.setContainerId(containerId);
+        pluginHost.attach(containerId);
         engine = EngineFactory.create(host.getContext());
         if (null == engine) {
             Log.e(VideoPlayer.class.getSimpleName(), "========> not found video engine");
             return;
         }
-        engine.setOnEngineVideoListener(new VideoEngineListener(getInstanceId()));
+        engine.setOnEngineVideoListener(new VideoEngineListener(getPluginId()));
         // Applies any scale chosen before init, before the engine's onCreate.
         engine.setScale(scaleType);
         engine.onCreate();
@@ -513,7 +513,7 @@ public class VideoPlayer extends PluginHost {
     }
 
     @Override
-    public void enterFullScreen() {
+    public void exit() {
         host.releasePlayer(this);
     }
 
@@ -529,13 +529,13 @@ public class VideoPlayer extends PluginHost {
     public void play2(){
         // No-op without an engine or when the manager blocks the action; pause2 follows the same
         // rule.
-        if (engine != null && !PlaybackManager.get(getInstanceId()).isPlayBlocked()) {
+        if (engine != null && !PlaybackManager.get(getPluginId()).isPlayBlocked()) {
             engine.getVideoController().play();
         }
     }
 
     public void pause2(){
-        if (engine != null && !PlaybackManager.get(getInstanceId()).isPauseBlocked()) {
+        if (engine != null && !PlaybackManager.get(getPluginId()).isPauseBlocked()) {
             engine.getVideoController().pause();
         }
     }

@@ -33,7 +33,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         // Both flags are read once here and hold for this adapter's life. The app's reader view
         // must be a ReaderView or the cast throws.
         bottomViewEnabled = BottomViewPlugin.Provider.hasBottomView(plugin.getAppId());
-        fitWidth = ((ReaderView) PluginRegistry.getInstance().getApp(plugin.getAppId()).getReaderViewRef().get()).isZoomable();
+        fitWidth = ((ReaderView) PluginRegistry.getInstance().getHost(plugin.getAppId()).getReference().get()).isZoomable();
     }
 
     private boolean isBottomPosition(int position) {

@@ -48,7 +48,7 @@ public abstract class BottomViewPlugin extends ReaderPlugin {
 
             // The appId must be registered and its plugin context must hold a ReaderView.
             ReaderView playerView = (ReaderView) PluginRegistry.getInstance()
-                    .getPluginApp(appId)
+                    .getHost(appId)
                     .getPluginContext().get();
 
             // A reader that is not scrollable has no bottom view, even if the plugin exists.
@@ -62,7 +62,7 @@ public abstract class BottomViewPlugin extends ReaderPlugin {
         public static View createBottomView(String appId) {
 
             ReaderView playerView = (ReaderView) PluginRegistry.getInstance()
-                    .getPluginApp(appId)
+                    .getHost(appId)
                     .getPluginContext().get();
 
             // Expects hasBottomView to have returned true, because the plugin is used without a

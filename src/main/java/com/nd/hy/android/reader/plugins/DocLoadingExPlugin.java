@@ -57,7 +57,7 @@ public class DocLoadingExPlugin extends DocLoadingPlugin implements View.OnClick
         super.onBackPressed();
         // Back handling of the base class runs first, then the reader is attached to its
         // container.
-        getReaderPlayer().attachToContainer();
+        getReaderPlayer().exit();
     }
 
     @Override

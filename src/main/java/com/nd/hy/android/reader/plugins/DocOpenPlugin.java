@@ -34,7 +34,7 @@ public class DocOpenPlugin extends ReaderPlugin {
     private List<RenderPlugin> get() {
         List<RenderPlugin> localArrayList = new ArrayList<>();
 
-        for (PluginComponent localPluginComponent : getPluginContext().getPluginManager().getPlugins()) {
+        for (PluginComponent localPluginComponent : getPluginContext().getPluginInstance().getComponents()) {
             if (localPluginComponent instanceof RenderPlugin) {
                 localArrayList.add((RenderPlugin) localPluginComponent);
             }

@@ -53,12 +53,12 @@ public abstract class ReaderPlugin extends PluginComponent
 
     @Override
     public int getAppHeight() {
-        return getReaderPlayer().getPageMargin();
+        return getReaderPlayer().getHeight();
     }
 
     @Override
     public int getAppWidth() {
-        return getReaderPlayer().getPageSpacing();
+        return getReaderPlayer().getWidth();
     }
 
     /**
@@ -90,7 +90,7 @@ public abstract class ReaderPlugin extends PluginComponent
 
     @Override
     public int[] getLocationOnScreen() {
-        return getReaderPlayer().getPageSizes();
+        return getReaderPlayer().getSize();
     }
 
     /**

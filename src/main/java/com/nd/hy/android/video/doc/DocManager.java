@@ -1,9 +1,9 @@
 package com.nd.hy.android.video.doc;
 
-import com.nd.hy.android.plugin.frame.PluginApplication;
+import com.nd.hy.android.plugin.frame.PluginHost2;
 import com.nd.hy.android.plugin.frame.core.PluginComponent;
 import com.nd.hy.android.plugin.frame.core.PluginContext;
-import com.nd.hy.android.plugin.frame.core.PluginManager;
+import com.nd.hy.android.plugin.frame.core.PluginRegistry;
 import com.nd.hy.android.reader.core.listener.OnPageChangeListener;
 import com.nd.hy.android.video.VideoPlugin;
 import com.nd.hy.android.video.core.listener.OnToolBarListener;
@@ -98,7 +98,7 @@ public class DocManager implements OnPageChangeListener, OnToolBarListener, OnDi
      * Callers then notify nobody.
      */
     private List<PluginComponent> getPlugins() {
-        PluginApplication host = PluginManager.getInstance().getApplication(key);
+        PluginHost2 host = PluginRegistry.getInstance().getHost(key);
         if (host == null) {
             return null;
         }
@@ -109,7 +109,7 @@ public class DocManager implements OnPageChangeListener, OnToolBarListener, OnDi
             return null;
         }
 
-        return pluginGroup.getPlugins();
+        return pluginGroup.getPluginInstance() == null ? null : pluginGroup.getPluginInstance().getComponents();
 
     }
 

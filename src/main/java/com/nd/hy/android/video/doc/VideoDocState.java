@@ -1,6 +1,6 @@
 package com.nd.hy.android.video.doc;
 
-import com.nd.hy.android.plugin.frame.core.PluginManager;
+import com.nd.hy.android.plugin.frame.core.PluginRegistry;
 import com.nd.hy.android.reader.ReaderOption;
 import com.nd.hy.android.reader.ReaderPlayer;
 import com.nd.hy.android.reader.core.model.Document;
@@ -69,10 +69,11 @@ public class VideoDocState {
         // This chain throws NullPointerException when no application is registered for the key or
         // it has no plugin context. It throws ClassCastException if the plugin with this id is not
         // a DocPlugin.
-        DocPlugin grandPlugin = (DocPlugin) PluginManager.getInstance()
-                .getApplication(key)
+        DocPlugin grandPlugin = (DocPlugin) PluginRegistry.getInstance()
+                .getHost(key)
                 .getPluginContext()
-                .getPlugin("@+id/video_doc");
+                .getPluginInstance()
+                .findPlugin("@+id/video_doc");
 
         return grandPlugin;
 

@@ -40,9 +40,9 @@ public class ExerciseDispatcher implements ExerciseCallback2.ModeListener, OnExe
      */
     private List<PluginComponent> getListeners() {
         List<PluginComponent> components = null;
-        PluginHost2 host = PluginRegistry.getInstance().getPlugin(key);
+        PluginHost2 host = PluginRegistry.getInstance().getHost(key);
         if (host != null) {
-            PluginInstance instance = host.getPluginInstance();
+            PluginInstance instance = host.getInstance();
             if (instance != null) {
                 components = instance.getComponents();
             }

@@ -1,12 +1,12 @@
 package com.nd.hy.android.video.doc.indicator;
 
 import com.nd.hy.android.plugin.frame.core.PluginComponent;
-import com.nd.hy.android.plugin.frame.core.indicator.PluginIndicator;
+import com.nd.hy.android.plugin.frame.core.indicator.BaseIndicator;
 
 /**
  * 文档加载加层
  */
-public class DocLoadingIndicator extends PluginIndicator {
+public class DocLoadingIndicator extends BaseIndicator {
 
     @Override
     protected boolean getVisibleOnModeChanged(PluginComponent pluginView) {

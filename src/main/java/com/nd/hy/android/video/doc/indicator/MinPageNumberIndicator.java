@@ -3,12 +3,12 @@ package com.nd.hy.android.video.doc.indicator;
 import android.graphics.Point;
 
 import com.nd.hy.android.plugin.frame.core.PluginComponent;
-import com.nd.hy.android.plugin.frame.core.indicator.PluginIndicator;
+import com.nd.hy.android.plugin.frame.core.indicator.BaseIndicator;
 
 /**
  * 在文档手机窗口里面的页码指示器
  */
-public class MinPageNumberIndicator extends PluginIndicator {
+public class MinPageNumberIndicator extends BaseIndicator {
     @Override
     protected boolean getVisibleOnModeChanged(PluginComponent pluginView) {
 

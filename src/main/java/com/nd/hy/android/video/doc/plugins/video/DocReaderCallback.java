@@ -31,7 +31,7 @@ class DocReaderCallback extends ReaderHost<DocPlugin> {
 
     @Override
     public FragmentManager getFragment() {
-        return plugin.getVideoPlayer().getFragment();
+        return plugin.getVideoPlayer().getFragmentManager();
     }
 
     @Override

@@ -52,7 +52,7 @@ public class VideoDocPageNumber extends VideoPlugin implements View.OnClickListe
     public void onClick(View view) {
         // Looks the page list up by its entry id string. It is shown only if registered, and it
         // takes this view's width.
-        PluginComponent pluginComponent = getPluginContext().getPluginManager().findPlugin("@+id/video_doc_page_list");
+        PluginComponent pluginComponent = getPluginContext().getPluginInstance().findPlugin("@+id/video_doc_page_list");
         if (null != pluginComponent) {
             pluginComponent.getPluginEntry().width = this.getView().getWidth();
             pluginComponent.show();

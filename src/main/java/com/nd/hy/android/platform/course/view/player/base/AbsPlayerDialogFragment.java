@@ -24,7 +24,7 @@ import com.nd.hy.android.platform.course.view.player.CoursePlayerActivity2;
 import com.nd.hy.android.platform.course.view.player.CoursePlayerLauncher;
 import com.nd.hy.android.platform.course.view.player.provider.ResourceProvider;
 import com.nd.hy.android.platform.course.view.player.widget.CoursePlayer;
-import com.nd.hy.android.plugin.frame.core.PluginManager;
+import com.nd.hy.android.plugin.frame.core.PluginRegistry;
 import com.nd.hy.android.video.engine.model.ScaleType;
 
 import java.lang.ref.WeakReference;
@@ -92,8 +92,8 @@ public abstract class AbsPlayerDialogFragment extends BaseCourseDialogFragment i
         // A missing or failing study expander plugin is only logged. Playback that has already
         // started is left running.
         try {
-            CourseExpander courseStudyExpander = (CourseExpander) PluginManager.getInstance()
-                    .getPlugin("com.nd.hy.android.platform.course.view.CourseStudyExpander").getReference().get();
+            CourseExpander courseStudyExpander = (CourseExpander) PluginRegistry.getInstance()
+                    .getHost("com.nd.hy.android.platform.course.view.CourseStudyExpander").getReference().get();
             courseStudyExpander.notifyResource(OnResourceListener.Action.OPEN, mPlatformResource);
         } catch (Exception e) {
             e.printStackTrace();

@@ -20,7 +20,7 @@ public class ReaderCoursePlayer extends BaseReaderPlayer {
     @Override
     public void stopPlayback() {
         if (reader != null) {
-            reader.attachToContainer();
+            reader.exit();
         }
     }
 

@@ -1,0 +1,27 @@
+package com.nd.hy.android.plugin.frame.app;
+
+import com.nd.hy.android.plugin.frame.PluginHost2;
+
+/**
+ * A LifeCycleCallback that also hears when the plugins are created and when their screen pauses
+ * and resumes. Every method does nothing; override what is needed.
+ */
+public class SimpleLifeCycleListener implements PluginHost2.LifeCycleCallback<Object> {
+
+    public void onCreated() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onResume() {
+    }
+
+    @Override
+    public void onApplicationStart(Object host) {
+    }
+
+    @Override
+    public void onApplicationStop(Object host) {
+    }
+}

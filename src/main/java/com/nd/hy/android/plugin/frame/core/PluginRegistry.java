@@ -1,0 +1,40 @@
+package com.nd.hy.android.plugin.frame.core;
+
+import com.nd.hy.android.plugin.frame.PluginHost2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The running plugin hosts of the process, by their host's plugin id.
+ */
+public class PluginRegistry {
+
+    private static final PluginRegistry INSTANCE = new PluginRegistry();
+
+    private final Map<String, PluginHost2> hosts = new HashMap<>();
+
+    public static PluginRegistry getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void register(String key, PluginHost2 host) {
+        hosts.put(key, host);
+    }
+
+    /**
+     * Removes the key only while it still names {@code host}.
+     */
+    public synchronized void unregister(String key, PluginHost2 host) {
+        if (hosts.get(key) == host) {
+            hosts.remove(key);
+        }
+    }
+
+    /**
+     * Null when no host runs under this key.
+     */
+    public synchronized PluginHost2 getHost(String key) {
+        return hosts.get(key);
+    }
+}
