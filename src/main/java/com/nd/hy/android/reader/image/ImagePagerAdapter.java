@@ -32,7 +32,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         this.plugin = plugin;
         // Both flags are read once here and hold for this adapter's life. The app's reader view
         // must be a ReaderView or the cast throws.
-        bottomViewEnabled = BottomViewPlugin.Provider.hasBottomView(plugin.getAppId());
+        bottomViewEnabled = BottomViewPlugin.BottomViewHelper.hasBottomView(plugin.getAppId());
         fitWidth = ((ReaderView) PluginRegistry.getInstance().getHost(plugin.getAppId()).getReference().get()).isZoomable();
     }
 
@@ -50,7 +50,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         View view;
 
         if (isBottomPosition(position)) {
-            view = BottomViewPlugin.Provider.createBottomView(plugin.getAppId());
+            view = BottomViewPlugin.BottomViewHelper.createBottomView(plugin.getAppId());
             container.addView(view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         } else {
             ImagePageView imgView = new ImagePageView(container.getContext(), fitWidth);

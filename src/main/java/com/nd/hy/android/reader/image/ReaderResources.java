@@ -22,15 +22,15 @@ public final class ReaderResources {
 
         public static final int ll_loading = R.id.ll_loading;
 
-        public static final int iv_cover = 2131625182;
+        public static final int iv_cover = R.id.iv_cover;
 
-        public static final int iv_origin_cover = 2131625181;
+        public static final int iv_origin_cover = R.id.iv_origin_cover;
 
-        public static final int tv_progress = 2131625183;
+        public static final int tv_progress = R.id.tv_progress;
 
-        public static final int btn_horizontal = 2131625194;
+        public static final int btn_horizontal = R.id.btn_horizontal;
 
-        public static final int btn_vertical = 2131625193;
+        public static final int btn_vertical = R.id.btn_vertical;
 
         public static final int sb_document = 2131625177;
 
@@ -47,7 +47,7 @@ public final class ReaderResources {
 
         public static final int cb_note = 2131625192;
 
-        public static final int btn_rotate = 2131625188;
+        public static final int btn_rotate = R.id.btn_rotate;
 
 
         public static final int fr_entry = 2131625139;
@@ -67,7 +67,7 @@ public final class ReaderResources {
 
         public static final int tv_title = 2131624357;
 
-        public static final int iv_loading = 2131624159;
+        public static final int iv_loading = R.id.iv_loading;
 
         public static final int btn_back = 2131624139;
 
@@ -86,15 +86,15 @@ public final class ReaderResources {
 
         public static final int reader_title_bar = 2130968976;
 
-        public static final int reader_full_screen = 2130968966;
+        public static final int reader_full_screen = R.layout.reader_full_screen;
 
-        public static final int reader_doc_loading = 2130968964;
+        public static final int reader_doc_loading = R.layout.reader_doc_loading;
 
         public static final int reader_title_bar_mini = 2130968977;
 
         public static final int reader_include_loading = 2130968968;
 
-        public static final int image_reader_view = 2130968797;
+        public static final int image_reader_view = R.layout.image_reader_view;
 
         public static final int reader_image_page_view = R.layout.reader_image_page_view;
 
@@ -105,7 +105,7 @@ public final class ReaderResources {
 
         public static final int reader_orientation = 2130968971;
 
-        public static final int reader_setting = 2130968975;
+        public static final int reader_setting = R.layout.reader_setting;
 
         public static final int reader_quiz = 2130968973;
 
@@ -115,4 +115,15 @@ public final class ReaderResources {
 
     }
 
+    public static final class string {
+
+        public static final int doc_loading_failed = R.string.doc_loading_failed;
+
+        public static final int doc_loading_progress = R.string.doc_loading_progress;
+    }
+
+    public static final class drawable {
+
+        public static final int reader_loading = R.drawable.reader_loading;
+    }
 }

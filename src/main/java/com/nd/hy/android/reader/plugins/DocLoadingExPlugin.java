@@ -11,7 +11,7 @@ import com.nd.hy.android.plugin.frame.core.PluginContext;
 import com.nd.hy.android.plugin.frame.core.model.Mode;
 import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
 import com.nd.hy.android.reader.core.model.Document;
-import com.nd.hy.resource.ResourceIds;
+import com.nd.hy.android.reader.image.ReaderResources;
 
 /**
  * A loading screen with a cover image. Progress, start and error updates are posted onto
@@ -67,14 +67,14 @@ public class DocLoadingExPlugin extends DocLoadingPlugin implements View.OnClick
     @Override
     public void onCreated() {
         super.onCreated();
-        this.mCover = ((ImageView) findViewById(ResourceIds.id.iv_origin_cover));
-        this.mIvBlur = ((ImageView) findViewById(ResourceIds.id.iv_cover));
+        this.mCover = ((ImageView) findViewById(ReaderResources.Id.iv_origin_cover));
+        this.mIvBlur = ((ImageView) findViewById(ReaderResources.Id.iv_cover));
         // mTvProgress is set by super.onCreated, so the super call must come first.
         this.mTvProgress.setOnClickListener(this);
         // A failure recorded before the view existed shows the failure text and hides the
         // animation.
         if (this.mLoadingState == STATE_LOADING_FAILED) {
-            this.mTvProgress.setText(getContext().getString(ResourceIds.string.doc_loading_failed));
+            this.mTvProgress.setText(getContext().getString(ReaderResources.string.doc_loading_failed));
             this.mLoading.setVisibility(View.GONE);
             this.mLoadingState = STATE_LOADING_FAILED;
         }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.nd.hy.android.plugin.frame.core.PluginContext;
 import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
 import com.nd.hy.android.reader.core.model.Document;
-import com.nd.hy.resource.ResourceIds;
+import com.nd.hy.android.reader.image.ReaderResources;
 
 /**
  * Shows a loading animation with progress. It hides when loading completes and finishes the plugin
@@ -25,10 +25,10 @@ public class DocLoadingPlugin extends ReaderPlugin {
     @Override
     public void onCreated() {
         super.onCreated();
-        this.mTvProgress = ((TextView) findViewById(ResourceIds.id.tv_progress));
-        this.mLoading = ((ImageView) findViewById(ResourceIds.id.iv_loading));
+        this.mTvProgress = ((TextView) findViewById(ReaderResources.Id.tv_progress));
+        this.mLoading = ((ImageView) findViewById(ReaderResources.Id.iv_loading));
         // The drawable must be an AnimationDrawable, or the cast below fails.
-        this.mLoading.setBackgroundResource(ResourceIds.drawable.reader_loading);
+        this.mLoading.setBackgroundResource(ReaderResources.drawable.reader_loading);
         ((AnimationDrawable) this.mLoading.getBackground()).start();
     }
 

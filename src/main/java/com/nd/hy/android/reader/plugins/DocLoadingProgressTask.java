@@ -2,7 +2,7 @@ package com.nd.hy.android.reader.plugins;
 
 import android.view.View;
 
-import com.nd.hy.resource.ResourceIds;
+import com.nd.hy.android.reader.image.ReaderResources;
 
 /**
  * Posted to mTvProgress, so it runs on that view's thread.
@@ -24,7 +24,7 @@ class DocLoadingProgressTask implements Runnable {
         try {
             // The format string takes a single integer argument, the progress value.
             String msg = String
-                    .format(this.plugin.getContext().getString(ResourceIds.string.doc_loading_progress), Integer.valueOf(progress));
+                    .format(this.plugin.getContext().getString(ReaderResources.string.doc_loading_progress), Integer.valueOf(progress));
             this.plugin.mTvProgress.setText(msg);
             this.plugin.mLoading.setVisibility(View.VISIBLE);
         } catch (Exception ignore) {

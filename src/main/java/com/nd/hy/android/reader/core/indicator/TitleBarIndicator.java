@@ -4,7 +4,7 @@ import android.graphics.Point;
 
 import com.nd.hy.android.plugin.frame.core.PluginComponent;
 import com.nd.hy.android.plugin.frame.core.indicator.BaseIndicator;
-import com.nd.hy.resource.ResourceIds;
+import com.nd.hy.android.reader.image.ReaderResources;
 
 public class TitleBarIndicator extends BaseIndicator {
 
@@ -14,7 +14,7 @@ public class TitleBarIndicator extends BaseIndicator {
         // Use the mini bar when the height gap exceeds a third of the window, e.g. a window 900
         // tall needs a gap over 300.
         boolean showMini = Math.abs(pluginComponent.getAppHeight() - point.y) > point.y / 3;
-        return showMini ? ResourceIds.Layout.reader_title_bar_mini : ResourceIds.Layout.reader_title_bar;
+        return showMini ? ReaderResources.Layout.reader_title_bar_mini : ReaderResources.Layout.reader_title_bar;
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 import com.nd.hy.android.plugin.frame.core.PluginContext;
 import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
 import com.nd.hy.android.reader.plugins.ReaderPlugin;
-import com.nd.hy.res.ResourceIds;
+import com.nd.hy.android.reader.image.ReaderResources;
 
 /**
  * 全屏
@@ -29,7 +29,7 @@ public class FullScreenPlugin extends ReaderPlugin implements View.OnClickListen
     @Override
     public void onBindView(View view) {
         super.onBindView(view);
-        mBtnRotate = (ImageButton) findViewById(ResourceIds.Id.btn_rotate);
+        mBtnRotate = (ImageButton) findViewById(ReaderResources.Id.btn_rotate);
         mBtnRotate.setOnClickListener(this);
     }
 

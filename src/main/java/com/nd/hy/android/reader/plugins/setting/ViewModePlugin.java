@@ -7,7 +7,7 @@ import com.nd.hy.android.plugin.frame.core.PluginContext;
 import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
 import com.nd.hy.android.reader.core.model.ViewMode;
 import com.nd.hy.android.reader.plugins.ReaderPlugin;
-import com.nd.hy.res.ResourceIds;
+import com.nd.hy.android.reader.image.ReaderResources;
 
 /**
  * Two buttons that switch the reader between single-page and multi-page view.
@@ -26,8 +26,8 @@ public class ViewModePlugin extends ReaderPlugin implements View.OnClickListener
         super.onBindView(view);
         // Both casts throw ClassCastException if the ids resolve to something other than
         // ImageButton.
-        mBtnHScroll = (ImageButton) findViewById(ResourceIds.Id.btn_horizontal);
-        mBtnVScroll = (ImageButton) findViewById(ResourceIds.Id.btn_vertical);
+        mBtnHScroll = (ImageButton) findViewById(ReaderResources.Id.btn_horizontal);
+        mBtnVScroll = (ImageButton) findViewById(ReaderResources.Id.btn_vertical);
         mBtnHScroll.setOnClickListener(this);
         mBtnVScroll.setOnClickListener(this);
     }
