@@ -120,6 +120,14 @@ public final class AppBackend implements BackendServer.Backend {
         return courses;
     }
 
+    /** The course study server, for the last studied resource in course info. */
+    CourseStudyBackend study;
+
+    /** A test's own call: enrols the user in the course (as a bought course would be). */
+    public synchronized void enrol(long uid, long courseId) {
+        coursesOf(uid).add(courseId);
+    }
+
     /** How many users study the course. */
     int enrolledCount(long courseId) {
         int enrolled = 0;
@@ -167,7 +175,9 @@ public final class AppBackend implements BackendServer.Backend {
             info.put("is_open", joined);
             info.put("buy_chapter_ids", new ArrayList<>());
             info.put("type", 0);
-            info.put("valid_type", 0);
+            info.put("valid_type", course.path("valid_type").asInt());
+            info.put("valid_date", course.path("valid_date").asText(null));
+            info.put("user_last_view", joined && study != null ? study.lastView(Long.parseLong(userId), courseId) : null);
             info.put("price_strategy", strategy);
             info.put("teachers", new ArrayList<>());
             return info;

@@ -38,6 +38,7 @@ public final class BackendServer {
     public final ShellBackend shell;
     public final LogBackend logs = new LogBackend();
     public final LessonBackend lesson;
+    public final CourseStudyBackend study;
 
     private final HttpServer server;
 
@@ -46,11 +47,15 @@ public final class BackendServer {
         exercise = new ExerciseBackend(JSON.readTree(new File("stubs/server/exercise.json")), auth, app);
         shell = new ShellBackend(JSON.readTree(new File("stubs/server/shell.json")),
                 JSON.readTree(new File("stubs/server/data.json")), auth, app);
+        study = new CourseStudyBackend(JSON.readTree(new File("stubs/server/study.json")), app);
+        app.study = study;
         lesson = new LessonBackend(JSON.readTree(new File("stubs/server/data.json")), auth, app);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/auth/", exchange -> handle(exchange, auth));
         server.createContext("/app/", exchange -> handle(exchange, app));
         server.createContext("/lesson/", exchange -> handle(exchange, lesson));
+        server.createContext("/course_study/", exchange -> handle(exchange, study));
+        server.createContext("/course_study/pages/", CourseStudyBackend::page);
         server.createContext("/exercise/", exchange -> handle(exchange, exercise));
         server.createContext("/exercise/images/", ExerciseBackend::image);
         server.createContext("/app/avatars/", app::avatar);

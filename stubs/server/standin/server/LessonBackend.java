@@ -158,7 +158,8 @@ public final class LessonBackend implements BackendServer.Backend {
                 return page(ledgerOf(uid), q, 10);
             }
         }
-        return app.answer(method, path, q, body);
+        Object studied = app.study.answer(method, path, q, body);
+        return studied != null ? studied : app.answer(method, path, q, body);
     }
 
     /** Each category with the first page of its courses; the first is the recommended one. */

@@ -237,7 +237,7 @@ public class LessonDataManager {
     public static void saveChapter(Chapter chapter, long courseId) {
 
         chapter.setCourseId(courseId);
-        chapter.setUserId(AssistModule.INSTANCE.getUserState().getUserId());
+        chapter.setUserId(Long.parseLong(AssistModule.INSTANCE.getUserState().getUserId()));
         // 旧章节中有、新章节中没有的资源，对其下载任务进行处理
         Set<String> downloadedResources = getResourceKeys(getChapter(courseId));
         Set<String> updateDownloadTasks = getResourceKeys(chapter);
@@ -262,7 +262,7 @@ public class LessonDataManager {
 
     public static void saveCourseInfo(CourseInfo courseInfo) {
         // The uid is taken from the current user and ignores any value the caller set.
-        courseInfo.setUid(AssistModule.INSTANCE.getUserState().getUserId());
+        courseInfo.setUid(Long.parseLong(AssistModule.INSTANCE.getUserState().getUserId()));
         KeyValueCondition keyValueCondition = new KeyValueCondition("uid", AssistModule.INSTANCE.getUserState().getUserId()).and("courseId", courseInfo.getCourseId());
         ModelStore<CourseInfo> chapterStore = new ModelStore<CourseInfo>(CourseInfo.class, keyValueCondition.getSelection(), keyValueCondition.getArgs());
         chapterStore.save(courseInfo);
@@ -270,7 +270,7 @@ public class LessonDataManager {
 
     public static void saveStudyProgress(StudyProgress sp, long resourceId) {
         NativeStudyProgress nsp = new NativeStudyProgress();
-        nsp.setUid(AssistModule.INSTANCE.getUserState().getUserId());
+        nsp.setUid(Long.parseLong(AssistModule.INSTANCE.getUserState().getUserId()));
         // Wall-clock milliseconds, which getLatestStudyProgress and getAllStudyProgress sort by.
         nsp.setUpdateTime(new Date().getTime());
         nsp.setProgress(sp);
@@ -391,7 +391,7 @@ public class LessonDataManager {
     }
 
     public static void updateUserLastView(int coursePercent, NativeStudyProgress studyProgress) {
-        long userId = AssistModule.INSTANCE.getUserState().getUserId();
+        long userId = Long.parseLong(AssistModule.INSTANCE.getUserState().getUserId());
         KeyValueCondition keyValueCondition = new KeyValueCondition("uid", userId).and("courseId", studyProgress.getCourseId());
         CourseInfo courseInfo = new Select().from(CourseInfo.class).where(keyValueCondition.getSelection(), keyValueCondition.getArgs()).executeSingle();
         // Nothing is written when no CourseInfo is stored for this user and course.

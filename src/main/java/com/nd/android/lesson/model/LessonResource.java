@@ -1,7 +1,7 @@
 package com.nd.android.lesson.model;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.nd.android.lesson.download.e;
+import com.nd.hy.android.download.core.data.model.DownloadStatus;
 import com.nd.hy.android.platform.course.view.model.ExtendData;
 import com.nd.hy.android.platform.course.view.model.PlatformResource;
 import com.nd.hy.android.platform.course.view.model.ResourceStatus;
@@ -61,7 +61,7 @@ public class LessonResource implements Serializable {
     @JsonProperty("resource_type")
     private int resourceType;
 
-    private e downloadStatus;
+    private DownloadStatus downloadStatus;
 
     @JsonProperty("sort_number")
     private int sortNumber;
@@ -174,7 +174,7 @@ public class LessonResource implements Serializable {
         return currentPoint;
     }
 
-    public e getDownloadStatus() {
+    public DownloadStatus getDownloadStatus() {
         return downloadStatus;
     }
 
@@ -246,7 +246,7 @@ public class LessonResource implements Serializable {
         this.currentPoint = currentPoint;
     }
 
-    public void setDownloadStatus(e downloadStaut) {
+    public void setDownloadStatus(DownloadStatus downloadStaut) {
         this.downloadStatus = downloadStaut;
     }
 

@@ -2,6 +2,7 @@ package com.nd.android.lesson.service.api;
 
 import com.hy.up91.android.edu.base.BizException;
 import com.nd.android.lesson.model.AdditionalCourseEvaluate;
+import com.nd.android.lesson.model.Chapter;
 import com.nd.android.lesson.model.ConsumptionDetails;
 import com.nd.android.lesson.model.CouponCode;
 import com.nd.android.lesson.model.Coupons;
@@ -14,6 +15,7 @@ import com.nd.android.lesson.model.EnrolmentsCourses;
 import com.nd.android.lesson.model.LiveCourseSchedules;
 import com.nd.android.lesson.model.SaveCourseEvaluate;
 import com.nd.android.lesson.model.SpecialCourses;
+import com.nd.android.lesson.model.StudyProgress;
 import com.nd.hy.android.hermes.assist.base.BizErrorHandler;
 import com.nd.hy.android.hermes.assist.base.RestAdapters;
 
@@ -84,6 +86,12 @@ public enum AppClient {
         /** Takes a redeem code: true when its coupon was given to the user. */
         @POST("/lesson/users/{userId}/redeem_codes")
         Observable<Boolean> redeem(@Path("userId") long userId, @Body CouponCode code);
+
+        @GET("/lesson/courses/{courseId}/chapters")
+        Chapter getChapter(@Path("courseId") long courseId, @Query("user_id") long userId) throws BizException;
+
+        @POST("/lesson/users/{userId}/study_progress")
+        Boolean submitStudyProgress(@Path("userId") long userId, @Body StudyProgress progress) throws BizException;
 
         @GET("/lesson/users/{userId}/consumptions")
         ConsumptionDetails getConsumptionDetails(@Path("userId") long userId, @Query("page") int pageNo,

@@ -92,10 +92,10 @@ public class CsCounselPlugin extends AbsCsPlugin implements View.OnClickListener
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.ib_counsel) {
-            CounselHelper.setSourcePage(getContext().getString(R.string.course_study_page) + getExpander().getPlatformCourse().getTitle());
-            String path = getContext().getString(R.string.course_study_page) + getExpander().getPlatformCourse().getTitle();
+            CounselHelper.setSourcePage(getContext().getString(R.string.course_study_page) + getExpander().getCourseInfo().getTitle());
+            String path = getContext().getString(R.string.course_study_page) + getExpander().getCourseInfo().getTitle();
             // Long.valueOf throws NumberFormatException if the course id is not numeric.
-            CounselHelper.openCounsel(getContext(), path, Long.valueOf(getExpander().getPlatformCourse().getCourseId()));
+            CounselHelper.openCounsel(getContext(), path, Long.valueOf(getExpander().getCourseInfo().getCourseId()));
             HashMap<String, String> map = new HashMap<>();
             map.put("from", "courseStudyPage");
             MobclickAgent.onEvent(getContext(), "COUNCEL_CLICK", map);
@@ -104,7 +104,7 @@ public class CsCounselPlugin extends AbsCsPlugin implements View.OnClickListener
             Intent intent = new Intent(getContext(), CourseDownloadActivity.class);
             // The cast fails if exData holds another type under CourseInfo.TAG; a missing entry is
             // passed as null.
-            intent.putExtra("COURSE_INFO", (CourseInfo) getExpander().getPlatformCourse().getExData().get(CourseInfo.TAG));
+            intent.putExtra("COURSE_INFO", (CourseInfo) getExpander().getCourseInfo().getExData().get(CourseInfo.TAG));
             intent.putExtra("OFFLINE_FROM_COURSE_STUDY", true);
             getContext().startActivity(intent);
             MobclickAgent.onEvent(getContext(), "COURSE_STUDY_DOWNLOAD_CLICK");

@@ -25,7 +25,7 @@ import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.commons.util.display.DensityUtil;
 import com.nd.hy.android.commons.util.display.ScreenUtil;
 import com.nd.hy.android.hermes.assist.UserSession;
-import com.nd.hy.android.hermes.assist.util.DateFormatUtil;
+import com.nd.hy.android.hermes.assist.util.DateUtil;
 import com.nd.hy.android.hermes.assist.util.ImageLoaderHelper;
 import com.nd.hy.android.platform.course.view.model.PlatformCatalog;
 import com.nd.hy.android.platform.course.view.model.PlatformCourseInfo;
@@ -88,9 +88,9 @@ public class CsEntryPlugin extends com.nd.hy.android.platform.course.view.expand
     private void afterOpenCourse() {
         // Clears the sticky event before acting so that re-registering in onResume does not
         // deliver the same success toast again.
-        com.nd.hy.android.commons.bus.EventBusUtil.clearStickyEvents(new String[]{"COURSE_OPEN_SUCCESS"});
+        com.nd.hy.android.commons.bus.EventBus.clearStickyEvents(new String[]{"COURSE_OPEN_SUCCESS"});
         Toast.makeText(getContext(), getContext().getString(R.string.open_success), Toast.LENGTH_SHORT).show();
-        com.nd.hy.android.commons.bus.EventBusUtil.postEvent("eOnRefreshResource");
+        com.nd.hy.android.commons.bus.EventBus.post("eOnRefreshResource");
     }
 
     /**
@@ -102,7 +102,7 @@ public class CsEntryPlugin extends com.nd.hy.android.platform.course.view.expand
 
         // Valid type 2 has a fixed end date. Once that date is before the server time (not the
         // device clock), only an "invalid course" toast is shown, for 2000 ms.
-        if (course.getValidType() == 2 && ((com.nd.hy.android.hermes.assist.util.TimeUtil.parseToMillis(course.getValidDate()) - UserSession.getInstance().getServerTime()) < 0)) {
+        if (course.getValidType() == 2 && ((com.nd.hy.android.hermes.assist.util.DateUtil.toMillis(course.getValidDate()) - UserSession.getInstance().getServerTime()) < 0)) {
             SuperToast.create(com.nd.hy.android.hermes.frame.base.AppContextHolder.getContext(), com.nd.hy.android.hermes.frame.base.AppContextHolder.getContext().getString(R.string.course_invalid), 2000).show();
             return;
         }
@@ -162,7 +162,7 @@ public class CsEntryPlugin extends com.nd.hy.android.platform.course.view.expand
 
     private void getResources() {
         // The bridge may return null; convertCatalog then yields an empty list.
-        PlatformCatalog platformCatalog = (PlatformCatalog) com.nd.hy.android.commons.bridge.BridgeManager.invoke("com.nd.hy.android.platform.course.GetCatalog", new Object[0]);
+        PlatformCatalog platformCatalog = (PlatformCatalog) com.nd.hy.android.commons.bridge.MethodBridge.invoke("com.nd.hy.android.platform.course.GetCatalog", new Object[0]);
         List<LessonResource> resourceList = convertCatalog(platformCatalog, 0);
         this.lessonResources = resourceList;
     }
@@ -274,8 +274,8 @@ public class CsEntryPlugin extends com.nd.hy.android.platform.course.view.expand
         } else {
 
             int actionBarRightWidth = getExpander().getActionBarController().getRightView().getMeasuredWidth();
-            int width = DensityUtil.dip2px(getContext(), 80);
-            int width2 = DensityUtil.dip2px(getContext(), 14);
+            int width = DensityUtil.dpToPx(getContext(), 80);
+            int width2 = DensityUtil.dpToPx(getContext(), 14);
 
             int screenWidth = ScreenUtil.getScreenSize(getContext())[0] - width2 - actionBarRightWidth - width;
 
@@ -297,9 +297,9 @@ public class CsEntryPlugin extends com.nd.hy.android.platform.course.view.expand
     private void updateCourseProgress() {
         // The refresh events are posted sticky so that listeners registering later still receive
         // them.
-        com.nd.hy.android.commons.bus.EventBusUtil.clearStickyEvents(new String[]{"UPDATE_COURSE_PROGRESS"});
-        com.nd.hy.android.commons.bus.EventBusUtil.postStickyEvent("eOnRefreshCourseInfo");
-        com.nd.hy.android.commons.bus.EventBusUtil.postStickyEvent("eOnRefreshResource");
+        com.nd.hy.android.commons.bus.EventBus.clearStickyEvents(new String[]{"UPDATE_COURSE_PROGRESS"});
+        com.nd.hy.android.commons.bus.EventBus.postSticky("eOnRefreshCourseInfo");
+        com.nd.hy.android.commons.bus.EventBus.postSticky("eOnRefreshResource");
     }
 
     /**
@@ -420,7 +420,7 @@ public class CsEntryPlugin extends com.nd.hy.android.platform.course.view.expand
             // Type 2 shows the end date as yyyy-MM-dd, and type 3 shows a number of days. Any
             // other type leaves the validity row as it is.
             if (course.getValidType() == 2) {
-                tvEffectiveDay.setText(DateFormatUtil.format(com.nd.hy.android.hermes.assist.util.TimeUtil.parseToDate(course.getValidDate()), "yyyy-MM-dd"));
+                tvEffectiveDay.setText(DateUtil.format(com.nd.hy.android.hermes.assist.util.DateUtil.parseDate(course.getValidDate()), "yyyy-MM-dd"));
                 tvEffectiveType.setText(getContext().getString(R.string.effect_to));
                 setVisible(llEffect, tvEffectiveDay, tvEffectiveType);
             } else if (course.getValidType() == 3) {
@@ -457,10 +457,10 @@ public class CsEntryPlugin extends com.nd.hy.android.platform.course.view.expand
                 updateActionBarTitle(course.getTitle());
             } else {
                 // Before course is set, the expander's current course supplies the title.
-                if (getExpander().getCurrentCourse() == null) {
+                if (getExpander().getCourseInfo() == null) {
                     return;
                 }
-                updateActionBarTitle(getExpander().getCurrentCourse().getTitle());
+                updateActionBarTitle(getExpander().getCourseInfo().getTitle());
             }
         } else {
             updateActionBarTitle("");
@@ -473,13 +473,13 @@ public class CsEntryPlugin extends com.nd.hy.android.platform.course.view.expand
         super.onPause();
         // Events are only received while resumed; anything posted while paused must be sticky to
         // arrive.
-        com.nd.hy.android.commons.bus.EventBusUtil.unregister(this);
+        com.nd.hy.android.commons.bus.EventBus.unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.nd.hy.android.commons.bus.EventBusUtil.register(this);
+        com.nd.hy.android.commons.bus.EventBus.register(this);
     }
 
     /**

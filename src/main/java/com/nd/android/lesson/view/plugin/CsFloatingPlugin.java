@@ -69,7 +69,7 @@ public class CsFloatingPlugin extends AbsCsPlugin implements View.OnClickListene
         super.onLoad();
         // Registered from onLoad to onUnLoad, so SHOW_FLOAT_COMMENT arrives even while another tab
         // is active.
-        com.nd.hy.android.commons.bus.EventBusUtil.register(this);
+        com.nd.hy.android.commons.bus.EventBus.register(this);
     }
 
     @Override
@@ -85,6 +85,6 @@ public class CsFloatingPlugin extends AbsCsPlugin implements View.OnClickListene
     @Override
     public void onUnLoad() {
         super.onUnLoad();
-        com.nd.hy.android.commons.bus.EventBusUtil.unregister(this);
+        com.nd.hy.android.commons.bus.EventBus.unregister(this);
     }
 }

@@ -27,7 +27,7 @@ public enum  StudyProgressHelper {
             boolean success = false;
             if (progresses != null && progresses.size() > 0) {
                 for (NativeStudyProgress p : progresses) {
-                    AppClient.INSTANCE.getApi().submitStudyProgress(p.getProgress());
+                    AppClient.INSTANCE.getApi().submitStudyProgress(Long.parseLong(com.nd.hy.android.hermes.assist.AssistModule.INSTANCE.getUserState().getUserId()), p.getProgress());
                 }
                 success = true;
             }
@@ -41,15 +41,15 @@ public enum  StudyProgressHelper {
                 // Local progress is cleared only after every submit has returned. The event is
                 // sticky so that plugins registering later still refresh.
                 com.nd.android.lesson.data.LessonDataManager.clearStudyProgress();
-                com.nd.hy.android.commons.bus.EventBusUtil.postStickyEvent("UPDATE_COURSE_PROGRESS");
+                com.nd.hy.android.commons.bus.EventBus.postSticky("UPDATE_COURSE_PROGRESS");
             }
 
         }
 
 
         @Override
-        protected void onError(Exception e) throws RuntimeException {
-            super.onError(e);
+        protected void onException(Exception e) throws RuntimeException {
+            super.onException(e);
         }
 
         @Override
@@ -85,7 +85,7 @@ public enum  StudyProgressHelper {
         // Offline, the upload cannot succeed, so views are told to refresh directly from local
         // data.
         if (!com.nd.hy.android.hermes.assist.util.NetworkChecker.isNetworkAvailable(com.nd.hy.android.hermes.frame.base.AppContextHolder.getContext())){
-            com.nd.hy.android.commons.bus.EventBusUtil.postStickyEvent("UPDATE_COURSE_PROGRESS");
+            com.nd.hy.android.commons.bus.EventBus.postSticky("UPDATE_COURSE_PROGRESS");
         }
     }
 }

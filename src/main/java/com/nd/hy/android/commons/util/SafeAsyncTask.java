@@ -8,8 +8,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Runs call() on a background thread, then onSuccess with its result, or onException, and
- * finally onFinally, on the main thread.
+ * Runs onPrepare on the calling thread, call() on a background thread, then onSuccess with its
+ * result, or onException, and finally onFinally, on the main thread.
  */
 public abstract class SafeAsyncTask<ResultT> implements Callable<ResultT> {
 
@@ -17,6 +17,13 @@ public abstract class SafeAsyncTask<ResultT> implements Callable<ResultT> {
     private static final Handler handler = new Handler(Looper.getMainLooper());
 
     public void execute() {
+        try {
+            onPrepare();
+        } catch (Exception e) {
+            onException(e);
+            onFinally();
+            return;
+        }
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -55,6 +62,9 @@ public abstract class SafeAsyncTask<ResultT> implements Callable<ResultT> {
                 }
             }
         });
+    }
+
+    protected void onPrepare() throws Exception {
     }
 
     protected void onSuccess(ResultT result) throws Exception {

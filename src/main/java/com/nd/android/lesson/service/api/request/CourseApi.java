@@ -1,6 +1,7 @@
 package com.nd.android.lesson.service.api.request;
 
 import com.hy.up91.android.edu.base.BizException;
+import com.nd.android.lesson.model.Chapter;
 import com.nd.android.lesson.model.CourseInfo;
 import com.nd.android.lesson.service.api.AppClient;
 import com.nd.hy.android.hermes.assist.AssistModule;
@@ -19,5 +20,14 @@ public class CourseApi {
     public static CourseInfo getCourseInfo(long courseId) throws BizException {
         long userId = Long.parseLong(AssistModule.INSTANCE.getUserState().getUserId());
         return AppClient.INSTANCE.getApi().getCourseInfo(courseId, userId);
+    }
+
+    /**
+     * The chapter with its sections and resources, each resource with the signed-in user's
+     * progress; a course's root chapter has the course's id.
+     */
+    public static Chapter getChapter(long chapterId) throws BizException {
+        long userId = Long.parseLong(AssistModule.INSTANCE.getUserState().getUserId());
+        return AppClient.INSTANCE.getApi().getChapter(chapterId, userId);
     }
 }

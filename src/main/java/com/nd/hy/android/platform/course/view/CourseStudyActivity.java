@@ -463,8 +463,8 @@ public class CourseStudyActivity extends BaseToolbarActivity implements ICourseS
         initFields(savedInstanceState);
         setupActionBar();
         if (mUserRecordPolicy != null) {
-            CourseSettings.setTaskFilter(mUserRecordPolicy.getTaskFilter());
-            CourseSettings.setDocType(mUserRecordPolicy.getDocType());
+            CourseSettings.setExtraData(mUserRecordPolicy.getTaskFilter());
+            CourseSettings.setDocumentType(mUserRecordPolicy.getDocType());
         }
         mCourseStudyExpander = CourseStudyExpander.create(this, mConfiguration, R.id.fr_expand_entry, mCourseInfo);
         if (mStudyTabItems != null) {

@@ -183,7 +183,7 @@ public class StudyContentFragment extends BaseCourseFragment implements SwipeRef
                 }
                 
                 // On success the whole list is rebuilt. On failure the current rows are kept.
-                bindLifecycle(rootAsync).observeOn(AndroidSchedulers.mainThread()).subscribe(new CatalogUpdateCallback(this), new CatalogErrorCallback(this));
+                bind(rootAsync).observeOn(AndroidSchedulers.mainThread()).subscribe(new CatalogUpdateCallback(this), new CatalogErrorCallback(this));
             }
         } else {
             // 无法更新目录, 关闭下拉刷新

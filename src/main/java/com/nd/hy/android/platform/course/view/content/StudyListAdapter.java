@@ -230,7 +230,7 @@ class StudyListAdapter extends RecyclerView.Adapter implements PinnedHeaderRecyc
             if (taskIdByKey.containsKey(key)) {
                 keyByTaskId.put(taskIdByKey.get(key), key);
             } else {
-                DownloadTask task = CourseSettings.getDownloadTask(res.getType(), res.getResourceId());
+                DownloadTask task = CourseSettings.findTask(res.getType(), res.getResourceId());
                 if (task != null) {
                     taskIdByKey.put(key, task.getTaskId());
                     keyByTaskId.put(task.getTaskId(), key);

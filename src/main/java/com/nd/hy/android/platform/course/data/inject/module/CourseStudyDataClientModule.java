@@ -3,7 +3,7 @@ package com.nd.hy.android.platform.course.data.inject.module;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.hy.android.commons.data.ObjectMapperUtils;
 import com.nd.hy.android.platform.course.data.http.DefaultErrorHandler;
-import com.nd.hy.android.platform.course.data.http.JacksonConverter;
+import retrofit.converter.JacksonConverter;
 import com.nd.hy.android.platform.course.data.protocol.ClientConfig;
 import com.nd.hy.android.platform.course.data.protocol.CourseStudyApi;
 

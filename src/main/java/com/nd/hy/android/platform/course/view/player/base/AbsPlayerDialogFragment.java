@@ -16,7 +16,7 @@ import com.nd.hy.android.commons.data.Restore;
 import com.nd.hy.android.commons.data.RestoreUtil;
 import com.nd.hy.android.platform.course.R;
 import com.nd.hy.android.platform.course.view.base.BaseCourseDialogFragment;
-import com.nd.hy.android.platform.course.view.expand.CourseExpander;
+import com.nd.hy.android.platform.course.view.expand.CourseStudyExpander;
 import com.nd.hy.android.platform.course.view.expand.listener.OnResourceListener;
 import com.nd.hy.android.platform.course.view.model.PlatformCourseInfo;
 import com.nd.hy.android.platform.course.view.model.PlatformResource;
@@ -92,9 +92,9 @@ public abstract class AbsPlayerDialogFragment extends BaseCourseDialogFragment i
         // A missing or failing study expander plugin is only logged. Playback that has already
         // started is left running.
         try {
-            CourseExpander courseStudyExpander = (CourseExpander) PluginRegistry.getInstance()
+            CourseStudyExpander courseStudyExpander = (CourseStudyExpander) PluginRegistry.getInstance()
                     .getHost("com.nd.hy.android.platform.course.view.CourseStudyExpander").getReference().get();
-            courseStudyExpander.notifyResource(OnResourceListener.Action.OPEN, mPlatformResource);
+            courseStudyExpander.afterResourceAction(OnResourceListener.Action.OPEN, mPlatformResource);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -82,7 +82,7 @@ public class ExerciseResourcePlayer extends AbsPlayerController {
         // Any previously attached exercise fragment is handled before the orientation changes.
         stopPlayback();
         mHost.getHostActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        mHost.switchScreen(false, true);
+        mHost.setFullScreen(false, true);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class ResourceProvider implements Serializable {
 
     public DownloadTask getDownloadTask() {
         // The online branch needs a non-null mPlatformResource for the type and id lookup.
-        return isOffline() ? mDownloadTask : CourseSettings.getDownloadTask(mPlatformResource.getType(), mPlatformResource.getResourceId());
+        return isOffline() ? mDownloadTask : CourseSettings.findTask(mPlatformResource.getType(), mPlatformResource.getResourceId());
     }
 
     public PlatformCourseInfo getPlatformCourseInfo() {

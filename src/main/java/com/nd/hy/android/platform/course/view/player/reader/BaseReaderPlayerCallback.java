@@ -28,7 +28,7 @@ class BaseReaderPlayerCallback extends ReaderHost<CoursePlayerActivity2> {
         // In full screen, release only forces portrait and leaves full screen. The reader itself
         // is released only when not full screen.
         if (isAttached()) {
-            owner.mHost.getContext().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            owner.mHost.getHostActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             owner.mHost.setFullScreen(false, false);
         } else {
             this.owner.releaseReader();
@@ -42,9 +42,9 @@ class BaseReaderPlayerCallback extends ReaderHost<CoursePlayerActivity2> {
         this.owner.mHost.setFullScreen(active, owner.fullScreen);
         owner.fullScreen = active;
         if (active) {
-            FullScreenUtil.enter(this.owner.mHost.getContext());
+            FullScreenUtil.enter(this.owner.mHost.getHostActivity());
         } else {
-            FullScreenUtil.exit(this.owner.mHost.getContext());
+            FullScreenUtil.exit(this.owner.mHost.getHostActivity());
         }
     }
 
@@ -56,6 +56,6 @@ class BaseReaderPlayerCallback extends ReaderHost<CoursePlayerActivity2> {
 
     @Override
     public Context getContext() {
-        return this.owner.mHost.getContext();
+        return this.owner.mHost.getHostActivity();
     }
 }

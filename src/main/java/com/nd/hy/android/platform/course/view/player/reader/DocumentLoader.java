@@ -104,7 +104,7 @@ public class DocumentLoader extends ReaderHandler {
     }
 
     @Override
-    public void load(DocLoadingListener listener) {
+    public void setListener(DocLoadingListener listener) {
 
         listener.onDocLoadingStart();
 

@@ -51,7 +51,7 @@ public class OfflineDocResourceGetter {
         ResourceRepository repository = task.getRepositories().get(0);
         try {
             String docStr = new JSONObject(repository.getExtraData()).getString("repoExtraDataDocument");
-            return CourseSettings.getMapper().readValue(docStr, DocumentResource.class);
+            return CourseSettings.getObjectMapper().readValue(docStr, DocumentResource.class);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (JsonMappingException e) {
@@ -78,7 +78,7 @@ public class OfflineDocResourceGetter {
         } else if (document != null && (document.getDocumentType() != null && document.getDocumentType() == 2)) {
             type = FileType.IMAGEGROUP;
         } else {
-            if (CourseSettings.getDisplayType().equals("image")) {
+            if (CourseSettings.getDocumentTypeName().equals("image")) {
                 type = FileType.IMAGE;
             } else {
                 type = FileType.PDF;
@@ -187,7 +187,7 @@ public class OfflineDocResourceGetter {
         switch (fileType) {
         // HTML5文档处理
             case HTML5:
-                Context ctx = player.getContext();
+                Context ctx = player.getHostActivity();
                 // Without a context nothing opens and the listener receives no callback.
                 if (ctx != null) {
                     com.nd.hy.android.reader.core.model.Document doc = new com.nd.hy.android.reader.core.model.Document(
@@ -202,12 +202,12 @@ public class OfflineDocResourceGetter {
                         doc.setDocUri(fileList.get(0).getLocalPath());
                         player.finish();
                         listener.onDocLoading(100);
-                        WebViewActivity.open(player.getContext(), doc);
+                        WebViewActivity.open(player.getHostActivity(), doc);
                     } else {
                         doc.setDocUri(document.getHosts().get(0) + "threescreen/index.html");
                         player.finish();
                         listener.onDocLoading(100);
-                        WebViewActivity.open(player.getContext(), doc, true);
+                        WebViewActivity.open(player.getHostActivity(), doc, true);
                     }
                 }
 

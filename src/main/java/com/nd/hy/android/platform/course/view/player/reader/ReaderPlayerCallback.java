@@ -48,6 +48,6 @@ class ReaderPlayerCallback extends ReaderHost<CoursePlayerActivity2> {
 
     @Override
     public Context getContext() {
-        return this.owner.mHost.getContext();
+        return this.owner.mHost.getHostActivity();
     }
 }

@@ -32,14 +32,14 @@ class ResourceLoadHandler implements Action1 {
         switch (type) {
             // Unlike the offline path, HTML5 here always opens the remote page.
             case HTML5:
-                Context ctx = owner.player.getContext();
+                Context ctx = owner.player.getHostActivity();
                 if (ctx != null) {
                     Document document = new Document(doc.getTitle());
                     document.setId(owner.provider.getPlatformResource().getResourceId());
                     document.setDocUri(doc.getHosts().get(0) + "threescreen/index.html");
                     owner.player.finish();
                     listener.onDocLoading(100);
-                    WebViewActivity.open(owner.player.getContext(), document, true);
+                    WebViewActivity.open(owner.player.getHostActivity(), document, true);
                 }
                 break;
             // PDF is not opened from the network. The download is started instead, and

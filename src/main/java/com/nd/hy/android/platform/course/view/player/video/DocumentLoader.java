@@ -33,7 +33,7 @@ public class DocumentLoader extends ReaderHandler {
     }
 
     @Override
-    public void loadDocument(DocLoadingListener listener) {
+    public void setListener(DocLoadingListener listener) {
         // Start is signalled first; each handler path then ends in completion or failure.
         listener.onDocLoadingStart();
         provider.getDataLayer()

@@ -41,7 +41,7 @@ class VideoPlayerCallback extends PlayerHost<CoursePlayerActivity2> {
      */
     @Override
     public void setFullScreen(boolean enabled) {
-        host2.activity.setFullScreenLayout(enabled, true);
+        host2.activity.setFullScreen(enabled, true);
 
         host2.activity.getHostActivity()
                       .setRequestedOrientation(enabled ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
@@ -56,7 +56,7 @@ class VideoPlayerCallback extends PlayerHost<CoursePlayerActivity2> {
 
     @Override
     public boolean isFullScreen() {
-        return host2.activity.isFullScreenMode();
+        return host2.activity.isFullScreen();
     }
 
     @Override

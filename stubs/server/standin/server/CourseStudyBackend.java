@@ -1,0 +1,262 @@
+/*
+ * Stand-in for the course study server, which can't be had: the chapters and resources of a
+ * course (the outlines of stubs/server/study.json), the study progress each user reports, and the
+ * document resources, whose pages are small PNG images this server draws (a page number's worth
+ * of bars on a light page). Only a user who joined a course (AppBackend.coursesOf: the free ones,
+ * and those a test's own call AppBackend.enrol added) gets its resources unlocked.
+ */
+package standin.server;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+
+public final class CourseStudyBackend implements BackendServer.Backend {
+
+    private final JsonNode outlines;
+    private final AppBackend app;
+    /** uid → course id → resource id → the progress the user last reported. */
+    private final Map<Long, Map<Long, Map<Long, JsonNode>>> progress = new LinkedHashMap<>();
+    /** uid → course id → the resource studied last. */
+    private final Map<Long, Map<Long, JsonNode>> lastViews = new LinkedHashMap<>();
+
+    CourseStudyBackend(JsonNode study, AppBackend app) {
+        this.outlines = study.path("outlines");
+        this.app = app;
+    }
+
+    @Override
+    public synchronized Object answer(String method, String path, Map<String, String> q, JsonNode body) {
+        String[] p = path.substring(1).split("/");
+        // /lesson/courses/{courseId}/chapters?user_id=
+        if (method.equals("GET") && p.length == 4 && p[0].equals("lesson") && p[1].equals("courses") && p[3].equals("chapters")) {
+            String userId = q.get("user_id");
+            return rootChapter(Long.parseLong(p[2]), userId == null || userId.isEmpty() ? -1 : Long.parseLong(userId));
+        }
+        // /lesson/users/{userId}/study_progress
+        if (method.equals("POST") && p.length == 4 && p[0].equals("lesson") && p[1].equals("users") && p[3].equals("study_progress")) {
+            return saveProgress(Long.parseLong(p[2]), body);
+        }
+        // /course_study/documents/{documentId}
+        if (method.equals("GET") && p.length == 3 && p[0].equals("course_study") && p[1].equals("documents")) {
+            return document(Long.parseLong(p[2]));
+        }
+        return null;
+    }
+
+    /** The resource studied last by the user in the course, as course info's user_last_view; null for none. */
+    synchronized Map<String, Object> lastView(long uid, long courseId) {
+        JsonNode last = lastViews.containsKey(uid) ? lastViews.get(uid).get(courseId) : null;
+        if (last == null) {
+            return null;
+        }
+        int resources = 0;
+        int finished = 0;
+        for (JsonNode chapter : outline(courseId)) {
+            for (int i = 0; i < chapter.path("resources").size(); i++) {
+                resources++;
+                JsonNode done = progressOf(uid, courseId).get(resourceId(courseId, chapter, i));
+                finished += done != null && done.path("is_finished").asInt() == 1 ? 1 : 0;
+            }
+        }
+        Map<String, Object> view = new LinkedHashMap<>();
+        view.put("course_id", courseId);
+        view.put("user_id", uid);
+        view.put("res_id", last.path("resource_id").asLong());
+        view.put("resource_id", last.path("resource_id").asLong());
+        view.put("res_title", last.path("resource_name").asText());
+        view.put("res_type", last.path("resource_type").asInt());
+        view.put("course_percent", resources == 0 ? 0 : finished * 100 / resources);
+        return view;
+    }
+
+    private JsonNode outline(long courseId) {
+        return outlines.path(String.valueOf(courseId));
+    }
+
+    /** Resource ids: the course id, the chapter's number and the resource's, e.g. 1780 0102. */
+    private long resourceId(long courseId, JsonNode chapter, int index) {
+        int chapterNo = 0;
+        for (JsonNode each : outline(courseId)) {
+            chapterNo++;
+            if (each == chapter) {
+                break;
+            }
+        }
+        return courseId * 10000 + chapterNo * 100 + index + 1;
+    }
+
+    private Map<Long, JsonNode> progressOf(long uid, long courseId) {
+        return progress.computeIfAbsent(uid, k -> new LinkedHashMap<>()).computeIfAbsent(courseId, k -> new LinkedHashMap<>());
+    }
+
+    private Object rootChapter(long courseId, long uid) {
+        if (outline(courseId).isMissingNode()) {
+            return null;
+        }
+        boolean joined = uid > 0 && app.coursesOf(uid).contains(courseId);
+        List<Map<String, Object>> chapters = new ArrayList<>();
+        int chapterNo = 0;
+        for (JsonNode chapter : outline(courseId)) {
+            chapterNo++;
+            long chapterId = courseId * 100 + chapterNo;
+            List<Map<String, Object>> resources = new ArrayList<>();
+            for (int i = 0; i < chapter.path("resources").size(); i++) {
+                JsonNode res = chapter.path("resources").get(i);
+                long id = resourceId(courseId, chapter, i);
+                JsonNode done = joined ? progressOf(uid, courseId).get(id) : null;
+                Map<String, Object> resource = new LinkedHashMap<>();
+                resource.put("id", id);
+                resource.put("resource_id", id);
+                resource.put("resource_type", res.path("type").asInt());
+                resource.put("title", res.path("title").asText());
+                resource.put("duration", res.path("duration").asInt());
+                resource.put("page_count", res.path("pages").asInt());
+                resource.put("catalog_id", chapterId);
+                resource.put("unit_id", chapterId);
+                resource.put("sort_number", i + 1);
+                resource.put("current_focus", done == null ? 0 : done.path("current").asLong());
+                resource.put("is_finished", done == null ? 0 : done.path("is_finished").asInt());
+                resources.add(resource);
+            }
+            chapters.add(chapter(chapterId, courseId, chapter.path("title").asText(), new ArrayList<>(), resources, joined, chapterNo));
+        }
+        return chapter(courseId, 0, "", chapters, new ArrayList<>(), joined, 0);
+    }
+
+    private static Map<String, Object> chapter(long id, long parentId, String title, List<Map<String, Object>> children,
+                                               List<Map<String, Object>> resources, boolean bought, int sort) {
+        Map<String, Object> chapter = new LinkedHashMap<>();
+        chapter.put("id", id);
+        chapter.put("unit_id", id);
+        chapter.put("parent_id", parentId);
+        chapter.put("title", title);
+        chapter.put("children_list", children);
+        chapter.put("resource_list", resources);
+        chapter.put("has_buy", bought ? 1 : 0);
+        chapter.put("price", 0);
+        chapter.put("sort_number", sort);
+        return chapter;
+    }
+
+    /** Keeps the user's progress in a resource of a course they joined. */
+    private Object saveProgress(long uid, JsonNode body) {
+        long courseId = body.path("course_id").asLong();
+        if (!app.coursesOf(uid).contains(courseId)) {
+            return BackendServer.failure(403, "not_joined", "未参加该课程");
+        }
+        progressOf(uid, courseId).put(body.path("resource_id").asLong(), body);
+        lastViews.computeIfAbsent(uid, k -> new LinkedHashMap<>()).put(courseId, body);
+        return true;
+    }
+
+    /** A document resource: an image group of its pages, served at hosts[0] + path + "/" + file name. */
+    private Object document(long id) {
+        long courseId = id / 10000;
+        int chapterNo = (int) (id / 100 % 100);
+        int index = (int) (id % 100) - 1;
+        JsonNode chapter = outline(courseId).path(chapterNo - 1);
+        JsonNode res = chapter.path("resources").path(index);
+        if (res.isMissingNode() || res.path("type").asInt() != 1) {
+            return null;
+        }
+        List<String> names = new ArrayList<>();
+        for (int page = 1; page <= res.path("pages").asInt(); page++) {
+            names.add(page + ".png");
+        }
+        Map<String, Object> file = new LinkedHashMap<>();
+        file.put("fileNames", names);
+        file.put("fileSize", 0);
+        file.put("path", "pages/" + id);
+        file.put("type", "imagegroup");
+        List<Object> files = new ArrayList<>();
+        files.add(file);
+        List<Object> hosts = new ArrayList<>();
+        hosts.add(BackendServer.baseUrl + "course_study/");
+        Map<String, Object> doc = new LinkedHashMap<>();
+        doc.put("documentType", 2);
+        doc.put("files", files);
+        doc.put("hosts", hosts);
+        doc.put("pageCount", names.size());
+        doc.put("pageWidth", PAGE_WIDTH);
+        doc.put("pageHeight", PAGE_HEIGHT);
+        doc.put("resourceGuid", String.valueOf(id));
+        doc.put("title", res.path("title").asText());
+        doc.put("sourceFileName", res.path("title").asText() + ".pdf");
+        return doc;
+    }
+
+    private static final int PAGE_WIDTH = 60;
+    private static final int PAGE_HEIGHT = 80;
+
+    /** GET /course_study/pages/{documentId}/{page}.png: the page drawn as a PNG. */
+    static void page(HttpExchange exchange) throws IOException {
+        String[] p = exchange.getRequestURI().getPath().substring(1).split("/");
+        int page;
+        try {
+            page = Integer.parseInt(p[3].replace(".png", ""));
+        } catch (RuntimeException e) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        byte[] png = pagePng(page);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(png);
+        }
+    }
+
+    /** A light page with {@code page} dark bars on it, one under the other. */
+    static byte[] pagePng(int page) throws IOException {
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        for (int y = 0; y < PAGE_HEIGHT; y++) {
+            raw.write(0);
+            boolean bar = y >= 8 && (y - 8) % 10 < 5 && (y - 8) / 10 < page;
+            for (int x = 0; x < PAGE_WIDTH; x++) {
+                int v = bar && x >= 8 && x < PAGE_WIDTH - 8 ? 0x40 : 0xF4;
+                raw.write(v);
+                raw.write(v);
+                raw.write(v);
+            }
+        }
+        Deflater deflater = new Deflater();
+        deflater.setInput(raw.toByteArray());
+        deflater.finish();
+        ByteArrayOutputStream idat = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        while (!deflater.finished()) {
+            idat.write(buffer, 0, deflater.deflate(buffer));
+        }
+        ByteArrayOutputStream header = new ByteArrayOutputStream();
+        header.write(new byte[]{0, 0, 0, PAGE_WIDTH, 0, 0, 0, PAGE_HEIGHT, 8, 2, 0, 0, 0});
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        chunk(png, "IHDR", header.toByteArray());
+        chunk(png, "IDAT", idat.toByteArray());
+        chunk(png, "IEND", new byte[0]);
+        return png.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+        out.write(new byte[]{(byte) (data.length >>> 24), (byte) (data.length >>> 16), (byte) (data.length >>> 8), (byte) data.length});
+        byte[] name = type.getBytes("US-ASCII");
+        out.write(name);
+        out.write(data);
+        CRC32 crc = new CRC32();
+        crc.update(name);
+        crc.update(data);
+        long c = crc.getValue();
+        out.write(new byte[]{(byte) (c >>> 24), (byte) (c >>> 16), (byte) (c >>> 8), (byte) c});
+    }
+}
