@@ -107,6 +107,10 @@ public final class LessonBackend implements BackendServer.Backend {
 
     @Override
     public synchronized Object answer(String method, String path, Map<String, String> q, JsonNode body) {
+        Object studied = app.study.answer(method, path, q, body);
+        if (studied != null) {
+            return studied;
+        }
         String[] p = path.substring(1).split("/");
         if (method.equals("GET") && path.equals("/lesson/special_courses")) {
             return specialCourses(intParam(q, "size", 20));
@@ -158,8 +162,7 @@ public final class LessonBackend implements BackendServer.Backend {
                 return page(ledgerOf(uid), q, 10);
             }
         }
-        Object studied = app.study.answer(method, path, q, body);
-        return studied != null ? studied : app.answer(method, path, q, body);
+        return app.answer(method, path, q, body);
     }
 
     /** Each category with the first page of its courses; the first is the recommended one. */
