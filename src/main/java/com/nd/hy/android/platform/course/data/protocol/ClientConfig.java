@@ -6,8 +6,8 @@ import retrofit.RequestInterceptor;
 import retrofit.client.Client;
 
 /**
- * How the course study client reaches its server. Only the endpoint is required: a null client,
- * interceptor or mapper takes the module's default.
+ * How the course study client reaches its server: the endpoint and the request interceptor are
+ * required; a null client or mapper takes the module's default.
  */
 public interface ClientConfig {
 
