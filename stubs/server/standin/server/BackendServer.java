@@ -40,6 +40,7 @@ public final class BackendServer {
     public final LessonBackend lesson;
     public final CoursePaperBackend coursePapers;
     public final MediaBackend media = new MediaBackend();
+    public final CourseStudyBackend study;
 
     private final HttpServer server;
 
@@ -48,6 +49,8 @@ public final class BackendServer {
         exercise = new ExerciseBackend(JSON.readTree(new File("stubs/server/exercise.json")), auth, app);
         shell = new ShellBackend(JSON.readTree(new File("stubs/server/shell.json")),
                 JSON.readTree(new File("stubs/server/data.json")), auth, app);
+        study = new CourseStudyBackend(JSON.readTree(new File("stubs/server/study.json")), app);
+        app.study = study;
         lesson = new LessonBackend(JSON.readTree(new File("stubs/server/data.json")), auth, app);
         coursePapers = new CoursePaperBackend(JSON.readTree(new File("stubs/server/course_paper.json")), auth);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -55,6 +58,8 @@ public final class BackendServer {
         server.createContext("/app/", exchange -> handle(exchange, app));
         server.createContext("/lesson/", exchange -> handle(exchange, lesson));
         server.createContext("/course/users/", exchange -> handle(exchange, coursePapers));
+        server.createContext("/course_study/", exchange -> handle(exchange, study));
+        server.createContext("/course_study/pages/", CourseStudyBackend::page);
         server.createContext("/exercise/", exchange -> handle(exchange, exercise));
         server.createContext("/exercise/images/", ExerciseBackend::image);
         server.createContext("/app/avatars/", app::avatar);

@@ -119,6 +119,10 @@ public final class LessonBackend implements BackendServer.Backend {
 
     @Override
     public synchronized Object answer(String method, String path, Map<String, String> q, JsonNode body) {
+        Object studied = app.study.answer(method, path, q, body);
+        if (studied != null) {
+            return studied;
+        }
         String[] p = path.substring(1).split("/");
         if (method.equals("GET") && path.equals("/lesson/special_courses")) {
             return specialCourses(intParam(q, "size", 20));
@@ -389,8 +393,8 @@ public final class LessonBackend implements BackendServer.Backend {
     // ---------------------------------------------------------------- chapters and orders
 
     /**
-     * The course's catalogue as one root chapter (id = the course's) whose children are the
-     * chapters of the data set with their prices; bought when the user has joined the course.
+     * The catalogue of a course that has no course study outline (CourseStudyBackend answers for
+     * the others): one root chapter (id = the course's) with no chapters.
      */
     private Object rootChapter(JsonNode course, String userId) {
         long courseId = course.path("course_id").asLong();
@@ -459,12 +463,7 @@ public final class LessonBackend implements BackendServer.Backend {
         int amount = 0;
         List<Long> subIds = new ArrayList<>();
         for (JsonNode subId : body.path("res_sub_ids")) {
-            JsonNode chapter = null;
-            for (JsonNode each : course.path("chapters")) {
-                if (each.path("id").asLong() == subId.asLong()) {
-                    chapter = each;
-                }
-            }
+            JsonNode chapter = app.study.chapterOf(courseId, subId.asLong());
             if (chapter == null || subIds.contains(subId.asLong())) {
                 return BackendServer.failure(400, "chapter_not_found", "章节不存在");
             }

@@ -18,6 +18,7 @@ import com.nd.android.lesson.model.OrderInfoRequest;
 import com.nd.android.lesson.model.OrderInfoResponse;
 import com.nd.android.lesson.model.SaveCourseEvaluate;
 import com.nd.android.lesson.model.SpecialCourses;
+import com.nd.android.lesson.model.StudyProgress;
 import com.nd.android.lesson.model.UserAccountInfo;
 import com.nd.android.lesson.model.WechatPayInfo;
 import com.nd.android.lesson.model.WechatPayOrder;
@@ -92,13 +93,15 @@ public enum AppClient {
         @POST("/lesson/users/{userId}/redeem_codes")
         Observable<Boolean> redeem(@Path("userId") long userId, @Body CouponCode code);
 
+        @GET("/lesson/courses/{courseId}/chapters")
+        Chapter getChapter(@Path("courseId") long courseId, @Query("user_id") long userId) throws BizException;
+
+        @POST("/lesson/users/{userId}/study_progress")
+        Boolean submitStudyProgress(@Path("userId") long userId, @Body StudyProgress progress) throws BizException;
+
         @GET("/lesson/users/{userId}/consumptions")
         ConsumptionDetails getConsumptionDetails(@Path("userId") long userId, @Query("page") int pageNo,
                                                  @Query("size") int pageSize) throws BizException;
-
-        /** The course's catalogue: a root chapter whose children are the chapters, as the user has them. */
-        @GET("/lesson/courses/{courseId}/chapters")
-        Chapter getChapter(@Path("courseId") long courseId, @Query("user_id") long userId) throws BizException;
 
         /** The user's coin balance and best coupon for the course at the price (in cents). */
         @GET("/lesson/users/{userId}/account")

@@ -23,13 +23,11 @@ public class CourseApi {
     }
 
     /**
-     * The course's catalogue: a root chapter (the course) holding its chapters.
-     *
-     * @param courseId 课程ID
-     * @throws BizException
+     * The chapter with its sections and resources, each resource with the signed-in user's
+     * progress; a course's root chapter has the course's id.
      */
-    public static Chapter getChapter(long courseId) throws BizException {
+    public static Chapter getChapter(long chapterId) throws BizException {
         long userId = Long.parseLong(AssistModule.INSTANCE.getUserState().getUserId());
-        return AppClient.INSTANCE.getApi().getChapter(courseId, userId);
+        return AppClient.INSTANCE.getApi().getChapter(chapterId, userId);
     }
 }
