@@ -10,6 +10,7 @@ import com.nd.android.lesson.model.Coupons;
 import com.nd.android.lesson.model.CourseEvaluate;
 import com.nd.android.lesson.model.CourseEvaluates;
 import com.nd.android.lesson.model.CourseInfo;
+import com.nd.android.lesson.model.SimpleCourse;
 import com.nd.android.lesson.model.CourseRecommendedList;
 import com.nd.android.lesson.model.CourseTotalEvaluate;
 import com.nd.android.lesson.model.EnrolmentsCourses;
@@ -50,6 +51,9 @@ public enum AppClient {
 
         @GET("/lesson/courses/{courseId}")
         CourseInfo getCourseInfo(@Path("courseId") long courseId, @Query("user_id") long userId) throws BizException;
+
+        @GET("/lesson/courses/{courseId}")
+        SimpleCourse getSimpleCourse(@Path("courseId") long courseId) throws BizException;
 
         /** The course categories, each with the first page of its courses. */
         @GET("/lesson/special_courses")

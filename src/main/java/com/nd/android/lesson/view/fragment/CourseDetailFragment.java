@@ -86,7 +86,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
             showCourseInfo(courseInfo);
         } else {
             loadingProgress.show();
-            postAction(new SimpleCourseAction(courseId), new RequestCallback<SimpleCourse>() {
+            sendRequest(new SimpleCourseAction(courseId), new RequestCallback<SimpleCourse>() {
                 @Override
                 public void onFail(RequestCallback.RequestError error) {
                     loadingProgress.hide();

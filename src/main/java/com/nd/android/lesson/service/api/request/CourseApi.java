@@ -3,6 +3,7 @@ package com.nd.android.lesson.service.api.request;
 import com.hy.up91.android.edu.base.BizException;
 import com.nd.android.lesson.model.Chapter;
 import com.nd.android.lesson.model.CourseInfo;
+import com.nd.android.lesson.model.SimpleCourse;
 import com.nd.android.lesson.service.api.AppClient;
 import com.nd.hy.android.hermes.assist.AssistModule;
 
@@ -20,6 +21,13 @@ public class CourseApi {
     public static CourseInfo getCourseInfo(long courseId) throws BizException {
         long userId = Long.parseLong(AssistModule.INSTANCE.getUserState().getUserId());
         return AppClient.INSTANCE.getApi().getCourseInfo(courseId, userId);
+    }
+
+    /**
+     * A course as anyone sees it: title, covers, intro and teachers.
+     */
+    public static SimpleCourse getSimpleCourse(long courseId) throws BizException {
+        return AppClient.INSTANCE.getApi().getSimpleCourse(courseId);
     }
 
     /**

@@ -22,4 +22,12 @@ public final class ScreenUtil {
     public static int getContentMaxHeight(Context context) {
         return getScreenSize(context)[1] / 3;
     }
+
+    /**
+     * 状态栏高度（像素），系统没有给出时为 0
+     */
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
 }

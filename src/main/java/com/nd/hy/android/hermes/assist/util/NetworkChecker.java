@@ -58,4 +58,18 @@ public final class NetworkChecker {
             new Jump2LoginOrRegisterDialogFragment().show(fragmentManager, "Jump2LoginOrRegisterDialogFragment");
         }
     }
+
+    /**
+     * 是否有名为 name 的标记（存在同名 SharedPreferences 中）
+     */
+    public static boolean hasFlag(Context context, String name) {
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE).getBoolean(name, false);
+    }
+
+    /**
+     * 清除名为 name 的标记
+     */
+    public static void clearFlag(Context context, String name) {
+        context.getSharedPreferences(name, Context.MODE_PRIVATE).edit().remove(name).commit();
+    }
 }

@@ -2,10 +2,13 @@ package com.nd.hy.android.platform.course.view.common;
 
 import android.os.Bundle;
 
+import org.parceler.Parcel;
+
 /**
  * One tab of the course study screen: the fragment class it shows, that fragment's arguments and
  * the tab's title.
  */
+@Parcel
 public class StudyTabItem {
 
     private Class<?> fragmentClazz;

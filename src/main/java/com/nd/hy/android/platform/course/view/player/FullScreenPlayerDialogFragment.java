@@ -7,7 +7,6 @@ import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.nd.hy.android.commons.util.device.DeviceUtil;
 import com.nd.hy.android.platform.course.view.model.ResourceType;
 import com.nd.hy.android.platform.course.view.player.base.AbsPlayerDialogFragment;
 import com.nd.hy.android.video.util.ScreenUtil;
@@ -59,12 +58,12 @@ public class FullScreenPlayerDialogFragment extends AbsPlayerDialogFragment {
         mIsFullScreen = isFullScreen;
 
         if (isFullScreen) {
-            int[] size = DeviceUtil.getScreenSize(this.getContext());
+            int[] size = com.nd.hy.android.commons.util.display.ScreenUtil.getScreenSize(this.getContext());
             int w = size[0];
             // The status bar height is subtracted. For example, a 1080x1920 screen with a 72px bar
             // gives a 1080x1848 window.
-            int h = size[1] - DeviceUtil.getStatusBarHeight(this.getContext());
-            Window window = getPlayerDialog().getWindow();
+            int h = size[1] - com.nd.hy.android.commons.util.display.ScreenUtil.getStatusBarHeight(this.getContext());
+            Window window = getDialog().getWindow();
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.width = w;
             layoutParams.height = h;

@@ -69,7 +69,7 @@ public class ReDownloadDialogFragment extends BaseCourseDialogFragment implement
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setDialogStyle(1, 0);
+        setStyle(1, 0);
     }
 
     public interface RedownloadListener {

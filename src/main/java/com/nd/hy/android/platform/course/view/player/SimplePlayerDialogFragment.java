@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.nd.hy.android.commons.util.device.DeviceUtil;
+import com.nd.hy.android.commons.util.display.ScreenUtil;
 import com.nd.hy.android.platform.course.view.model.ResourceType;
 import com.nd.hy.android.platform.course.view.player.base.AbsPlayerDialogFragment;
 
@@ -48,16 +48,16 @@ public class SimplePlayerDialogFragment extends AbsPlayerDialogFragment {
 
         mIsFullScreen = isFullScreen;
 
-        int[] size = DeviceUtil.getScreenSize(this.getContext());
+        int[] size = ScreenUtil.getScreenSize(this.getContext());
         int w = size[0];
         // The status bar is subtracted only in full screen. The small size uses mMinWidth and
         // mMinHeight instead.
         int h = size[1];
         if (isFullScreen) {
-            h -= DeviceUtil.getStatusBarHeight(this.getContext());
+            h -= ScreenUtil.getStatusBarHeight(this.getContext());
         }
 
-        Window window = getPlayerDialog().getWindow();
+        Window window = getDialog().getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.width = isFullScreen ? w : mMinWidth;
         layoutParams.height = isFullScreen ? h : mMinHeight;

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nd.hy.android.commons.util.display.DisplayUtil;
+import com.nd.hy.android.commons.util.display.DensityUtil;
 import com.nd.hy.android.platform.course.R;
 
 import java.math.BigDecimal;
@@ -108,7 +108,7 @@ public class DownloadProgressBar extends RelativeLayout
         int angle = currentPercent * 360 / 100;
         // -90 starts the sweep at the top of the circle, and a positive sweep runs clockwise.
         int startAngle = -90;
-        int strokeWidthPx = DisplayUtil.dpToPx(getContext(), strokeWidth);
+        int strokeWidthPx = DensityUtil.dpToPx(getContext(), strokeWidth);
         // The stroke is centered on the oval's edge. Insetting by a full stroke width keeps the
         // whole ring, plus half a stroke of margin, inside the view.
         int x = strokeWidthPx;
