@@ -197,6 +197,7 @@ public final class CourseStudyBackend implements BackendServer.Backend {
         hosts.add(BackendServer.baseUrl + "course_study/");
         Map<String, Object> doc = new LinkedHashMap<>();
         doc.put("documentType", 2);
+        doc.put("playFormat", "normal");
         doc.put("files", files);
         doc.put("hosts", hosts);
         doc.put("pageCount", names.size());

@@ -199,6 +199,7 @@ public class ReaderView extends PluginHost {
      */
     public void loadDocument() {
         pluginHost.attach(containerId);
+        loaded = true;
     }
 
     @Override

@@ -9,6 +9,8 @@ import com.nd.hy.android.platform.course.view.player.provider.ResourceProvider;
 import com.nd.hy.android.reader.ReaderHandler;
 import com.nd.hy.android.reader.core.a.DocLoadingListener;
 
+import rx.android.schedulers.AndroidSchedulers;
+
 /**
  * A completed download loads straight from local files. Otherwise the document metadata is queried
  * and its type decides what happens.
@@ -90,6 +92,7 @@ public class DocumentLoader extends ReaderHandler {
 
     private void queryAndLoad(DocLoadingListener listener) {
         provider.getDataLayer().getResourceService().queryDocument(provider.getPlatformResource().getResourceId())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResourceLoadHandler(this, listener), new LoadErrorHandler(this, listener));
     }
 
