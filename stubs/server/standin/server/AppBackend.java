@@ -123,6 +123,16 @@ public final class AppBackend implements BackendServer.Backend {
     /** The course study server, for the last studied resource in course info. */
     CourseStudyBackend study;
 
+    /** Whether the course's validity (valid_type 2: up to valid_date) has run out: what was bought of it lapsed. */
+    boolean expired(long courseId) {
+        for (JsonNode course : data.path("courses")) {
+            if (course.path("course_id").asLong() == courseId && course.path("valid_type").asInt() == 2) {
+                return java.time.LocalDateTime.parse(course.path("valid_date").asText()).isBefore(java.time.LocalDateTime.now());
+            }
+        }
+        return false;
+    }
+
     /** A test's own call: enrols the user in the course (as a bought course would be). */
     public synchronized void enrol(long uid, long courseId) {
         coursesOf(uid).add(courseId);

@@ -114,6 +114,8 @@ public final class CourseStudyBackend implements BackendServer.Backend {
             return null;
         }
         boolean joined = uid > 0 && app.coursesOf(uid).contains(courseId);
+        // An expired course stays joined (its progress too), but nothing of it counts as bought.
+        boolean bought = joined && !app.expired(courseId);
         List<Map<String, Object>> chapters = new ArrayList<>();
         int chapterNo = 0;
         for (JsonNode chapter : outline(courseId)) {
@@ -138,12 +140,12 @@ public final class CourseStudyBackend implements BackendServer.Backend {
                 resource.put("is_finished", done == null ? 0 : done.path("is_finished").asInt());
                 resources.add(resource);
             }
-            Map<String, Object> added = chapter(chapterId, courseId, chapter.path("title").asText(), new ArrayList<>(), resources, joined, chapterNo);
+            Map<String, Object> added = chapter(chapterId, courseId, chapter.path("title").asText(), new ArrayList<>(), resources, bought, chapterNo);
             added.put("price", chapter.path("price").asInt());
             added.put("has_package", chapter.path("has_package").asBoolean());
             chapters.add(added);
         }
-        return chapter(courseId, 0, "", chapters, new ArrayList<>(), joined, 0);
+        return chapter(courseId, 0, "", chapters, new ArrayList<>(), bought, 0);
     }
 
     private static Map<String, Object> chapter(long id, long parentId, String title, List<Map<String, Object>> children,

@@ -164,6 +164,7 @@ public class CsEntryPlugin extends com.nd.hy.android.platform.course.view.expand
         // The bridge may return null; convertCatalog then yields an empty list.
         PlatformCatalog platformCatalog = (PlatformCatalog) com.nd.hy.android.commons.bridge.MethodBridge.invoke("com.nd.hy.android.platform.course.GetCatalog", new Object[0]);
         List<LessonResource> resourceList = convertCatalog(platformCatalog, 0);
+        this.catalog = platformCatalog;
         this.lessonResources = resourceList;
     }
 
