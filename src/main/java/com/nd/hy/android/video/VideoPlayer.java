@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.hy.nd.android.video.common.log.ErrorLogger;
 import com.hy.nd.android.video.common.setting.PlaybackSettings;
@@ -19,9 +20,9 @@ import com.nd.hy.android.video.helper.VideoEventReporter;
 import com.nd.hy.android.video.core.PlaybackManager;
 import com.nd.hy.android.video.core.VideoEngineListener;
 import com.nd.hy.android.video.core.VideoToolBar;
-import com.nd.hy.android.video.core.exception.EnvironmentException;
-import com.nd.hy.android.video.core.exception.NullContainerFoundException;
-import com.nd.hy.android.video.core.exception.NullPointerAppDelegateException;
+import com.nd.hy.android.reader.core.exception.EnvironmentException;
+import com.nd.hy.android.reader.core.exception.NullContainerFoundException;
+import com.nd.hy.android.reader.core.exception.NullPointerAppDelegateException;
 import com.nd.hy.android.video.core.model.Video;
 import com.nd.hy.android.video.core.system.AudioVolumeController;
 import com.nd.hy.android.video.core.system.Brightness;
@@ -398,6 +399,12 @@ public class VideoPlayer extends PluginHost {
         // Applies any scale chosen before init, before the engine's onCreate.
         engine.setScale(scaleType);
         engine.onCreate();
+        // The picture goes under the plugins, in the same container.
+        View container = ((Activity) getContext()).findViewById(containerId);
+        if (container instanceof ViewGroup && engine.getView() != null) {
+            ((ViewGroup) container).addView(engine.getView(), 0, new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
 
         toolBarHelper = new ToolBarHelper(getContext());
         toolBarHelper.init();
@@ -418,6 +425,9 @@ public class VideoPlayer extends PluginHost {
         }
 
         if (engine != null) {
+            if (engine.getView() != null && engine.getView().getParent() instanceof ViewGroup) {
+                ((ViewGroup) engine.getView().getParent()).removeView(engine.getView());
+            }
             engine.onDestroy();
             // Nulling the engine, component and plugin host makes the getters fall back to their
             // defaults afterwards.

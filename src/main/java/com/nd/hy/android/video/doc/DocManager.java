@@ -4,9 +4,9 @@ import com.nd.hy.android.plugin.frame.PluginHost2;
 import com.nd.hy.android.plugin.frame.core.PluginComponent;
 import com.nd.hy.android.plugin.frame.core.PluginContext;
 import com.nd.hy.android.plugin.frame.core.PluginRegistry;
-import com.nd.hy.android.reader.core.listener.OnPageChangeListener;
+import com.nd.hy.android.reader.core.a.PageChangeListener;
 import com.nd.hy.android.video.VideoPlugin;
-import com.nd.hy.android.video.core.listener.OnToolBarListener;
+import com.nd.hy.android.reader.core.a.ToolBarListener;
 import com.nd.hy.android.video.doc.listener.OnDisplayModeChangeListener;
 import com.nd.hy.android.video.doc.model.VideoDisplayMode;
 
@@ -21,7 +21,7 @@ import java.util.Map;
  * <li>每加载一个视频实例，对应会有一个文档管理器</li>
  * </ul>
  */
-public class DocManager implements OnPageChangeListener, OnToolBarListener, OnDisplayModeChangeListener {
+public class DocManager implements PageChangeListener, ToolBarListener, OnDisplayModeChangeListener {
 
     /**
      * Only the music stream is read and changed.
@@ -125,7 +125,7 @@ public class DocManager implements OnPageChangeListener, OnToolBarListener, OnDi
         // ClassCastException on that element.
         for (VideoPlugin plugin : (List<VideoPlugin>) (List) plugins) {
 
-            if (!(plugin instanceof OnPageChangeListener)) {
+            if (!(plugin instanceof PageChangeListener)) {
                 continue;
             }
 
@@ -134,7 +134,7 @@ public class DocManager implements OnPageChangeListener, OnToolBarListener, OnDi
             if (plugin.getView() != null) {
                 plugin.getView().post(new PageChangedRunnable(this, plugin, page));
             } else {
-                ((OnPageChangeListener) plugin).onAfterPageChanged(page);
+                ((PageChangeListener) plugin).onAfterPageChanged(page);
             }
 
         }
@@ -158,11 +158,11 @@ public class DocManager implements OnPageChangeListener, OnToolBarListener, OnDi
 
         for (VideoPlugin plugin : (List<VideoPlugin>) (List) plugins) {
 
-            if (!(plugin instanceof OnPageChangeListener)) {
+            if (!(plugin instanceof PageChangeListener)) {
                 continue;
             }
 
-            if (((OnPageChangeListener) plugin).onBeforePageChanged(page, pageCount)) {
+            if (((PageChangeListener) plugin).onBeforePageChanged(page, pageCount)) {
                 return true;
             }
         }
@@ -198,7 +198,7 @@ public class DocManager implements OnPageChangeListener, OnToolBarListener, OnDi
     }
 
     /**
-     * Toolbar events are always delivered synchronously, never posted, to every OnToolBarListener
+     * Toolbar events are always delivered synchronously, never posted, to every ToolBarListener
      * plugin.
      */
     @Override
@@ -212,11 +212,11 @@ public class DocManager implements OnPageChangeListener, OnToolBarListener, OnDi
 
         for (PluginComponent plugin : plugins) {
 
-            if (!(plugin instanceof OnToolBarListener)) {
+            if (!(plugin instanceof ToolBarListener)) {
                 continue;
             }
 
-            ((OnToolBarListener) plugin).onToolBarActionEnd();
+            ((ToolBarListener) plugin).onToolBarActionEnd();
         }
     }
 
@@ -231,11 +231,11 @@ public class DocManager implements OnPageChangeListener, OnToolBarListener, OnDi
 
         for (PluginComponent plugin : plugins) {
 
-            if (!(plugin instanceof OnToolBarListener)) {
+            if (!(plugin instanceof ToolBarListener)) {
                 continue;
             }
 
-            ((OnToolBarListener) plugin).onToolBarActionStart();
+            ((ToolBarListener) plugin).onToolBarActionStart();
         }
     }
 
@@ -250,11 +250,11 @@ public class DocManager implements OnPageChangeListener, OnToolBarListener, OnDi
 
         for (PluginComponent plugin : plugins) {
 
-            if (!(plugin instanceof OnToolBarListener)) {
+            if (!(plugin instanceof ToolBarListener)) {
                 continue;
             }
 
-            ((OnToolBarListener) plugin).onToolBarStateChanged(visible);
+            ((ToolBarListener) plugin).onToolBarStateChanged(visible);
         }
     }
 

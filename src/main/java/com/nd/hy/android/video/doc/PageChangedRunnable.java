@@ -1,10 +1,10 @@
 package com.nd.hy.android.video.doc;
 
-import com.nd.hy.android.reader.core.listener.OnPageChangeListener;
+import com.nd.hy.android.reader.core.a.PageChangeListener;
 import com.nd.hy.android.video.VideoPlugin;
 
 /**
- * The cast in run relies on DocManager only posting plugins that passed the OnPageChangeListener
+ * The cast in run relies on DocManager only posting plugins that passed the PageChangeListener
  * check.
  */
 class PageChangedRunnable implements Runnable {
@@ -22,6 +22,6 @@ class PageChangedRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((OnPageChangeListener) this.plugin).onAfterPageChanged(this.pageIndex);
+        ((PageChangeListener) this.plugin).onAfterPageChanged(this.pageIndex);
     }
 }

@@ -1,8 +1,8 @@
 package com.nd.hy.android.video.doc;
 
 import com.nd.hy.android.plugin.frame.core.PluginRegistry;
-import com.nd.hy.android.reader.ReaderOption;
-import com.nd.hy.android.reader.ReaderPlayer;
+import com.nd.hy.android.reader.ReaderHandler;
+import com.nd.hy.android.reader.ReaderView;
 import com.nd.hy.android.reader.core.model.Document;
 import com.nd.hy.android.video.doc.model.VideoDisplayMode;
 import com.nd.hy.android.video.doc.plugins.video.DocPlugin;
@@ -88,13 +88,13 @@ public class VideoDocState {
 
         // The lookup goes by key, so a released instance resolves to the default instance's
         // plugin. Nothing is sought when there is no reader player.
-        ReaderPlayer readerView = getInstance(key).getDocPlugin().getReaderPlayer();
+        ReaderView readerView = getInstance(key).getDocPlugin().getReaderPlayer();
         if (readerView != null) {
-            readerView.seekTo(readerPosition);
+            readerView.openPage(readerPosition);
         }
     }
 
-    public void openDocument(ReaderOption docOption) {
+    public void openDocument(ReaderHandler docOption) {
         // State is updated before open, so code reached from open already sees the document
         // enabled and VIDEO_AND_DOC.
         setDocEnabled(true);
@@ -130,14 +130,14 @@ public class VideoDocState {
     }
 
     public int getReaderPosition() {
-        ReaderPlayer readerView = getInstance(key).getDocPlugin().getReaderPlayer();
+        ReaderView readerView = getInstance(key).getDocPlugin().getReaderPlayer();
         // Both position and length are 0 when no reader player exists yet.
-        return readerView != null ? readerView.getPosition() : 0;
+        return readerView != null ? readerView.getCurrentPage() : 0;
     }
 
     public int getReaderLength() {
-        ReaderPlayer readerView = getInstance(key).getDocPlugin().getReaderPlayer();
-        return readerView != null ? readerView.getLength() : 0;
+        ReaderView readerView = getInstance(key).getDocPlugin().getReaderPlayer();
+        return readerView != null ? readerView.getTotalPages() : 0;
     }
 
     public VideoDisplayMode getDisplayMode() {

@@ -6,7 +6,7 @@ import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
 import com.nd.hy.android.video.VideoPlugin;
 import com.nd.hy.android.video.utils.PlayerStats;
 import com.nd.hy.android.video.utils.QualityGrouper;
-import com.nd.hy.android.video.utils.VideoEventReporter;
+import com.nd.hy.android.video.helper.VideoEventReporter;
 import com.nd.hy.android.video.core.PlaybackManager;
 import com.nd.hy.android.video.core.model.Quality;
 import com.nd.hy.android.video.core.model.Video;
@@ -30,8 +30,8 @@ public class VideoCheckerPlugin extends VideoPlugin {
         mQualityVideos = new QualityGrouper().group(getContext(), EngineFactory.getEngineType(), list);
         PlayerStats.reset();
         VideoEventReporter.reportQualities(getContext(), mQualityVideos);
-        getVideoPlayer().getQualityLoader()
-                .load(mQualityVideos)
+        getVideoPlayer().getControls()
+                .selectFirstFromMap(mQualityVideos)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(video -> {
                     // A null pick means no quality was usable. It is reported as the same failure
@@ -66,8 +66,8 @@ public class VideoCheckerPlugin extends VideoPlugin {
      * Runs after the check has already ended. An empty result leaves the player list unchanged.
      */
     private void checkOther(Video tempCurrent, Map<Quality, List<Video>> videoMap) {
-        getVideoPlayer().getQualityLoader()
-                .loadOther(tempCurrent, videoMap)
+        getVideoPlayer().getControls()
+                .selectAllPlayable(tempCurrent, videoMap)
                 .observeOn(rx.schedulers.Schedulers.io())
                 .subscribe(vs -> {
                     if (vs.size() > 0) {
@@ -92,7 +92,7 @@ public class VideoCheckerPlugin extends VideoPlugin {
         }
 
         // Single-quality lists skip the check and are passed on unchanged.
-        if (getVideoPlayer().getQualityLoader().isMultiQuality()) {
+        if (!getVideoPlayer().getControls().isSingle()) {
 
             check(list);
         } else {

@@ -13,9 +13,10 @@ import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
 import com.nd.hy.android.video.R;
 import com.nd.hy.android.video.VideoPlugin;
 import com.nd.hy.android.video.source.PlayErrorHandler;
-import com.nd.hy.android.video.utils.VideoEventReporter;
+import com.nd.hy.android.video.helper.VideoEventReporter;
 import com.nd.hy.android.video.core.PlaybackManager;
 import com.nd.hy.android.video.core.listener.PlayErrorListener;
+import com.nd.hy.android.video.core.listener.TryPlayListener;
 import com.nd.hy.android.video.core.model.Video;
 import com.nd.hy.android.video.engine.EngineFactory;
 import com.nd.hy.android.video.engine.model.EngineType;
@@ -30,7 +31,7 @@ import java.util.concurrent.TimeUnit;
  * engine-dependent limit, reload, or show the error and restart after a delay.
  */
 public class VideoErrorStrategyPlugin extends VideoPlugin implements PlayErrorHandler.Callback,
-        PlayErrorListener {
+        PlayErrorListener, TryPlayListener {
 
     private PlayErrorHandler mPlayErrorHandler;
 
@@ -52,7 +53,7 @@ public class VideoErrorStrategyPlugin extends VideoPlugin implements PlayErrorHa
         rx.Observable.timer(delay, TimeUnit.MILLISECONDS)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(ldevent -> {
-                    getVideoPlayer().restart();
+                    getVideoPlayer().restart(getVideoPlayer().getCurrentPosition());
                 }, throwable -> {
                 });
     }
@@ -152,8 +153,8 @@ public class VideoErrorStrategyPlugin extends VideoPlugin implements PlayErrorHa
         super.onVideoFinish(state);
         Video video = getVideo();
         if (video != null) {
-            // The try is announced with shouldTry false, so onTryPlay in this class does not
-            // replay it.
+            // Not forced: it goes ahead only if every listener lets it (onBeforeTryPlay here: the
+            // video ended short of its length).
             PlaybackManager.getInstance(getAppId()).onTryPlay(video, video.getLastPosition(), false);
         }
     }

@@ -2,7 +2,7 @@ package com.nd.hy.android.video.source;
 
 import android.content.Context;
 
-import com.nd.hy.android.video.util.VideoEventReporter;
+import com.nd.hy.android.video.helper.VideoEventReporter;
 import com.nd.hy.android.video.util.VideoTypeFilter;
 import com.nd.hy.android.video.core.model.Video;
 import com.nd.hy.android.video.engine.EngineFactory;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.hy.nd.android.video.common.log.ErrorLogger;
 import com.nd.hy.android.error.log.model.UploadErrorMessage;
 import com.nd.hy.android.video.util.QualityFlattener;
-import com.nd.hy.android.video.util.VideoEventReporter;
+import com.nd.hy.android.video.helper.VideoEventReporter;
 import com.nd.hy.android.video.util.VideoUrlChecker;
 import com.nd.hy.android.video.core.PlaybackManager;
 import com.nd.hy.android.video.core.model.Quality;

@@ -12,7 +12,7 @@ import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
 import com.nd.hy.android.video.VideoPlugin;
 import com.nd.hy.android.video.doc.R;
 import com.nd.hy.android.video.doc.VideoDocState;
-import com.nd.hy.android.video.doc.listener.DisplayModeListener;
+import com.nd.hy.android.video.doc.listener.OnDisplayModeChangeListener;
 import com.nd.hy.android.video.doc.model.VideoDisplayMode;
 
 import java.util.concurrent.TimeUnit;
@@ -24,7 +24,7 @@ import rx.android.schedulers.AndroidSchedulers;
  * First-run guide overlay. Two preference flags are kept separately, one for the plain video
  * layout and one for the video-and-doc layout.
  */
-public class VideoDocGuidePlugin extends VideoPlugin implements DisplayModeListener {
+public class VideoDocGuidePlugin extends VideoPlugin implements OnDisplayModeChangeListener {
 
     protected SharedPreferences mSharedPreferences;
 

@@ -3,11 +3,11 @@ package com.nd.hy.android.video.doc.plugins.video;
 import com.nd.hy.android.plugin.frame.core.PluginContext;
 import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
 import com.nd.hy.android.video.doc.VideoDocState;
-import com.nd.hy.android.video.doc.listener.DisplayModeListener;
+import com.nd.hy.android.video.doc.listener.OnDisplayModeChangeListener;
 import com.nd.hy.android.video.doc.model.VideoDisplayMode;
 import com.nd.hy.android.video.plugins.setting.VideoSettingPlugin;
 
-public class VideoDocSettingPlugin extends VideoSettingPlugin implements DisplayModeListener {
+public class VideoDocSettingPlugin extends VideoSettingPlugin implements OnDisplayModeChangeListener {
 
 
     public VideoDocSettingPlugin(PluginContext pluginContext, PluginEntry pluginEntry) {

@@ -7,7 +7,7 @@ import com.nd.hy.android.platform.course.R;
 import com.nd.hy.android.plugin.frame.core.PluginContext;
 import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
 import com.nd.hy.android.video.VideoPlugin;
-import com.nd.hy.android.video.core.listener.ToolBarListener;
+import com.nd.hy.android.reader.core.a.ToolBarListener;
 import com.nd.hy.android.video.core.listener.TryPlayListener;
 import com.nd.hy.android.video.core.model.Video;
 

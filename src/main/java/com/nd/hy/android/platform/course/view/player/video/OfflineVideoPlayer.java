@@ -1,0 +1,20 @@
+package com.nd.hy.android.platform.course.view.player.video;
+
+import com.nd.hy.android.platform.course.view.player.CoursePlayerActivity2;
+import com.nd.hy.android.platform.course.view.player.widget.CoursePlayer;
+
+/**
+ * Plays a downloaded video resource: its file on disk (the provider's completed task, through
+ * LocalVideoLoader), with the offline plugins (no network checks, replay or exit at the end).
+ */
+public class OfflineVideoPlayer extends OnlineVideoPlayer {
+
+    public OfflineVideoPlayer(CoursePlayerActivity2 activity, CoursePlayer player) {
+        super(activity, player);
+    }
+
+    @Override
+    protected String getConfiguration() {
+        return "video_offline_configuration.xml";
+    }
+}
