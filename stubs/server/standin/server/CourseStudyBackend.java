@@ -46,6 +46,14 @@ public final class CourseStudyBackend implements BackendServer.Backend {
         if (method.equals("POST") && p.length == 4 && p[0].equals("lesson") && p[1].equals("users") && p[3].equals("study_progress")) {
             return saveProgress(Long.parseLong(p[2]), body);
         }
+        // /course_study/videos/{videoId}/urls and /course_study/videos/{videoId}
+        if (method.equals("GET") && p.length >= 3 && p[0].equals("course_study") && p[1].equals("videos")) {
+            JsonNode video = resource(Long.parseLong(p[2]), 0);
+            if (video == null) {
+                return null;
+            }
+            return p.length == 4 && p[3].equals("urls") ? videoUrls(Long.parseLong(p[2]), video) : video(Long.parseLong(p[2]), video);
+        }
         // /course_study/documents/{documentId}
         if (method.equals("GET") && p.length == 3 && p[0].equals("course_study") && p[1].equals("documents")) {
             return document(Long.parseLong(p[2]));
@@ -157,6 +165,53 @@ public final class CourseStudyBackend implements BackendServer.Backend {
         progressOf(uid, courseId).put(body.path("resource_id").asLong(), body);
         lastViews.computeIfAbsent(uid, k -> new LinkedHashMap<>()).put(courseId, body);
         return true;
+    }
+
+    /** The outline entry of resource id if it is of the type; null for none. */
+    private JsonNode resource(long id, int type) {
+        JsonNode res = outline(id / 10000).path((int) (id / 100 % 100) - 1).path("resources").path((int) (id % 100) - 1);
+        return res.isMissingNode() || res.path("type").asInt() != type ? null : res;
+    }
+
+    /**
+     * A video's files: a standard and a high quality clip of the media host (a video whose entry
+     * says "lost" has them under a path the host doesn't have).
+     */
+    private Object videoUrls(long id, JsonNode video) {
+        String folder = video.path("lost").asBoolean() ? "lost/" : "videos/";
+        List<Object> files = new ArrayList<>();
+        String[] names = {"sd", "hd"};
+        for (int quality = 1; quality <= names.length; quality++) {
+            Map<String, Object> file = new LinkedHashMap<>();
+            file.put("audioIndex", 0);
+            file.put("quality", quality);
+            file.put("type", 1);
+            List<String> urls = new ArrayList<>();
+            urls.add(BackendServer.baseUrl + "media/" + folder + id + "_" + names[quality - 1] + ".mp4");
+            file.put("urls", urls);
+            files.add(file);
+        }
+        return files;
+    }
+
+    /** A video resource: its length, no linked slides or questions, a Chinese subtitle file. */
+    private Object video(long id, JsonNode video) {
+        Map<String, Object> subtitle = new LinkedHashMap<>();
+        subtitle.put("title", "中文");
+        subtitle.put("url", BackendServer.baseUrl + "media/subtitles/" + id + ".srt");
+        subtitle.put("isDefault", true);
+        List<Object> subtitles = new ArrayList<>();
+        subtitles.add(subtitle);
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("id", id);
+        res.put("title", video.path("title").asText());
+        res.put("duration", video.path("duration").asInt());
+        res.put("defaultAudioIndex", 0);
+        res.put("linkDocumentId", 0);
+        res.put("linkWordId", 0);
+        res.put("resourceGuid", String.valueOf(id));
+        res.put("subtitles", subtitles);
+        return res;
     }
 
     /** A document resource: an image group of its pages, served at hosts[0] + path + "/" + file name. */

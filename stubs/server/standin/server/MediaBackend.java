@@ -20,8 +20,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import javax.imageio.ImageIO;
 
 /**
- * Serves /media/videos/NAME.mp4 (CLIP_SIZE bytes, with byte ranges for resumed downloads) and
- * /media/docs/NAME/PAGE.png; any other path under /media/ is missing (404).
+ * Serves /media/videos/NAME.mp4 (CLIP_SIZE bytes, with byte ranges for resumed downloads),
+ * /media/subtitles/NAME.srt and /media/docs/NAME/PAGE.png; any other path under /media/ is missing
+ * (404).
  */
 public final class MediaBackend {
 
@@ -39,6 +40,8 @@ public final class MediaBackend {
         try {
             if (path.startsWith("/media/videos/") && path.endsWith(".mp4")) {
                 sendClip(exchange, clip(path));
+            } else if (path.startsWith("/media/subtitles/") && path.endsWith(".srt")) {
+                send(exchange, 200, "text/plain; charset=utf-8", SUBTITLES.getBytes(StandardCharsets.UTF_8), 0);
             } else if (path.startsWith("/media/docs/") && path.endsWith(".png")) {
                 send(exchange, 200, "image/png", page(path), 0);
             } else {
@@ -49,6 +52,10 @@ public final class MediaBackend {
             exchange.close();
         }
     }
+
+    /** The subtitles of every clip (SRT): a line in each of its first ten seconds' halves. */
+    public static final String SUBTITLES = "1\n00:00:00,000 --> 00:00:04,999\n欢迎学习本课程\n\n"
+            + "2\n00:00:05,000 --> 00:00:09,999\n会计的基本职能\n\n";
 
     /** The clip of a path: the same bytes for the same path. */
     public static byte[] clip(String path) {

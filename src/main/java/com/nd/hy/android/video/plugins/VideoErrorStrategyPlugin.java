@@ -135,6 +135,7 @@ public class VideoErrorStrategyPlugin extends VideoPlugin implements PlayErrorHa
 
     @Override
     public void onPlayErrorFinish(PlayError error) {
+        setDesc(error);
         show();
         // The error stays visible for 3 s, and then the player restarts.
         finishDelay(3_000);

@@ -1,0 +1,210 @@
+package com.nd.hy.android.platform.course.view.player.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.hy.up91.android.edu.AppHost;
+import com.hy.up91.android.edu.view.activity.GuideActivity;
+import com.hy.up91.android.edu.view.activity.MainActivity;
+import com.hy.up91.android.edu.view.activity.SplashActivity;
+import com.nd.hy.android.platform.course.data.CourseDataManager;
+import com.nd.hy.android.platform.course.data.protocol.ClientConfig;
+import com.nd.hy.android.platform.course.data.service.CourseDataLayer;
+import com.nd.hy.android.platform.course.data.service.impl.ResourceManager;
+import com.nd.hy.android.platform.course.view.model.PlatformCourseInfo;
+import com.nd.hy.android.platform.course.view.model.PlatformResource;
+import com.nd.hy.android.platform.course.view.model.ResourceType;
+import com.nd.hy.android.platform.course.view.player.CoursePlayerActivity2;
+import com.nd.hy.android.platform.course.view.player.provider.ResourceProvider;
+import com.nd.hy.android.platform.course.view.player.widget.CoursePlayer;
+import com.nd.hy.android.video.R;
+import com.nd.hy.android.video.VideoPlayer;
+import com.nd.hy.android.video.VideoPlugin;
+import com.nd.hy.android.video.core.model.Quality;
+import com.nd.hy.android.video.engine.model.VideoState;
+import com.nd.hy.android.video.engine.util.CastUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+
+import standin.server.BackendServer;
+
+/**
+ * A course's video resource in the course player (CoursePlayer → PlayerFactory → OnlineVideoPlayer)
+ * on the main screen the app's start reaches, until the course study screen opens it. The
+ * platform player is Robolectric's shadow: a clip the stand-in server serves plays as a minute of
+ * video, any other url can't be opened.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayerTest {
+
+    @Before
+    public void start() throws Exception {
+        BackendServer.start();
+        Field url = DataSource.class.getDeclaredField("dataSource");
+        url.setAccessible(true);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> served(url(url, source))
+                ? new ShadowMediaPlayer.MediaInfo(60_000, 0) : null);
+    }
+
+    private static CoursePlayer coursePlayer;
+
+    @After
+    public void settle() throws Exception {
+        // The player stops (a broken video would try again every 3 s and report each failure).
+        coursePlayer.release();
+        AppHost.settle();
+    }
+
+    private static String url(Field url, DataSource source) {
+        try {
+            return (String) url.get(source);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static boolean served(String url) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setRequestProperty("Range", "bytes=0-0");
+            try {
+                return connection.getResponseCode() / 100 == 2;
+            } finally {
+                connection.disconnect();
+            }
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** Opens the video resource id of course 1771 as the course player does; returns its player. */
+    private static VideoPlayer open(String resourceId) throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        AppHost.nextActivity(GuideActivity.class).findViewById(com.nd.up91.p17.R.id.btn_enter).performClick();
+        MainActivity main = AppHost.nextActivity(MainActivity.class);
+        // Set up by the course study screen's launcher once it is written (issue 12).
+        CourseDataManager.setProvider(() -> new ClientConfig() {
+            public String getEndpoint() { return "http://127.0.0.1:8917"; }
+            public retrofit.client.Client getClient() { return null; }
+            public retrofit.RequestInterceptor getRequestInterceptor() { return request -> { }; }
+            public com.fasterxml.jackson.databind.ObjectMapper getObjectMapper() { return null; }
+        });
+        CoursePlayer view = new CoursePlayer(main);
+        view.setId(View.generateViewId());
+        ((ViewGroup) main.findViewById(android.R.id.content)).addView(view,
+                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 600));
+        PlatformCourseInfo course = new PlatformCourseInfo();
+        course.setCourseId("1771");
+        PlatformResource resource = new PlatformResource();
+        resource.setType(ResourceType.VIDEO);
+        resource.setResourceId(resourceId);
+        resource.setTitle("会计职能与方法");
+        view.setActivity(new Host(main)).setResourceType(ResourceType.VIDEO);
+        view.start();
+        view.openResource(new ResourceProvider(new CourseDataLayer(new ResourceManager()), course, resource));
+        view.applyConfig();
+        coursePlayer = view;
+        return ((OnlineVideoPlayer) view.getPlayer()).getVideoPlayer();
+    }
+
+    private static View plugin(VideoPlayer player, String id) {
+        return ((VideoPlugin) player.getPluginInstance().findPlugin(id)).getView();
+    }
+
+    @Test
+    public void aVideoPlaysSeeksPausesAndShowsItsProgressAndSubtitles() throws Exception {
+        VideoPlayer player = open("17710102");
+        AppHost.runUntil(() -> player.getVideoState() == VideoState.Playing);
+        assertTrue(player.getCurrentVideo().getVideoUrl().endsWith("/media/videos/17710102_sd.mp4"));
+        TextView time = (TextView) plugin(player, "@+id/video_tool_bar")
+                .findViewById(R.id.tv_time);
+        TextView subtitle = (TextView) plugin(player, "@+id/video_subtitle")
+                .findViewById(R.id.tv_subtitle);
+        AppHost.runUntil(() -> time.getText().toString().equals("00:02 / 01:00"));
+        AppHost.runUntil(() -> subtitle.getText().toString().equals("欢迎学习本课程"));
+
+        assertEquals(30_000, player.seekTo2(30_000));
+        AppHost.runUntil(() -> time.getText().toString().startsWith("00:31 / "));
+        SeekBar bar = (SeekBar) ((View) time.getParent()).findViewById(R.id.sb_video);
+        assertEquals(60_000, bar.getMax());
+        assertTrue(bar.getProgress() >= 30_000);
+        assertEquals("", subtitle.getText().toString());
+
+        ((View) time.getParent()).findViewById(R.id.btn_play).performClick();
+        assertEquals(VideoState.Pause, player.getVideoState());
+        long paused = player.getCurrentPosition();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(paused, player.getCurrentPosition());
+        assertEquals(CastUtil.formatTime(paused, false) + " / 01:00", time.getText().toString());
+    }
+
+    @Test
+    public void anotherQualityPlaysOnFromWhereTheVideoIs() throws Exception {
+        VideoPlayer player = open("17710102");
+        AppHost.runUntil(() -> player.getCurrentPosition() >= 3_000);
+        RadioGroup qualities = (RadioGroup) plugin(player, "@+id/video_quality");
+        assertEquals(2, qualities.getChildCount());
+        RadioButton high = (RadioButton) qualities.getChildAt(1);
+        assertEquals("高清", high.getText().toString());
+        high.performClick();
+        assertEquals(Quality.High, player.getCurrentVideo().getQuality());
+        assertTrue(player.getCurrentVideo().getVideoUrl().endsWith("/media/videos/17710102_hd.mp4"));
+        AppHost.runUntil(() -> player.getVideoState() == VideoState.Playing);
+        assertTrue(player.getCurrentPosition() >= 3_000);
+    }
+
+    @Test
+    public void aBrokenVideoUrlIsRetriedThenItsErrorShown() throws Exception {
+        VideoPlayer player = open("18110102");
+        TextView error = (TextView) plugin(player, "@+id/video_error");
+        AppHost.runUntil(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals("视频无法打开", error.getText().toString());
+        assertEquals(VideoState.Error, player.getVideoState());
+    }
+
+    /** The course player's host: the main screen (the course study screen later). */
+    private static final class Host implements CoursePlayerActivity2 {
+        private final MainActivity activity;
+
+        Host(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        public FragmentManager getSupportFragmentManager() { return activity.getSupportFragmentManager(); }
+
+        public Activity getHostActivity() { return activity; }
+
+        public void finish() { }
+
+        public void releasePlayer() { }
+
+        public void onFullScreenChanged(boolean isFullScreen, boolean isForce) { }
+
+        public boolean isFullScreen() { return false; }
+    }
+}
