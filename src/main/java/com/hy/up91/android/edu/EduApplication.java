@@ -10,7 +10,7 @@ import com.hy.up91.android.edu.startup.ParamPreloader;
 import com.nd.android.lesson.inject.component.LessonComponent;
 import com.nd.android.lesson.inject.component.LessonComponentImpl;
 import com.nd.hy.androd.cache.log.CacheLogManager;
-import com.nd.hy.android.download.core.DownloadManager;
+import com.nd.hy.android.platform.course.view.CourseDownloadHelper;
 import com.nd.hy.android.error.log.ErrorLogManager;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.AssistFlags;
@@ -63,7 +63,7 @@ public class EduApplication extends HermesApp {
                 userState.getNickname());
         component = EduComponentImpl.builder().build();
         LessonComponent.Instance.init(new LessonComponentImpl());
-        DownloadManager.init(this);
+        CourseDownloadHelper.init(this);
         notifyApplicationReady();
         ParamPreloader.preloadParams();
         LogUploader.upload();

@@ -31,7 +31,7 @@ import standin.server.MediaBackend;
 /**
  * Course resources downloaded as the course module asks (CourseSettings) through the download
  * manager the app sets up at its start, its bound service and workers, from the stand-in server's
- * media files (MediaRepositories expands the repositories).
+ * media files (the course module's repository handlers expand the repositories).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseDownloadTest {
@@ -64,8 +64,8 @@ public class CourseDownloadTest {
 
     @Test
     public void videoAndDocumentDownloadToTheEnd() throws Exception {
-        long video = add("VIDEO", "v7");
-        long document = add("DOCUMENT", "d3");
+        long video = add("VIDEO", "17710102");
+        long document = add("DOCUMENT", "17710101");
         awaitStatus(video, DownloadStatus.STATUS_COMPLETED);
         awaitStatus(document, DownloadStatus.STATUS_COMPLETED);
 
@@ -73,7 +73,7 @@ public class CourseDownloadTest {
         DownloadResource clip = task(video).getResources().get(0);
         assertEquals(DownloadStatus.STATUS_COMPLETED, clip.getStatus());
         File file = new File(clip.getLocalPath());
-        assertEquals(new File(DownloadManager.getInstance().getRootDownloadDirectory(), "video/v7.mp4"), file);
+        assertEquals(new File(DownloadManager.getInstance().getRootDownloadDirectory(), "video/17710102.mp4"), file);
         assertEquals(MediaBackend.CLIP_SIZE, file.length());
         assertFalse(new File(file.getPath() + ".download").exists());
 
@@ -88,11 +88,11 @@ public class CourseDownloadTest {
 
     @Test
     public void pausedDownloadResumesWhereItStopped() throws Exception {
-        long video = add("VIDEO", "v8");
+        long video = add("VIDEO", "17800102");
         AppHost.runUntil(() -> task(video).getProgress() > 0);
         DownloadManager.getInstance().pauseTask(video);
         awaitStatus(video, DownloadStatus.STATUS_PAUSE);
-        File part = new File(DownloadManager.getInstance().getRootDownloadDirectory(), "video/v8.mp4.download");
+        File part = new File(DownloadManager.getInstance().getRootDownloadDirectory(), "video/17800102.mp4.download");
         long kept = part.length();
         assertTrue(kept > 0 && kept < MediaBackend.CLIP_SIZE);
 
@@ -100,12 +100,12 @@ public class CourseDownloadTest {
         awaitStatus(video, DownloadStatus.STATUS_COMPLETED);
         assertTrue(server.media.ranges.get(server.media.ranges.size() - 1).startsWith("bytes="));
         File file = new File(task(video).getResources().get(0).getLocalPath());
-        assertArrayEquals(Files.readAllBytes(file.toPath()), MediaBackend.clip("/media/videos/v8.mp4"));
+        assertArrayEquals(Files.readAllBytes(file.toPath()), MediaBackend.clip("/media/videos/17800102_sd.mp4"));
     }
 
     @Test
     public void deletedDownloadLeavesNoTaskNorFile() throws Exception {
-        long video = add("VIDEO", "v9");
+        long video = add("VIDEO", "17710102");
         awaitStatus(video, DownloadStatus.STATUS_COMPLETED);
         File file = new File(task(video).getResources().get(0).getLocalPath());
         assertTrue(file.exists());

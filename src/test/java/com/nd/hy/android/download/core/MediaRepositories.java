@@ -4,9 +4,9 @@ import android.app.Application;
 
 import com.hy.up91.android.edu.AppHost;
 import com.nd.hy.android.download.core.constant.Constants;
-import com.nd.hy.android.download.core.data.model.ResourceRepository;
-import com.nd.hy.android.download.core.service.repository.RepositoryHandler;
-
+import com.nd.hy.android.platform.course.data.CourseDataManager;
+import com.nd.hy.android.platform.course.data.protocol.ClientConfig;
+import com.nd.hy.android.platform.course.view.CourseDownloadHelper;
 import com.nd.hy.android.platform.course.view.download.CourseSettings;
 import com.nd.hy.android.platform.course.view.model.PlatformCourseInfo;
 import com.nd.hy.android.platform.course.view.model.PlatformResource;
@@ -17,35 +17,22 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 
 /**
- * Stands in for the course module's video and document repository handlers (they come with the
- * course data layer): a video repository is the stand-in server's clip of its id, a document one
- * its three page images.
+ * Course resources as the course study screen will download them (its launcher, still being
+ * written, sets up the course study client the repository handlers query: here on the stand-in
+ * server).
  */
 public final class MediaRepositories {
-
-    private static final String MEDIA = "http://127.0.0.1:8917/media/";
 
     private MediaRepositories() {
     }
 
-    public static void register(DownloadManager manager) {
-        manager.addServiceCallback("VIDEO", new RepositoryHandler() {
-            @Override
-            public ResourceListBuilder createResources(ResourceRepository repository, long taskId) {
-                return ResourceListBuilder.create().addResource(MEDIA + "videos/" + repository.getUri() + ".mp4",
-                        "video/" + repository.getUri() + ".mp4");
-            }
-        });
-        manager.addServiceCallback("DOCUMENT", new RepositoryHandler() {
-            @Override
-            public ResourceListBuilder createResources(ResourceRepository repository, long taskId) {
-                ResourceListBuilder pages = ResourceListBuilder.create();
-                for (int page = 1; page <= 3; page++) {
-                    pages.addResource(MEDIA + "docs/" + repository.getUri() + "/" + page + ".png",
-                            "document/" + repository.getUri() + "/" + page + ".png");
-                }
-                return pages;
-            }
+    /** The course study client on the stand-in server, as the course study screen's launcher sets it up. */
+    public static void courseStudyServer() {
+        CourseDataManager.setProvider(() -> new ClientConfig() {
+            public String getEndpoint() { return "http://127.0.0.1:8917"; }
+            public retrofit.client.Client getClient() { return null; }
+            public retrofit.RequestInterceptor getRequestInterceptor() { return request -> { }; }
+            public com.fasterxml.jackson.databind.ObjectMapper getObjectMapper() { return null; }
         });
     }
 
@@ -68,7 +55,7 @@ public final class MediaRepositories {
     /**
      * The download manager of this test's app, once bound to its service. Each test's app stands
      * for a new process, but the manager is a static of the JVM: one set up by an earlier test's
-     * app is dropped, and this app's start (its init) is done again.
+     * app is dropped, and this app's start (its CourseDownloadHelper.init) is done again.
      */
     public static DownloadManager connectedManager() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -77,11 +64,11 @@ public final class MediaRepositories {
             instance.setAccessible(true);
             instance.set(null, null);
             Constants.DL_ROOT_PATH = null;
-            DownloadManager.init(app);
+            CourseDownloadHelper.init(app);
         }
+        courseStudyServer();
         DownloadManager manager = DownloadManager.getInstance();
         AppHost.runUntil(() -> manager.connected);
-        register(manager);
         return manager;
     }
 }

@@ -70,7 +70,7 @@ public class OffLineCourseTest {
                 .where("uid = ?", userId).executeSingle();
         String root = DownloadManager.getInstance().getRootDownloadDirectory();
         ShadowStatFs.registerStats(new File(root).getParent(), 1000, 250, 250);
-        long clip = MediaRepositories.download(ResourceType.VIDEO, "v11", userId, String.valueOf(course.getCourseId()));
+        long clip = MediaRepositories.download(ResourceType.VIDEO, "17710102", userId, String.valueOf(course.getCourseId()));
         AppHost.runUntil(() -> DownloadManager.getInstance().getTask(clip).getStatus() == DownloadStatus.STATUS_COMPLETED);
 
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()

@@ -19,8 +19,7 @@ import com.hy.up91.android.edu.AppHost;
 import com.hy.up91.android.edu.view.activity.GuideActivity;
 import com.hy.up91.android.edu.view.activity.MainActivity;
 import com.hy.up91.android.edu.view.activity.SplashActivity;
-import com.nd.hy.android.platform.course.data.CourseDataManager;
-import com.nd.hy.android.platform.course.data.protocol.ClientConfig;
+import com.nd.hy.android.download.core.MediaRepositories;
 import com.nd.hy.android.platform.course.data.service.CourseDataLayer;
 import com.nd.hy.android.platform.course.data.service.impl.ResourceManager;
 import com.nd.hy.android.platform.course.view.model.PlatformCourseInfo;
@@ -107,13 +106,7 @@ public class VideoPlayerTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         AppHost.nextActivity(GuideActivity.class).findViewById(com.nd.up91.p17.R.id.btn_enter).performClick();
         MainActivity main = AppHost.nextActivity(MainActivity.class);
-        // Set up by the course study screen's launcher once it is written (issue 12).
-        CourseDataManager.setProvider(() -> new ClientConfig() {
-            public String getEndpoint() { return "http://127.0.0.1:8917"; }
-            public retrofit.client.Client getClient() { return null; }
-            public retrofit.RequestInterceptor getRequestInterceptor() { return request -> { }; }
-            public com.fasterxml.jackson.databind.ObjectMapper getObjectMapper() { return null; }
-        });
+        MediaRepositories.courseStudyServer();
         CoursePlayer view = new CoursePlayer(main);
         view.setId(View.generateViewId());
         ((ViewGroup) main.findViewById(android.R.id.content)).addView(view,
