@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
@@ -19,7 +20,11 @@ import com.hy.up91.android.edu.AppHost;
 import com.hy.up91.android.edu.view.activity.GuideActivity;
 import com.hy.up91.android.edu.view.activity.MainActivity;
 import com.hy.up91.android.edu.view.activity.SplashActivity;
+import com.nd.hy.android.download.core.DownloadManager;
 import com.nd.hy.android.download.core.MediaRepositories;
+import com.nd.hy.android.download.core.data.model.DownloadStatus;
+import com.nd.hy.android.download.core.data.model.DownloadTask;
+import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.platform.course.data.service.CourseDataLayer;
 import com.nd.hy.android.platform.course.data.service.impl.ResourceManager;
 import com.nd.hy.android.platform.course.view.model.PlatformCourseInfo;
@@ -41,9 +46,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.lang.reflect.Field;
 
 import java.net.HttpURLConnection;
@@ -53,7 +60,8 @@ import java.time.Duration;
 import standin.server.BackendServer;
 
 /**
- * A course's video resource in the course player (CoursePlayer → PlayerFactory → OnlineVideoPlayer)
+ * A course's video resource in the course player (CoursePlayer → PlayerFactory → OnlineVideoPlayer,
+ * or OfflineVideoPlayer for a downloaded one)
  * on the main screen the app's start reaches, until the course study screen opens it. The
  * platform player is Robolectric's shadow: a clip the stand-in server serves plays as a minute of
  * video, any other url can't be opened.
@@ -88,6 +96,9 @@ public class VideoPlayerTest {
     }
 
     private static boolean served(String url) {
+        if (url.startsWith("/")) {
+            return new File(url).exists();
+        }
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setRequestProperty("Range", "bytes=0-0");
@@ -101,25 +112,35 @@ public class VideoPlayerTest {
         }
     }
 
-    /** Opens the video resource id of course 1771 as the course player does; returns its player. */
-    private static VideoPlayer open(String resourceId) throws Exception {
+    private static MainActivity main() throws Exception {
         Robolectric.buildActivity(SplashActivity.class).setup();
         AppHost.nextActivity(GuideActivity.class).findViewById(com.nd.up91.p17.R.id.btn_enter).performClick();
         MainActivity main = AppHost.nextActivity(MainActivity.class);
         MediaRepositories.courseStudyServer();
-        CoursePlayer view = new CoursePlayer(main);
-        view.setId(View.generateViewId());
-        ((ViewGroup) main.findViewById(android.R.id.content)).addView(view,
-                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 600));
+        return main;
+    }
+
+    /** Opens the video resource id of course 1771 as the course player does; returns its player. */
+    private static VideoPlayer open(String resourceId) throws Exception {
+        MainActivity main = main();
         PlatformCourseInfo course = new PlatformCourseInfo();
         course.setCourseId("1771");
         PlatformResource resource = new PlatformResource();
         resource.setType(ResourceType.VIDEO);
         resource.setResourceId(resourceId);
         resource.setTitle("会计职能与方法");
+        return play(main, false, new ResourceProvider(new CourseDataLayer(new ResourceManager()), course, resource));
+    }
+
+    private static VideoPlayer play(MainActivity main, boolean offline, ResourceProvider provider) {
+        CoursePlayer view = new CoursePlayer(main);
+        view.setId(View.generateViewId());
+        ((ViewGroup) main.findViewById(android.R.id.content)).addView(view,
+                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 600));
         view.setActivity(new Host(main)).setResourceType(ResourceType.VIDEO);
+        view.setOffline(offline);
         view.start();
-        view.openResource(new ResourceProvider(new CourseDataLayer(new ResourceManager()), course, resource));
+        view.openResource(provider);
         view.applyConfig();
         coursePlayer = view;
         return ((OnlineVideoPlayer) view.getPlayer()).getVideoPlayer();
@@ -178,6 +199,23 @@ public class VideoPlayerTest {
         AppHost.runUntil(() -> error.getVisibility() == View.VISIBLE);
         assertEquals("视频无法打开", error.getText().toString());
         assertEquals(VideoState.Error, player.getVideoState());
+    }
+
+    @Test
+    public void aDownloadedVideoPlaysOffline() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MediaRepositories.connectedManager();
+        MainActivity main = main();
+        long id = MediaRepositories.download(ResourceType.VIDEO, "17710102",
+                String.valueOf(AssistModule.INSTANCE.getUserState().getUserId()), "1771");
+        AppHost.runUntil(() -> DownloadManager.getInstance().getTask(id).getStatus() == DownloadStatus.STATUS_COMPLETED);
+        DownloadTask task = DownloadManager.getInstance().getTask(id);
+
+        VideoPlayer player = play(main, true, new ResourceProvider(task));
+        assertTrue(coursePlayer.getPlayer() instanceof OfflineVideoPlayer);
+        AppHost.runUntil(() -> player.getVideoState() == VideoState.Playing);
+        assertEquals(task.getResources().get(0).getLocalPath(), player.getCurrentVideo().getVideoUrl());
+        AppHost.runUntil(() -> player.getCurrentPosition() >= 2_000);
     }
 
     /** The course player's host: the main screen (the course study screen later). */
