@@ -24,7 +24,7 @@ import com.nd.hy.android.video.plugins.network.core.NetworkType;
  * Pauses playback when the network turns mobile and mobile viewing is not allowed. In full screen
  * it also asks whether to continue.
  */
-public class CourseVideoNetworkMobilePlugin extends VideoPlugin implements View.OnClickListener, CommonDialogFragment.OnBtnCallBackListener, NetworkChangeListener {
+public class CourseVideoNetworkMobilePlugin extends VideoPlugin implements View.OnClickListener, CommonDialogFragment.DialogCallback, NetworkChangeListener {
     private TextView mTvCancel;
     private TextView mTvOpen;
     private boolean isAllowPlay;
@@ -100,7 +100,7 @@ public class CourseVideoNetworkMobilePlugin extends VideoPlugin implements View.
             isAllowPlay = true;
             play();
         } else {
-            getVideoPlayer().stop();
+            getVideoPlayer().pause2();
             mSettingInfo.setAllowSeeVideo(false);
         }
         hide();
@@ -116,7 +116,7 @@ public class CourseVideoNetworkMobilePlugin extends VideoPlugin implements View.
     @Override
     public void onLeftBtnCallBack() {
         // The dialog's left button matches cancel in onClick, without hide().
-        getVideoPlayer().stop();
+        getVideoPlayer().pause2();
         mSettingInfo.setAllowSeeVideo(false);
     }
 }

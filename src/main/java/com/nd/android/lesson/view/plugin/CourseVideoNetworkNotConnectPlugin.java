@@ -20,7 +20,7 @@ import com.nd.hy.android.video.plugins.network.core.NetworkUtil;
 /**
  * 网络断开时暂停播放并提示
  */
-public class CourseVideoNetworkNotConnectPlugin extends VideoPlugin implements View.OnClickListener, CommonDialogFragment.OnBtnCallBackListener, NetworkChangeListener {
+public class CourseVideoNetworkNotConnectPlugin extends VideoPlugin implements View.OnClickListener, CommonDialogFragment.DialogCallback, NetworkChangeListener {
 
     private TextView mTvRetry;
     private TextView mTvOk;

@@ -21,7 +21,7 @@ class NetworkMobileDialogFactory implements com.nd.hy.android.commons.ui.dialog.
         CommonDialogFragment commonDialogFragment = CommonDialogFragment.newInstance(com.nd.hy.android.hermes.frame.base.AppContextHolder.getString(R.string.net_tip), com.nd.hy.android.hermes.frame.base.AppContextHolder.getString(R.string.see_video_net_notify_content),
                 com.nd.hy.android.hermes.frame.base.AppContextHolder.getString(R.string.cancel), com.nd.hy.android.hermes.frame.base.AppContextHolder.getString(R.string.continue_play));
         commonDialogFragment.setCancelOutside(true);
-        commonDialogFragment.setOnDialogClickListener(plugin);
+        commonDialogFragment.setListener(plugin);
         return commonDialogFragment;
     }
 }

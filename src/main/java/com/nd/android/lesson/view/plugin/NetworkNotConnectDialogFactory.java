@@ -23,7 +23,7 @@ class NetworkNotConnectDialogFactory implements com.nd.hy.android.commons.ui.dia
                 com.nd.hy.android.hermes.frame.base.AppContextHolder.getString(R.string.plt_vd_network_network_err_msg),
                 com.nd.hy.android.hermes.frame.base.AppContextHolder.getString(R.string.plt_vd_dlg_retry), com.nd.hy.android.hermes.frame.base.AppContextHolder.getString(R.string.plt_vd_dlg_ok));
         commonDialogFragment.setCancelOutside(true);
-        commonDialogFragment.setOnDialogClickListener(plugin);
+        commonDialogFragment.setListener(plugin);
         return commonDialogFragment;
     }
 
