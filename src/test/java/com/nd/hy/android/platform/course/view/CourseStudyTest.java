@@ -1,0 +1,212 @@
+package com.nd.hy.android.platform.course.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.github.johnpersano.supertoasts.SuperToast;
+import com.hy.up91.android.edu.AppHost;
+import com.hy.up91.android.edu.view.activity.GuideActivity;
+import com.hy.up91.android.edu.view.activity.MainActivity;
+import com.hy.up91.android.edu.view.activity.SplashActivity;
+import com.nd.android.lesson.model.StudyProgress;
+import com.nd.android.lesson.service.api.AppClient;
+import com.nd.hy.android.hermes.assist.AssistModule;
+import com.nd.hy.android.platform.course.view.content.StudyContentFragment;
+import com.nd.hy.android.platform.course.view.player.base.AbsPlayerDialogFragment;
+import com.nd.hy.android.reader.image.ReaderResources;
+import com.nd.hy.android.reader.image.widget.ImagePageView;
+import com.nd.up91.p17.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import standin.server.BackendServer;
+
+/**
+ * The course study screen of 初级会计实务 (1780), which the test's own call enrolled the user in,
+ * opened from the course tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CourseStudyTest {
+
+    private BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = BackendServer.start();
+    }
+
+    @After
+    public void settle() throws Exception {
+        AppHost.settle();
+    }
+
+    /** Starts the app, enrols the user in the course and opens it from the course tab. */
+    private CourseStudyActivity open(long courseId, String title) throws Exception {
+        return open(courseId, title, () -> null);
+    }
+
+    /** As open, with the user's own step (done after the enrolment) before the course tab. */
+    private CourseStudyActivity open(long courseId, String title, Callable<?> before) throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        AppHost.nextActivity(GuideActivity.class).findViewById(R.id.btn_enter).performClick();
+        MainActivity main = AppHost.nextActivity(MainActivity.class);
+        server.app.enrol(Long.parseLong(AssistModule.INSTANCE.getUserState().getUserId()), courseId);
+        before.call();
+        main.findViewById(R.id.rb_tab_course).performClick();
+        AppHost.runUntil(() -> main.findViewById(R.id.orv_all_course) != null
+                && texts((RecyclerView) main.findViewById(R.id.orv_all_course), R.id.tv_course_title).contains("加载更多"));
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.orv_all_course);
+        // The row is found again while the tab's other parts still load
+        AppHost.runUntil(() -> {
+            int position = texts(list, R.id.tv_course_title).indexOf(title);
+            list.scrollToPosition(position);
+            return list.findViewHolderForAdapterPosition(position) != null
+                    && texts(list, R.id.tv_course_title).indexOf(title) == position;
+        });
+        list.findViewHolderForAdapterPosition(texts(list, R.id.tv_course_title).indexOf(title)).itemView.performClick();
+        return AppHost.nextActivity(CourseStudyActivity.class);
+    }
+
+    /** The content tab's list, once its rows are in. */
+    private static RecyclerView content(CourseStudyActivity study) throws Exception {
+        AppHost.runUntil(() -> {
+            RecyclerView list = contentList(study);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+        });
+        return contentList(study);
+    }
+
+    private static RecyclerView contentList(CourseStudyActivity study) {
+        for (Fragment fragment : study.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof StudyContentFragment && fragment.getView() != null) {
+                return list(fragment.getView());
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView list(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = list(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View row(RecyclerView list, int position) throws Exception {
+        list.scrollToPosition(position);
+        AppHost.runUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Each row's text in the view id ("" for rows without it), or the row's own text. */
+    private static List<String> texts(RecyclerView list, int id) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+            list.getAdapter().bindViewHolder(holder, i);
+            View text = holder.itemView.findViewById(id);
+            text = text != null ? text : holder.itemView;
+            rows.add(text instanceof TextView ? ((TextView) text).getText().toString() : "");
+        }
+        return rows;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void anEnrolledCourseShowsItsChaptersAndProgress() throws Exception {
+        CourseStudyActivity study = open(1780, "初级会计实务");
+        RecyclerView content = content(study);
+        assertEquals(Arrays.asList("第一章 资产", "", "", "第二章 负债", "", "第三章 所有者权益", "", "第四章 收入费用利润与财务报告", ""),
+                texts(content, R.id.tv_chapter_title));
+        assertEquals(Arrays.asList("", "货币资金", "应收及预付款项", "", "短期借款", "", "实收资本", "", "利润的构成"),
+                texts(content, R.id.tv_resource_title));
+        assertEquals("未学习", texts(content, R.id.tv_resource_status).get(1));
+        // The course header (CsEntryPlugin): nothing studied yet
+        AppHost.runUntil(() -> "初级会计实务".equals(text(study.getWindow().getDecorView(), R.id.tv_lesson_title)));
+        assertEquals("开始学习", text(study.getWindow().getDecorView(), R.id.tv_continue));
+    }
+
+    @Test
+    public void aDocumentOpensFromTheContentListAndTurnsPages() throws Exception {
+        CourseStudyActivity study = open(1780, "初级会计实务");
+        RecyclerView content = content(study);
+        row(content, texts(content, R.id.tv_resource_title).indexOf("货币资金")).performClick();
+
+        String tag = AbsPlayerDialogFragment.TAG;
+        AppHost.runUntil(() -> {
+            Fragment player = study.getSupportFragmentManager().findFragmentByTag(tag);
+            return player != null && player.getView() != null && player.getView().findViewById(ReaderResources.Id.reader_view) != null;
+        });
+        ViewPager pages = (ViewPager) study.getSupportFragmentManager().findFragmentByTag(tag).getView()
+                .findViewById(ReaderResources.Id.reader_view);
+        AppHost.runUntil(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3 && pages.getChildCount() > 0
+                && ((ImagePageView) pages.getChildAt(0)).getPhotoView().getDrawable() != null);
+        pages.setCurrentItem(2);
+        AppHost.runUntil(() -> pages.getCurrentItem() == 2);
+    }
+
+    @Test
+    public void anExpiredCourseRefusesToBuyWhatItsLastStudyNeeds() throws Exception {
+        // Studied while it was valid (the test's own report); since then the course ran out
+        CourseStudyActivity study = open(1811, "会计从业 · 考前冲刺串讲", () -> AppClient.INSTANCE.getApi().submitStudyProgress(
+                Long.parseLong(AssistModule.INSTANCE.getUserState().getUserId()), new StudyProgress(1811, 2, 18110101, "考点梳理", 1, 0)));
+        View header = study.getWindow().getDecorView();
+        AppHost.runUntil(() -> "上次学到：考点梳理".equals(text(header, R.id.tv_last_study)) && contentList(study) != null);
+        // SuperToast shows one toast at a time, across the apps of the tests run before
+        SuperToast.cancelAllSuperToasts();
+        header.findViewById(R.id.v_continue_study).performClick();
+        AppHost.runUntil(() -> shownTexts().contains("课程已失效"));
+        assertNull(study.getSupportFragmentManager().findFragmentByTag("CourseBuyDialogFragment"));
+    }
+
+    /** The texts of the windows added beside the activities' (SuperToast's). */
+    private static List<String> shownTexts() throws Exception {
+        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<String> texts = new ArrayList<>();
+        for (Object view : new ArrayList<>((List<?>) views.get(global))) {
+            collect((View) view, texts);
+        }
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
