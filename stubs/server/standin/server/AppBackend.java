@@ -138,6 +138,11 @@ public final class AppBackend implements BackendServer.Backend {
         coursesOf(uid).add(courseId);
     }
 
+    /** A test's own call: takes back its enrolment, so that the tests after it find the user as before. */
+    public synchronized void unenrol(long uid, long courseId) {
+        coursesOf(uid).remove(courseId);
+    }
+
     /** How many users study the course. */
     int enrolledCount(long courseId) {
         int enrolled = 0;

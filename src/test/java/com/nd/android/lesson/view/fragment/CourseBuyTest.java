@@ -85,7 +85,13 @@ public class CourseBuyTest {
         AppHost.runUntil(() -> main.findViewById(R.id.orv_all_course) != null
                 && titles((RecyclerView) main.findViewById(R.id.orv_all_course)).contains("加载更多"));
         RecyclerView list = (RecyclerView) main.findViewById(R.id.orv_all_course);
-        row(list, titles(list).indexOf(title)).performClick();
+        // The row is found again while the tab's other parts still load
+        AppHost.runUntil(() -> {
+            int position = titles(list).indexOf(title);
+            list.scrollToPosition(position);
+            return list.findViewHolderForAdapterPosition(position) != null && titles(list).indexOf(title) == position;
+        });
+        list.findViewHolderForAdapterPosition(titles(list).indexOf(title)).itemView.performClick();
         detail = AppHost.nextActivity(CourseDetailActivity.class);
 
         // The pay info as CsEntryPlugin.buyCourse builds it from the course and its catalogue

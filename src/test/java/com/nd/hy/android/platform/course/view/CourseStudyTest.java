@@ -52,9 +52,13 @@ public class CourseStudyTest {
         server = BackendServer.start();
     }
 
+    private long enrolledUser;
+    private long enrolledCourse;
+
     @After
     public void settle() throws Exception {
         AppHost.settle();
+        server.app.unenrol(enrolledUser, enrolledCourse);
     }
 
     /** Starts the app, enrols the user in the course and opens it from the course tab. */
@@ -67,7 +71,9 @@ public class CourseStudyTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         AppHost.nextActivity(GuideActivity.class).findViewById(R.id.btn_enter).performClick();
         MainActivity main = AppHost.nextActivity(MainActivity.class);
-        server.app.enrol(Long.parseLong(AssistModule.INSTANCE.getUserState().getUserId()), courseId);
+        enrolledUser = Long.parseLong(AssistModule.INSTANCE.getUserState().getUserId());
+        enrolledCourse = courseId;
+        server.app.enrol(enrolledUser, courseId);
         before.call();
         main.findViewById(R.id.rb_tab_course).performClick();
         AppHost.runUntil(() -> main.findViewById(R.id.orv_all_course) != null
