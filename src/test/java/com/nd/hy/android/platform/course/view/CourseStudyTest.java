@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.github.johnpersano.supertoasts.SuperToast;
 import com.hy.up91.android.edu.AppHost;
 import com.hy.up91.android.edu.view.activity.GuideActivity;
 import com.hy.up91.android.edu.view.activity.MainActivity;
@@ -186,8 +185,12 @@ public class CourseStudyTest {
                 Long.parseLong(AssistModule.INSTANCE.getUserState().getUserId()), new StudyProgress(1811, 2, 18110101, "考点梳理", 1, 0)));
         View header = study.getWindow().getDecorView();
         AppHost.runUntil(() -> "上次学到：考点梳理".equals(text(header, R.id.tv_last_study)) && contentList(study) != null);
-        // SuperToast shows one toast at a time, across the apps of the tests run before
-        SuperToast.cancelAllSuperToasts();
+        // SuperToast shows one toast at a time from one static queue, which may still hold a toast
+        // of a test run before (its removal never came): this app starts with a new queue
+        java.lang.reflect.Field manager = Class.forName("com.github.johnpersano.supertoasts.ManagerSuperToast")
+                .getDeclaredField("mManagerSuperToast");
+        manager.setAccessible(true);
+        manager.set(null, null);
         header.findViewById(R.id.v_continue_study).performClick();
         AppHost.runUntil(() -> shownTexts().contains("课程已失效"));
         assertNull(study.getSupportFragmentManager().findFragmentByTag("CourseBuyDialogFragment"));
