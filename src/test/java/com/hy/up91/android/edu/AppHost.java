@@ -62,9 +62,6 @@ public final class AppHost {
         ThreadPoolExecutor executor = (ThreadPoolExecutor) field.get(null);
         runUntil(() -> executor.getActiveCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
-        // Rx work still under way (a course launch, say) is dropped rather than reaching the next test
-        rx.schedulers.Schedulers.shutdown();
-        rx.schedulers.Schedulers.start();
     }
 
     /** The activity that the app starts next, created and resumed as Android would. */

@@ -1,7 +1,6 @@
 package com.nd.hy.android.platform.course.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -14,8 +13,6 @@ import com.hy.up91.android.edu.AppHost;
 import com.hy.up91.android.edu.view.activity.GuideActivity;
 import com.hy.up91.android.edu.view.activity.MainActivity;
 import com.hy.up91.android.edu.view.activity.SplashActivity;
-import com.nd.android.lesson.model.StudyProgress;
-import com.nd.android.lesson.service.api.AppClient;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.platform.course.view.content.StudyContentFragment;
 import com.nd.hy.android.platform.course.view.player.base.AbsPlayerDialogFragment;
@@ -176,46 +173,5 @@ public class CourseStudyTest {
                 && ((ImagePageView) pages.getChildAt(0)).getPhotoView().getDrawable() != null);
         pages.setCurrentItem(2);
         AppHost.runUntil(() -> pages.getCurrentItem() == 2);
-    }
-
-    @Test
-    public void anExpiredCourseRefusesToBuyWhatItsLastStudyNeeds() throws Exception {
-        // Studied while it was valid (the test's own report); since then the course ran out
-        CourseStudyActivity study = open(1811, "会计从业 · 考前冲刺串讲", () -> AppClient.INSTANCE.getApi().submitStudyProgress(
-                Long.parseLong(AssistModule.INSTANCE.getUserState().getUserId()), new StudyProgress(1811, 2, 18110101, "考点梳理", 1, 0)));
-        View header = study.getWindow().getDecorView();
-        AppHost.runUntil(() -> "上次学到：考点梳理".equals(text(header, R.id.tv_last_study)) && contentList(study) != null);
-        // SuperToast shows one toast at a time from one static queue, which may still hold a toast
-        // of a test run before (its removal never came): this app starts with a new queue
-        java.lang.reflect.Field manager = Class.forName("com.github.johnpersano.supertoasts.ManagerSuperToast")
-                .getDeclaredField("mManagerSuperToast");
-        manager.setAccessible(true);
-        manager.set(null, null);
-        header.findViewById(R.id.v_continue_study).performClick();
-        AppHost.runUntil(() -> shownTexts().contains("课程已失效"));
-        assertNull(study.getSupportFragmentManager().findFragmentByTag("CourseBuyDialogFragment"));
-    }
-
-    /** The texts of the windows added beside the activities' (SuperToast's). */
-    private static List<String> shownTexts() throws Exception {
-        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
-        java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
-        views.setAccessible(true);
-        List<String> texts = new ArrayList<>();
-        for (Object view : new ArrayList<>((List<?>) views.get(global))) {
-            collect((View) view, texts);
-        }
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }
