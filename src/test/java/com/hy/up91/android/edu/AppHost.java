@@ -62,6 +62,19 @@ public final class AppHost {
         ThreadPoolExecutor executor = (ThreadPoolExecutor) field.get(null);
         runUntil(() -> executor.getActiveCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
+        // Each test's app stands for a new process: the bus forgets the pages of this one
+        for (String name : new String[]{"subscribers", "stickyEvents"}) {
+            Field registry = com.nd.hy.android.commons.bus.EventBus.class.getDeclaredField(name);
+            registry.setAccessible(true);
+            Object held = registry.get(null);
+            synchronized (com.nd.hy.android.commons.bus.EventBus.class) {
+                if (held instanceof java.util.Collection) {
+                    ((java.util.Collection<?>) held).clear();
+                } else {
+                    ((java.util.Map<?, ?>) held).clear();
+                }
+            }
+        }
     }
 
     /** The activity that the app starts next, created and resumed as Android would. */
