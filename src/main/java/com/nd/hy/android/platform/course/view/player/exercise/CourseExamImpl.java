@@ -127,23 +127,7 @@ public class CourseExamImpl extends ExamAbstractImpl {
 
     @Override
     public void submitPaperResult(final Paper paper, final ExerciseCallback<Boolean> callback) {
-        new SafeAsyncTask<Boolean>() {
-            @Override
-            public Boolean call() throws Exception {
-                loader.submit(paper);
-                return true;
-            }
-
-            @Override
-            protected void onSuccess(Boolean submitted) {
-                callback.onSuccess(submitted);
-            }
-
-            @Override
-            protected void onException(Exception e) {
-                callback.onFail(e.getMessage());
-            }
-        }.execute();
+        loader.submitInBackground(paper, callback);
     }
 
     @Override

@@ -84,23 +84,7 @@ public class CourseExerciseImpl extends ExerciseAbstractImpl {
 
     @Override
     public void submitPaperResult(final Paper paper, final ExerciseCallback<Boolean> loadCallback) {
-        new SafeAsyncTask<Boolean>() {
-            @Override
-            public Boolean call() throws Exception {
-                loader.submit(paper);
-                return true;
-            }
-
-            @Override
-            protected void onSuccess(Boolean submitted) {
-                loadCallback.onSuccess(submitted);
-            }
-
-            @Override
-            protected void onException(Exception e) {
-                loadCallback.onFail(e.getMessage());
-            }
-        }.execute();
+        loader.submitInBackground(paper, loadCallback);
     }
 
     @Override

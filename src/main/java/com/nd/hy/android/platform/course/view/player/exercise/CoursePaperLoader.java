@@ -2,6 +2,7 @@ package com.nd.hy.android.platform.course.view.player.exercise;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.hy.up91.android.edu.base.BizException;
+import com.nd.hy.android.commons.util.SafeAsyncTask;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.base.BizErrorHandler;
 import com.nd.hy.android.hermes.assist.base.RestAdapters;
@@ -11,6 +12,7 @@ import com.nd.up91.module.exercise.data.Paper;
 import com.nd.up91.module.exercise.data.Question;
 import com.nd.up91.module.exercise.data.UserAnswer;
 import com.nd.up91.module.exercise.type.QuestionType;
+import com.nd.up91.module.exercise.view.callback.ExerciseCallback;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -89,6 +91,27 @@ class CoursePaperLoader implements Serializable {
 
     List<UserAnswer> keptAnswers() {
         return keptAnswers;
+    }
+
+    /** Submits the paper off the main thread and tells the callback on it. */
+    void submitInBackground(final Paper paper, final ExerciseCallback<Boolean> callback) {
+        new SafeAsyncTask<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                submit(paper);
+                return true;
+            }
+
+            @Override
+            protected void onSuccess(Boolean submitted) {
+                callback.onSuccess(submitted);
+            }
+
+            @Override
+            protected void onException(Exception e) {
+                callback.onFail(e.getMessage());
+            }
+        }.execute();
     }
 
     /**
