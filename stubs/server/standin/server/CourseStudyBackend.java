@@ -62,7 +62,7 @@ public final class CourseStudyBackend implements BackendServer.Backend {
     }
 
     /** The resource studied last by the user in the course, as course info's user_last_view; null for none. */
-    synchronized Map<String, Object> lastView(long uid, long courseId) {
+    public synchronized Map<String, Object> lastView(long uid, long courseId) {
         JsonNode last = lastViews.containsKey(uid) ? lastViews.get(uid).get(courseId) : null;
         if (last == null) {
             return null;

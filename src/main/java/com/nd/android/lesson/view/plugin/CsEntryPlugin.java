@@ -470,6 +470,18 @@ public class CsEntryPlugin extends com.nd.hy.android.platform.course.view.expand
     }
 
     @Override
+    public void onResourceAction(com.nd.hy.android.platform.course.view.expand.listener.OnResourceListener.Action action, PlatformResource platformResource) {
+        super.onResourceAction(action, platformResource);
+        // A resource closed after study is saved as the course's last studied one (the catalog
+        // entry: its id and title) and uploaded.
+        LessonResource resource = (LessonResource) platformResource.getExData().get(LessonResource.TAG);
+        if (action == com.nd.hy.android.platform.course.view.expand.listener.OnResourceListener.Action.CLOSE && course != null && resource != null) {
+            StudyProgressHelper.INSTANCE.updateStudyProgress(course.getCourseId(), resource.getIsFinished(), resource.getMainId(),
+                    resource.getTitle(), resource.getResourceId(), resource.getResourceType(), resource.getCurrentPoint());
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // Events are only received while resumed; anything posted while paused must be sticky to

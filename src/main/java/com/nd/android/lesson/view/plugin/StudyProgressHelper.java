@@ -75,12 +75,12 @@ public enum  StudyProgressHelper {
                                                     int resourceType,
                                                     long lastViewTime){
         StudyProgress p = new StudyProgress(courseId,
-                resourceId,
+                lastViewTime,
                 catalogId,catalogName,
-                progress,resourceType);
+                resourceType,progress);
         // Saved locally before uploading, so the record survives a failed upload and is sent with
         // the other pending ones.
-        com.nd.android.lesson.data.LessonDataManager.saveStudyProgress(p, lastViewTime);
+        com.nd.android.lesson.data.LessonDataManager.saveStudyProgress(p, resourceId);
         new UpdateProgressTask().execute();
         // Offline, the upload cannot succeed, so views are told to refresh directly from local
         // data.

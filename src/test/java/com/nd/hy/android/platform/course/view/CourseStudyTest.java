@@ -174,4 +174,18 @@ public class CourseStudyTest {
         pages.setCurrentItem(2);
         AppHost.runUntil(() -> pages.getCurrentItem() == 2);
     }
+
+    @Test
+    public void aStudiedDocumentIsSavedAndShownAsLastStudied() throws Exception {
+        CourseStudyActivity study = open(1780, "初级会计实务");
+        RecyclerView content = content(study);
+        row(content, texts(content, R.id.tv_resource_title).indexOf("货币资金")).performClick();
+        AppHost.runUntil(() -> study.isStudyState());
+        study.onBackPressed();
+
+        View header = study.getWindow().getDecorView();
+        AppHost.runUntil(() -> "上次学到：货币资金".equals(text(header, R.id.tv_last_study))
+                && header.findViewById(R.id.tv_last_study).getVisibility() == View.VISIBLE);
+        assertEquals("货币资金", server.study.lastView(enrolledUser, 1780).get("res_title"));
+    }
 }
