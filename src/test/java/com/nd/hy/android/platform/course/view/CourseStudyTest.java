@@ -1,7 +1,11 @@
 package com.nd.hy.android.platform.course.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -9,10 +13,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.github.johnpersano.supertoasts.SuperToast;
 import com.hy.up91.android.edu.AppHost;
 import com.hy.up91.android.edu.view.activity.GuideActivity;
 import com.hy.up91.android.edu.view.activity.MainActivity;
 import com.hy.up91.android.edu.view.activity.SplashActivity;
+import com.nd.android.lesson.model.StudyProgress;
+import com.nd.android.lesson.service.api.AppClient;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.platform.course.view.content.StudyContentFragment;
 import com.nd.hy.android.platform.course.view.player.base.AbsPlayerDialogFragment;
@@ -27,8 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -187,5 +197,34 @@ public class CourseStudyTest {
         AppHost.runUntil(() -> "上次学到：货币资金".equals(text(header, R.id.tv_last_study))
                 && header.findViewById(R.id.tv_last_study).getVisibility() == View.VISIBLE);
         assertEquals("货币资金", server.study.lastView(enrolledUser, 1780).get("res_title"));
+    }
+
+    @Test
+    public void anExpiredCourseRefusesToBuyWhatItsLastStudyNeeds() throws Exception {
+        // Studied while it was valid (the test's own report); since then the course ran out
+        CourseStudyActivity study = open(1811, "会计从业 · 考前冲刺串讲", () -> AppClient.INSTANCE.getApi().submitStudyProgress(
+                enrolledUser, new StudyProgress(1811, 2, 18110101, "考点梳理", 1, 0)));
+        View header = study.getWindow().getDecorView();
+        content(study);
+        AppHost.runUntil(() -> "上次学到：考点梳理".equals(text(header, R.id.tv_last_study)));
+        header.findViewById(R.id.v_continue_study).performClick();
+        // SuperToast's one manager (static, so it may still hold a toast of a test before) took it
+        assertTrue(superToasts().contains("课程已失效"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(study.getSupportFragmentManager().findFragmentByTag("CourseBuyDialogFragment"));
+    }
+
+    /** The texts of the toasts SuperToast's manager holds, the one shown first. */
+    private static List<String> superToasts() throws Exception {
+        Class<?> manager = Class.forName("com.github.johnpersano.supertoasts.ManagerSuperToast");
+        Method instance = manager.getDeclaredMethod("getInstance");
+        instance.setAccessible(true);
+        Field queue = manager.getDeclaredField("mQueue");
+        queue.setAccessible(true);
+        List<String> texts = new ArrayList<>();
+        for (Object toast : (Collection<?>) queue.get(instance.invoke(null))) {
+            texts.add(((SuperToast) toast).getText().toString());
+        }
+        return texts;
     }
 }
