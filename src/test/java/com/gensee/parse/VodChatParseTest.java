@@ -5,10 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.gensee.entity.ChatMsg;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.gensee.entity.ChatMsg;
+import com.hy.up91.android.edu.AppHost;
+import com.nd.android.lesson.view.fragment.CourseCommunicationFragment;
+import com.nd.hy.android.commons.bus.EventBus;
+import com.nd.up91.p17.R;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -31,8 +41,13 @@ public class VodChatParseTest {
             + "</chat>\n"
             + "</module>\n";
 
+    @After
+    public void settle() throws Exception {
+        AppHost.settle();
+    }
+
     @Test
-    public void recordedChatFileParsesIntoChatMessages() {
+    public void recordedChatFileParsesIntoChatMessagesShownInTheChatPane() {
         VodChatParse parse = new VodChatParse();
         parse.parse(CHAT_FILE);
         List<ChatMsg> messages = parse.getChatMsgs();
@@ -54,5 +69,17 @@ public class VodChatParseTest {
         assertEquals(30000, student.getTimeStamp());
         assertEquals("老师好", student.getContent());
         assertNull(student.getRichText());
+
+        // The lesson's chat pane, as a recorded lesson's screen would hold it, shows them.
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CourseCommunicationFragment pane = new CourseCommunicationFragment();
+        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, pane).commitNow();
+        EventBus.post("UPDATE_CHAT_LIST", messages);
+        ListView list = (ListView) pane.getView().findViewById(R.id.lv_chat);
+        list.layout(0, 0, 480, 800);
+        assertEquals(2, list.getChildCount());
+        assertEquals("王老师", ((TextView) list.getChildAt(0).findViewById(R.id.tv_chat_sender)).getText().toString());
+        assertEquals("同学们好[微笑]", ((TextView) list.getChildAt(0).findViewById(R.id.tv_chat_content)).getText().toString());
+        assertEquals("老师好", ((TextView) list.getChildAt(1).findViewById(R.id.tv_chat_content)).getText().toString());
     }
 }
