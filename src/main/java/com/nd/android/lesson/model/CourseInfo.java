@@ -4,6 +4,7 @@ import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.nd.hy.android.platform.course.view.model.PlatformCourseInfo;
+import com.nd.hy.android.platform.course.view.player.exercise.ExercisePrepareFragment;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -130,6 +131,8 @@ public class CourseInfo extends Model implements Serializable {
         // Puts this object under the key TAG, which is "CourseInfo", so code holding only the
         // PlatformCourseInfo can get the full record back.
         info.getExData().put(TAG, this);
+        // The prepare page the course player shows for an exercise or exam resource.
+        info.getExData().put(PlatformCourseInfo.BKEY_EXERCISE_CLASS, ExercisePrepareFragment.class);
         return info;
     }
 

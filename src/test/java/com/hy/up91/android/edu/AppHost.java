@@ -75,6 +75,8 @@ public final class AppHost {
                 }
             }
         }
+        // … and has no course player open
+        com.nd.hy.android.platform.course.view.player.CoursePlayerLauncher.sCurrentFragment = null;
     }
 
     /** The activity that the app starts next, created and resumed as Android would. */

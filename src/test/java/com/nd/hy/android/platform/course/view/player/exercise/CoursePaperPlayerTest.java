@@ -9,11 +9,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -28,6 +31,9 @@ import com.nd.hy.android.exercise.exam.view.DefaultExamSummaryDialog;
 import com.nd.hy.android.exercise.exam.view.DefaultExamTimeupTipsDialog;
 import com.nd.hy.android.exercise.exam.view.ExamPaperActivity;
 import com.nd.hy.android.hermes.assist.AssistModule;
+import com.nd.hy.android.platform.course.view.CourseStudyActivity;
+import com.nd.hy.android.platform.course.view.content.StudyContentFragment;
+import com.nd.hy.android.platform.course.view.player.base.AbsPlayerDialogFragment;
 import com.nd.up91.module.exercise.view.DefaultExerciseCardDialog;
 import com.nd.up91.module.exercise.view.DefaultSubmitConfirmDialog;
 import com.nd.up91.module.exercise.view.PaperActivity;
@@ -54,10 +60,9 @@ import java.util.Map;
 import standin.server.BackendServer;
 
 /**
- * The exercise and exam resources of course 1771 on the stand-in server, opened through the
- * proxies as the course player opens them: 1771-r3 (single choice A, multiple ABD, judgment 错,
- * fill-in 持续经营/是; 25 points each) and the 60-second exam 1771-r4 (single choice A for 40
- * points, judgment, fill-in).
+ * The exercise and exam resources of course 1771 on the stand-in server, started from the course
+ * study screen: 17710103 (single choice A, multiple ABD, judgment 错, fill-in 持续经营/是; 25
+ * points each) and the 60-second exam 17710203 (single choice A for 40 points, judgment, fill-in).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoursePaperPlayerTest {
@@ -97,9 +102,45 @@ public class CoursePaperPlayerTest {
         return screen.get();
     }
 
+    /**
+     * From the course tab: the course 会计基础 (free, so the user studies it), the resource's row
+     * of its content list, and the start button of the resource's prepare page in the player.
+     */
+    private void start(String resource) throws Exception {
+        main.findViewById(R.id.rb_tab_course).performClick();
+        AppHost.runUntil(() -> main.findViewById(R.id.orv_all_course) != null);
+        tapRow((RecyclerView) main.findViewById(R.id.orv_all_course), R.id.tv_course_title, "会计基础");
+        CourseStudyActivity study = next(CourseStudyActivity.class);
+        AppHost.runUntil(() -> study.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof StudyContentFragment && f.getView() != null));
+        View content = study.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof StudyContentFragment).findFirst().get().getView();
+        tapRow(all(content, RecyclerView.class).get(0), R.id.tv_resource_title, resource);
+        AppHost.runUntil(() -> study.getSupportFragmentManager().findFragmentByTag(AbsPlayerDialogFragment.TAG) != null);
+        ExercisePrepareFragment prepare = shown(study.getSupportFragmentManager()
+                .findFragmentByTag(AbsPlayerDialogFragment.TAG).getChildFragmentManager(), ExercisePrepareFragment.class);
+        all(prepare.getView(), Button.class).get(0).performClick();
+    }
+
+    /** Taps the row of the list whose text in the view id is the title, found again while the list loads. */
+    private static void tapRow(RecyclerView list, int id, String title) throws Exception {
+        int[] at = new int[1];
+        AppHost.runUntil(() -> {
+            at[0] = -1;
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+                list.getAdapter().bindViewHolder(row, i);
+                View text = row.itemView.findViewById(id);
+                at[0] = text instanceof TextView && title.equals(((TextView) text).getText().toString()) ? i : at[0];
+            }
+            list.scrollToPosition(Math.max(at[0], 0));
+            return at[0] >= 0 && list.findViewHolderForAdapterPosition(at[0]) != null;
+        });
+        list.findViewHolderForAdapterPosition(at[0]).itemView.performClick();
+    }
+
     private PaperActivity openExercise() throws Exception {
-        ExerciseImplProxy.getInstance().init(main, new CourseExerciseImpl("1771", "1771-r3"));
-        ExerciseImplProxy.getInstance().startExercise(main);
+        start("第一章 总论 章节练习");
         return next(PaperActivity.class);
     }
 
@@ -154,9 +195,13 @@ public class CoursePaperPlayerTest {
     }
 
     private static <F extends Fragment> F shown(FragmentActivity activity, Class<F> type) throws Exception {
-        AppHost.runUntil(() -> activity.getSupportFragmentManager().getFragments().stream()
+        return shown(activity.getSupportFragmentManager(), type);
+    }
+
+    private static <F extends Fragment> F shown(FragmentManager fragments, Class<F> type) throws Exception {
+        AppHost.runUntil(() -> fragments.getFragments().stream()
                 .anyMatch(f -> type.isInstance(f) && f.getView() != null));
-        return activity.getSupportFragmentManager().getFragments().stream().filter(type::isInstance)
+        return fragments.getFragments().stream().filter(type::isInstance)
                 .map(type::cast).findFirst().get();
     }
 
@@ -189,7 +234,7 @@ public class CoursePaperPlayerTest {
         assertEquals("答对：2", text(score.getWindow().getDecorView(), R.id.tv_statistics_right));
         assertEquals("答错：2", text(score.getWindow().getDecorView(), R.id.tv_statistics_error));
         assertEquals("未做：0", text(score.getWindow().getDecorView(), R.id.tv_statistics_undo));
-        assertEquals(50.0, (Double) result("1771-r3").get("score"), 0);
+        assertEquals(50.0, (Double) result("17710103").get("score"), 0);
     }
 
     @Test
@@ -211,10 +256,9 @@ public class CoursePaperPlayerTest {
 
     @Test
     public void runsAnExamOutOfTimeAndSubmitsIt() throws Exception {
-        ExamImplProxy.getInstance().init(main, new CourseExamImpl("1771", "1771-r4"));
-        ExamImplProxy.getInstance().startExam(main, null);
+        start("会计基础 模拟考试");
         ExamPaperActivity exam = next(ExamPaperActivity.class);
-        Map<String, Object> before = result("1771-r4");
+        Map<String, Object> before = result("17710203");
         choose(page(exam, 0), 0);
 
         tap(exam, "说明");
@@ -225,8 +269,8 @@ public class CoursePaperPlayerTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         DefaultExamTimeupTipsDialog timeUp = shown(exam, DefaultExamTimeupTipsDialog.class);
-        AppHost.runUntil(() -> result("1771-r4") != before);
-        assertEquals(40.0, (Double) result("1771-r4").get("score"), 0);
+        AppHost.runUntil(() -> result("17710203") != before);
+        assertEquals(40.0, (Double) result("17710203").get("score"), 0);
 
         timeUp.getView().findViewById(R.id.tv_left_button).performClick();
         ScoreActivity score = next(ScoreActivity.class);
@@ -236,10 +280,9 @@ public class CoursePaperPlayerTest {
 
     @Test
     public void asksBeforeLeavingAnExamAndSubmitsItFromTheHeader() throws Exception {
-        ExamImplProxy.getInstance().init(main, new CourseExamImpl("1771", "1771-r4"));
-        ExamImplProxy.getInstance().startExam(main, null);
+        start("会计基础 模拟考试");
         ExamPaperActivity exam = next(ExamPaperActivity.class);
-        Map<String, Object> before = result("1771-r4");
+        Map<String, Object> before = result("17710203");
         choose(page(exam, 1), 1);
 
         exam.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -254,8 +297,8 @@ public class CoursePaperPlayerTest {
         ScoreActivity score = next(ScoreActivity.class);
         assertEquals("答对：0", text(score.getWindow().getDecorView(), R.id.tv_statistics_right));
         assertEquals("答错：1", text(score.getWindow().getDecorView(), R.id.tv_statistics_error));
-        assertTrue(result("1771-r4") != before);
-        assertEquals(0.0, (Double) result("1771-r4").get("score"), 0);
+        assertTrue(result("17710203") != before);
+        assertEquals(0.0, (Double) result("17710203").get("score"), 0);
         assertTrue(exam.isFinishing());
     }
 }
