@@ -46,11 +46,14 @@ public final class CourseStudyBackend implements BackendServer.Backend {
         if (method.equals("POST") && p.length == 4 && p[0].equals("lesson") && p[1].equals("users") && p[3].equals("study_progress")) {
             return saveProgress(Long.parseLong(p[2]), body);
         }
-        // /course_study/videos/{videoId}/urls and /course_study/videos/{videoId}
+        // /course_study/videos/{videoId}/urls, /course_study/videos/{videoId}/document_relation and /course_study/videos/{videoId}
         if (method.equals("GET") && p.length >= 3 && p[0].equals("course_study") && p[1].equals("videos")) {
             JsonNode video = resource(Long.parseLong(p[2]), 0);
             if (video == null) {
                 return null;
+            }
+            if (p.length == 4 && p[3].equals("document_relation")) {
+                return documentRelation(Long.parseLong(p[2]), video.path("slides"));
             }
             return p.length == 4 && p[3].equals("urls") ? videoUrls(Long.parseLong(p[2]), video) : video(Long.parseLong(p[2]), video);
         }
@@ -209,7 +212,10 @@ public final class CourseStudyBackend implements BackendServer.Backend {
         return files;
     }
 
-    /** A video resource: its length, no linked slides or questions, a Chinese subtitle file. */
+    /**
+     * A video resource: its length, the document of its slides (an entry's "slides"; none
+     * otherwise), no linked questions, a Chinese subtitle file.
+     */
     private Object video(long id, JsonNode video) {
         Map<String, Object> subtitle = new LinkedHashMap<>();
         subtitle.put("title", "中文");
@@ -222,11 +228,30 @@ public final class CourseStudyBackend implements BackendServer.Backend {
         res.put("title", video.path("title").asText());
         res.put("duration", video.path("duration").asInt());
         res.put("defaultAudioIndex", 0);
-        res.put("linkDocumentId", 0);
+        res.put("linkDocumentId", video.path("slides").path("document").asLong());
         res.put("linkWordId", 0);
         res.put("resourceGuid", String.valueOf(id));
         res.put("subtitles", subtitles);
         return res;
+    }
+
+    /** The slides' pages of a video: page n is turned to at the n-th of the entry's "turns" (seconds). */
+    private Object documentRelation(long id, JsonNode slides) {
+        if (slides.isMissingNode()) {
+            return null;
+        }
+        List<Object> relations = new ArrayList<>();
+        for (JsonNode turn : slides.path("turns")) {
+            Map<String, Object> relation = new LinkedHashMap<>();
+            relation.put("duration", turn.asInt());
+            relation.put("pageNumber", relations.size() + 1);
+            relations.add(relation);
+        }
+        Map<String, Object> relation = new LinkedHashMap<>();
+        relation.put("documentId", slides.path("document").asLong());
+        relation.put("videoId", id);
+        relation.put("relations", relations);
+        return relation;
     }
 
     /** A document resource: an image group of its pages, served at hosts[0] + path + "/" + file name. */

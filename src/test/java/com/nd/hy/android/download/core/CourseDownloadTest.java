@@ -7,12 +7,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
+import android.widget.TextView;
 
 import com.hy.up91.android.edu.AppHost;
+import com.nd.android.lesson.view.activity.CourseDownloadActivity;
 import com.nd.hy.android.download.core.data.model.DownloadResource;
 import com.nd.hy.android.download.core.data.model.DownloadStatus;
 import com.nd.hy.android.download.core.data.model.DownloadTask;
+import com.nd.hy.android.platform.course.view.CourseStudyActivity;
 import com.nd.hy.android.platform.course.view.model.ResourceType;
+import com.nd.hy.android.platform.course.view.player.video.VideoPlayerTest;
+import com.nd.up91.p17.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -114,6 +119,16 @@ public class CourseDownloadTest {
         DownloadManager.getInstance().startTask(video, true);
         AppHost.runUntil(() -> task(video) == null && !file.exists());
         assertNull(DownloadManager.getInstance().getTask(video));
+    }
+
+    @Test
+    public void theCourseStudyScreensDownloadButtonOpensTheCoursesDownloads() throws Exception {
+        CourseStudyActivity study = VideoPlayerTest.study("会计基础");
+        AppHost.runUntil(() -> study.findViewById(R.id.ib_download) != null && study.findViewById(R.id.ib_download).isShown());
+        study.findViewById(R.id.ib_download).performClick();
+        CourseDownloadActivity downloads = AppHost.nextActivity(CourseDownloadActivity.class);
+        assertEquals("会计基础", ((TextView) downloads.findViewById(R.id.tv_header_title)).getText().toString());
+        assertTrue(downloads.getIntent().getBooleanExtra("OFFLINE_FROM_COURSE_STUDY", false));
     }
 
     @Test

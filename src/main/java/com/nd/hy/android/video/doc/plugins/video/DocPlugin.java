@@ -8,6 +8,7 @@ import com.nd.hy.android.reader.ReaderConfiguration;
 import com.nd.hy.android.reader.ReaderHandler;
 import com.nd.hy.android.reader.ReaderView;
 import com.nd.hy.android.video.doc.DocManager;
+import com.nd.hy.android.video.doc.VideoDocState;
 import com.nd.hy.android.video.doc.R;
 import com.nd.hy.android.video.doc.plugins.base.VideoDocPlugin;
 
@@ -47,7 +48,7 @@ public class DocPlugin extends VideoDocPlugin implements LifeCycleCallback<Reade
         // for this load.
         mReaderPlayer.addPluginListener(this);
         mReaderPlayer.loadDocument();
-        DocManager.registerSecondary(getAppId());
+        DocManager.register(getAppId());
     }
 
     public ReaderView getReaderPlayer() {
@@ -72,6 +73,7 @@ public class DocPlugin extends VideoDocPlugin implements LifeCycleCallback<Reade
     @Override
     public void onCreated() {
         super.onCreated();
+        new VideoDocState.Creator(getAppId()).create();
         initConfiguration();
         startReaderPlayer();
     }

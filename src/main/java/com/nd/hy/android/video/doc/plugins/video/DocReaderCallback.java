@@ -8,7 +8,8 @@ import com.nd.hy.android.reader.ReaderView;
 
 /**
  * Adapts DocPlugin to the reader's host interface. The context comes from the plugin and the
- * fragment from its video player.
+ * fragment from its video player: the reader's plugins go in its plugin fragment (tagged with the
+ * player's id), whose own plugins are still being built when the reader attaches.
  */
 class DocReaderCallback extends ReaderHost<DocPlugin> {
 
@@ -31,7 +32,7 @@ class DocReaderCallback extends ReaderHost<DocPlugin> {
 
     @Override
     public FragmentManager getFragment() {
-        return plugin.getVideoPlayer().getFragmentManager();
+        return plugin.getVideoPlayer().getFragmentManager().findFragmentByTag(plugin.getAppId()).getChildFragmentManager();
     }
 
     @Override

@@ -34,7 +34,7 @@ public class VideoDocPageNumber extends VideoPlugin implements View.OnClickListe
                 length = 1;
             }
             ErrorLogger.debug(this, "doc page number" + length);
-            mBtnPageNumber.setText((length > position ? position : length) + " / " + position);
+            mBtnPageNumber.setText((length > position ? position : length) + " / " + length);
         }
     }
 
@@ -101,7 +101,7 @@ public class VideoDocPageNumber extends VideoPlugin implements View.OnClickListe
                 if (-1 != pageNumber) {
                     // Seeks only when the page differs, so position ticks within one page do not
                     // seek again.
-                    if (VideoDocState.getInstance(getAppId()).getReaderLength() != pageNumber) {
+                    if (VideoDocState.getInstance(getAppId()).getReaderPosition() != pageNumber) {
                         VideoDocState.getInstance(getAppId()).seekTo(pageNumber);
                     }
                     setPageNumber();

@@ -6,6 +6,7 @@ import com.nd.hy.android.platform.course.data.model.DocRelation;
 import com.nd.hy.android.platform.course.data.model.VideoDocRelation;
 import com.nd.hy.android.reader.core.a.DocLoadingListener;
 import com.nd.hy.android.reader.core.model.Page;
+import com.nd.hy.android.video.doc.VideoDocState;
 import com.nd.hy.android.video.doc.model.VideoDocPage;
 
 import java.util.List;
@@ -41,6 +42,8 @@ class DocRelationHandler implements rx.functions.Action1<VideoDocRelation> {
             }
         }
         callback.onDocLoadingComplete(parent.document);
+        // The video's page sync starts once the reader has opened the document.
+        VideoDocState.getInstance(parent.key).setDocument(parent.document);
     }
 
     @Override

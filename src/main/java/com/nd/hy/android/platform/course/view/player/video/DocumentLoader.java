@@ -5,6 +5,8 @@ import com.nd.hy.android.reader.ReaderHandler;
 import com.nd.hy.android.reader.core.a.DocLoadingListener;
 import com.nd.hy.android.reader.core.model.Document;
 
+import rx.android.schedulers.AndroidSchedulers;
+
 /**
  * Loads a linked image document, then sets page durations from the video's related-doc query.
  */
@@ -13,10 +15,13 @@ public class DocumentLoader extends ReaderHandler {
     Document document;
     String docId;
     ResourceProvider provider;
+    /** The key of the video's VideoDocState, which gets the loaded document. */
+    String key;
 
-    public DocumentLoader(ResourceProvider provider, String docId) {
+    public DocumentLoader(ResourceProvider provider, String docId, String key) {
         this.docId = docId;
         this.provider = provider;
+        this.key = key;
     }
 
     /**
@@ -28,6 +33,7 @@ public class DocumentLoader extends ReaderHandler {
                 .getResourceService()
                 .queryVideoRelatedDoc(provider.getPlatformResource()
                                               .getResourceId())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DocRelationHandler(this, listener),
                    new RelatedDocErrorHandler(this, listener));
     }
@@ -39,6 +45,7 @@ public class DocumentLoader extends ReaderHandler {
         provider.getDataLayer()
                 .getResourceService()
                 .queryDocument(docId)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DocumentResourceHandler(this, listener),
                    new DocumentErrorHandler(this, listener));
     }

@@ -9,8 +9,8 @@ import com.nd.hy.android.video.doc.model.VideoDocPage;
 import java.util.List;
 
 /**
- * Builds an image Document from the first file entry of type "image"; entries of other types are
- * ignored.
+ * Builds an image Document from the first file entry of type "image" or "imagegroup"; entries of
+ * other types are ignored.
  */
 class DocumentResourceHandler implements rx.functions.Action1<DocumentResource> {
 
@@ -31,7 +31,7 @@ class DocumentResourceHandler implements rx.functions.Action1<DocumentResource> 
         DocFileItem picItem = null;
         for (int i = 0; i < items.size(); i++) {
             DocFileItem tmpItem = items.get(i);
-            if (tmpItem.getType().equals("image")) {
+            if (tmpItem.getType().equals("image") || tmpItem.getType().equals("imagegroup")) {
                 picItem = tmpItem;
                 break;
             }
@@ -44,6 +44,7 @@ class DocumentResourceHandler implements rx.functions.Action1<DocumentResource> 
             List<String> names = picItem.getFileNames();
             for (int i = 0; i < names.size(); i++) {
                 VideoDocPage p = new VideoDocPage();
+                p.setNumber(i + 1);
                 p.setPageUrl(names.get(i));
                 doc.addPage(p);
             }

@@ -27,7 +27,7 @@ class VideoResourceHandler implements rx.functions.Action1<VideoResource> {
         if (resource.getLinkDocumentId().intValue() > 0) {
             VideoDocState.getInstance(parent.source.url)
                          .openDocument(new DocumentLoader(parent.source.provider,
-                                                          String.valueOf(resource.getLinkDocumentId())));
+                                                          String.valueOf(resource.getLinkDocumentId()), parent.source.url));
         }
 
         if (resource.getLinkWordId().intValue() > 0) {

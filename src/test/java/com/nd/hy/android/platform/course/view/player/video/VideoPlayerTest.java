@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -30,9 +33,14 @@ import com.nd.hy.android.platform.course.data.service.impl.ResourceManager;
 import com.nd.hy.android.platform.course.view.model.PlatformCourseInfo;
 import com.nd.hy.android.platform.course.view.model.PlatformResource;
 import com.nd.hy.android.platform.course.view.model.ResourceType;
+import com.nd.hy.android.platform.course.view.CourseStudyActivity;
+import com.nd.hy.android.platform.course.view.content.StudyContentFragment;
 import com.nd.hy.android.platform.course.view.player.CoursePlayerActivity2;
+import com.nd.hy.android.platform.course.view.player.CoursePlayerLauncher;
+import com.nd.hy.android.platform.course.view.player.base.AbsPlayerDialogFragment;
 import com.nd.hy.android.platform.course.view.player.provider.ResourceProvider;
 import com.nd.hy.android.platform.course.view.player.widget.CoursePlayer;
+import com.nd.hy.android.reader.image.ReaderResources;
 import com.nd.hy.android.video.R;
 import com.nd.hy.android.video.VideoPlayer;
 import com.nd.hy.android.video.VideoPlugin;
@@ -56,6 +64,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 import standin.server.BackendServer;
 
@@ -115,21 +124,66 @@ public class VideoPlayerTest {
     private static MainActivity main() throws Exception {
         Robolectric.buildActivity(SplashActivity.class).setup();
         AppHost.nextActivity(GuideActivity.class).findViewById(com.nd.up91.p17.R.id.btn_enter).performClick();
-        MainActivity main = AppHost.nextActivity(MainActivity.class);
-        MediaRepositories.courseStudyServer();
-        return main;
+        return AppHost.nextActivity(MainActivity.class);
     }
 
-    /** Opens the video resource id of course 1771 as the course player does; returns its player. */
-    private static VideoPlayer open(String resourceId) throws Exception {
+    /**
+     * Opens the video resource of 会计基础 (1771, a free course) from the course tab's row and the
+     * course study screen's content list; returns the inline player's video player.
+     */
+    private static VideoPlayer open(String title) throws Exception {
+        // Each test's app stands for a new process: no player dialog of an earlier test's app is open.
+        CoursePlayerLauncher.sCurrentFragment = null;
+        CourseStudyActivity study = study("会计基础");
+        rowWith(() -> content(study), com.nd.up91.p17.R.id.tv_resource_title, title).performClick();
+        AppHost.runUntil(() -> {
+            Fragment dialog = study.getSupportFragmentManager().findFragmentByTag(AbsPlayerDialogFragment.TAG);
+            coursePlayer = dialog == null || dialog.getView() == null ? null
+                    : (CoursePlayer) dialog.getView().findViewById(com.nd.up91.p17.R.id.cp_course_player);
+            return coursePlayer != null && coursePlayer.getPlayer() instanceof OnlineVideoPlayer
+                    && ((OnlineVideoPlayer) coursePlayer.getPlayer()).getVideoPlayer() != null;
+        });
+        return ((OnlineVideoPlayer) coursePlayer.getPlayer()).getVideoPlayer();
+    }
+
+    /** From the app's start, the course study screen of a joined course, opened from the course tab's row. */
+    public static CourseStudyActivity study(String course) throws Exception {
         MainActivity main = main();
-        PlatformCourseInfo course = new PlatformCourseInfo();
-        course.setCourseId("1771");
-        PlatformResource resource = new PlatformResource();
-        resource.setType(ResourceType.VIDEO);
-        resource.setResourceId(resourceId);
-        resource.setTitle("会计职能与方法");
-        return play(main, false, new ResourceProvider(new CourseDataLayer(new ResourceManager()), course, resource));
+        main.findViewById(com.nd.up91.p17.R.id.rb_tab_course).performClick();
+        Callable<RecyclerView> courses = () -> (RecyclerView) main.findViewById(com.nd.up91.p17.R.id.orv_all_course);
+        rowWith(courses, com.nd.up91.p17.R.id.tv_course_title, "加载更多");
+        rowWith(courses, com.nd.up91.p17.R.id.tv_course_title, course).performClick();
+        return AppHost.nextActivity(CourseStudyActivity.class);
+    }
+
+    /** The content tab's list of the course study screen. */
+    private static RecyclerView content(CourseStudyActivity study) {
+        for (Fragment fragment : study.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof StudyContentFragment && fragment.getView() != null) {
+                return (RecyclerView) fragment.getView().findViewById(com.nd.up91.p17.R.id.rv_course_content);
+            }
+        }
+        return null;
+    }
+
+    /** The row of the list whose text view id (or the row itself) says text, once the list shows it. */
+    private static View rowWith(Callable<RecyclerView> list, int id, String text) throws Exception {
+        int[] at = {-1};
+        AppHost.runUntil(() -> {
+            RecyclerView shown = list.call();
+            for (int i = 0; shown != null && shown.getAdapter() != null && i < shown.getAdapter().getItemCount(); i++) {
+                RecyclerView.ViewHolder holder = shown.getAdapter().createViewHolder(shown, shown.getAdapter().getItemViewType(i));
+                shown.getAdapter().bindViewHolder(holder, i);
+                View view = holder.itemView.findViewById(id);
+                view = view != null ? view : holder.itemView;
+                if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+                    shown.scrollToPosition(at[0] = i);
+                    return shown.findViewHolderForAdapterPosition(i) != null;
+                }
+            }
+            return false;
+        });
+        return list.call().findViewHolderForAdapterPosition(at[0]).itemView;
     }
 
     private static VideoPlayer play(MainActivity main, boolean offline, ResourceProvider provider) {
@@ -152,7 +206,7 @@ public class VideoPlayerTest {
 
     @Test
     public void aVideoPlaysSeeksPausesAndShowsItsProgressAndSubtitles() throws Exception {
-        VideoPlayer player = open("17710102");
+        VideoPlayer player = open("会计职能与方法");
         AppHost.runUntil(() -> player.getVideoState() == VideoState.Playing);
         assertTrue(player.getCurrentVideo().getVideoUrl().endsWith("/media/videos/17710102_sd.mp4"));
         TextView time = (TextView) plugin(player, "@+id/video_tool_bar")
@@ -179,7 +233,7 @@ public class VideoPlayerTest {
 
     @Test
     public void anotherQualityPlaysOnFromWhereTheVideoIs() throws Exception {
-        VideoPlayer player = open("17710102");
+        VideoPlayer player = open("会计职能与方法");
         AppHost.runUntil(() -> player.getCurrentPosition() >= 3_000);
         RadioGroup qualities = (RadioGroup) plugin(player, "@+id/video_quality");
         assertEquals(2, qualities.getChildCount());
@@ -194,7 +248,7 @@ public class VideoPlayerTest {
 
     @Test
     public void aBrokenVideoUrlIsRetriedThenItsErrorShown() throws Exception {
-        VideoPlayer player = open("18110102");
+        VideoPlayer player = open("会计等式例题");
         TextView error = (TextView) plugin(player, "@+id/video_error");
         AppHost.runUntil(() -> error.getVisibility() == View.VISIBLE);
         assertEquals("视频无法打开", error.getText().toString());
@@ -202,10 +256,25 @@ public class VideoPlayerTest {
     }
 
     @Test
+    public void theSlidesBesideTheVideoTurnWithIt() throws Exception {
+        // 会计要素讲解's slides are 会计要素's 4 pages, turned at 0, 5, 10 and 15 s.
+        VideoPlayer player = open("会计要素讲解");
+        TextView page = (TextView) plugin(player, "@+id/video_doc_page_number");
+        AppHost.runUntil(() -> page.getText().toString().equals("1 / 4"));
+        ViewPager slides = (ViewPager) plugin(player, "@+id/video_doc").findViewById(ReaderResources.Id.reader_view);
+        assertEquals(0, slides.getCurrentItem());
+
+        player.seekTo2(11_000);
+        AppHost.runUntil(() -> page.getText().toString().equals("3 / 4"));
+        assertEquals(2, slides.getCurrentItem());
+    }
+
+    @Test
     public void aDownloadedVideoPlaysOffline() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MediaRepositories.connectedManager();
         MainActivity main = main();
+        MediaRepositories.courseStudyServer();
         long id = MediaRepositories.download(ResourceType.VIDEO, "17710102",
                 String.valueOf(AssistModule.INSTANCE.getUserState().getUserId()), "1771");
         AppHost.runUntil(() -> DownloadManager.getInstance().getTask(id).getStatus() == DownloadStatus.STATUS_COMPLETED);
