@@ -4,16 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
@@ -28,23 +25,19 @@ import com.nd.hy.android.download.core.MediaRepositories;
 import com.nd.hy.android.download.core.data.model.DownloadStatus;
 import com.nd.hy.android.download.core.data.model.DownloadTask;
 import com.nd.hy.android.hermes.assist.AssistModule;
-import com.nd.hy.android.platform.course.data.service.CourseDataLayer;
-import com.nd.hy.android.platform.course.data.service.impl.ResourceManager;
-import com.nd.hy.android.platform.course.view.model.PlatformCourseInfo;
-import com.nd.hy.android.platform.course.view.model.PlatformResource;
 import com.nd.hy.android.platform.course.view.model.ResourceType;
 import com.nd.hy.android.platform.course.view.CourseStudyActivity;
 import com.nd.hy.android.platform.course.view.content.StudyContentFragment;
-import com.nd.hy.android.platform.course.view.player.CoursePlayerActivity2;
+import com.nd.hy.android.platform.course.view.player.CoursePlayerActivity;
 import com.nd.hy.android.platform.course.view.player.CoursePlayerLauncher;
 import com.nd.hy.android.platform.course.view.player.base.AbsPlayerDialogFragment;
-import com.nd.hy.android.platform.course.view.player.provider.ResourceProvider;
 import com.nd.hy.android.platform.course.view.player.widget.CoursePlayer;
 import com.nd.hy.android.reader.image.ReaderResources;
 import com.nd.hy.android.video.R;
 import com.nd.hy.android.video.VideoPlayer;
 import com.nd.hy.android.video.VideoPlugin;
 import com.nd.hy.android.video.core.model.Quality;
+import com.nd.hy.android.video.engine.model.ScaleType;
 import com.nd.hy.android.video.engine.model.VideoState;
 import com.nd.hy.android.video.engine.util.CastUtil;
 
@@ -69,11 +62,11 @@ import java.util.concurrent.Callable;
 import standin.server.BackendServer;
 
 /**
- * A course's video resource in the course player (CoursePlayer → PlayerFactory → OnlineVideoPlayer,
- * or OfflineVideoPlayer for a downloaded one)
- * on the main screen the app's start reaches, until the course study screen opens it. The
- * platform player is Robolectric's shadow: a clip the stand-in server serves plays as a minute of
- * video, any other url can't be opened.
+ * A course's video resource of 会计基础 (1771, free) opened from the course study screen's content
+ * list in its inline player (CoursePlayer → PlayerFactory → OnlineVideoPlayer), and a downloaded
+ * one in the full screen offline player (OfflineVideoPlayer). The platform player is Robolectric's
+ * shadow: a clip the stand-in server serves plays as a minute of video, any other url can't be
+ * opened.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerTest {
@@ -186,20 +179,6 @@ public class VideoPlayerTest {
         return list.call().findViewHolderForAdapterPosition(at[0]).itemView;
     }
 
-    private static VideoPlayer play(MainActivity main, boolean offline, ResourceProvider provider) {
-        CoursePlayer view = new CoursePlayer(main);
-        view.setId(View.generateViewId());
-        ((ViewGroup) main.findViewById(android.R.id.content)).addView(view,
-                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 600));
-        view.setActivity(new Host(main)).setResourceType(ResourceType.VIDEO);
-        view.setOffline(offline);
-        view.start();
-        view.openResource(provider);
-        view.applyConfig();
-        coursePlayer = view;
-        return ((OnlineVideoPlayer) view.getPlayer()).getVideoPlayer();
-    }
-
     private static View plugin(VideoPlayer player, String id) {
         return ((VideoPlugin) player.getPluginInstance().findPlugin(id)).getView();
     }
@@ -280,31 +259,16 @@ public class VideoPlayerTest {
         AppHost.runUntil(() -> DownloadManager.getInstance().getTask(id).getStatus() == DownloadStatus.STATUS_COMPLETED);
         DownloadTask task = DownloadManager.getInstance().getTask(id);
 
-        VideoPlayer player = play(main, true, new ResourceProvider(task));
+        // The full screen player of a downloaded task, started as the course's download list would
+        // start it (that list, CourseDownloadActivity's, is not written yet).
+        CoursePlayerActivity offline = Robolectric.buildActivity(CoursePlayerActivity.class,
+                new Intent(main, CoursePlayerActivity.class).putExtra("downloadTaskId", id)
+                        .putExtra("scaleType", ScaleType.FitOriginal)).setup().get();
+        coursePlayer = (CoursePlayer) offline.findViewById(com.nd.up91.p17.R.id.cp_course_player);
         assertTrue(coursePlayer.getPlayer() instanceof OfflineVideoPlayer);
+        VideoPlayer player = ((OfflineVideoPlayer) coursePlayer.getPlayer()).getVideoPlayer();
         AppHost.runUntil(() -> player.getVideoState() == VideoState.Playing);
         assertEquals(task.getResources().get(0).getLocalPath(), player.getCurrentVideo().getVideoUrl());
         AppHost.runUntil(() -> player.getCurrentPosition() >= 2_000);
-    }
-
-    /** The course player's host: the main screen (the course study screen later). */
-    private static final class Host implements CoursePlayerActivity2 {
-        private final MainActivity activity;
-
-        Host(MainActivity activity) {
-            this.activity = activity;
-        }
-
-        public FragmentManager getSupportFragmentManager() { return activity.getSupportFragmentManager(); }
-
-        public Activity getHostActivity() { return activity; }
-
-        public void finish() { }
-
-        public void releasePlayer() { }
-
-        public void onFullScreenChanged(boolean isFullScreen, boolean isForce) { }
-
-        public boolean isFullScreen() { return false; }
     }
 }
