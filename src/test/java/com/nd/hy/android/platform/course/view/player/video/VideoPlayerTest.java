@@ -121,8 +121,8 @@ public class VideoPlayerTest {
     }
 
     /**
-     * Opens the video resource of 会计基础 (1771, a free course) from the course tab's row and the
-     * course study screen's content list; returns the inline player's video player.
+     * Opens the video resource with that title of 会计基础 (1771, a free course) from the course tab's
+     * row and the course study screen's content list; returns the inline player's video player.
      */
     private static VideoPlayer open(String title) throws Exception {
         // Each test's app stands for a new process: no player dialog of an earlier test's app is open.
