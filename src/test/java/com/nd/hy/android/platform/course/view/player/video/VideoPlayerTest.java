@@ -29,7 +29,6 @@ import com.nd.hy.android.platform.course.view.model.ResourceType;
 import com.nd.hy.android.platform.course.view.CourseStudyActivity;
 import com.nd.hy.android.platform.course.view.content.StudyContentFragment;
 import com.nd.hy.android.platform.course.view.player.CoursePlayerActivity;
-import com.nd.hy.android.platform.course.view.player.CoursePlayerLauncher;
 import com.nd.hy.android.platform.course.view.player.base.AbsPlayerDialogFragment;
 import com.nd.hy.android.platform.course.view.player.widget.CoursePlayer;
 import com.nd.hy.android.reader.image.ReaderResources;
@@ -125,8 +124,6 @@ public class VideoPlayerTest {
      * row and the course study screen's content list; returns the inline player's video player.
      */
     private static VideoPlayer open(String title) throws Exception {
-        // Each test's app stands for a new process: no player dialog of an earlier test's app is open.
-        CoursePlayerLauncher.sCurrentFragment = null;
         CourseStudyActivity study = study("会计基础");
         rowWith(() -> content(study), com.nd.up91.p17.R.id.tv_resource_title, title).performClick();
         AppHost.runUntil(() -> {
