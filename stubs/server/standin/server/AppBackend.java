@@ -28,6 +28,8 @@ public final class AppBackend implements BackendServer.Backend {
     private final JsonNode data;
     private final AuthBackend auth;
     private final Map<Long, Set<Long>> enrolments = new LinkedHashMap<>();
+    /** uid → course id → the only chapters of it the user bought (a test's own call); none: the whole course. */
+    private final Map<Long, Map<Long, Set<Long>>> chapters = new LinkedHashMap<>();
     private final Map<Long, byte[]> avatars = new HashMap<>();
 
     AppBackend(JsonNode data, AuthBackend auth) {
@@ -133,14 +135,23 @@ public final class AppBackend implements BackendServer.Backend {
         return false;
     }
 
-    /** A test's own call: enrols the user in the course (as a bought course would be). */
-    public synchronized void enrol(long uid, long courseId) {
+    /** A test's own call: enrols the user in the course (as a bought course would be), or in only the chapters given. */
+    public synchronized void enrol(long uid, long courseId, Long... chapterIds) {
         coursesOf(uid).add(courseId);
+        if (chapterIds.length > 0) {
+            chapters.computeIfAbsent(uid, k -> new LinkedHashMap<>()).put(courseId, new LinkedHashSet<>(Arrays.asList(chapterIds)));
+        }
     }
 
     /** A test's own call: takes back its enrolment, so that the tests after it find the user as before. */
     public synchronized void unenrol(long uid, long courseId) {
         coursesOf(uid).remove(courseId);
+        chapters.getOrDefault(uid, new LinkedHashMap<>()).remove(courseId);
+    }
+
+    /** The only chapters of the joined course the user bought; null when they bought it whole (or not at all). */
+    Set<Long> chaptersOf(long uid, long courseId) {
+        return chapters.getOrDefault(uid, new LinkedHashMap<>()).get(courseId);
     }
 
     /** How many users study the course. */
@@ -188,7 +199,8 @@ public final class AppBackend implements BackendServer.Backend {
             info.put("enrolment_count", enrolled);
             info.put("enrolment_count_limit", 0);
             info.put("is_open", joined);
-            info.put("buy_chapter_ids", new ArrayList<>());
+            Set<Long> bought = joined ? chaptersOf(Long.parseLong(userId), courseId) : null;
+            info.put("buy_chapter_ids", bought == null ? new ArrayList<>() : bought);
             info.put("type", 0);
             info.put("valid_type", course.path("valid_type").asInt());
             info.put("valid_date", course.path("valid_date").asText(null));

@@ -3,7 +3,8 @@
  * course (the outlines of stubs/server/study.json), the study progress each user reports, and the
  * document resources, whose pages are small PNG images this server draws (a page number's worth
  * of bars on a light page). Only a user who joined a course (AppBackend.coursesOf: the free ones,
- * and those a test's own call AppBackend.enrol added) gets its resources unlocked.
+ * and those a test's own call AppBackend.enrol added) gets its resources unlocked (of a course
+ * enrolled in only some chapters, theirs).
  */
 package standin.server;
 
@@ -17,6 +18,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
@@ -127,6 +129,7 @@ public final class CourseStudyBackend implements BackendServer.Backend {
         boolean joined = uid > 0 && app.coursesOf(uid).contains(courseId);
         // An expired course stays joined (its progress too), but nothing of it counts as bought.
         boolean bought = joined && !app.expired(courseId);
+        Set<Long> only = app.chaptersOf(uid, courseId);
         List<Map<String, Object>> chapters = new ArrayList<>();
         int chapterNo = 0;
         for (JsonNode chapter : outline(courseId)) {
@@ -151,12 +154,13 @@ public final class CourseStudyBackend implements BackendServer.Backend {
                 resource.put("is_finished", done == null ? 0 : done.path("is_finished").asInt());
                 resources.add(resource);
             }
-            Map<String, Object> added = chapter(chapterId, courseId, chapter.path("title").asText(), new ArrayList<>(), resources, bought, chapterNo);
+            Map<String, Object> added = chapter(chapterId, courseId, chapter.path("title").asText(), new ArrayList<>(), resources,
+                    bought && (only == null || only.contains(chapterId)), chapterNo);
             added.put("price", chapter.path("price").asInt());
             added.put("has_package", chapter.path("has_package").asBoolean());
             chapters.add(added);
         }
-        return chapter(courseId, 0, "", chapters, new ArrayList<>(), bought, 0);
+        return chapter(courseId, 0, "", chapters, new ArrayList<>(), bought && only == null, 0);
     }
 
     private static Map<String, Object> chapter(long id, long parentId, String title, List<Map<String, Object>> children,

@@ -17,6 +17,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TimeZone;
 
 public final class LessonBackend implements BackendServer.Backend {
@@ -449,7 +450,8 @@ public final class LessonBackend implements BackendServer.Backend {
 
     /**
      * An unpaid order of the whole course (no res_sub_ids) or of some of its chapters, at their
-     * prices, less a usable coupon of the user; a course with a package needs an address.
+     * prices, less a usable coupon of the user; a course or chapter with a package needs an address.
+     * A user who bought some chapters of the course (a test's own call) may order the others.
      */
     private Object order(long uid, JsonNode body) {
         JsonNode course = course(body.path("res_id").asLong());
@@ -457,21 +459,28 @@ public final class LessonBackend implements BackendServer.Backend {
             return BackendServer.failure(404, "course_not_found", "课程不存在");
         }
         long courseId = course.path("course_id").asLong();
-        if (app.coursesOf(uid).contains(courseId)) {
+        Set<Long> bought = app.chaptersOf(uid, courseId);
+        if (app.coursesOf(uid).contains(courseId) && bought == null) {
             return BackendServer.failure(400, "course_bought", "您已购买该课程");
         }
         int amount = 0;
+        boolean hasPackage = false;
         List<Long> subIds = new ArrayList<>();
         for (JsonNode subId : body.path("res_sub_ids")) {
             JsonNode chapter = app.study.chapterOf(courseId, subId.asLong());
             if (chapter == null || subIds.contains(subId.asLong())) {
                 return BackendServer.failure(400, "chapter_not_found", "章节不存在");
             }
+            if (bought != null && bought.contains(subId.asLong())) {
+                return BackendServer.failure(400, "chapter_bought", "您已购买该章节");
+            }
             subIds.add(subId.asLong());
             amount += chapter.path("price").asInt();
+            hasPackage |= chapter.path("has_package").asBoolean();
         }
         if (subIds.isEmpty()) {
             amount = course.path("price").asInt();
+            hasPackage = course.path("has_package").asBoolean();
         } else if (course.path("sale_type").asInt(1) == 1) {
             return BackendServer.failure(400, "whole_course_only", "该课程只能整课购买");
         }
@@ -498,7 +507,7 @@ public final class LessonBackend implements BackendServer.Backend {
             return BackendServer.failure(400, "balance_short", "余额不足");
         }
         JsonNode address = body.path("user_pay_address");
-        if (course.path("has_package").asBoolean() && (address.isMissingNode() || address.isNull())) {
+        if (hasPackage && (address.isMissingNode() || address.isNull())) {
             return BackendServer.failure(400, "address_required", "请添加收货地址");
         }
         String now = time(System.currentTimeMillis());

@@ -1,7 +1,6 @@
 package com.nd.android.lesson.view.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,18 +17,15 @@ import com.hy.up91.android.edu.AppHost;
 import com.hy.up91.android.edu.view.activity.GuideActivity;
 import com.hy.up91.android.edu.view.activity.MainActivity;
 import com.hy.up91.android.edu.view.activity.SplashActivity;
-import com.nd.android.lesson.model.Chapter;
-import com.nd.android.lesson.model.CourseInfo;
-import com.nd.android.lesson.model.CoursePayInfo;
-import com.nd.android.lesson.service.api.request.BooleanQueryApi;
+import com.nd.android.lesson.model.StudyProgress;
+import com.nd.android.lesson.service.api.AppClient;
 import com.nd.android.lesson.service.api.request.CourseApi;
 import com.nd.android.lesson.view.activity.CouponActivity;
-import com.nd.android.lesson.view.activity.CourseDetailActivity;
 import com.nd.android.lesson.view.activity.PlaceOfReceiptActivity;
-import com.nd.android.lesson.view.plugin.CourseBuyDialogFactory;
-import com.nd.hy.android.commons.ui.dialog.DialogUtils;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.view.widget.CustomEditText;
+import com.nd.hy.android.platform.course.view.CourseStudyActivity;
+import com.nd.hy.android.platform.course.view.content.StudyContentFragment;
 import com.nd.up91.p17.R;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -48,9 +44,10 @@ import java.util.Map;
 import standin.server.BackendServer;
 
 /**
- * Buying 初级会计实务 of the stand-in's catalogue (19900, or its four chapters one by one) from its
- * page on the course tab, with the buy dialog opened as the course header's buyCourse opens it.
- * Nothing pays here: each order stays unpaid and the course not joined.
+ * Buying chapters of 初级会计实务 (1780) on its course study screen, from the course header's
+ * continue button: the user bought only its first chapter, 17801 (the test's own call), and last
+ * studied a resource of a chapter they didn't buy (the test's own report), which the button offers
+ * to buy. Nothing pays here: each order stays unpaid and the chapter not bought.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseBuyTest {
@@ -58,7 +55,7 @@ public class CourseBuyTest {
     private static final long COURSE = 1780;
 
     private BackendServer server;
-    private CourseDetailActivity detail;
+    private CourseStudyActivity study;
     private long uid;
 
     @Before
@@ -69,50 +66,40 @@ public class CourseBuyTest {
     @After
     public void settle() throws Exception {
         AppHost.settle();
+        server.app.unenrol(uid, COURSE);
     }
 
-    private CourseBuyDialogFragment buyDialog(long currentBuyId) throws Exception {
-        return buyDialog(COURSE, "初级会计实务", currentBuyId);
-    }
-
-    /** The course's page from the course tab, and its buy dialog with currentBuyId preselected. */
-    private CourseBuyDialogFragment buyDialog(long courseId, String title, long currentBuyId) throws Exception {
+    /** The course's study screen from the course tab, last studied at the resource; its continue button's buy dialog. */
+    private CourseBuyDialogFragment buyDialog(long resourceId, String resource) throws Exception {
         Robolectric.buildActivity(SplashActivity.class).setup();
         AppHost.nextActivity(GuideActivity.class).findViewById(R.id.btn_enter).performClick();
         MainActivity main = AppHost.nextActivity(MainActivity.class);
         uid = Long.parseLong(AssistModule.INSTANCE.getUserState().getUserId());
+        server.app.enrol(uid, COURSE, 17801L);
+        AppClient.INSTANCE.getApi().submitStudyProgress(uid, new StudyProgress(COURSE, 1, resourceId, resource, 1, 0));
         main.findViewById(R.id.rb_tab_course).performClick();
         AppHost.runUntil(() -> main.findViewById(R.id.orv_all_course) != null
                 && titles((RecyclerView) main.findViewById(R.id.orv_all_course)).contains("加载更多"));
         RecyclerView list = (RecyclerView) main.findViewById(R.id.orv_all_course);
         // The row is found again while the tab's other parts still load
         AppHost.runUntil(() -> {
-            int position = titles(list).indexOf(title);
+            int position = titles(list).indexOf("初级会计实务");
             list.scrollToPosition(position);
-            return list.findViewHolderForAdapterPosition(position) != null && titles(list).indexOf(title) == position;
+            return list.findViewHolderForAdapterPosition(position) != null && titles(list).indexOf("初级会计实务") == position;
         });
-        list.findViewHolderForAdapterPosition(titles(list).indexOf(title)).itemView.performClick();
-        detail = AppHost.nextActivity(CourseDetailActivity.class);
-
-        // The pay info as CsEntryPlugin.buyCourse builds it from the course and its catalogue
-        CourseInfo course = CourseApi.getCourseInfo(courseId);
-        CoursePayInfo payInfo = new CoursePayInfo();
-        payInfo.setPriceStrategy(course.getPriceStrategy());
-        payInfo.setType(course.getType());
-        payInfo.setBuyChapterIds(course.getBuyChapterIds());
-        payInfo.setCourseId(course.getCourseId());
-        payInfo.setChapters(CourseApi.getChapter(courseId).getSimplizeChapterList());
-        payInfo.setCourseTitle(course.getTitle());
-        payInfo.setCourseUrl(course.getCovers().get(0).getUrl());
-        payInfo.setHasPackage(course.getPriceStrategy().isHasPackage());
-        payInfo.setCurrentBuyId(currentBuyId);
-        DialogUtils.show(detail.getSupportFragmentManager(), new CourseBuyDialogFactory(null, payInfo),
-                "CourseBuyDialogFragment");
+        list.findViewHolderForAdapterPosition(titles(list).indexOf("初级会计实务")).itemView.performClick();
+        study = AppHost.nextActivity(CourseStudyActivity.class);
+        View header = study.getWindow().getDecorView();
+        // The header has the catalogue once the content list loaded it
+        AppHost.runUntil(() -> ("上次学到：" + resource).equals(text(header, R.id.tv_last_study))
+                && study.getSupportFragmentManager().getFragments().stream().anyMatch(fragment ->
+                        fragment instanceof StudyContentFragment && ((StudyContentFragment) fragment).getPlatformCatalog() != null));
+        header.findViewById(R.id.v_continue_study).performClick();
         return (CourseBuyDialogFragment) shown("CourseBuyDialogFragment");
     }
 
     private Object shown(String tag) throws Exception {
-        FragmentManager fragments = detail.getSupportFragmentManager();
+        FragmentManager fragments = study.getSupportFragmentManager();
         AppHost.runUntil(() -> fragments.findFragmentByTag(tag) != null
                 && fragments.findFragmentByTag(tag).getView() != null);
         return fragments.findFragmentByTag(tag);
@@ -166,10 +153,11 @@ public class CourseBuyTest {
 
     @Test
     public void aChapterBoughtWithAlipayStaysUnpaid() throws Exception {
-        CourseBuyDialogFragment buy = buyDialog(17802);
+        CourseBuyDialogFragment buy = buyDialog(17800201, "短期借款");
         assertEquals("¥59.00", text(buy.getView(), R.id.tv_need_to_pay_price));
         ListView chapters = (ListView) buy.getView().findViewById(R.id.lv_chapter_list);
         assertEquals(5, chapters.getAdapter().getCount());
+        assertEquals("已购买", text(chapters.getAdapter().getView(1, null, chapters), R.id.tv_chapter_price));
 
         CoursePayDialogFragment pay = payDialog(buy);
         int asks = PayTask.asked().size();
@@ -183,13 +171,13 @@ public class CourseBuyTest {
         String asked = PayTask.asked().get(asks);
         assertTrue(asked, asked.contains("out_trade_no=\"" + uid + "-" + order.get("order_id") + "-2\""));
         assertTrue(asked, asked.contains("total_fee=\"59.0\""));
-        assertFalse(BooleanQueryApi.query(COURSE));
+        assertEquals(Arrays.asList(17801), CourseApi.getCourseInfo(COURSE).getBuyChapterIds());
     }
 
     @Test
     public void aChapterBoughtWithWechatStaysUnpaid() throws Exception {
         int sent = WXAPIFactory.sent().size();
-        CoursePayDialogFragment pay = payDialog(buyDialog(17803));
+        CoursePayDialogFragment pay = payDialog(buyDialog(17800301, "实收资本"));
         pay(pay, R.id.rl_wechat);
         Map<String, Object> order = server.lesson.ordersOf(uid).get(0);
         assertEquals(Arrays.asList(17803L), order.get("res_sub_ids"));
@@ -199,20 +187,23 @@ public class CourseBuyTest {
         assertTrue(request.prepayId, request.prepayId.endsWith(order.get("order_id").toString()));
         assertEquals("127.0.0.1", server.lesson.ordersOf(uid).get(0).get("spbill_create_ip"));
         assertEquals(0, server.lesson.ordersOf(uid).get(0).get("status"));
-        assertFalse(BooleanQueryApi.query(COURSE));
+        assertEquals(Arrays.asList(17801), CourseApi.getCourseInfo(COURSE).getBuyChapterIds());
     }
 
     @Test
     public void aCouponPickedInThePayDialogGoesWithTheOrder() throws Exception {
-        CourseBuyDialogFragment buy = buyDialog(0);
+        CourseBuyDialogFragment buy = buyDialog(17800201, "短期借款");
         server.lesson.giveCoupon(uid, 11);
         int general = server.lesson.giveCoupon(uid, 12);
+        // 第三章 ticked beside 第二章: ¥108 reaches the course coupon's ¥99
+        ListView chapters = (ListView) buy.getView().findViewById(R.id.lv_chapter_list);
+        chapters.getAdapter().getView(3, null, chapters).findViewById(R.id.rl_chapter_row).performClick();
         CoursePayDialogFragment pay = payDialog(buy);
         RecyclerView rows = (RecyclerView) pay.getView().findViewById(R.id.my_recycler_view);
-        // the whole course, then the coupon row with the best coupon the server found
-        AppHost.runUntil(() -> "-¥20.00".equals(text(row(rows, 1), R.id.tv_pay_item_price)));
+        // the two chapters, then the coupon row with the best coupon the server found
+        AppHost.runUntil(() -> "-¥20.00".equals(text(row(rows, 2), R.id.tv_pay_item_price)));
 
-        row(rows, 1).performClick();
+        row(rows, 2).performClick();
         CouponActivity coupons = AppHost.nextActivity(CouponActivity.class);
         RecyclerView list = (RecyclerView) coupons.findViewById(R.id.rv_coupon);
         AppHost.runUntil(() -> list.getAdapter().getItemCount() == 2);
@@ -223,19 +214,20 @@ public class CourseBuyTest {
             }
         }
         picked.performClick();
-        AppHost.runUntil(() -> "-¥5.00".equals(text(row(rows, 1), R.id.tv_pay_item_price)));
+        AppHost.runUntil(() -> "-¥5.00".equals(text(row(rows, 2), R.id.tv_pay_item_price)));
 
         pay(pay, R.id.rl_alipay);
         Map<String, Object> order = server.lesson.ordersOf(uid).get(0);
-        assertEquals(19900, order.get("amount"));
+        assertEquals(Arrays.asList(17802L, 17803L), order.get("res_sub_ids"));
+        assertEquals(10800, order.get("amount"));
         assertEquals(general, order.get("user_coupon_id"));
         assertEquals(500, order.get("amount_coupon"));
         assertEquals(0, order.get("status"));
     }
 
     @Test
-    public void aCourseWithAPackageIsOrderedOnlyWithAnAddress() throws Exception {
-        CoursePayDialogFragment pay = payDialog(buyDialog(1811, "会计从业 · 考前冲刺串讲", 0));
+    public void aChapterWithAPackageIsOrderedOnlyWithAnAddress() throws Exception {
+        CoursePayDialogFragment pay = payDialog(buyDialog(17800401, "利润的构成"));
         View addAddress = pay.getView().findViewById(R.id.tv_add_address);
         AppHost.runUntil(() -> addAddress.getVisibility() == View.VISIBLE);
         confirm(pay);
