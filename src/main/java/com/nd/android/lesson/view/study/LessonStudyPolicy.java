@@ -6,11 +6,18 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.nd.android.lesson.R;
+import com.nd.hy.android.commons.bus.EventBus;
+import com.nd.hy.android.download.core.DownloadManager;
+import com.nd.hy.android.download.core.data.model.DownloadStatus;
+import com.nd.hy.android.download.core.data.model.DownloadTask;
 import com.nd.hy.android.platform.course.view.common.BasePlatformDataProvider;
 import com.nd.hy.android.platform.course.view.common.CatalogItem;
 import com.nd.hy.android.platform.course.view.common.CatalogViewHolder;
 import com.nd.hy.android.platform.course.view.common.ICourseStudyPolicy;
 import com.nd.hy.android.platform.course.view.common.ItemType;
+import com.nd.hy.android.platform.course.view.content.status.DownloadStatus2;
+import com.nd.hy.android.platform.course.view.content.status.ResourceStatusProvider;
+import com.nd.hy.android.platform.course.view.download.CourseSettings;
 import com.nd.hy.android.platform.course.view.model.PlatformResource;
 import com.nd.hy.android.platform.course.view.model.ResourceStatus;
 
@@ -78,7 +85,8 @@ public class LessonStudyPolicy implements ICourseStudyPolicy {
     }
 
     /**
-     * A resource: its title and where the user is in it (not started, studying, finished).
+     * A resource: its title, where the user is in it (not started, studying, finished) and its
+     * download with the control for it.
      */
     static class ResourceHolder extends CatalogViewHolder {
 
@@ -94,6 +102,43 @@ public class LessonStudyPolicy implements ICourseStudyPolicy {
             ResourceStatus state = resource == null ? null : resource.getStatus();
             status.setText(state == ResourceStatus.FINISH ? R.string.study_status_finished
                     : state == ResourceStatus.STUDYING ? R.string.study_status_studying : R.string.study_status_undo);
+            if (resource != null) {
+                bindDownload(resource);
+            }
+        }
+
+        /**
+         * The state of the resource's download task (the content list's latest, else the task's
+         * own) and the control: download (the study screen starts it, eOnDownloadResource), pause
+         * while it runs, go on when paused or failed (the same start finds the task again), delete
+         * when done.
+         */
+        private void bindDownload(final PlatformResource resource) {
+            final DownloadTask task = CourseSettings.findTask(resource.getType(), resource.getResourceId());
+            DownloadStatus2 status = task == null ? null : ResourceStatusProvider.INSTANCE.getDownloadStatus(task.getTaskId());
+            if (task != null && status == null) {
+                status = new DownloadStatus2(task.getStatus(), task.getProgress(), task.getFileSize());
+                ResourceStatusProvider.INSTANCE.putDownloadStatus(task.getTaskId(), status);
+            }
+            final DownloadStatus state = status == null ? null : status.getStatus();
+            ((TextView) itemView.findViewById(R.id.tv_resource_download_status)).setText(state == null ? ""
+                    : state.isRunning() ? state + " " + status.getProgress() + "%" : state.toString());
+            TextView control = (TextView) itemView.findViewById(R.id.tv_resource_download);
+            control.setText(state == null ? R.string.study_download : state.isRunning() ? R.string.study_download_pause
+                    : state.isCompleted() ? R.string.study_download_delete : R.string.study_download_resume);
+            control.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (state != null && state.isRunning()) {
+                        DownloadManager.getInstance().pauseTask(task.getTaskId());
+                    } else if (state != null && state.isCompleted()) {
+                        // The manager's delete: startTask(id, deleteFile).
+                        DownloadManager.getInstance().startTask(task.getTaskId(), true);
+                    } else {
+                        EventBus.post("eOnDownloadResource", resource);
+                    }
+                }
+            });
         }
     }
 }

@@ -3,10 +3,12 @@ package com.nd.hy.android.download.core;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.hy.up91.android.edu.AppHost;
@@ -15,8 +17,15 @@ import com.nd.hy.android.download.core.data.model.DownloadResource;
 import com.nd.hy.android.download.core.data.model.DownloadStatus;
 import com.nd.hy.android.download.core.data.model.DownloadTask;
 import com.nd.hy.android.platform.course.view.CourseStudyActivity;
+import com.nd.hy.android.platform.course.view.content.StudyContentFragment;
+import com.nd.hy.android.platform.course.view.download.CourseSettings;
 import com.nd.hy.android.platform.course.view.model.ResourceType;
+import com.nd.hy.android.platform.course.view.player.base.AbsPlayerDialogFragment;
+import com.nd.hy.android.platform.course.view.player.video.OnlineVideoPlayer;
 import com.nd.hy.android.platform.course.view.player.video.VideoPlayerTest;
+import com.nd.hy.android.platform.course.view.player.widget.CoursePlayer;
+import com.nd.hy.android.video.VideoPlayer;
+import com.nd.hy.android.video.engine.model.VideoState;
 import com.nd.up91.p17.R;
 
 import org.junit.After;
@@ -25,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -34,9 +44,10 @@ import standin.server.BackendServer;
 import standin.server.MediaBackend;
 
 /**
- * Course resources downloaded as the course module asks (CourseSettings) through the download
- * manager the app sets up at its start, its bound service and workers, from the stand-in server's
- * media files (the course module's repository handlers expand the repositories).
+ * Course resources of 会计基础 (1771, free) downloaded from the course study screen's content list
+ * (each resource row's download control; the screen starts the task through CourseSettings) by
+ * the download manager the app sets up at its start, its bound service and workers, from the
+ * stand-in server's media files (the course module's repository handlers expand the repositories).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseDownloadTest {
@@ -47,6 +58,7 @@ public class CourseDownloadTest {
     public void start() throws Exception {
         server = BackendServer.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         MediaRepositories.connectedManager();
     }
 
@@ -55,70 +67,114 @@ public class CourseDownloadTest {
         AppHost.settle();
     }
 
-    private static long add(String type, String id) {
-        return MediaRepositories.download(ResourceType.valueOf(type), id, "1", "1771");
+    private static DownloadTask task(String type, String id) {
+        return CourseSettings.findTask(ResourceType.valueOf(type), id);
     }
 
-    private static DownloadTask task(long id) {
-        return DownloadManager.getInstance().getTask(id);
+    private static void awaitStatus(String type, String id, DownloadStatus status) throws Exception {
+        AppHost.runUntil(() -> task(type, id) != null && task(type, id).getStatus() == status);
     }
 
-    private static void awaitStatus(long id, DownloadStatus status) throws Exception {
-        AppHost.runUntil(() -> task(id).getStatus() == status);
+    /** The content list's row of the resource with that title, as the list shows it now. */
+    private static View row(CourseStudyActivity study, String title) throws Exception {
+        View[] row = {null};
+        AppHost.runUntil(() -> {
+            for (Fragment fragment : study.getSupportFragmentManager().getFragments()) {
+                RecyclerView list = fragment instanceof StudyContentFragment && fragment.getView() != null
+                        ? (RecyclerView) fragment.getView().findViewById(R.id.rv_course_content) : null;
+                for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                    TextView text = (TextView) list.getChildAt(i).findViewById(R.id.tv_resource_title);
+                    if (text != null && text.getText().toString().equals(title)) {
+                        row[0] = list.getChildAt(i);
+                        return true;
+                    }
+                }
+            }
+            return false;
+        });
+        return row[0];
+    }
+
+    /** The row's download control, once it says label; tapped. */
+    private static void tap(CourseStudyActivity study, String title, String label) throws Exception {
+        AppHost.runUntil(() -> text(row(study, title), R.id.tv_resource_download).equals(label));
+        row(study, title).findViewById(R.id.tv_resource_download).performClick();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
-    public void videoAndDocumentDownloadToTheEnd() throws Exception {
-        long video = add("VIDEO", "17710102");
-        long document = add("DOCUMENT", "17710101");
-        awaitStatus(video, DownloadStatus.STATUS_COMPLETED);
-        awaitStatus(document, DownloadStatus.STATUS_COMPLETED);
+    public void videoAndDocumentDownloadToTheEndAndTheVideoPlaysFromItsFile() throws Exception {
+        CourseStudyActivity study = VideoPlayerTest.study("会计基础");
+        tap(study, "会计职能与方法", "下载");
+        tap(study, "会计的概念与目标", "下载");
+        awaitStatus("VIDEO", "17710102", DownloadStatus.STATUS_COMPLETED);
+        awaitStatus("DOCUMENT", "17710101", DownloadStatus.STATUS_COMPLETED);
+        AppHost.runUntil(() -> text(row(study, "会计职能与方法"), R.id.tv_resource_download_status).equals("完成"));
 
-        assertEquals(100, task(video).getProgress());
-        DownloadResource clip = task(video).getResources().get(0);
+        DownloadTask video = task("VIDEO", "17710102");
+        assertEquals(100, video.getProgress());
+        DownloadResource clip = video.getResources().get(0);
         assertEquals(DownloadStatus.STATUS_COMPLETED, clip.getStatus());
         File file = new File(clip.getLocalPath());
         assertEquals(new File(DownloadManager.getInstance().getRootDownloadDirectory(), "video/17710102.mp4"), file);
         assertEquals(MediaBackend.CLIP_SIZE, file.length());
         assertFalse(new File(file.getPath() + ".download").exists());
 
-        List<DownloadResource> pages = task(document).getResources();
+        List<DownloadResource> pages = task("DOCUMENT", "17710101").getResources();
         assertEquals(3, pages.size());
         for (DownloadResource page : pages) {
             byte[] png = Files.readAllBytes(new File(page.getLocalPath()).toPath());
             assertEquals('P', png[1]);
             assertEquals(png.length, page.getFileSize());
         }
+
+        // Opened from the list, the downloaded video plays its file (no server asked for it)
+        int served = server.media.ranges.size();
+        row(study, "会计职能与方法").performClick();
+        AppHost.runUntil(() -> {
+            Fragment dialog = study.getSupportFragmentManager().findFragmentByTag(AbsPlayerDialogFragment.TAG);
+            CoursePlayer player = dialog == null || dialog.getView() == null ? null
+                    : (CoursePlayer) dialog.getView().findViewById(R.id.cp_course_player);
+            VideoPlayer played = player == null || !(player.getPlayer() instanceof OnlineVideoPlayer) ? null
+                    : ((OnlineVideoPlayer) player.getPlayer()).getVideoPlayer();
+            return played != null && played.getVideoState() == VideoState.Playing
+                    && file.getPath().equals(played.getCurrentVideo().getVideoUrl());
+        });
+        assertEquals(served, server.media.ranges.size());
     }
 
     @Test
     public void pausedDownloadResumesWhereItStopped() throws Exception {
-        long video = add("VIDEO", "17800102");
-        AppHost.runUntil(() -> task(video).getProgress() > 0);
-        DownloadManager.getInstance().pauseTask(video);
-        awaitStatus(video, DownloadStatus.STATUS_PAUSE);
-        File part = new File(DownloadManager.getInstance().getRootDownloadDirectory(), "video/17800102.mp4.download");
+        CourseStudyActivity study = VideoPlayerTest.study("会计基础");
+        tap(study, "会计职能与方法", "下载");
+        AppHost.runUntil(() -> task("VIDEO", "17710102") != null && task("VIDEO", "17710102").getProgress() > 0);
+        tap(study, "会计职能与方法", "暂停");
+        awaitStatus("VIDEO", "17710102", DownloadStatus.STATUS_PAUSE);
+        File part = new File(DownloadManager.getInstance().getRootDownloadDirectory(), "video/17710102.mp4.download");
         long kept = part.length();
         assertTrue(kept > 0 && kept < MediaBackend.CLIP_SIZE);
 
-        DownloadManager.getInstance().startTask(video);
-        awaitStatus(video, DownloadStatus.STATUS_COMPLETED);
+        tap(study, "会计职能与方法", "继续");
+        awaitStatus("VIDEO", "17710102", DownloadStatus.STATUS_COMPLETED);
         assertTrue(server.media.ranges.get(server.media.ranges.size() - 1).startsWith("bytes="));
-        File file = new File(task(video).getResources().get(0).getLocalPath());
-        assertArrayEquals(Files.readAllBytes(file.toPath()), MediaBackend.clip("/media/videos/17800102_sd.mp4"));
+        File file = new File(task("VIDEO", "17710102").getResources().get(0).getLocalPath());
+        assertArrayEquals(Files.readAllBytes(file.toPath()), MediaBackend.clip("/media/videos/17710102_sd.mp4"));
     }
 
     @Test
     public void deletedDownloadLeavesNoTaskNorFile() throws Exception {
-        long video = add("VIDEO", "17710102");
-        awaitStatus(video, DownloadStatus.STATUS_COMPLETED);
-        File file = new File(task(video).getResources().get(0).getLocalPath());
+        CourseStudyActivity study = VideoPlayerTest.study("会计基础");
+        tap(study, "会计职能与方法", "下载");
+        awaitStatus("VIDEO", "17710102", DownloadStatus.STATUS_COMPLETED);
+        File file = new File(task("VIDEO", "17710102").getResources().get(0).getLocalPath());
         assertTrue(file.exists());
 
-        // The manager's delete: startTask(id, deleteFile).
-        DownloadManager.getInstance().startTask(video, true);
-        AppHost.runUntil(() -> task(video) == null && !file.exists());
-        assertNull(DownloadManager.getInstance().getTask(video));
+        tap(study, "会计职能与方法", "删除");
+        AppHost.runUntil(() -> task("VIDEO", "17710102") == null && !file.exists());
+        AppHost.runUntil(() -> text(row(study, "会计职能与方法"), R.id.tv_resource_download).equals("下载"));
     }
 
     @Test
@@ -133,8 +189,10 @@ public class CourseDownloadTest {
 
     @Test
     public void aResourceWithoutRepositoryHandlerFails() throws Exception {
-        long exercise = add("EXERCISE", "e1");
-        awaitStatus(exercise, DownloadStatus.STATUS_ERROR);
-        assertEquals("资源仓库错误", task(exercise).getError());
+        CourseStudyActivity study = VideoPlayerTest.study("会计基础");
+        tap(study, "第一章 总论 章节练习", "下载");
+        awaitStatus("EXERCISE", "17710103", DownloadStatus.STATUS_ERROR);
+        assertEquals("资源仓库错误", task("EXERCISE", "17710103").getError());
+        AppHost.runUntil(() -> text(row(study, "第一章 总论 章节练习"), R.id.tv_resource_download_status).equals("失败"));
     }
 }

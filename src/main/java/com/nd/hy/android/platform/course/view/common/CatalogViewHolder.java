@@ -22,6 +22,8 @@ public abstract class CatalogViewHolder extends RecyclerView.ViewHolder {
      */
     public void bind(int position, CatalogItem<?> item) {
         this.catalogItem = item;
+        // The list rebinds a row from this tag when its download changes (StudyListAdapter.refreshTaskProgress).
+        itemView.setTag(item);
         onBind(position, item);
         // A resource row opens its resource on the study screen (CourseStudyActivity.openResource).
         if (item != null && item.getData() instanceof PlatformResource) {
