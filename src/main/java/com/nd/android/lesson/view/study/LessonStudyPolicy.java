@@ -23,7 +23,7 @@ import com.nd.hy.android.platform.course.view.model.ResourceStatus;
 
 /**
  * How the study screen shows a course of the shop: its data from LessonDataProvider, chapter
- * rows and resource rows with the user's progress in each; it opens the resources it can play.
+ * rows and resource rows with the user's progress and download in each; it opens the resources it can play.
  */
 public class LessonStudyPolicy implements ICourseStudyPolicy {
 
