@@ -17,16 +17,16 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 
 /**
- * Course resources as the course study screen will download them (its launcher, still being
- * written, sets up the course study client the repository handlers query: here on the stand-in
- * server).
+ * Course resources downloaded as the course study screen's content list downloads them, for tests
+ * whose subject is what a download leaves (the course study client the repository handlers query
+ * is the stand-in server, as the course study screen's launcher sets it up).
  */
 public final class MediaRepositories {
 
     private MediaRepositories() {
     }
 
-    /** The course study client on the stand-in server, as the course study screen's launcher sets it up. */
+    /** The course study client on the stand-in server. */
     public static void courseStudyServer() {
         CourseDataManager.setProvider(() -> new ClientConfig() {
             public String getEndpoint() { return "http://127.0.0.1:8917"; }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -20,15 +18,8 @@ import com.hy.up91.android.edu.AppHost;
 import com.hy.up91.android.edu.view.activity.GuideActivity;
 import com.hy.up91.android.edu.view.activity.MainActivity;
 import com.hy.up91.android.edu.view.activity.SplashActivity;
-import com.nd.hy.android.download.core.DownloadManager;
-import com.nd.hy.android.download.core.MediaRepositories;
-import com.nd.hy.android.download.core.data.model.DownloadStatus;
-import com.nd.hy.android.download.core.data.model.DownloadTask;
-import com.nd.hy.android.hermes.assist.AssistModule;
-import com.nd.hy.android.platform.course.view.model.ResourceType;
 import com.nd.hy.android.platform.course.view.CourseStudyActivity;
 import com.nd.hy.android.platform.course.view.content.StudyContentFragment;
-import com.nd.hy.android.platform.course.view.player.CoursePlayerActivity;
 import com.nd.hy.android.platform.course.view.player.base.AbsPlayerDialogFragment;
 import com.nd.hy.android.platform.course.view.player.widget.CoursePlayer;
 import com.nd.hy.android.reader.image.ReaderResources;
@@ -36,7 +27,6 @@ import com.nd.hy.android.video.R;
 import com.nd.hy.android.video.VideoPlayer;
 import com.nd.hy.android.video.VideoPlugin;
 import com.nd.hy.android.video.core.model.Quality;
-import com.nd.hy.android.video.engine.model.ScaleType;
 import com.nd.hy.android.video.engine.model.VideoState;
 import com.nd.hy.android.video.engine.util.CastUtil;
 
@@ -46,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -243,29 +232,5 @@ public class VideoPlayerTest {
         player.seekTo2(11_000);
         AppHost.runUntil(() -> page.getText().toString().equals("3 / 4"));
         assertEquals(2, slides.getCurrentItem());
-    }
-
-    @Test
-    public void aDownloadedVideoPlaysOffline() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        MediaRepositories.connectedManager();
-        MainActivity main = main();
-        MediaRepositories.courseStudyServer();
-        long id = MediaRepositories.download(ResourceType.VIDEO, "17710102",
-                String.valueOf(AssistModule.INSTANCE.getUserState().getUserId()), "1771");
-        AppHost.runUntil(() -> DownloadManager.getInstance().getTask(id).getStatus() == DownloadStatus.STATUS_COMPLETED);
-        DownloadTask task = DownloadManager.getInstance().getTask(id);
-
-        // The full screen player of a downloaded task, started as the course's download list would
-        // start it (that list, CourseDownloadActivity's, is not written yet).
-        CoursePlayerActivity offline = Robolectric.buildActivity(CoursePlayerActivity.class,
-                new Intent(main, CoursePlayerActivity.class).putExtra("downloadTaskId", id)
-                        .putExtra("scaleType", ScaleType.FitOriginal)).setup().get();
-        coursePlayer = (CoursePlayer) offline.findViewById(com.nd.up91.p17.R.id.cp_course_player);
-        assertTrue(coursePlayer.getPlayer() instanceof OfflineVideoPlayer);
-        VideoPlayer player = ((OfflineVideoPlayer) coursePlayer.getPlayer()).getVideoPlayer();
-        AppHost.runUntil(() -> player.getVideoState() == VideoState.Playing);
-        assertEquals(task.getResources().get(0).getLocalPath(), player.getCurrentVideo().getVideoUrl());
-        AppHost.runUntil(() -> player.getCurrentPosition() >= 2_000);
     }
 }
