@@ -1,7 +1,7 @@
 /*
  * Stand-in for the course study server, which can't be had: the chapters and resources of a
  * course (the outlines of stubs/server/study.json), the study progress each user reports, and the
- * document resources, whose pages are small PNG images this server draws (a page number's worth
+ * document resources, whose pages are small JPEG images this server draws (a page number's worth
  * of bars on a light page). Only a user who joined a course (AppBackend.coursesOf: the free ones,
  * and those a test's own call AppBackend.enrol added) gets its resources unlocked (of a course
  * enrolled in only some chapters, theirs).
@@ -11,6 +11,7 @@ package standin.server;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.sun.net.httpserver.HttpExchange;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -19,8 +20,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.zip.CRC32;
-import java.util.zip.Deflater;
+
+import javax.imageio.ImageIO;
 
 public final class CourseStudyBackend implements BackendServer.Backend {
 
@@ -270,7 +271,7 @@ public final class CourseStudyBackend implements BackendServer.Backend {
         }
         List<String> names = new ArrayList<>();
         for (int page = 1; page <= res.path("pages").asInt(); page++) {
-            names.add(page + ".png");
+            names.add(page + ".jpg");
         }
         Map<String, Object> file = new LinkedHashMap<>();
         file.put("fileNames", names);
@@ -298,65 +299,36 @@ public final class CourseStudyBackend implements BackendServer.Backend {
     private static final int PAGE_WIDTH = 60;
     private static final int PAGE_HEIGHT = 80;
 
-    /** GET /course_study/pages/{documentId}/{page}.png: the page drawn as a PNG. */
+    /** GET /course_study/pages/{documentId}/{page}.jpg: the page drawn as a JPEG. */
     static void page(HttpExchange exchange) throws IOException {
         String[] p = exchange.getRequestURI().getPath().substring(1).split("/");
         int page;
         try {
-            page = Integer.parseInt(p[3].replace(".png", ""));
+            page = Integer.parseInt(p[3].replace(".jpg", ""));
         } catch (RuntimeException e) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
             return;
         }
-        byte[] png = pagePng(page);
-        exchange.getResponseHeaders().set("Content-Type", "image/png");
-        exchange.sendResponseHeaders(200, png.length);
+        byte[] jpeg = pageJpeg(page);
+        exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+        exchange.sendResponseHeaders(200, jpeg.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(png);
+            out.write(jpeg);
         }
     }
 
-    /** A light page with {@code page} dark bars on it, one under the other. */
-    static byte[] pagePng(int page) throws IOException {
-        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+    /** A light page with {@code page} dark bars on it, one under the other, as a JPEG. */
+    static byte[] pageJpeg(int page) throws IOException {
+        BufferedImage image = new BufferedImage(PAGE_WIDTH, PAGE_HEIGHT, BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < PAGE_HEIGHT; y++) {
-            raw.write(0);
             boolean bar = y >= 8 && (y - 8) % 10 < 5 && (y - 8) / 10 < page;
             for (int x = 0; x < PAGE_WIDTH; x++) {
-                int v = bar && x >= 8 && x < PAGE_WIDTH - 8 ? 0x40 : 0xF4;
-                raw.write(v);
-                raw.write(v);
-                raw.write(v);
+                image.setRGB(x, y, bar && x >= 8 && x < PAGE_WIDTH - 8 ? 0x404040 : 0xF4F4F4);
             }
         }
-        Deflater deflater = new Deflater();
-        deflater.setInput(raw.toByteArray());
-        deflater.finish();
-        ByteArrayOutputStream idat = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        while (!deflater.finished()) {
-            idat.write(buffer, 0, deflater.deflate(buffer));
-        }
-        ByteArrayOutputStream header = new ByteArrayOutputStream();
-        header.write(new byte[]{0, 0, 0, PAGE_WIDTH, 0, 0, 0, PAGE_HEIGHT, 8, 2, 0, 0, 0});
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-        chunk(png, "IHDR", header.toByteArray());
-        chunk(png, "IDAT", idat.toByteArray());
-        chunk(png, "IEND", new byte[0]);
-        return png.toByteArray();
-    }
-
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
-        out.write(new byte[]{(byte) (data.length >>> 24), (byte) (data.length >>> 16), (byte) (data.length >>> 8), (byte) data.length});
-        byte[] name = type.getBytes("US-ASCII");
-        out.write(name);
-        out.write(data);
-        CRC32 crc = new CRC32();
-        crc.update(name);
-        crc.update(data);
-        long c = crc.getValue();
-        out.write(new byte[]{(byte) (c >>> 24), (byte) (c >>> 16), (byte) (c >>> 8), (byte) c});
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(image, "jpg", jpeg);
+        return jpeg.toByteArray();
     }
 }

@@ -2,7 +2,7 @@
  * Stand-in for the media hosts of the app's courses: the files of video and document resources,
  * made here. A clip is an MP4 file type box and filler bytes (nothing in the tests decodes it:
  * the player under Robolectric is its shadow), sent slowly like a real transfer; a document page
- * is a PNG of one colour.
+ * is a JPEG of one colour.
  */
 package standin.server;
 
@@ -21,7 +21,7 @@ import javax.imageio.ImageIO;
 
 /**
  * Serves /media/videos/NAME.mp4 (CLIP_SIZE bytes, with byte ranges for resumed downloads),
- * /media/subtitles/NAME.srt and /media/docs/NAME/PAGE.png; any other path under /media/ is missing
+ * /media/subtitles/NAME.srt and /media/docs/NAME/PAGE.jpg; any other path under /media/ is missing
  * (404).
  */
 public final class MediaBackend {
@@ -42,8 +42,8 @@ public final class MediaBackend {
                 sendClip(exchange, clip(path));
             } else if (path.startsWith("/media/subtitles/") && path.endsWith(".srt")) {
                 send(exchange, 200, "text/plain; charset=utf-8", SUBTITLES.getBytes(StandardCharsets.UTF_8), 0);
-            } else if (path.startsWith("/media/docs/") && path.endsWith(".png")) {
-                send(exchange, 200, "image/png", page(path), 0);
+            } else if (path.startsWith("/media/docs/") && path.endsWith(".jpg")) {
+                send(exchange, 200, "image/jpeg", page(path), 0);
             } else {
                 send(exchange, 404, "text/plain", "missing".getBytes(StandardCharsets.UTF_8), 0);
             }
@@ -80,7 +80,7 @@ public final class MediaBackend {
             }
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
+        ImageIO.write(image, "jpg", out);
         return out.toByteArray();
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -24,6 +25,10 @@ import com.nd.hy.android.platform.course.view.player.base.AbsPlayerDialogFragmen
 import com.nd.hy.android.platform.course.view.player.video.OnlineVideoPlayer;
 import com.nd.hy.android.platform.course.view.player.video.VideoPlayerTest;
 import com.nd.hy.android.platform.course.view.player.widget.CoursePlayer;
+import com.nd.hy.android.reader.core.model.Document;
+import com.nd.hy.android.reader.image.ImagePagerAdapter;
+import com.nd.hy.android.reader.image.ReaderResources;
+import com.nd.hy.android.reader.image.widget.ImagePageView;
 import com.nd.hy.android.video.VideoPlayer;
 import com.nd.hy.android.video.engine.model.VideoState;
 import com.nd.up91.p17.R;
@@ -106,7 +111,7 @@ public class CourseDownloadTest {
     }
 
     @Test
-    public void videoAndDocumentDownloadToTheEndAndTheVideoPlaysFromItsFile() throws Exception {
+    public void videoAndDocumentDownloadToTheEndAndOpenFromTheirFiles() throws Exception {
         CourseStudyActivity study = VideoPlayerTest.study("会计基础");
         tap(study, "会计职能与方法", "下载");
         tap(study, "会计的概念与目标", "下载");
@@ -119,16 +124,17 @@ public class CourseDownloadTest {
         DownloadResource clip = video.getResources().get(0);
         assertEquals(DownloadStatus.STATUS_COMPLETED, clip.getStatus());
         File file = new File(clip.getLocalPath());
-        assertEquals(new File(DownloadManager.getInstance().getRootDownloadDirectory(), "video/17710102.mp4"), file);
+        assertEquals(new File(DownloadManager.getInstance().getRootDownloadDirectory(),
+                "video/" + video.getTaskId() + "/17710102_sd.mp4"), file);
         assertEquals(MediaBackend.CLIP_SIZE, file.length());
         assertFalse(new File(file.getPath() + ".download").exists());
 
         List<DownloadResource> pages = task("DOCUMENT", "17710101").getResources();
         assertEquals(3, pages.size());
         for (DownloadResource page : pages) {
-            byte[] png = Files.readAllBytes(new File(page.getLocalPath()).toPath());
-            assertEquals('P', png[1]);
-            assertEquals(png.length, page.getFileSize());
+            byte[] jpeg = Files.readAllBytes(new File(page.getLocalPath()).toPath());
+            assertEquals((byte) 0xD8, jpeg[1]);
+            assertEquals(jpeg.length, page.getFileSize());
         }
 
         // Opened from the list, the downloaded video plays its file
@@ -142,6 +148,18 @@ public class CourseDownloadTest {
             return played != null && played.getVideoState() == VideoState.Playing
                     && file.getPath().equals(played.getCurrentVideo().getVideoUrl());
         });
+
+        // Then the downloaded document opens in the player, its pages from their files
+        row(study, "会计的概念与目标").performClick();
+        ViewPager[] reader = {null};
+        AppHost.runUntil(() -> {
+            View dialog = study.getSupportFragmentManager().findFragmentByTag(AbsPlayerDialogFragment.TAG).getView();
+            reader[0] = (ViewPager) dialog.findViewById(ReaderResources.Id.reader_view);
+            return reader[0] != null && reader[0].getAdapter() != null && reader[0].getAdapter().getCount() == 3
+                    && reader[0].getChildCount() > 0 && ((ImagePageView) reader[0].getChildAt(0)).getPhotoView().getDrawable() != null;
+        });
+        Document document = (Document) ((ImagePagerAdapter) reader[0].getAdapter()).getDataSource().get();
+        assertEquals(pages.get(0).getLocalPath(), document.getPageList().get(0).getPageUrl());
     }
 
     @Test
@@ -151,7 +169,7 @@ public class CourseDownloadTest {
         AppHost.runUntil(() -> task("VIDEO", "17710102") != null && task("VIDEO", "17710102").getProgress() > 0);
         tap(study, "会计职能与方法", "暂停");
         awaitStatus("VIDEO", "17710102", DownloadStatus.STATUS_PAUSE);
-        File part = new File(DownloadManager.getInstance().getRootDownloadDirectory(), "video/17710102.mp4.download");
+        File part = new File(task("VIDEO", "17710102").getResources().get(0).getLocalPath() + ".download");
         long kept = part.length();
         assertTrue(kept > 0 && kept < MediaBackend.CLIP_SIZE);
 

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import com.nd.hy.android.reader.core.PluginDispatcher;
 import com.nd.hy.android.reader.image.ReaderResources;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -117,6 +118,10 @@ public class ImagePageView extends FrameLayout {
     }
 
     private static Bitmap fetch(String url) {
+        // A downloaded page's url is its file's path.
+        if (new File(url).isAbsolute()) {
+            return BitmapFactory.decodeFile(url);
+        }
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(20000);

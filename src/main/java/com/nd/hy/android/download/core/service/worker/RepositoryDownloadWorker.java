@@ -1,6 +1,7 @@
 package com.nd.hy.android.download.core.service.worker;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.activeandroid.ActiveAndroid;
 import com.nd.hy.android.download.core.constant.Constants;
@@ -21,8 +22,8 @@ import java.util.List;
 /**
  * Downloads a task: first turns each repository not yet consumed into its resources (through the
  * handler registered for the repository's name), then fetches every resource not yet completed,
- * one after the other. The path a handler gives a resource is taken under the download root
- * unless it is absolute.
+ * one after the other. A resource is kept in the folder its handler gives (its extra data, e.g.
+ * "video") under the download root, as folder/{task id}/{the file name of its URI}.
  */
 public class RepositoryDownloadWorker extends DownloadWorker implements DownloadTaskCallback {
 
@@ -114,9 +115,9 @@ public class RepositoryDownloadWorker extends DownloadWorker implements Download
             ActiveAndroid.beginTransaction();
             try {
                 for (DownloadResource resource : created) {
-                    String path = resource.getExtraData();
-                    resource.setLocalPath(new File(path).isAbsolute() ? path
-                            : new File(Constants.DL_ROOT_PATH, path).getAbsolutePath());
+                    String name = Uri.parse(resource.getUri()).getLastPathSegment();
+                    resource.setLocalPath(new File(Constants.DL_ROOT_PATH, resource.getExtraData() + File.separator
+                            + task.getTaskId() + File.separator + name).getAbsolutePath());
                     resource.setDownloadTask(task);
                     resource.setRepository(repository);
                     resource.save();

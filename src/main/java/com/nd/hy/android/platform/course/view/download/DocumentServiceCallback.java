@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * The files of a document resource to download: its image group's pages, or the smallest file of
- * the display type (pdf, image), from the first host that has them, kept as document/{id}/{name}.
+ * the display type (pdf, image), from the first host that has them, kept in the download root's "document" folder.
  * The document's description goes into the repository (repoExtraDataDocument) for reading it
  * offline.
  */
@@ -45,7 +45,7 @@ public class DocumentServiceCallback extends CourseRepositoryHandler {
         String host = findValidHost(document.getHosts(), item.getPath() + "/" + item.getFileNames().get(0));
         ResourceListBuilder builder = ResourceListBuilder.create();
         for (Object name : item.getFileNames()) {
-            builder.addResource(host + item.getPath() + "/" + name, "document/" + id + "/" + name);
+            builder.addResource(host + item.getPath() + "/" + name, "document");
         }
         return builder;
     }

@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * The file of a video resource to download: the first url the course study server lists for it
- * (the repository's uri is the resource id), kept as video/{id}.{extension}.
+ * (the repository's uri is the resource id), kept in the download root's "video" folder.
  */
 public class VideoServiceCallback extends CourseRepositoryHandler {
 
@@ -20,9 +20,7 @@ public class VideoServiceCallback extends CourseRepositoryHandler {
         for (VideoFileUrl file : files) {
             if (file.getUrls() != null && !file.getUrls().isEmpty()) {
                 String url = file.getUrls().get(0);
-                String path = url.contains("?") ? url.substring(0, url.indexOf('?')) : url;
-                String extension = path.substring(path.lastIndexOf('.') + 1);
-                return ResourceListBuilder.create().addResource(url, "video/" + id + "." + extension);
+                return ResourceListBuilder.create().addResource(url, "video");
             }
         }
         throw new DownloadException("no video file of " + id);
