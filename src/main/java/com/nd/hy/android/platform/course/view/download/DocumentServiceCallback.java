@@ -12,9 +12,9 @@ import java.util.List;
 
 /**
  * The files of a document resource to download: its image group's pages, or the smallest file of
- * the display type (pdf, image), from the first host that has them, kept in the download root's "document" folder.
- * The document's description goes into the repository (repoExtraDataDocument) for reading it
- * offline.
+ * the display type (pdf, image), from the first host that has them, kept in the download root's
+ * "document" folder. The document's description goes into the repository (repoExtraDataDocument)
+ * for reading it offline.
  */
 public class DocumentServiceCallback extends CourseRepositoryHandler {
 
