@@ -1,7 +1,5 @@
 package com.nd.android.lesson.view.study;
 
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,8 +11,8 @@ import com.nd.hy.android.download.core.data.model.DownloadTask;
 import com.nd.hy.android.platform.course.view.common.BasePlatformDataProvider;
 import com.nd.hy.android.platform.course.view.common.CatalogItem;
 import com.nd.hy.android.platform.course.view.common.CatalogViewHolder;
-import com.nd.hy.android.platform.course.view.common.ICourseStudyPolicy;
 import com.nd.hy.android.platform.course.view.common.ItemType;
+import com.nd.hy.android.platform.course.view.common.SimpleCourseStudyPolicy;
 import com.nd.hy.android.platform.course.view.content.status.DownloadStatus2;
 import com.nd.hy.android.platform.course.view.content.status.ResourceStatusProvider;
 import com.nd.hy.android.platform.course.view.download.CourseSettings;
@@ -23,28 +21,15 @@ import com.nd.hy.android.platform.course.view.model.ResourceStatus;
 
 /**
  * How the study screen shows a course of the shop: its data from LessonDataProvider, chapter
- * rows and resource rows with the user's progress and download in each; it opens the resources it can play.
+ * rows and resource rows with the user's progress and download in each; the rest as the
+ * simple policy (it opens the resources it can play).
  */
-public class LessonStudyPolicy implements ICourseStudyPolicy {
+public class LessonStudyPolicy extends SimpleCourseStudyPolicy {
 
     private final LessonDataProvider dataProvider;
 
     public LessonStudyPolicy(long courseId) {
         this.dataProvider = new LessonDataProvider(courseId);
-    }
-
-    @Override
-    public void setFragmentManager(FragmentManager fragmentManager) {
-    }
-
-    @Override
-    public boolean isSupportOpenResource(PlatformResource platformResource) {
-        return true;
-    }
-
-    @Override
-    public boolean openUnsupportedResource(FragmentActivity activity, PlatformResource platformResource) {
-        return false;
     }
 
     @Override
@@ -60,16 +45,6 @@ public class LessonStudyPolicy implements ICourseStudyPolicy {
     @Override
     public CatalogViewHolder getViewHolderFromType(View view, ItemType type) {
         return type == ItemType.RESOURCE ? new ResourceHolder(view) : new ChapterHolder(view);
-    }
-
-    @Override
-    public boolean isSwipeRefreshEnabled() {
-        return true;
-    }
-
-    @Override
-    public boolean hasListHeader() {
-        return false;
     }
 
     static class ChapterHolder extends CatalogViewHolder {
