@@ -11,7 +11,7 @@ import java.util.List;
  * Builds the pay dialog for what is checked in the buy dialog: the whole-course row alone, or the
  * checked chapters.
  */
-class CoursePayCallback implements DialogUtils.DialogBuilder<CoursePayDialogFragment> {
+public class CoursePayCallback implements DialogUtils.DialogBuilder<CoursePayDialogFragment> {
     final CourseBuyDialogFragment fragment;
 
     CoursePayCallback(CourseBuyDialogFragment fragment) {
@@ -20,7 +20,14 @@ class CoursePayCallback implements DialogUtils.DialogBuilder<CoursePayDialogFrag
 
     @Override
     public CoursePayDialogFragment build() {
-        CoursePayInfo payInfo = fragment.payInfo;
+        return payDialogOf(fragment.payInfo);
+    }
+
+    /**
+     * The pay dialog for what is checked of a buy page's pay info (the buy dialog's, or
+     * CourseBuyActivity's).
+     */
+    public static CoursePayDialogFragment payDialogOf(CoursePayInfo payInfo) {
         List<Chapter> checked = new ArrayList<>();
         for (Chapter chapter : payInfo.getChapters()) {
             if (chapter.isChecked()) {
