@@ -195,7 +195,8 @@ public class CourseExamImpl extends ExamAbstractImpl {
                 }));
     }
 
-    private static ElasticView button(Context context, String title, View.OnClickListener listener) {
+    /** A header button of the course's paper players (the exam's and the exercise's). */
+    static ElasticView button(Context context, String title, View.OnClickListener listener) {
         ElasticView view = new ElasticView(context, null);
         view.setTitle(title);
         view.setOnTouchListener(view);

@@ -117,7 +117,7 @@ public class CourseExerciseImpl extends ExerciseAbstractImpl {
         if (paper == null) {
             return null;
         }
-        ElasticView card = button("答题卡", new View.OnClickListener() {
+        ElasticView card = CourseExamImpl.button(activity, "答题卡", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ExerciseImplProxy.getInstance().showExerciseCard(v.getContext());
@@ -126,21 +126,13 @@ public class CourseExerciseImpl extends ExerciseAbstractImpl {
         if (paper.getState().isPaperCheck()) {
             return Arrays.asList(card);
         }
-        ElasticView submit = button("交卷", new View.OnClickListener() {
+        ElasticView submit = CourseExamImpl.button(activity, "交卷", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ExerciseImplProxy.getInstance().showCommitExerciseDialog(v.getContext());
             }
         });
         return Arrays.asList(card, submit);
-    }
-
-    private ElasticView button(String title, View.OnClickListener listener) {
-        ElasticView view = new ElasticView(activity, null);
-        view.setTitle(title);
-        view.setOnTouchListener(view);
-        view.setOnClickListener(listener);
-        return view;
     }
 
     @Override
