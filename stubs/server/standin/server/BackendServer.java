@@ -90,9 +90,16 @@ public final class BackendServer {
         Object answer(String method, String path, Map<String, String> query, JsonNode body);
     }
 
+    private static final String TOURIST_ID = "\\b(\\d+)91up\\b";
+
+    /** The request's URI: a tourist's id in the app is its user id and "91up", the server takes the number. */
+    static URI uri(HttpExchange exchange) {
+        return URI.create(exchange.getRequestURI().toString().replaceAll(TOURIST_ID, "$1"));
+    }
+
     private static void handle(HttpExchange exchange, Backend backend) throws IOException {
         try {
-            URI uri = exchange.getRequestURI();
+            URI uri = uri(exchange);
             JsonNode body = readBody(exchange.getRequestBody());
             Object reply = backend.answer(exchange.getRequestMethod(), uri.getPath(), query(uri), body);
             if (reply == null) {
@@ -113,7 +120,7 @@ public final class BackendServer {
         for (int n; (n = in.read(buffer)) > 0; ) {
             bytes.write(buffer, 0, n);
         }
-        return bytes.size() == 0 ? JSON.createObjectNode() : JSON.readTree(bytes.toByteArray());
+        return bytes.size() == 0 ? JSON.createObjectNode() : JSON.readTree(bytes.toString("UTF-8").replaceAll(TOURIST_ID, "$1"));
     }
 
     private static Map<String, String> query(URI uri) {

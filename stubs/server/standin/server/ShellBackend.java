@@ -189,7 +189,7 @@ public final class ShellBackend implements BackendServer.Backend {
 
     /** The web pages under /pages/, as HTML. */
     void page(HttpExchange exchange) throws IOException {
-        String[] parts = exchange.getRequestURI().getPath().substring(1).split("/");
+        String[] parts = BackendServer.uri(exchange).getPath().substring(1).split("/");
         String html;
         synchronized (this) {
             html = page(parts);

@@ -17,19 +17,19 @@ public class CourseDataHelper {
      * The server's list, which replaces the kept one; without the server, the kept one.
      */
     public static List<EnrolmentsCourse> getEnrolledCourses() {
-        String userId = AssistModule.INSTANCE.getUserState().getUserId();
-        if (userId == null) {
+        if (AssistModule.INSTANCE.getUserState().getUserId() == null) {
             return null;
         }
+        long uid = AssistModule.INSTANCE.getUid();
         try {
-            List<EnrolmentsCourse> courses = EnrolmentApi.getEnrolmentsCourses(Long.valueOf(userId), 1).getItems();
+            List<EnrolmentsCourse> courses = EnrolmentApi.getEnrolmentsCourses(uid, 1).getItems();
             for (EnrolmentsCourse course : courses) {
-                course.setUid(Long.valueOf(userId));
+                course.setUid(uid);
             }
-            new ModelStore<EnrolmentsCourse>(EnrolmentsCourse.class, "uid = ?", new String[]{userId}).saveAll(courses);
+            new ModelStore<EnrolmentsCourse>(EnrolmentsCourse.class, "uid = ?", new String[]{String.valueOf(uid)}).saveAll(courses);
             return courses;
         } catch (Exception offline) {
-            return new Select().from(EnrolmentsCourse.class).where("uid = ?", userId).execute();
+            return new Select().from(EnrolmentsCourse.class).where("uid = ?", uid).execute();
         }
     }
 }

@@ -178,7 +178,7 @@ public class LessonDataManager {
     public static Chapter getChapter(long courseId) {
         Chapter chapter = null;
         try {
-            KeyValueCondition uidCondition = new KeyValueCondition("uid", AssistModule.INSTANCE.getUserState().getUserId()).and("courseId", courseId);
+            KeyValueCondition uidCondition = new KeyValueCondition("uid", AssistModule.INSTANCE.getUid()).and("courseId", courseId);
             chapter = new Select().from(Chapter.class).where(uidCondition.getSelection(), uidCondition.getArgs()).executeSingle();
         } catch (SQLiteException e) {
             e.printStackTrace();
@@ -190,7 +190,7 @@ public class LessonDataManager {
 
         NativeStudyProgress studyProgress = null;
         try {
-            KeyValueCondition uidCondition = new KeyValueCondition("uid", AssistModule.INSTANCE.getUserState().getUserId()).and("courseId", courseId).and("resId", resId);
+            KeyValueCondition uidCondition = new KeyValueCondition("uid", AssistModule.INSTANCE.getUid()).and("courseId", courseId).and("resId", resId);
             studyProgress = new Select().from(NativeStudyProgress.class).where(uidCondition.getSelection(), uidCondition.getArgs()).executeSingle();
         } catch (SQLiteException e) {
             e.printStackTrace();
@@ -201,7 +201,7 @@ public class LessonDataManager {
     public static NativeStudyProgress getLatestStudyProgress(long courseId) {
         NativeStudyProgress studyProgress = null;
         try {
-            KeyValueCondition uidCondition = new KeyValueCondition("uid", AssistModule.INSTANCE.getUserState().getUserId()).and("courseId", courseId);
+            KeyValueCondition uidCondition = new KeyValueCondition("uid", AssistModule.INSTANCE.getUid()).and("courseId", courseId);
             // Highest updateTime first, so this is the progress saved most recently.
             studyProgress = new Select().from(NativeStudyProgress.class).where(uidCondition.getSelection(), uidCondition.getArgs()).orderBy("updateTime DESC").executeSingle();
         } catch (SQLiteException e) {
@@ -213,7 +213,7 @@ public class LessonDataManager {
     public static List<NativeStudyProgress> getAllStudyProgress() {
         List<NativeStudyProgress> allStudyProgress = null;
         try {
-            KeyValueCondition uidCondition = new KeyValueCondition("uid", AssistModule.INSTANCE.getUserState().getUserId());
+            KeyValueCondition uidCondition = new KeyValueCondition("uid", AssistModule.INSTANCE.getUid());
             // Oldest first. The result is null, not empty, if the query fails.
             allStudyProgress = new Select().from(NativeStudyProgress.class).where(uidCondition.getSelection(), uidCondition.getArgs()).orderBy("updateTime").execute();
         } catch (SQLiteException e) {
@@ -225,7 +225,7 @@ public class LessonDataManager {
     public static CourseInfo getCourseInfo(long courseId) {
         CourseInfo courseInfo = null;
         try {
-            KeyValueCondition uidCondition = new KeyValueCondition("uid", AssistModule.INSTANCE.getUserState().getUserId()).and("courseId", courseId);
+            KeyValueCondition uidCondition = new KeyValueCondition("uid", AssistModule.INSTANCE.getUid()).and("courseId", courseId);
             courseInfo = new Select().from(CourseInfo.class).where(uidCondition.getSelection(), uidCondition.getArgs()).executeSingle();
         } catch (SQLiteException e) {
             e.printStackTrace();
@@ -237,7 +237,7 @@ public class LessonDataManager {
     public static void saveChapter(Chapter chapter, long courseId) {
 
         chapter.setCourseId(courseId);
-        chapter.setUserId(Long.parseLong(AssistModule.INSTANCE.getUserState().getUserId()));
+        chapter.setUserId(AssistModule.INSTANCE.getUid());
         // 旧章节中有、新章节中没有的资源，对其下载任务进行处理
         Set<String> downloadedResources = getResourceKeys(getChapter(courseId));
         Set<String> updateDownloadTasks = getResourceKeys(chapter);
@@ -254,7 +254,7 @@ public class LessonDataManager {
                 DownloadManager.getInstance().startTask(downloadTaskId, true);
             }
         }
-        KeyValueCondition keyValueCondition = new KeyValueCondition("uid", AssistModule.INSTANCE.getUserState().getUserId()).and("courseId", courseId);
+        KeyValueCondition keyValueCondition = new KeyValueCondition("uid", AssistModule.INSTANCE.getUid()).and("courseId", courseId);
         // Rows are matched by user and course, the same key getChapter reads.
         ModelStore<Chapter> chapterStore = new ModelStore<Chapter>(Chapter.class, keyValueCondition.getSelection(), keyValueCondition.getArgs());
         chapterStore.save(chapter);
@@ -262,15 +262,15 @@ public class LessonDataManager {
 
     public static void saveCourseInfo(CourseInfo courseInfo) {
         // The uid is taken from the current user and ignores any value the caller set.
-        courseInfo.setUid(Long.parseLong(AssistModule.INSTANCE.getUserState().getUserId()));
-        KeyValueCondition keyValueCondition = new KeyValueCondition("uid", AssistModule.INSTANCE.getUserState().getUserId()).and("courseId", courseInfo.getCourseId());
+        courseInfo.setUid(AssistModule.INSTANCE.getUid());
+        KeyValueCondition keyValueCondition = new KeyValueCondition("uid", AssistModule.INSTANCE.getUid()).and("courseId", courseInfo.getCourseId());
         ModelStore<CourseInfo> chapterStore = new ModelStore<CourseInfo>(CourseInfo.class, keyValueCondition.getSelection(), keyValueCondition.getArgs());
         chapterStore.save(courseInfo);
     }
 
     public static void saveStudyProgress(StudyProgress sp, long resourceId) {
         NativeStudyProgress nsp = new NativeStudyProgress();
-        nsp.setUid(Long.parseLong(AssistModule.INSTANCE.getUserState().getUserId()));
+        nsp.setUid(AssistModule.INSTANCE.getUid());
         // Wall-clock milliseconds, which getLatestStudyProgress and getAllStudyProgress sort by.
         nsp.setUpdateTime(new Date().getTime());
         nsp.setProgress(sp);
@@ -280,7 +280,7 @@ public class LessonDataManager {
         nsp.setResId(sp.getResourceId());
         nsp.setResourceId(resourceId);
         nsp.setCourseId(sp.getCourseId());
-        KeyValueCondition keyValueCondition = new KeyValueCondition("uid", AssistModule.INSTANCE.getUserState().getUserId()).and("courseId", sp.getCourseId()).and("resId", sp.getResourceId());
+        KeyValueCondition keyValueCondition = new KeyValueCondition("uid", AssistModule.INSTANCE.getUid()).and("courseId", sp.getCourseId()).and("resId", sp.getResourceId());
         ModelStore<NativeStudyProgress> progressStore = new ModelStore<>(NativeStudyProgress.class, keyValueCondition.getSelection(), keyValueCondition.getArgs());
         progressStore.save(nsp);
     }
@@ -313,7 +313,7 @@ public class LessonDataManager {
 
     public static void clearStudyProgress() {
         // Deletes only the current user's rows. The id is bound as a string.
-        new Delete().from(NativeStudyProgress.class).where("uid=?", "" + AssistModule.INSTANCE.getUserState().getUserId()).execute();
+        new Delete().from(NativeStudyProgress.class).where("uid=?", AssistModule.INSTANCE.getUid()).execute();
     }
 
 
@@ -321,7 +321,7 @@ public class LessonDataManager {
         List<NativeStudyProgress> studyProgressList = null;
         Set<Long> resourceIds = new HashSet<>();
         try {
-            KeyValueCondition uidCondition = new KeyValueCondition("uid", AssistModule.INSTANCE.getUserState().getUserId()).and("courseId", courseId);
+            KeyValueCondition uidCondition = new KeyValueCondition("uid", AssistModule.INSTANCE.getUid()).and("courseId", courseId);
             studyProgressList = new Select().from(NativeStudyProgress.class).where(uidCondition.getSelection(), uidCondition.getArgs()).execute();
         } catch (SQLiteException e) {
             e.printStackTrace();
@@ -391,7 +391,7 @@ public class LessonDataManager {
     }
 
     public static void updateUserLastView(int coursePercent, NativeStudyProgress studyProgress) {
-        long userId = Long.parseLong(AssistModule.INSTANCE.getUserState().getUserId());
+        long userId = AssistModule.INSTANCE.getUid();
         KeyValueCondition keyValueCondition = new KeyValueCondition("uid", userId).and("courseId", studyProgress.getCourseId());
         CourseInfo courseInfo = new Select().from(CourseInfo.class).where(keyValueCondition.getSelection(), keyValueCondition.getArgs()).executeSingle();
         // Nothing is written when no CourseInfo is stored for this user and course.

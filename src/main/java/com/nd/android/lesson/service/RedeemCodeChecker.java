@@ -14,7 +14,7 @@ public class RedeemCodeChecker implements CheckerHolder.Checker {
 
     @Override
     public Observable<Boolean> check(String code) {
-        long userId = Long.parseLong(AssistModule.INSTANCE.getUserState().getUserId());
+        long userId = AssistModule.INSTANCE.getUid();
         return AppClient.INSTANCE.getApi().redeem(userId, new CouponCode(code));
     }
 }

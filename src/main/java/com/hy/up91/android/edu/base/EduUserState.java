@@ -61,9 +61,15 @@ public class EduUserState implements UserState {
         return UserSession.getInstance().getServerTime();
     }
 
+    /** The auth library's id; a tourist's (an account named as the guide names it) ends in "91up". */
     @Override
     public String getUserId() {
-        return isLoggedIn() ? String.valueOf(new AuthSessionStore(context).getUserId()) : null;
+        if (!isLoggedIn()) {
+            return null;
+        }
+        AuthSessionStore store = new AuthSessionStore(context);
+        String account = store.getLastAccount();
+        return store.getUserId() + (account != null && account.endsWith("91up") ? "91up" : "");
     }
 
     @Override

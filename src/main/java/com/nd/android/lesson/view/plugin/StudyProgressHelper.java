@@ -27,7 +27,7 @@ public enum  StudyProgressHelper {
             boolean success = false;
             if (progresses != null && progresses.size() > 0) {
                 for (NativeStudyProgress p : progresses) {
-                    AppClient.INSTANCE.getApi().submitStudyProgress(Long.parseLong(com.nd.hy.android.hermes.assist.AssistModule.INSTANCE.getUserState().getUserId()), p.getProgress());
+                    AppClient.INSTANCE.getApi().submitStudyProgress(com.nd.hy.android.hermes.assist.AssistModule.INSTANCE.getUid(), p.getProgress());
                 }
                 success = true;
             }

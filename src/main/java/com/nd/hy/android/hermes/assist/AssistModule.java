@@ -40,6 +40,13 @@ public enum AssistModule {
     }
 
     /**
+     * 当前用户的数字ID（未注册用户去掉结尾的91up）
+     */
+    public long getUid() {
+        return Long.parseLong(userState.getUserId().replaceFirst("91up$", ""));
+    }
+
+    /**
      * 设置用户当前状态。
      *
      * @param userState

@@ -28,7 +28,7 @@ public class RaceRankFragment extends RankFragment {
         // rankType becomes the 1-based position in the sorted list. If the same user id appears
         // twice, the later entry wins.
         for (Rank rank : ranks) {
-            if (String.valueOf(rank.getUserId()).equals(AssistModule.INSTANCE.getUserState().getUserId())) {
+            if (rank.getUserId() == AssistModule.INSTANCE.getUid()) {
                 myRank = rank;
                 rankType = ranks.indexOf(rank) + 1;
             }

@@ -287,7 +287,7 @@ public class SmartExerciseFragment extends BaseRaceExerciseFragment
      */
     final void requestQuestionIds()
     {
-        final int userId = Integer.parseInt(AssistModule.INSTANCE.getUserState().getUserId());
+        final int userId = (int) AssistModule.INSTANCE.getUid();
         // Fetches the entries for the argument ids, not for the list passed to
         // loadLocalQuestions(). On success the result body is not read; the questions are shown by
         // id.

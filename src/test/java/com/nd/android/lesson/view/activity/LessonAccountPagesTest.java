@@ -62,7 +62,7 @@ public class LessonAccountPagesTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         AppHost.nextActivity(GuideActivity.class).findViewById(R.id.btn_enter).performClick();
         AppHost.nextActivity(MainActivity.class);
-        uid = Long.parseLong(AssistModule.INSTANCE.getUserState().getUserId());
+        uid = AssistModule.INSTANCE.getUid();
         // toasts wait in one queue for the whole run: those of earlier tests go first
         SuperToast.cancelAllSuperToasts();
     }

@@ -74,7 +74,7 @@ public class CourseBuyTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         AppHost.nextActivity(GuideActivity.class).findViewById(R.id.btn_enter).performClick();
         MainActivity main = AppHost.nextActivity(MainActivity.class);
-        uid = Long.parseLong(AssistModule.INSTANCE.getUserState().getUserId());
+        uid = AssistModule.INSTANCE.getUid();
         server.app.enrol(uid, COURSE, 17801L);
         AppClient.INSTANCE.getApi().submitStudyProgress(uid, new StudyProgress(COURSE, 1, resourceId, resource, 1, 0));
         main.findViewById(R.id.rb_tab_course).performClick();
@@ -169,7 +169,7 @@ public class CourseBuyTest {
         assertEquals(0, order.get("status"));
 
         String asked = PayTask.asked().get(asks);
-        assertTrue(asked, asked.contains("out_trade_no=\"" + uid + "-" + order.get("order_id") + "-2\""));
+        assertTrue(asked, asked.contains("out_trade_no=\"" + AssistModule.INSTANCE.getUserState().getUserId() + "-" + order.get("order_id") + "-2\""));
         assertTrue(asked, asked.contains("total_fee=\"59.0\""));
         assertEquals(Arrays.asList(17801), CourseApi.getCourseInfo(COURSE).getBuyChapterIds());
     }

@@ -15,7 +15,7 @@ public class AddressClient {
      * The signed-in user's default delivery address; an error when there is none.
      */
     public static Observable<AddressInfo> getDefaultAddress() {
-        long userId = Long.parseLong(AssistModule.INSTANCE.getUserState().getUserId());
+        long userId = AssistModule.INSTANCE.getUid();
         return AppClient.INSTANCE.getApi().getDefaultAddress(userId);
     }
 }

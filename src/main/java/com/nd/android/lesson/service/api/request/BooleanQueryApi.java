@@ -15,7 +15,7 @@ public class BooleanQueryApi {
      * @throws BizException
      */
     public static Boolean query(long courseId) throws BizException {
-        long userId = Long.parseLong(AssistModule.INSTANCE.getUserState().getUserId());
+        long userId = AssistModule.INSTANCE.getUid();
         return AppClient.INSTANCE.getApi().isCourseJoined(userId, courseId);
     }
 }

@@ -11,7 +11,7 @@ import com.nd.hy.android.hermes.assist.AssistModule;
 public class ConsumptionApi {
 
     public static ConsumptionDetails getConsumptionDetails(int pageSize, int pageNo) throws BizException {
-        long userId = Long.parseLong(AssistModule.INSTANCE.getUserState().getUserId());
+        long userId = AssistModule.INSTANCE.getUid();
         return AppClient.INSTANCE.getApi().getConsumptionDetails(userId, pageNo, pageSize);
     }
 }

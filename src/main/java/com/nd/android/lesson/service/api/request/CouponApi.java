@@ -26,6 +26,6 @@ public class CouponApi {
     }
 
     private static long userId() {
-        return Long.parseLong(AssistModule.INSTANCE.getUserState().getUserId());
+        return AssistModule.INSTANCE.getUid();
     }
 }

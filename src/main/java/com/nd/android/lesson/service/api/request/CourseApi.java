@@ -19,7 +19,7 @@ public class CourseApi {
      * @throws BizException
      */
     public static CourseInfo getCourseInfo(long courseId) throws BizException {
-        long userId = Long.parseLong(AssistModule.INSTANCE.getUserState().getUserId());
+        long userId = AssistModule.INSTANCE.getUid();
         return AppClient.INSTANCE.getApi().getCourseInfo(courseId, userId);
     }
 
@@ -35,7 +35,7 @@ public class CourseApi {
      * progress; a course's root chapter has the course's id.
      */
     public static Chapter getChapter(long chapterId) throws BizException {
-        long userId = Long.parseLong(AssistModule.INSTANCE.getUserState().getUserId());
+        long userId = AssistModule.INSTANCE.getUid();
         return AppClient.INSTANCE.getApi().getChapter(chapterId, userId);
     }
 }

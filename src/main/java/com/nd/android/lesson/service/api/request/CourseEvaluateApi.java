@@ -23,7 +23,7 @@ public class CourseEvaluateApi {
     public static CourseEvaluate submitEvaluate(final int courseId, final int star, final String content) throws BizException {
         // The evaluation is always attributed to the logged-in user. Callers pass only course,
         // star and content.
-        long uid = Long.parseLong(AssistModule.INSTANCE.getUserState().getUserId());
+        long uid = AssistModule.INSTANCE.getUid();
         SaveCourseEvaluate evaluate = new SaveCourseEvaluate(uid, star, content, courseId);
         CourseEvaluate entity = AppClient.INSTANCE.getApi().saveCourseEvaluate(evaluate);
         return entity;

@@ -17,10 +17,9 @@ public class EvaluateListApi {
      */
     public static CourseEvaluates getEvaluates(int courseId, int pageNo, boolean asc) throws BizException {
         CourseEvaluates evaluates = AppClient.INSTANCE.getApi().getEvaluates(courseId, pageNo, asc);
-        String userId = AssistModule.INSTANCE.getUserState().getUserId();
         if (evaluates != null && evaluates.getItems() != null) {
             for (CourseEvaluate evaluate : evaluates.getItems()) {
-                if (String.valueOf(evaluate.getUserId()).equals(userId)) {
+                if (evaluate.getUserId() == AssistModule.INSTANCE.getUid()) {
                     evaluate.setCourseEvaluteType("MY_COURSEEVALUATE_TYPE");
                 }
             }

@@ -59,7 +59,7 @@ public class LiveCourseScheduleApi {
             new ModelStore<LiveCourseSchedules>(LiveCourseSchedules.class, cond.getSelection(),cond.getArgs())
                     .saveAll(schedules);
         }else{
-            new Delete().from(LiveCourseSchedules.class).where("uid = ?", Long.valueOf(AssistModule.INSTANCE.getUserState().getUserId())).execute();
+            new Delete().from(LiveCourseSchedules.class).where("uid = ?", AssistModule.INSTANCE.getUserState().getUserId()).execute();
         }
     }
 }

@@ -34,6 +34,6 @@ public class PayApi {
     }
 
     private static long userId() {
-        return Long.parseLong(AssistModule.INSTANCE.getUserState().getUserId());
+        return AssistModule.INSTANCE.getUid();
     }
 }

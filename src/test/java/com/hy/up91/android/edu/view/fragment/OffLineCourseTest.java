@@ -65,9 +65,9 @@ public class OffLineCourseTest {
         MainActivity main = AppHost.nextActivity(MainActivity.class);
         ListView drawer = (ListView) main.findViewById(R.id.lv_courses);
         AppHost.runUntil(() -> drawer.getAdapter() != null && drawer.getAdapter().getCount() == 2);
-        String userId = String.valueOf(AssistModule.INSTANCE.getUserState().getUserId());
+        String userId = AssistModule.INSTANCE.getUserState().getUserId();
         EnrolmentsCourse course = new Select().from(EnrolmentsCourse.class)
-                .where("uid = ?", userId).executeSingle();
+                .where("uid = ?", AssistModule.INSTANCE.getUid()).executeSingle();
         String root = DownloadManager.getInstance().getRootDownloadDirectory();
         ShadowStatFs.registerStats(new File(root).getParent(), 1000, 250, 250);
         long clip = MediaRepositories.download(ResourceType.VIDEO, "17710102", userId, String.valueOf(course.getCourseId()));

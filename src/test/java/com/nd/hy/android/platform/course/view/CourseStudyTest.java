@@ -77,7 +77,7 @@ public class CourseStudyTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         AppHost.nextActivity(GuideActivity.class).findViewById(R.id.btn_enter).performClick();
         MainActivity main = AppHost.nextActivity(MainActivity.class);
-        enrolledUser = Long.parseLong(AssistModule.INSTANCE.getUserState().getUserId());
+        enrolledUser = AssistModule.INSTANCE.getUid();
         enrolledCourse = courseId;
         server.app.enrol(enrolledUser, courseId);
         before.call();

@@ -50,7 +50,7 @@ class CoursePaperLoader implements Serializable {
     }
 
     private static long userId() {
-        return Long.parseLong(AssistModule.INSTANCE.getUserState().getUserId());
+        return AssistModule.INSTANCE.getUid();
     }
 
     /** Off the main thread: fetches the paper and fills the given one with it. */

@@ -210,7 +210,7 @@ public class CoursePaperPlayerTest {
     }
 
     private Map<String, Object> result(String resourceId) {
-        return server.coursePapers.resultOf(Long.parseLong(AssistModule.INSTANCE.getUserState().getUserId()),
+        return server.coursePapers.resultOf(AssistModule.INSTANCE.getUid(),
                 "1771", resourceId);
     }
 
