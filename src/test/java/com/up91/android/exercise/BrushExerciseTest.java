@@ -9,12 +9,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hy.up91.android.edu.AppHost;
+import com.hy.up91.android.edu.view.activity.MainActivity;
 import com.nd.up91.p17.R;
 import com.up91.android.exercise.util.html.ImageClickSpan;
 import com.up91.android.exercise.view.activity.BrushExerciseActivity;
@@ -79,5 +83,37 @@ public class BrushExerciseTest {
         DialogFragment box = (DialogFragment) brush.getSupportFragmentManager().findFragmentByTag("ImgLightBoxFragment");
         ImageView picture = (ImageView) box.getDialog().findViewById(R.id.iv_light_box);
         AppHost.runUntil(() -> picture.getDrawable().getIntrinsicWidth() > 0);
+    }
+
+    @Test
+    public void aBrushEndedShowsItsAnswersOnThePracticePage() throws Exception {
+        MainActivity main = ExerciseSteps.touristOnBank1771();
+        BrushExerciseActivity brush = brush(main, 1);
+        tapOption(brush, 0, 1);
+        AppHost.runUntil(() -> text(brush, R.id.tv_right_count).equals("1题"));
+        ExerciseSteps.pressBack(brush);
+        AppHost.runUntil(() -> brush.getSupportFragmentManager().findFragmentByTag("BrushResultFragmentDialog") != null);
+        ((DialogFragment) brush.getSupportFragmentManager().findFragmentByTag("BrushResultFragmentDialog"))
+                .getDialog().findViewById(R.id.tv_end_answer).performClick();
+        AppHost.runUntil(brush::isFinishing);
+        RecyclerView tree = (RecyclerView) main.findViewById(R.id.rv_refresh_question_tree);
+        AppHost.runUntil(() -> text(ExerciseSteps.row(tree, 0), R.id.tv_count).equals("已答 1/6 题，答对 1 题"));
+    }
+
+    @Test
+    public void aFillInQuestionTakesATypedAnswer() throws Exception {
+        BrushExerciseActivity brush = brush(ExerciseSteps.touristOnBank1771(), 1, 2);
+        assertEquals("会计科目", text(brush, R.id.tv_exercise_title));
+        pager(brush).setCurrentItem(3);
+        ListView options = (ListView) page(brush, 3).getView().findViewById(R.id.lv_question_option);
+        View input = options.getAdapter().getView(0, null, options).findViewById(R.id.tv_input_answer);
+        assertEquals(View.VISIBLE, input.getVisibility());
+        input.performClick();
+        AppHost.runUntil(() -> brush.getSupportFragmentManager().findFragmentByTag("InputAnswerDialogFragment") != null);
+        DialogFragment answer = (DialogFragment) brush.getSupportFragmentManager().findFragmentByTag("InputAnswerDialogFragment");
+        ((EditText) answer.getDialog().findViewById(R.id.et_input_answer)).setText("明细分类");
+        answer.getDialog().findViewById(R.id.rl_out_side).performClick();
+        AppHost.runUntil(() -> brush.getSupportFragmentManager().findFragmentByTag("InputAnswerDialogFragment") == null);
+        assertEquals("明细分类", text(options.getAdapter().getView(0, null, options), R.id.tv_input_answer));
     }
 }

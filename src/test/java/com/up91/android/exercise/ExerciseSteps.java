@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Steps of the exercise tests on the bank 1771 of the stand-in server, from the app's start: its
  * tree holds 第一章 总论 (会计的概念与目标: 1001 single choice B, 1002, 1003; 会计要素: 1004 with
- * an image, 1005, 1006) and 第二章.
+ * an image, 1005, 1006) and 第二章 (会计科目: 1007, 1008, 1009, the fill-in 1010).
  */
 final class ExerciseSteps {
 
@@ -84,9 +84,14 @@ final class ExerciseSteps {
 
     /** The brush of a node of 第一章 (1 = 会计的概念与目标, 2 = 会计要素), in the normal mode. */
     static BrushExerciseActivity brush(MainActivity main, int node) throws Exception {
+        return brush(main, 0, node);
+    }
+
+    /** The brush of the node at a row of the tree once the chapter at chapterRow is opened. */
+    static BrushExerciseActivity brush(MainActivity main, int chapterRow, int node) throws Exception {
         RecyclerView tree = (RecyclerView) main.findViewById(R.id.rv_refresh_question_tree);
-        row(tree, 0).findViewById(R.id.tv_expand).performClick();
-        AppHost.runUntil(() -> tree.getAdapter().getItemCount() == 4);
+        row(tree, chapterRow).findViewById(R.id.tv_expand).performClick();
+        AppHost.runUntil(() -> tree.getAdapter().getItemCount() > 2);
         row(tree, node).performClick();
         Fragment page = main.getSupportFragmentManager().findFragmentById(R.id.fl_main_content);
         AppHost.runUntil(() -> page.getChildFragmentManager().getFragments().size() > 0);

@@ -152,6 +152,8 @@ public class BrushQuestionExerciseFragment extends BaseExerciseFragment
             public void onSuccess(None data)
             {
                 ExerciseDao.deleteUserAnswers();
+                // The practice page shows the node's new counts when it is back
+                EventBus.postSticky("refresh_question_change");
                 getActivity().finish();
             }
 
