@@ -130,12 +130,23 @@ public class PaperTest {
         AppHost.runUntil(() -> pager(paper).getCurrentItem() == 1);
         tapOption(paper, 1);
         AppHost.runUntil(() -> pager(paper).getCurrentItem() == 2);
+        writeAndGrade(paper, 15);
+        PaperEvaluationResultActivity result = AppHost.nextActivity(PaperEvaluationResultActivity.class);
+        AppHost.runUntil(() -> text(result, R.id.tv_paper_evaluation_score).length() > 0);
+        assertTrue(paper.isFinishing());
+        return result;
+    }
+
+    private static final String WRITTEN = "资产、负债、所有者权益、收入、费用和利润";
+
+    /** Writes the short answer 1005, submits, grades it and submits the grade. */
+    private static void writeAndGrade(PaperExerciseActivity paper, int score) throws Exception {
         pager(paper).setCurrentItem(5);
         ListView input = options(paper);
         input.getAdapter().getView(0, null, input).findViewById(R.id.tv_input_answer).performClick();
         AppHost.runUntil(() -> paper.getSupportFragmentManager().findFragmentByTag("InputAnswerDialogFragment") != null);
         DialogFragment answer = (DialogFragment) paper.getSupportFragmentManager().findFragmentByTag("InputAnswerDialogFragment");
-        ((EditText) answer.getDialog().findViewById(R.id.et_input_answer)).setText("资产、负债、所有者权益、收入、费用和利润");
+        ((EditText) answer.getDialog().findViewById(R.id.et_input_answer)).setText(WRITTEN);
         answer.getDialog().findViewById(R.id.rl_out_side).performClick();
         AppHost.runUntil(() -> paper.getSupportFragmentManager().findFragmentByTag("InputAnswerDialogFragment") == null);
 
@@ -147,14 +158,11 @@ public class PaperTest {
         ListView grade = options(paper);
         View gradeBar = grade.getAdapter().getView(0, null, grade).findViewById(R.id.self_grade_bar);
         assertEquals(View.VISIBLE, gradeBar.getVisibility());
-        for (int i = 0; i < 15; i++) {
+        AppHost.runUntil(() -> WRITTEN.equals(text(currentPage(paper), R.id.tv_my_answer_content)));
+        for (int i = 0; i < score; i++) {
             gradeBar.findViewById(R.id.tv_add_score).performClick();
         }
         paper.findViewById(R.id.tv_commit_exercise).performClick();
-        PaperEvaluationResultActivity result = AppHost.nextActivity(PaperEvaluationResultActivity.class);
-        AppHost.runUntil(() -> text(result, R.id.tv_paper_evaluation_score).length() > 0);
-        assertTrue(paper.isFinishing());
-        return result;
     }
 
     private static String text(Dialog dialog, int id) {
@@ -187,6 +195,29 @@ public class PaperTest {
         assertEquals("55", text(second, R.id.tv_rank_right_count));
         assertEquals("小李", text(row(ranks, 0), R.id.tv_rank_name));
         assertEquals("2", text(result, R.id.tv_ranking_number));
+    }
+
+    @Test
+    public void aGradedShortAnswerCountsBesideATrueOrFalseAnswerAndShowsInTheReview() throws Exception {
+        PaperExerciseActivity paper = openPaper();
+        tapOption(paper, 1);
+        AppHost.runUntil(() -> pager(paper).getCurrentItem() == 1);
+        tapOption(paper, 0);
+        AppHost.runUntil(() -> pager(paper).getCurrentItem() == 2);
+        pager(paper).setCurrentItem(3);
+        tapOption(paper, 1);
+        AppHost.runUntil(() -> pager(paper).getCurrentItem() == 4);
+        writeAndGrade(paper, 12);
+        // 1001 (20) and 1003 (10) right, 1007 wrong, 1005 graded 12
+        PaperEvaluationResultActivity result = AppHost.nextActivity(PaperEvaluationResultActivity.class);
+        AppHost.runUntil(() -> text(result, R.id.tv_paper_evaluation_score).equals("42"));
+
+        result.findViewById(R.id.rl_all_analysis).performClick();
+        PaperExerciseActivity review = AppHost.nextActivity(PaperExerciseActivity.class);
+        AppHost.runUntil(() -> pager(review).getAdapter() != null && pager(review).getAdapter().getCount() == 6);
+        pager(review).setCurrentItem(5);
+        AppHost.runUntil(() -> currentPage(review) != null && currentPage(review).findViewById(R.id.tv_my_answer_content) != null
+                && WRITTEN.equals(text(currentPage(review), R.id.tv_my_answer_content)));
     }
 
     @Test

@@ -42,7 +42,7 @@ import standin.server.BackendServer;
 /**
  * The race tab of the main screen and the races it opens, on the stand-in server's races: 6001 of
  * course 1771 began 10 minutes before the server started and lasts an hour (questions 1001 1002
- * 1003 1004 1006 1007, 7 sub-questions; 1001 single choice, answer B), 6002 of 1771 is over,
+ * 1003 1004 1006 1007, 7 sub-questions; 1001 single choice, answer B; 1003 true or false, 错), 6002 of 1771 is over,
  * 6003 of 1772 begins a day after the server started.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -183,6 +183,14 @@ public class RaceTest {
         notice.getDialog().findViewById(R.id.tv_positive).performClick();
         ExerciseActivity resumed = exercise(6);
         assertEquals(2, pager(resumed).getCurrentItem());
+
+        // An answer given after resuming counts with those before: 1001 and 1003 right, 1002 not.
+        tapOption(resumed, 1);
+        AppHost.runUntil(() -> pager(resumed).getCurrentItem() == 3);
+        resumed.findViewById(R.id.tv_commit_exercise).performClick();
+        EvaluationResultActivity result = AppHost.nextActivity(EvaluationResultActivity.class);
+        statisticsOut(result);
+        assertEquals("2", text(row(result, R.id.rv_knowledge_analysys, 0), R.id.tv_correct_count));
     }
 
     @Test
