@@ -7,6 +7,7 @@ import com.hy.up91.android.edu.injection.EduComponent;
 import com.hy.up91.android.edu.injection.EduComponentImpl;
 import com.hy.up91.android.edu.startup.LogUploader;
 import com.hy.up91.android.edu.startup.ParamPreloader;
+import com.hy.up91.android.edu.startup.PushCourseListener;
 import com.nd.android.lesson.inject.component.LessonComponent;
 import com.nd.android.lesson.inject.component.LessonComponentImpl;
 import com.nd.hy.androd.cache.log.CacheLogManager;
@@ -16,6 +17,8 @@ import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.AssistFlags;
 import com.nd.hy.android.hermes.assist.base.AppConfig;
 import com.nd.hy.android.hermes.frame.HermesApp;
+import com.nd.hy.android.umengtool.message.MessageListener;
+import com.nd.hy.android.umengtool.message.PushMessageReceiver;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nd.up91.p17.R;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -43,6 +46,9 @@ public class EduApplication extends HermesApp {
 
     private static EduComponent component;
 
+    /** Held here: the push receiver keeps its listener only weakly. */
+    private final MessageListener pushListener = new PushCourseListener();
+
     public static EduComponent getComponent() {
         return component;
     }
@@ -64,6 +70,7 @@ public class EduApplication extends HermesApp {
         component = EduComponentImpl.builder().build();
         LessonComponent.Instance.init(new LessonComponentImpl());
         CourseDownloadHelper.init(this);
+        PushMessageReceiver.setListener(pushListener);
         notifyApplicationReady();
         ParamPreloader.preloadParams();
         LogUploader.upload();
