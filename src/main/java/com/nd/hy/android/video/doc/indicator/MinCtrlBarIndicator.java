@@ -1,6 +1,6 @@
 package com.nd.hy.android.video.doc.indicator;
 
-import com.nd.hy.android.video.core.indicators.LargeIndicator;
+import com.nd.hy.android.reader.core.indicator.LargeIndicator;
 
 /**
  * 小小的控制条

@@ -6,12 +6,12 @@ import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
 import com.nd.hy.android.video.doc.VideoDocState;
 import com.nd.hy.android.video.doc.model.VideoDisplayMode;
 import com.nd.hy.android.video.engine.model.VideoState;
-import com.nd.hy.android.video.plugins.overlay.PlayCtrlPlugin;
+import com.nd.hy.android.video.core.VideoToolBar;
 
 /**
  * Play controls that are shown again after a mode change in one case.
  */
-public class VideoDocCtrlPlugin extends PlayCtrlPlugin {
+public class VideoDocCtrlPlugin extends VideoToolBar {
     public VideoDocCtrlPlugin(PluginContext pluginContext, PluginEntry pluginEntry) {
         super(pluginContext, pluginEntry);
     }

@@ -42,7 +42,7 @@ public class VideoDocMiniCtrlBarPlugin extends VideoPlugin {
         // The seek bar works in whole seconds: values are divided by 1000 and truncated to int,
         // e.g. 95800 becomes 95.
         mSbVideo.setMax((int) (getVideoPlayer().getDuration() / 1000));
-        mSbVideo.setProgress((int) (getVideoPlayer().getPosition() / 1000));
+        mSbVideo.setProgress((int) (getVideoPlayer().getCurrentPosition() / 1000));
 
         setTime(getTime());
     }
@@ -54,7 +54,7 @@ public class VideoDocMiniCtrlBarPlugin extends VideoPlugin {
         // here and in setTime().
         if (null != mSbVideo) {
             mSbVideo.setMax((int) (getVideoPlayer().getDuration() / 1000));
-            mSbVideo.setProgress((int) (getVideoPlayer().getPosition() / 1000));
+            mSbVideo.setProgress((int) (getVideoPlayer().getCurrentPosition() / 1000));
         }
         setTime(getTime());
     }

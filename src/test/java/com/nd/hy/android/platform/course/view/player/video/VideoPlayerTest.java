@@ -1,6 +1,7 @@
 package com.nd.hy.android.platform.course.view.player.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -218,6 +219,25 @@ public class VideoPlayerTest {
         AppHost.runUntil(() -> error.getVisibility() == View.VISIBLE);
         assertEquals("视频无法打开", error.getText().toString());
         assertEquals(VideoState.Error, player.getVideoState());
+    }
+
+    @Test
+    public void theLoadingLayerGoesOnceTheVideoPlaysAndTheCompactBarShowsInFullScreen() throws Exception {
+        VideoPlayer player = open("会计要素讲解");
+        AppHost.runUntil(() -> player.getVideoState() == VideoState.Playing);
+        // The layer's view is made when it is first shown, as the video loads.
+        assertEquals(View.GONE, plugin(player, "@+id/video_loading").getVisibility());
+        assertNull(plugin(player, "@+id/video_doc_mini_ctrl_bar"));
+
+        View fullScreen = plugin(player, "@+id/video_full_screen").findViewById(R.id.btn_full_screen);
+        fullScreen.performClick();
+        View bar = plugin(player, "@+id/video_doc_mini_ctrl_bar");
+        TextView time = (TextView) bar.findViewById(R.id.tv_time);
+        AppHost.runUntil(() -> time.getText().toString().matches("00:0\\d / 01:00"));
+        assertEquals(View.VISIBLE, bar.getVisibility());
+
+        fullScreen.performClick();
+        assertEquals(View.GONE, bar.getVisibility());
     }
 
     @Test
