@@ -60,6 +60,11 @@ public final class CourseStudyBackend implements BackendServer.Backend {
             }
             return p.length == 4 && p[3].equals("urls") ? videoUrls(Long.parseLong(p[2]), video) : video(Long.parseLong(p[2]), video);
         }
+        // /course_study/cloud/videos/{videoId}: the same, in the envelope of the cloud's answers
+        if (method.equals("GET") && p.length == 4 && p[0].equals("course_study") && p[1].equals("cloud") && p[2].equals("videos")) {
+            JsonNode video = resource(Long.parseLong(p[3]), 0);
+            return video == null ? BackendServer.error(404, "视频不存在") : BackendServer.ok(video(Long.parseLong(p[3]), video));
+        }
         // /course_study/documents/{documentId}
         if (method.equals("GET") && p.length == 3 && p[0].equals("course_study") && p[1].equals("documents")) {
             return document(Long.parseLong(p[2]));

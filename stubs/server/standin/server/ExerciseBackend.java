@@ -541,6 +541,14 @@ public final class ExerciseBackend implements BackendServer.Backend {
         if (what.equals("GET papers")) {
             return BackendServer.ok(paperList(user, bank, intParam(q, "count", Integer.MAX_VALUE)));
         }
+        if (what.equals("GET question_count")) {
+            Map<String, Object> count = new LinkedHashMap<>();
+            count.put("Count", Math.min(intParam(q, "count", 0), nodeQuestions(bank, intParam(q, "catalog_id", 0)).size()));
+            return BackendServer.ok(count);
+        }
+        if (what.equals("GET simulates")) {
+            return BackendServer.ok(simulates(bank));
+        }
         if (what.equals("GET favourites/catalogs")) {
             return BackendServer.ok(favouriteCatalogs(user, bank, intParam(q, "catalog_id", 0)));
         }
@@ -1730,6 +1738,20 @@ public final class ExerciseBackend implements BackendServer.Backend {
         reply.put("Ranks", ranks);
         reply.put("Statistics", mine != null && mine.hasResult ? paperStatistics(user, paper) : null);
         return reply;
+    }
+
+    /** The bank's mock exams: its papers, each with its id and title. */
+    private List<Object> simulates(Bank bank) {
+        List<Object> simulates = new ArrayList<>();
+        for (Paper paper : papers.values()) {
+            if (paper.bankId == bank.id) {
+                Map<String, Object> simulate = new LinkedHashMap<>();
+                simulate.put("Id", paper.id);
+                simulate.put("Title", paper.title);
+                simulates.add(simulate);
+            }
+        }
+        return simulates;
     }
 
     /**

@@ -135,7 +135,7 @@ public final class LessonBackend implements BackendServer.Backend {
             return saveEvaluate(body);
         }
         if (p.length == 4 && p[1].equals("categories") && p[3].equals("courses") && method.equals("GET")) {
-            return page(coursesOfCategory(Integer.parseInt(p[2])), q, 10);
+            return page(ofLiveType(coursesOfCategory(Integer.parseInt(p[2])), q.get("type")), q, 10);
         }
         if (p.length == 4 && p[1].equals("coupons") && p[3].equals("courses") && method.equals("GET")) {
             JsonNode kind = couponKind(Integer.parseInt(p[2]));
@@ -155,12 +155,19 @@ public final class LessonBackend implements BackendServer.Backend {
                 case "evaluation":
                     return totalEvaluate(courseId);
                 case "evaluates":
-                    return evaluatesOf(courseId, intParam(q, "page", 1), "true".equals(q.get("asc")));
+                    return evaluatesOf(courseId, q, "true".equals(q.get("asc")));
                 case "chapters":
                     return rootChapter(course(courseId), q.get("user_id"));
                 default:
                     return null;
             }
+        }
+        if (p.length == 3 && p[1].equals("live_courses") && method.equals("GET")) {
+            List<?> next = (List<?>) lives(Long.parseLong(p[2]), 1);
+            return next.isEmpty() ? BackendServer.failure(404, "live_not_found", "课程没有直播") : next.get(0);
+        }
+        if (p.length == 5 && p[1].equals("users") && p[3].equals("coupons") && p[4].equals("count") && method.equals("GET")) {
+            return couponsFor(Long.parseLong(p[2]), q).size();
         }
         if (p.length == 4 && p[1].equals("evaluates") && p[3].equals("addition") && method.equals("POST")) {
             return addAddition(Integer.parseInt(p[2]), body);
@@ -217,6 +224,17 @@ public final class LessonBackend implements BackendServer.Backend {
         return courses;
     }
 
+    /** The courses of the live type (live_type, 0 when the data gives none); all of them for no type. */
+    private static List<Map<String, Object>> ofLiveType(List<Map<String, Object>> courses, String type) {
+        List<Map<String, Object>> of = new ArrayList<>();
+        for (Map<String, Object> course : courses) {
+            if (type == null || course.get("live_type").toString().equals(type)) {
+                of.add(course);
+            }
+        }
+        return of;
+    }
+
     /** The paid courses of the coupon's category (of every category when it names none). */
     private List<Map<String, Object>> coursesOfCoupon(JsonNode kind) {
         List<Map<String, Object>> courses = new ArrayList<>();
@@ -255,6 +273,7 @@ public final class LessonBackend implements BackendServer.Backend {
         item.put("title", course.path("course_title").asText());
         item.put("app_type", course.path("app_type").asInt());
         item.put("app_type_name", categoryName(course.path("app_type").asInt()));
+        item.put("live_type", course.path("live_type").asInt());
         item.put("covers", covers);
         item.put("details", course.path("details").asText());
         item.put("hours", course.path("hours").asInt());
@@ -315,7 +334,7 @@ public final class LessonBackend implements BackendServer.Backend {
         return total;
     }
 
-    private Object evaluatesOf(long courseId, int page, boolean asc) {
+    private Object evaluatesOf(long courseId, Map<String, String> paging, boolean asc) {
         List<Map<String, Object>> ofCourse = new ArrayList<>();
         for (Map<String, Object> evaluate : evaluates) {
             if (evaluate.get("course_id").equals((int) courseId)) {
@@ -326,8 +345,6 @@ public final class LessonBackend implements BackendServer.Backend {
                 }
             }
         }
-        Map<String, String> paging = new LinkedHashMap<>();
-        paging.put("page", String.valueOf(page));
         return page(ofCourse, paging, EVALUATE_PAGE_SIZE);
     }
 

@@ -2,7 +2,7 @@ package com.hy.up91.android.edu.action;
 
 import com.hy.up91.android.edu.base.BaseEntry;
 import com.hy.up91.android.edu.service.cloud.CloudClient;
-import com.hy.up91.android.edu.service.cloud.VideoResource;
+import com.nd.hy.android.platform.course.data.model.VideoResource;
 import com.nd.hy.android.hermes.frame.action.ResultAction;
 
 import java.io.Serializable;

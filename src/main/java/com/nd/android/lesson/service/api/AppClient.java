@@ -14,6 +14,7 @@ import com.nd.android.lesson.model.SimpleCourse;
 import com.nd.android.lesson.model.CourseRecommendedList;
 import com.nd.android.lesson.model.CourseTotalEvaluate;
 import com.nd.android.lesson.model.EnrolmentsCourses;
+import com.nd.android.lesson.model.LiveCourseDetail;
 import com.nd.android.lesson.model.LiveCourseSchedules;
 import com.nd.android.lesson.model.OrderInfoRequest;
 import com.nd.android.lesson.model.OrderInfoResponse;
@@ -63,6 +64,11 @@ public enum AppClient {
         CourseRecommendedList getRecommendedCourses(@Path("categoryId") int categoryId, @Query("page") int pageNo,
                                                     @Query("size") int pageSize) throws BizException;
 
+        /** Those of the category whose live type (live_type) is type. */
+        @GET("/lesson/categories/{categoryId}/courses")
+        CourseRecommendedList getRecommendedCourses(@Path("categoryId") int categoryId, @Query("page") int pageNo,
+                                                    @Query("size") int pageSize, @Query("type") int type) throws BizException;
+
         /** The courses a coupon can be used for. */
         @GET("/lesson/coupons/{couponId}/courses")
         CourseRecommendedList getCouponCourses(@Path("couponId") int couponId, @Query("page") int pageNo,
@@ -70,6 +76,10 @@ public enum AppClient {
 
         @GET("/lesson/live_schedules")
         ArrayList<LiveCourseSchedules> getLiveCourseSchedules(@Query("count") int count, @Query("user_type") int userType) throws BizException;
+
+        /** The course's next live lesson. */
+        @GET("/lesson/live_courses/{courseId}")
+        LiveCourseDetail getLiveCourseDetail(@Path("courseId") String courseId, @Query("preview") boolean isPreview) throws BizException;
 
         @GET("/lesson/courses/{courseId}/live_schedules")
         ArrayList<LiveCourseSchedules> getUserLiveCourseSchedules(@Path("courseId") int courseId) throws BizException;
@@ -80,6 +90,10 @@ public enum AppClient {
         /** Ten reviews a page, oldest first when ascending. */
         @GET("/lesson/courses/{courseId}/evaluates")
         CourseEvaluates getEvaluates(@Path("courseId") int courseId, @Query("page") int pageNo, @Query("asc") boolean asc) throws BizException;
+
+        @GET("/lesson/courses/{courseId}/evaluates")
+        CourseEvaluates getEvaluatesPage(@Path("courseId") long courseId, @Query("page") int pageNo, @Query("size") int pageSize,
+                                         @Query("asc") boolean asc) throws BizException;
 
         @POST("/lesson/evaluates")
         CourseEvaluate saveCourseEvaluate(@Body SaveCourseEvaluate evaluate) throws BizException;
@@ -92,6 +106,9 @@ public enum AppClient {
         Coupons getCoupons(@Path("userId") long userId, @Query("page") int page, @Query("size") int pageSize,
                            @Query("status") Integer status, @Query("course_id") Long courseId,
                            @Query("price") Integer price) throws BizException;
+
+        @GET("/lesson/users/{userId}/coupons/count")
+        Integer getCouponCount(@Path("userId") long userId) throws BizException;
 
         /** Takes a redeem code: true when its coupon was given to the user. */
         @POST("/lesson/users/{userId}/redeem_codes")

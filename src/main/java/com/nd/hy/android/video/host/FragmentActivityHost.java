@@ -27,7 +27,7 @@ public class FragmentActivityHost extends PlayerHost<FragmentActivity> {
         super.releasePlayer(player);
         // Finishing the activity comes after the base release; any failure here is ignored.
         try {
-            hostRef.get().finish();
+            host.get().finish();
         } catch (Exception ignore) {
         }
     }
@@ -40,9 +40,9 @@ public class FragmentActivityHost extends PlayerHost<FragmentActivity> {
         try {
             // Fullscreen means forced landscape; otherwise forced portrait.
             if (isFullscreen){
-                hostRef.get().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                host.get().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             } else {
-                hostRef.get().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                host.get().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         } catch (Exception ignore) {}
     }
@@ -55,7 +55,7 @@ public class FragmentActivityHost extends PlayerHost<FragmentActivity> {
         try {
             // Reads the current configuration, so the result can lag behind a just-requested
             // orientation until the change is applied.
-            return hostRef.get().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+            return host.get().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         } catch (Exception ignore) {}
         return false;
     }
@@ -66,7 +66,7 @@ public class FragmentActivityHost extends PlayerHost<FragmentActivity> {
     @Override
     public FragmentManager getFragmentManager() {
         try {
-            return hostRef.get().getSupportFragmentManager();
+            return host.get().getSupportFragmentManager();
         } catch (Exception ignore) {}
         return null;
     }
@@ -74,7 +74,7 @@ public class FragmentActivityHost extends PlayerHost<FragmentActivity> {
     @Override
     public Context getContext() {
         try {
-            return hostRef.get();
+            return host.get();
         } catch (Exception ignore) {}
         return null;
     }

@@ -2,13 +2,10 @@ package com.nd.hy.android.umengtool.message;
 
 import static org.junit.Assert.assertEquals;
 
-import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.hy.up91.android.edu.AppHost;
-import com.hy.up91.android.edu.view.activity.GuideActivity;
-import com.hy.up91.android.edu.view.activity.MainActivity;
-import com.hy.up91.android.edu.view.activity.SplashActivity;
+import com.nd.android.lesson.action.LessonCommandsTest;
 import com.nd.android.lesson.view.activity.CourseDetailActivity;
 import com.nd.up91.p17.R;
 import com.umeng.message.PushAgent;
@@ -16,11 +13,8 @@ import com.umeng.message.PushAgent;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import standin.server.BackendServer;
 
 /**
  * Pushes turn on with the first page of the course shop the user opens; a message the push
@@ -36,27 +30,7 @@ public class PushMessageReceiverTest {
 
     @Test
     public void aPushMessageOpensTheCourseItNames() throws Exception {
-        BackendServer.start();
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        AppHost.nextActivity(GuideActivity.class).findViewById(R.id.btn_enter).performClick();
-        MainActivity main = AppHost.nextActivity(MainActivity.class);
-        main.findViewById(R.id.rb_tab_course).performClick();
-        int[] row = {-1};
-        AppHost.runUntil(() -> {
-            RecyclerView courses = (RecyclerView) main.findViewById(R.id.orv_all_course);
-            for (int i = 0; courses != null && courses.getAdapter() != null && i < courses.getAdapter().getItemCount(); i++) {
-                RecyclerView.ViewHolder holder = courses.getAdapter().createViewHolder(courses, courses.getAdapter().getItemViewType(i));
-                courses.getAdapter().bindViewHolder(holder, i);
-                TextView title = (TextView) holder.itemView.findViewById(R.id.tv_course_title);
-                if (title != null && title.getText().toString().equals("初级会计实务")) {
-                    courses.scrollToPosition(row[0] = i);
-                    return courses.findViewHolderForAdapterPosition(i) != null;
-                }
-            }
-            return false;
-        });
-        ((RecyclerView) main.findViewById(R.id.orv_all_course)).findViewHolderForAdapterPosition(row[0]).itemView.performClick();
-        AppHost.nextActivity(CourseDetailActivity.class).finish();
+        LessonCommandsTest.detailFromCourseTab("初级会计实务").finish();
 
         PushAgent push = PushAgent.getInstance(RuntimeEnvironment.getApplication());
         push.receive("{\"msg_id\":\"m1\",\"extra\":{\"course_id\":\"1780\"}");

@@ -6,7 +6,9 @@ import com.hy.up91.android.edu.service.model.CourseJoinedStatus;
 import com.hy.up91.android.edu.service.model.CoursePackage;
 import com.hy.up91.android.edu.service.model.HistoryRecord;
 import com.hy.up91.android.edu.service.model.Message;
+import com.hy.up91.android.edu.service.model.module.Simulate;
 import com.hy.up91.android.edu.service.model.note.NoteWithCat;
+import com.hy.up91.android.edu.service.model.race.QuestionCountResult;
 import com.nd.android.lesson.model.PersonalInfo;
 import com.nd.hy.android.hermes.assist.base.BizErrorHandler;
 import com.nd.hy.android.hermes.assist.base.RestAdapters;
@@ -80,6 +82,14 @@ public enum AppClient {
                                     @Query("module_id") int moduleId, @Query("subject_id") int subjectId,
                                     @Query("time_limit") int timeLimit, @Query("difficulty") int difficulty,
                                     @Query("shuffle") boolean shuffle, @Query("count") int count) throws BizException;
+
+        @GET("/exercise/users/{userId}/banks/{bankId}/question_count")
+        BaseEntry<QuestionCountResult> getQuestionCount(@Path("userId") String userId, @Path("bankId") int bankId,
+                                                        @Query("catalog_id") int catalogId, @Query("count") int count) throws BizException;
+
+        @GET("/exercise/users/{userId}/banks/{bankId}/simulates")
+        BaseEntry<ArrayList<Simulate>> getSimulates(@Path("userId") String userId, @Path("bankId") int bankId) throws BizException;
+
         @POST("/app/users/{userId}/avatar")
         BaseEntry<PersonalInfo> changeAvatar(@Path("userId") String userId, @Body Map<String, String> image) throws BizException;
 

@@ -33,6 +33,10 @@ public enum AuthProvider {
         return result.getCode();
     }
 
+    public UserAuth getUserAuth() {
+        return new UserAuth(api);
+    }
+
     public boolean isUserLogin() {
         return !TextUtils.isEmpty(new AuthSessionStore(context()).getUserAccessToken());
     }

@@ -1,6 +1,9 @@
 package com.hy.up91.android.edu.service.biz;
 
+import com.hy.up91.android.edu.base.BaseEntry;
 import com.hy.up91.android.edu.base.BizException;
+import com.hy.up91.android.edu.service.api.AppClient;
+import com.hy.up91.android.edu.service.model.race.QuestionCountResult;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.base.ModelStore;
 import com.up91.android.exercise.service.api.ExerciseApi;
@@ -42,5 +45,16 @@ public final class RaceService {
         new ModelStore<FinishRace>(FinishRace.class, "uid = ? and courseId = ?",
                 new String[]{uid, String.valueOf(courseId)}).saveAll(races);
         return races;
+    }
+
+    /**
+     * How many questions a race of the course's bank (all of it for module 0, else that catalog)
+     * gets for the count asked.
+     */
+    public static QuestionCountResult getQuestionCount(int courseId, int moduleId, int count) throws BizException {
+        BaseEntry<QuestionCountResult> entry = AppClient.INSTANCE.getApi().getQuestionCount(
+                AssistModule.INSTANCE.getUserState().getUserId(), courseId, moduleId, count);
+        entry.throwExceptionIfError();
+        return entry.getData();
     }
 }

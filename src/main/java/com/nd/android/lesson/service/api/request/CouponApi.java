@@ -19,6 +19,13 @@ public class CouponApi {
     }
 
     /**
+     * The given user's coupons of the status.
+     */
+    public static Coupons getCoupons(int userId, int status, int page, int pageSize) throws BizException {
+        return AppClient.INSTANCE.getApi().getCoupons(userId, page, pageSize, status, null, null);
+    }
+
+    /**
      * Those of the status that can be used for the course at the price (in cents).
      */
     public static Coupons getCoupons(int pageSize, int page, int status, long courseId, int price) throws BizException {

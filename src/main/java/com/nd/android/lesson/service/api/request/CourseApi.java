@@ -2,7 +2,9 @@ package com.nd.android.lesson.service.api.request;
 
 import com.hy.up91.android.edu.base.BizException;
 import com.nd.android.lesson.model.Chapter;
+import com.nd.android.lesson.model.CourseDetail;
 import com.nd.android.lesson.model.CourseInfo;
+import com.nd.android.lesson.model.LiveCourseDetail;
 import com.nd.android.lesson.model.SimpleCourse;
 import com.nd.android.lesson.service.api.AppClient;
 import com.nd.hy.android.hermes.assist.AssistModule;
@@ -37,5 +39,20 @@ public class CourseApi {
     public static Chapter getChapter(long chapterId) throws BizException {
         long userId = Long.parseLong(AssistModule.INSTANCE.getUserState().getUserId());
         return AppClient.INSTANCE.getApi().getChapter(chapterId, userId);
+    }
+
+    /**
+     * The course with its chapters, its rating and the first page of its reviews, newest first.
+     */
+    public static CourseDetail getCourseDetail(long courseId) throws BizException {
+        return new CourseDetail(getCourseInfo(courseId), getChapter(courseId),
+                CourseTotalEvaluateApi.getTotalEvaluate(courseId), EvaluateListApi.getEvaluates((int) courseId, 1, false));
+    }
+
+    /**
+     * The course's next live lesson.
+     */
+    public static LiveCourseDetail getLiveCourseDetail(String courseId, boolean isPreview) throws BizException {
+        return AppClient.INSTANCE.getApi().getLiveCourseDetail(courseId, isPreview);
     }
 }

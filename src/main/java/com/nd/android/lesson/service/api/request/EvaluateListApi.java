@@ -16,7 +16,17 @@ public class EvaluateListApi {
      * MY_COURSEEVALUATE_TYPE.
      */
     public static CourseEvaluates getEvaluates(int courseId, int pageNo, boolean asc) throws BizException {
-        CourseEvaluates evaluates = AppClient.INSTANCE.getApi().getEvaluates(courseId, pageNo, asc);
+        return markMine(AppClient.INSTANCE.getApi().getEvaluates(courseId, pageNo, asc));
+    }
+
+    /**
+     * A page of pageSize reviews.
+     */
+    public static CourseEvaluates getEvaluates(long courseId, int pageNo, int pageSize, boolean asc) throws BizException {
+        return markMine(AppClient.INSTANCE.getApi().getEvaluatesPage(courseId, pageNo, pageSize, asc));
+    }
+
+    private static CourseEvaluates markMine(CourseEvaluates evaluates) {
         String userId = AssistModule.INSTANCE.getUserState().getUserId();
         if (evaluates != null && evaluates.getItems() != null) {
             for (CourseEvaluate evaluate : evaluates.getItems()) {

@@ -27,4 +27,11 @@ public class RecommendApi {
     public static CourseRecommendedList getRecommendedCourses(int categoryId, int pageNo, int pageSize) throws BizException {
         return AppClient.INSTANCE.getApi().getRecommendedCourses(categoryId, pageNo, pageSize);
     }
+
+    /**
+     * @param type 课程的直播类型（live_type）
+     */
+    public static CourseRecommendedList getRecommendedCourses(int categoryId, int pageNo, int pageSize, int type) throws BizException {
+        return AppClient.INSTANCE.getApi().getRecommendedCourses(categoryId, pageNo, pageSize, type);
+    }
 }

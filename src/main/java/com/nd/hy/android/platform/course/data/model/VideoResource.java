@@ -2,13 +2,14 @@ package com.nd.hy.android.platform.course.data.model;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Suppresses unused and weaker-access inspections; members are reached through Jackson reflection.
  */
 @SuppressWarnings({"WeakerAccess", "unused"})
-public class VideoResource {
+public class VideoResource implements Serializable {
 
     @JsonProperty
     private Integer             appId;
