@@ -9,6 +9,9 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import com.sun.net.httpserver.HttpExchange;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -22,6 +25,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 public final class AppBackend implements BackendServer.Backend {
 
@@ -197,7 +202,8 @@ public final class AppBackend implements BackendServer.Backend {
             info.put("details", course.path("details").asText());
             info.put("hours", course.path("hours").asInt());
             info.put("enrolment_count", enrolled);
-            info.put("enrolment_count_limit", 0);
+            info.put("enrolment_count_limit", data.path("seats").asInt());
+            info.put("show_enrolment_count", enrolled);
             info.put("is_open", joined);
             Set<Long> bought = joined ? chaptersOf(Long.parseLong(userId), courseId) : null;
             info.put("buy_chapter_ids", bought == null ? new ArrayList<>() : bought);
@@ -237,6 +243,34 @@ public final class AppBackend implements BackendServer.Backend {
         page.put("items", items);
         page.put("count", items.size());
         return page;
+    }
+
+    /** GET /static/course_{id}.png: the cover of a course of the data set, a plain placeholder in the course's own colour. */
+    void cover(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/static/".length());
+        long courseId = 0;
+        for (JsonNode course : data.path("courses")) {
+            courseId = name.equals("course_" + course.path("course_id").asLong() + ".png") ? course.path("course_id").asLong() : courseId;
+        }
+        if (courseId == 0) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        BufferedImage image = new BufferedImage(240, 160, BufferedImage.TYPE_INT_RGB);
+        int colour = Color.HSBtoRGB(courseId * 0.618f % 1, 0.45f, 0.85f);
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                image.setRGB(x, y, colour);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
+        }
     }
 
     /** The avatar image a user set, at /app/avatars/UID.png. */

@@ -63,6 +63,7 @@ public final class BackendServer {
         server.createContext("/exercise/", exchange -> handle(exchange, exercise));
         server.createContext("/exercise/images/", ExerciseBackend::image);
         server.createContext("/app/avatars/", app::avatar);
+        server.createContext("/static/", app::cover);
         server.createContext("/app/courses/", exchange -> handle(exchange, shell));
         server.createContext("/pages/", shell::page);
         server.createContext("/app/logs", logs::upload);
