@@ -1,5 +1,6 @@
 package com.nd.hy.android.platform.course.view.player.exercise;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -32,6 +33,8 @@ public class ExercisePrepareFragment extends Fragment {
         page.setGravity(Gravity.CENTER);
         TextView title = new TextView(getActivity());
         title.setText(provider.getPlatformResource().getTitle());
+        // White, as the player it shows in is black
+        title.setTextColor(Color.WHITE);
         page.addView(title);
         Button start = new Button(getActivity());
         start.setText("开始");
