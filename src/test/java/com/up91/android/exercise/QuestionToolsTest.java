@@ -28,6 +28,7 @@ import com.nd.up91.p17.R;
 import com.up91.android.exercise.service.cache.ExerciseDao;
 import com.up91.android.exercise.view.activity.BrushExerciseActivity;
 import com.up91.android.exercise.view.activity.CollectExerciseActivity;
+import com.up91.android.exercise.view.activity.ExerciseActivity;
 import com.up91.android.exercise.view.activity.MyNoteExerciseActivity;
 
 import org.junit.After;
@@ -178,5 +179,27 @@ public class QuestionToolsTest {
         sizes.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
         sizes.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 10, 0));
         AppHost.runUntil(() -> body.getTextSize() > before);
+    }
+
+    @Test
+    public void aQuestionOfARaceIsNoFavouriteUntilItIsFavourited() throws Exception {
+        main = ExerciseSteps.memberOnBank1771("collector02");
+        main.findViewById(R.id.rb_tab_race).performClick();
+        AppHost.runUntil(() -> main.findViewById(R.id.lv_race) != null);
+        ListView races = (ListView) main.findViewById(R.id.lv_race);
+        AppHost.runUntil(() -> races.getAdapter().getCount() > 0);
+        races.performItemClick(races.getAdapter().getView(0, null, races), 0, 0);
+        Fragment tab = main.getSupportFragmentManager().findFragmentById(R.id.fl_main_content);
+        AppHost.runUntil(() -> tab.getChildFragmentManager().findFragmentByTag("race_dialog") != null
+                && ((DialogFragment) tab.getChildFragmentManager().findFragmentByTag("race_dialog")).getDialog() != null);
+        ((DialogFragment) tab.getChildFragmentManager().findFragmentByTag("race_dialog")).getDialog()
+                .findViewById(R.id.tv_pass_into).performClick();
+        ExerciseActivity race = AppHost.nextActivity(ExerciseActivity.class);
+        AppHost.runUntil(() -> ExerciseSteps.pager(race).getAdapter() != null && ExerciseSteps.pager(race).getAdapter().getCount() > 0);
+        ExerciseSteps.page(race, 0);
+        assertEquals(-1, ExerciseDao.findQuestion(1001).getCollectResult());
+
+        race.findViewById(R.id.ib_favourite).performClick();
+        AppHost.runUntil(() -> ExerciseDao.findQuestion(1001).getCollectResult() == 0);
     }
 }

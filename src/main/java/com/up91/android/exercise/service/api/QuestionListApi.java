@@ -128,11 +128,14 @@ public final class QuestionListApi {
     }
 
     /**
-     * Fetches the questions and keeps them locally under the serial.
+     * Fetches the questions with their favourite marks and keeps them locally under the serial.
      */
     static List<Question> cacheQuestions(List<Integer> ids, String serialId) throws BizException {
         List<Question> questions = Entries.data(Holder.API.getQuestions(Entries.uid(), Entries.join(ids), serialId, 0));
         if (questions != null) {
+            for (Question question : questions) {
+                withFavourite(question);
+            }
             ExerciseDao.saveQuestions(questions, serialId);
         }
         return questions;
@@ -147,9 +150,14 @@ public final class QuestionListApi {
         if (question == null) {
             return null;
         }
-        question.setCollectResult(Entries.data(Holder.API.getFavourite(Entries.uid(), questionId)).getResult());
+        withFavourite(question);
         ExerciseDao.saveQuestions(Collections.singletonList(question), serialId);
         return question;
+    }
+
+    /** Gives the question its favourite mark (-1 when it is no favourite). */
+    private static void withFavourite(Question question) throws BizException {
+        question.setCollectResult(Entries.data(Holder.API.getFavourite(Entries.uid(), question.getQuestionId())).getResult());
     }
 
     /**
