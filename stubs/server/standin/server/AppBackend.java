@@ -64,7 +64,7 @@ public final class AppBackend implements BackendServer.Backend {
                     return personalInfo(uid);
                 }
                 if (parts.length == 4 && path.startsWith("/lesson/users/") && parts[3].equals("enrolments")) {
-                    return enrolments(Long.parseLong(parts[2]));
+                    return enrolments(Long.parseLong(parts[2]), q.get("page"));
                 }
                 if (parts.length == 6 && path.startsWith("/lesson/users/") && parts[3].equals("courses")
                         && parts[5].equals("joined")) {
@@ -212,7 +212,8 @@ public final class AppBackend implements BackendServer.Backend {
         return null;
     }
 
-    private Object enrolments(long uid) {
+    /** A page (10 a page, "page" from 1) of the user's courses: {items, count}. */
+    private Object enrolments(long uid, String pageNo) {
         if (auth.accountOf(uid) == null) {
             return null;
         }
@@ -233,8 +234,9 @@ public final class AppBackend implements BackendServer.Backend {
                 items.add(item);
             }
         }
+        int from = Math.min(items.size(), (pageNo == null ? 0 : Integer.parseInt(pageNo) - 1) * 10);
         Map<String, Object> page = new LinkedHashMap<>();
-        page.put("items", items);
+        page.put("items", new ArrayList<>(items.subList(from, Math.min(items.size(), from + 10))));
         page.put("count", items.size());
         return page;
     }

@@ -25,10 +25,10 @@ class EnrolmentsLoadCallback implements DataCallback<List<EnrolmentsCourse>> {
      * views stay as they were.
      */
     @Override
-    public void onDataLoaded(List<EnrolmentsCourse> myPresentList) {
+    public void onResult(List<EnrolmentsCourse> myPresentList) {
         if (myPresentList != null) {
             if (myPresentList.isEmpty()) {
-                if (!NetworkChecker.isConnected(fragment.getActivity())) {
+                if (!NetworkChecker.isNetworkAvailable(fragment.getActivity())) {
                     fragment.emptyView.setVisibility(View.VISIBLE);
                     fragment.refreshLayout.setVisibility(View.GONE);
                 }

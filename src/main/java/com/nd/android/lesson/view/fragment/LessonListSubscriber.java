@@ -23,7 +23,7 @@ class LessonListSubscriber implements Action1<List<EnrolmentsCourse>> {
         // network, then redrawn.
         owner.fragment.courseList.clear();
         owner.fragment.courseList.addAll(enrolmentsCourses);
-        owner.fragment.adapter.setOffline(!NetworkChecker.isConnected(owner.fragment.getActivity()));
+        owner.fragment.adapter.setOffline(!NetworkChecker.isNetworkAvailable(owner.fragment.getActivity()));
         owner.fragment.adapter.notifyDataSetChanged();
     }
 }

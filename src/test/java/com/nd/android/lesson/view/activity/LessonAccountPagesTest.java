@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,18 +18,29 @@ import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.activeandroid.query.Select;
 import com.github.johnpersano.supertoasts.SuperToast;
 import com.hy.up91.android.edu.AppHost;
+import com.hy.up91.android.edu.view.activity.AdvertisementActivity;
 import com.hy.up91.android.edu.view.activity.GuideActivity;
 import com.hy.up91.android.edu.view.activity.MainActivity;
+import com.hy.up91.android.edu.view.activity.SinglePageActivity;
 import com.hy.up91.android.edu.view.activity.SplashActivity;
 import com.nd.android.lesson.model.AddressInfo;
+import com.nd.android.lesson.model.EnrolmentsCourse;
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.bus.EventReceiver;
+import com.nd.hy.android.download.core.DownloadManager;
+import com.nd.hy.android.download.core.MediaRepositories;
+import com.nd.hy.android.download.core.data.model.DownloadStatus;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.view.widget.CustomEditText;
+import com.nd.hy.android.platform.course.view.CourseStudyActivity;
+import com.nd.hy.android.platform.course.view.model.PlatformCourseInfo;
+import com.nd.hy.android.platform.course.view.model.ResourceType;
 import com.nd.up91.p17.R;
 
 import org.junit.After;
@@ -38,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
@@ -46,25 +60,37 @@ import java.util.List;
 import standin.server.BackendServer;
 
 /**
- * The user's course shop pages: coupons, redeem codes, consumption and the delivery address. No
- * screen of the app opens them yet (the pay dialog and the My page will), so each is started as
- * those would start it, by a user signed in from the app's start.
+ * The user's course shop pages, from the user's page (more tab → the user's header): their courses,
+ * coupons, redeem codes and wealth; and the delivery address page, as the pay dialog starts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LessonAccountPagesTest {
 
     private BackendServer server;
     private long uid;
+    private SinglePageActivity my;
 
     @Before
     public void signIn() throws Exception {
         server = BackendServer.start();
         Robolectric.buildActivity(SplashActivity.class).setup();
         AppHost.nextActivity(GuideActivity.class).findViewById(R.id.btn_enter).performClick();
-        AppHost.nextActivity(MainActivity.class);
+        MainActivity main = AppHost.nextActivity(MainActivity.class);
         uid = Long.parseLong(AssistModule.INSTANCE.getUserState().getUserId());
         // toasts wait in one queue for the whole run: those of earlier tests go first
         SuperToast.cancelAllSuperToasts();
+        ((RadioGroup) main.findViewById(R.id.rg_main_tabs)).check(R.id.rb_tab_more);
+        AppHost.runUntil(() -> main.findViewById(R.id.ll_user_header) != null);
+        main.findViewById(R.id.ll_user_header).performClick();
+        my = AppHost.nextActivity(SinglePageActivity.class);
+        // its advertisement shows over it the first time
+        AppHost.nextActivity(AdvertisementActivity.class);
+    }
+
+    /** The page the entry of the user's page opens. */
+    private <A extends Activity> A open(int entry, Class<A> page) throws Exception {
+        my.findViewById(entry).performClick();
+        return AppHost.nextActivity(page);
     }
 
     @After
@@ -77,7 +103,7 @@ public class LessonAccountPagesTest {
     }
 
     /** The texts on the app's windows other than activities (the toasts). */
-    private static List<String> toasts() {
+    public static List<String> toasts() {
         List<String> texts = new ArrayList<>();
         WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
         for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
@@ -107,13 +133,50 @@ public class LessonAccountPagesTest {
     }
 
     @Test
+    public void myCoursesListTheUsersCoursesAndOpenTheirStudyScreen() throws Exception {
+        my.findViewById(R.id.tv_my_course).performClick();
+        SinglePageActivity page = AppHost.nextActivity(SinglePageActivity.class);
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_sign_up_lesson);
+        AppHost.runUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, page.findViewById(R.id.pb_loading).getVisibility());
+        assertEquals("财经法规与职业道德", text(row(list, 1), R.id.tv_course_title));
+        // online, a row doesn't say what of the course is downloaded
+        assertEquals(View.GONE, row(list, 1).findViewById(R.id.tv_download_count).getVisibility());
+
+        row(list, 0).performClick();
+        CourseStudyActivity study = AppHost.nextActivity(CourseStudyActivity.class);
+        assertEquals("1771", ((PlatformCourseInfo) study.getIntent().getSerializableExtra("courseInfo")).getCourseId());
+    }
+
+    @Test
+    public void withoutNetworkMyCoursesAreTheKeptOnesWithWhatIsDownloaded() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MediaRepositories.connectedManager();
+        long clip = MediaRepositories.download(ResourceType.VIDEO, "17710102", String.valueOf(uid), "1771");
+        // the main screen's drawer kept the user's courses
+        AppHost.runUntil(() -> DownloadManager.getInstance().getTask(clip).getStatus() == DownloadStatus.STATUS_COMPLETED
+                && new Select().from(EnrolmentsCourse.class).where("uid = ?", uid).execute().size() == 2);
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+
+        my.findViewById(R.id.tv_my_course).performClick();
+        SinglePageActivity page = AppHost.nextActivity(SinglePageActivity.class);
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_sign_up_lesson);
+        AppHost.runUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("已下载 1 个资源", text(row(list, 0), R.id.tv_download_count));
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tv_download_count).getVisibility());
+        assertEquals("已下载 0 个资源", text(row(list, 1), R.id.tv_download_count));
+    }
+
+    @Test
     public void myCouponsListWhatTheUserHasAndACouponShowsTheCoursesItIsFor() throws Exception {
-        CouponActivity none = start(CouponActivity.class, new Intent());
+        CouponActivity none = open(R.id.tv_my_coupon, CouponActivity.class);
         View noCoupon = none.findViewById(R.id.rl_no_coupon);
         AppHost.runUntil(() -> noCoupon.getVisibility() == View.VISIBLE);
 
         server.lesson.giveCoupon(uid, 11);
-        CouponActivity coupons = start(CouponActivity.class, new Intent());
+        CouponActivity coupons = open(R.id.tv_my_coupon, CouponActivity.class);
         RecyclerView list = (RecyclerView) coupons.findViewById(R.id.rv_coupon);
         AppHost.runUntil(() -> list.getAdapter().getItemCount() == 1);
         View coupon = row(list, 0);
@@ -138,7 +201,7 @@ public class LessonAccountPagesTest {
 
     @Test
     public void aRedeemCodeIsTakenOnlyWhenValidAndOnlyOnce() throws Exception {
-        RedeemedCodeActivity page = start(RedeemedCodeActivity.class, new Intent());
+        RedeemedCodeActivity page = open(R.id.tv_redeem_code, RedeemedCodeActivity.class);
         EditText code = (EditText) page.findViewById(R.id.et_redeemed_code);
         View redeem = page.findViewById(R.id.btn_redeem);
         code.setText("GIFT-0001");
@@ -149,7 +212,7 @@ public class LessonAccountPagesTest {
         server.lesson.addRedeemCode("GIFT-0001", 12);
         redeem.performClick();
         AppHost.runUntil(() -> toasts().contains("兑换成功，优惠券已放入您的账户"));
-        CouponActivity coupons = start(CouponActivity.class, new Intent());
+        CouponActivity coupons = open(R.id.tv_my_coupon, CouponActivity.class);
         RecyclerView list = (RecyclerView) coupons.findViewById(R.id.rv_coupon);
         AppHost.runUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("全场通用券", text(row(list, 0), R.id.tv_coupon_title));
@@ -161,13 +224,13 @@ public class LessonAccountPagesTest {
 
     @Test
     public void theConsumptionPageListsThePaymentsOfTheUser() throws Exception {
-        ConsumptionDetailsActivity empty = start(ConsumptionDetailsActivity.class, new Intent().putExtra("BALANCE", "0"));
+        ConsumptionDetailsActivity empty = open(R.id.tv_my_wealth, ConsumptionDetailsActivity.class);
         View noData = empty.findViewById(R.id.tv_no_consumption_data);
         AppHost.runUntil(() -> noData.getVisibility() == View.VISIBLE);
 
         int coupon = server.lesson.giveCoupon(uid, 11);
         server.lesson.recordPayment(uid, 1780, coupon);
-        ConsumptionDetailsActivity page = start(ConsumptionDetailsActivity.class, new Intent().putExtra("BALANCE", "0"));
+        ConsumptionDetailsActivity page = open(R.id.tv_my_wealth, ConsumptionDetailsActivity.class);
         RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_consumption_details);
         AppHost.runUntil(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("¥0", text(page.findViewById(R.id.fr_balance_layer), R.id.tv_balance));

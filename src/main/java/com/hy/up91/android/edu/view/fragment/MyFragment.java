@@ -12,7 +12,13 @@ import com.hy.up91.android.edu.service.biz.UserService;
 import com.hy.up91.android.edu.view.activity.SinglePageActivity;
 import com.hy.up91.android.edu.view.base.EduBaseFragment;
 import com.nd.android.lesson.model.PersonalInfo;
+import com.nd.android.lesson.model.UserAccountInfo;
+import com.nd.android.lesson.service.api.request.PayApi;
+import com.nd.android.lesson.view.activity.ConsumptionDetailsActivity;
+import com.nd.android.lesson.view.activity.CouponActivity;
 import com.nd.android.lesson.view.activity.CourseDetailActivity;
+import com.nd.android.lesson.view.activity.RedeemedCodeActivity;
+import com.nd.android.lesson.view.fragment.HasSignUpLessonFragment;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.listener.IJump2CourseDetailsListener;
@@ -27,6 +33,7 @@ import com.up91.android.exercise.service.api.AdvertisementApi;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.text.DecimalFormat;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -35,8 +42,8 @@ import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 
 /**
- * The user's own page: their avatar (a tap changes it), the page's advertisement, their live
- * classes and their shopping cart.
+ * The user's own page: their avatar (a tap changes it), the page's advertisement, their courses,
+ * live classes, shopping cart, coupons, redeem code and wealth.
  */
 public class MyFragment extends EduBaseFragment implements View.OnClickListener, IJump2CourseDetailsListener {
 
@@ -61,6 +68,9 @@ public class MyFragment extends EduBaseFragment implements View.OnClickListener,
         ivAvatar.setOnClickListener(this);
         getView().findViewById(R.id.tv_my_live).setOnClickListener(this);
         getView().findViewById(R.id.tv_purchase_car).setOnClickListener(this);
+        for (int entry : new int[]{R.id.tv_my_course, R.id.tv_my_coupon, R.id.tv_redeem_code, R.id.tv_my_wealth}) {
+            getView().findViewById(entry).setOnClickListener(this);
+        }
         showUser();
         bind(Observable.defer(new Func0<Observable<Advertisement>>() {
             @Override
@@ -102,9 +112,43 @@ public class MyFragment extends EduBaseFragment implements View.OnClickListener,
             new ModifyAvartarFragmentDialog().show(getChildFragmentManager(), "modify_avatar");
         } else if (v.getId() == R.id.tv_my_live) {
             SinglePageActivity.start(getActivity(), MyLiveFragment.class);
+        } else if (v.getId() == R.id.tv_my_course) {
+            SinglePageActivity.start(getActivity(), HasSignUpLessonFragment.class);
+        } else if (v.getId() == R.id.tv_my_coupon) {
+            startActivity(new Intent(getActivity(), CouponActivity.class));
+        } else if (v.getId() == R.id.tv_redeem_code) {
+            startActivity(new Intent(getActivity(), RedeemedCodeActivity.class));
+        } else if (v.getId() == R.id.tv_my_wealth) {
+            openWealth();
         } else {
             SinglePageActivity.start(getActivity(), PurchaseCarFragment.class);
         }
+    }
+
+    /** The wealth page, with the user's balance (yuan) from the server's account info. */
+    private void openWealth() {
+        bind(Observable.defer(new Func0<Observable<UserAccountInfo>>() {
+            @Override
+            public Observable<UserAccountInfo> call() {
+                try {
+                    return Observable.just(PayApi.getUserAccountInfo(0, 0));
+                } catch (Exception e) {
+                    return Observable.error(e);
+                }
+            }
+        })).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<UserAccountInfo>() {
+                    @Override
+                    public void call(UserAccountInfo account) {
+                        startActivity(new Intent(getActivity(), ConsumptionDetailsActivity.class)
+                                .putExtra("BALANCE", new DecimalFormat("0.##").format(account.getBalance() / 100.0)));
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        showToast(throwable.getMessage());
+                    }
+                });
     }
 
     /**
