@@ -23,6 +23,27 @@ public class CoursePayInfo implements Serializable {
     private int totalChapterPrice;
     private int type;
 
+    /**
+     * What the course header's buy dialog and the detail page's buy page start from: the course
+     * with the chapters of its root chapter, the one of currentBuyId picked (0 for none).
+     */
+    public static CoursePayInfo of(CourseInfo course, Chapter root, long currentBuyId) {
+        final CoursePayInfo payInfo = new CoursePayInfo();
+        payInfo.setPriceStrategy(course.getPriceStrategy());
+        payInfo.setType(course.getType());
+        payInfo.setBuyChapterIds(course.getBuyChapterIds());
+        payInfo.setCourseId(course.getCourseId());
+        payInfo.setChapters(root.getSimplizeChapterList());
+        payInfo.setCourseTitle(course.getTitle());
+        // Assumes the course has at least one cover; an empty list throws here.
+        payInfo.setCourseUrl(course.getCovers().get(0).getUrl());
+        if (course.getPriceStrategy() != null) {
+            payInfo.setHasPackage(course.getPriceStrategy().isHasPackage());
+        }
+        payInfo.setCurrentBuyId(currentBuyId);
+        return payInfo;
+    }
+
     public List<Integer> getBuyChapterIds() {
         return buyChapterIds;
     }

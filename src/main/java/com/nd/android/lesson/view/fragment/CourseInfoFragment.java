@@ -1,15 +1,22 @@
 package com.nd.android.lesson.view.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nd.android.lesson.R;
+import com.nd.android.lesson.action.ChapterAction;
 import com.nd.android.lesson.action.CourseInfoAction;
+import com.nd.android.lesson.model.Chapter;
 import com.nd.android.lesson.model.CourseInfo;
+import com.nd.android.lesson.model.CoursePayInfo;
 import com.nd.android.lesson.model.PriceStrategy;
+import com.nd.android.lesson.view.activity.CourseBuyActivity;
+import com.nd.hy.android.hermes.assist.util.NetworkChecker;
 import com.nd.hy.android.hermes.assist.view.base.BaseFragment;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -17,8 +24,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.text.DecimalFormat;
 
 /**
- * The page of a course the user has not joined: its title, cover, intro and price. The course id
- * and title come from the host activity's extras "COURSE_ID" and "COURSE_TITLE".
+ * The page of a course the user has not joined: its title, cover, intro, price and chapters, and
+ * its buy page. The course id and title come from the host activity's extras "COURSE_ID" and
+ * "COURSE_TITLE".
  */
 public class CourseInfoFragment extends BaseFragment implements View.OnClickListener {
 
@@ -33,6 +41,10 @@ public class CourseInfoFragment extends BaseFragment implements View.OnClickList
     private View contentLayout;
     private View loadingView;
     private View networkFailLayout;
+    private LinearLayout chaptersLayout;
+    private View buyButton;
+    private CourseInfo courseInfo;
+    private Chapter rootChapter;
 
     @Override
     protected int getLayoutId() {
@@ -64,6 +76,9 @@ public class CourseInfoFragment extends BaseFragment implements View.OnClickList
         loadingView = findView(R.id.pb_loading);
         networkFailLayout = findView(R.id.rl_network_connet_fail);
         networkFailLayout.setOnClickListener(this);
+        chaptersLayout = findView(R.id.ll_course_chapters);
+        buyButton = findView(R.id.btn_buy);
+        buyButton.setOnClickListener(this);
         loadCourseInfo();
     }
 
@@ -75,6 +90,8 @@ public class CourseInfoFragment extends BaseFragment implements View.OnClickList
                 loadingView.setVisibility(View.GONE);
                 showFailView(false);
                 showCourseInfo(courseInfo);
+                CourseInfoFragment.this.courseInfo = courseInfo;
+                loadChapters();
             }
 
             @Override
@@ -84,6 +101,36 @@ public class CourseInfoFragment extends BaseFragment implements View.OnClickList
                 showToast(error.getMessage());
             }
         });
+    }
+
+    /** The course's chapters, each with its price; then it can be bought. */
+    private void loadChapters() {
+        sendRequest(new ChapterAction(courseId), new RequestCallback<Chapter>() {
+            @Override
+            public void onSuccess(Chapter root) {
+                rootChapter = root;
+                chaptersLayout.removeAllViews();
+                for (Chapter chapter : root.getSimplizeChapterList()) {
+                    addChapterRow(getString(R.string.course_info_chapter, chapter.getTitle(),
+                            NetworkChecker.formatPrice(chapter.getPrice())));
+                }
+                if (chaptersLayout.getChildCount() == 0) {
+                    addChapterRow(getString(R.string.no_chapter_data));
+                }
+                buyButton.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onFail(RequestCallback.RequestError error) {
+                showToast(error.getMessage());
+            }
+        });
+    }
+
+    private void addChapterRow(String text) {
+        TextView row = (TextView) getActivity().getLayoutInflater().inflate(R.layout.item_course_info_chapter, chaptersLayout, false);
+        row.setText(text);
+        chaptersLayout.addView(row);
     }
 
     private void showFailView(boolean show) {
@@ -130,6 +177,9 @@ public class CourseInfoFragment extends BaseFragment implements View.OnClickList
         if (v.getId() == R.id.rl_network_connet_fail) {
             networkFailLayout.setVisibility(View.GONE);
             loadCourseInfo();
+        } else if (v.getId() == R.id.btn_buy) {
+            startActivity(new Intent(getActivity(), CourseBuyActivity.class)
+                    .putExtra("COURSE_PAY_INFO", CoursePayInfo.of(courseInfo, rootChapter, 0)));
         }
     }
 }

@@ -106,20 +106,8 @@ public class CsEntryPlugin extends com.nd.hy.android.platform.course.view.expand
             SuperToast.create(com.nd.hy.android.hermes.frame.base.AppContextHolder.getContext(), com.nd.hy.android.hermes.frame.base.AppContextHolder.getContext().getString(R.string.course_invalid), 2000).show();
             return;
         }
-        final CoursePayInfo payInfo = new CoursePayInfo();
-        payInfo.setPriceStrategy(course.getPriceStrategy());
-        payInfo.setType(course.getType());
-        payInfo.setBuyChapterIds(course.getBuyChapterIds());
-        payInfo.setCourseId(course.getCourseId());
         // Assumes the catalog's ex data holds a Chapter under Chapter.TAG.
-        payInfo.setChapters(((Chapter) catalog.getExData().get(Chapter.TAG)).getSimplizeChapterList());
-        payInfo.setCourseTitle(course.getTitle());
-        // Assumes the course has at least one cover; an empty list throws here.
-        payInfo.setCourseUrl(course.getCovers().get(0).getUrl());
-        if (course.getPriceStrategy() != null) {
-            payInfo.setHasPackage(course.getPriceStrategy().isHasPackage());
-        }
-        payInfo.setCurrentBuyId(currentBuyId);
+        final CoursePayInfo payInfo = CoursePayInfo.of(course, (Chapter) catalog.getExData().get(Chapter.TAG), currentBuyId);
 
         com.nd.hy.android.commons.ui.dialog.DialogUtils.show(getExpander().getSupportFragmentManager(),
                 new CourseBuyDialogFactory(this, payInfo), "CourseBuyDialogFragment");

@@ -1,18 +1,23 @@
 package com.nd.android.lesson.view.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.github.johnpersano.supertoasts.SuperToast;
 import com.hy.up91.android.edu.AppHost;
 import com.hy.up91.android.edu.view.activity.GuideActivity;
 import com.hy.up91.android.edu.view.activity.MainActivity;
@@ -21,6 +26,9 @@ import com.nd.android.lesson.model.StudyProgress;
 import com.nd.android.lesson.service.api.AppClient;
 import com.nd.android.lesson.service.api.request.CourseApi;
 import com.nd.android.lesson.view.activity.CouponActivity;
+import com.nd.android.lesson.view.activity.CourseBuyActivity;
+import com.nd.android.lesson.view.activity.CourseDetailActivity;
+import com.nd.android.lesson.view.activity.LessonAccountPagesTest;
 import com.nd.android.lesson.view.activity.PlaceOfReceiptActivity;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.view.widget.CustomEditText;
@@ -36,6 +44,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -44,10 +54,11 @@ import java.util.Map;
 import standin.server.BackendServer;
 
 /**
- * Buying chapters of 初级会计实务 (1780) on its course study screen, from the course header's
- * continue button: the user bought only its first chapter, 17801 (the test's own call), and last
- * studied a resource of a chapter they didn't buy (the test's own report), which the button offers
- * to buy. Nothing pays here: each order stays unpaid and the chapter not bought.
+ * Buying chapters of 初级会计实务 (1780): from its detail page, by a user not in it, and on its
+ * course study screen, from the course header's continue button: the user bought only its first
+ * chapter, 17801 (the test's own call), and last studied a resource of a chapter they didn't buy
+ * (the test's own report), which the button offers to buy. Nothing pays here: each order stays
+ * unpaid and the chapter not bought.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseBuyTest {
@@ -55,7 +66,8 @@ public class CourseBuyTest {
     private static final long COURSE = 1780;
 
     private BackendServer server;
-    private CourseStudyActivity study;
+    /** The screen the buy and pay dialogs show on. */
+    private FragmentActivity host;
     private long uid;
 
     @Before
@@ -69,14 +81,18 @@ public class CourseBuyTest {
         server.app.unenrol(uid, COURSE);
     }
 
-    /** The course's study screen from the course tab, last studied at the resource; its continue button's buy dialog. */
-    private CourseBuyDialogFragment buyDialog(long resourceId, String resource) throws Exception {
+    private MainActivity start() throws Exception {
         Robolectric.buildActivity(SplashActivity.class).setup();
         AppHost.nextActivity(GuideActivity.class).findViewById(R.id.btn_enter).performClick();
         MainActivity main = AppHost.nextActivity(MainActivity.class);
         uid = Long.parseLong(AssistModule.INSTANCE.getUserState().getUserId());
-        server.app.enrol(uid, COURSE, 17801L);
-        AppClient.INSTANCE.getApi().submitStudyProgress(uid, new StudyProgress(COURSE, 1, resourceId, resource, 1, 0));
+        // toasts wait in one queue for the whole run: those of earlier tests go first
+        SuperToast.cancelAllSuperToasts();
+        return main;
+    }
+
+    /** Taps the course in the course tab. */
+    private static void tapCourse(MainActivity main) throws Exception {
         main.findViewById(R.id.rb_tab_course).performClick();
         AppHost.runUntil(() -> main.findViewById(R.id.orv_all_course) != null
                 && titles((RecyclerView) main.findViewById(R.id.orv_all_course)).contains("加载更多"));
@@ -88,7 +104,16 @@ public class CourseBuyTest {
             return list.findViewHolderForAdapterPosition(position) != null && titles(list).indexOf("初级会计实务") == position;
         });
         list.findViewHolderForAdapterPosition(titles(list).indexOf("初级会计实务")).itemView.performClick();
-        study = AppHost.nextActivity(CourseStudyActivity.class);
+    }
+
+    /** The course's study screen from the course tab, last studied at the resource; its continue button's buy dialog. */
+    private CourseBuyDialogFragment buyDialog(long resourceId, String resource) throws Exception {
+        MainActivity main = start();
+        server.app.enrol(uid, COURSE, 17801L);
+        AppClient.INSTANCE.getApi().submitStudyProgress(uid, new StudyProgress(COURSE, 1, resourceId, resource, 1, 0));
+        tapCourse(main);
+        CourseStudyActivity study = AppHost.nextActivity(CourseStudyActivity.class);
+        host = study;
         View header = study.getWindow().getDecorView();
         // The header has the catalogue once the content list loaded it
         AppHost.runUntil(() -> ("上次学到：" + resource).equals(text(header, R.id.tv_last_study))
@@ -99,7 +124,7 @@ public class CourseBuyTest {
     }
 
     private Object shown(String tag) throws Exception {
-        FragmentManager fragments = study.getSupportFragmentManager();
+        FragmentManager fragments = host.getSupportFragmentManager();
         AppHost.runUntil(() -> fragments.findFragmentByTag(tag) != null
                 && fragments.findFragmentByTag(tag).getView() != null);
         return fragments.findFragmentByTag(tag);
@@ -172,6 +197,40 @@ public class CourseBuyTest {
         assertTrue(asked, asked.contains("out_trade_no=\"" + uid + "-" + order.get("order_id") + "-2\""));
         assertTrue(asked, asked.contains("total_fee=\"59.0\""));
         assertEquals(Arrays.asList(17801), CourseApi.getCourseInfo(COURSE).getBuyChapterIds());
+    }
+
+    @Test
+    public void aChapterIsOrderedFromTheDetailPageAndTheAppSaysItIsNotPaid() throws Exception {
+        tapCourse(start());
+        CourseDetailActivity detail = AppHost.nextActivity(CourseDetailActivity.class);
+        View buy = detail.findViewById(R.id.btn_buy);
+        AppHost.runUntil(() -> buy.getVisibility() == View.VISIBLE);
+        ViewGroup chapters = (ViewGroup) detail.findViewById(R.id.ll_course_chapters);
+        assertEquals(4, chapters.getChildCount());
+        assertEquals("第二章 负债　¥59.00", ((TextView) chapters.getChildAt(1)).getText().toString());
+
+        buy.performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<CourseBuyActivity> page = Robolectric.buildActivity(CourseBuyActivity.class, started).setup();
+        host = page.get();
+        ListView rows = (ListView) host.findViewById(R.id.lv_chapter_list);
+        // the whole course first, ticked, then the chapters: 第二章 alone is ticked instead
+        assertEquals(5, rows.getAdapter().getCount());
+        rows.getAdapter().getView(2, null, rows).findViewById(R.id.rl_chapter_row).performClick();
+        assertEquals("¥59.00", text(host.getWindow().getDecorView(), R.id.tv_need_to_pay_price));
+        host.findViewById(R.id.btn_ensure).performClick();
+        CoursePayDialogFragment pay = (CoursePayDialogFragment) shown("CoursePayDialogFragment");
+        pay(pay, R.id.rl_alipay);
+        Map<String, Object> order = server.lesson.ordersOf(uid).get(0);
+        assertEquals(Arrays.asList(17802L), order.get("res_sub_ids"));
+        assertEquals(0, order.get("status"));
+
+        // Alipay's cashier covered the page until it answered
+        AppHost.runUntil(() -> pay.discountAmount != 0);
+        page.pause().resume();
+        AppHost.runUntil(() -> LessonAccountPagesTest.toasts().contains("支付失败"));
+        assertTrue(pay.isAdded());
+        assertFalse(CourseApi.getCourseInfo(COURSE).isOpen());
     }
 
     @Test
