@@ -3,10 +3,15 @@
  */
 package com.tencent.mm.opensdk.openapi;
 
+import android.content.Intent;
+
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 
 public interface IWXAPI {
     boolean registerApp(String appId);
 
     boolean sendReq(BaseReq request);
+
+    /** Hands WeChat's answer, which came in the intent that started the app's entry, to the handler. */
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }

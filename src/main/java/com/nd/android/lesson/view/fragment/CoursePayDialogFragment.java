@@ -416,7 +416,8 @@ public class CoursePayDialogFragment extends AssistDialogFragment implements Vie
 
 
     /**
-     * Only success is handled. A failed WeChat result leaves the dialog open for another attempt.
+     * WeChat's answer (from WXPayEntryActivity). A failed one is said, as Alipay's is, and leaves
+     * the dialog open for another attempt.
      */
     @ReceiveEvents(name = "WECHAT_PAY_RESULT")
     private void onWechatPay(boolean result) {
@@ -426,6 +427,8 @@ public class CoursePayDialogFragment extends AssistDialogFragment implements Vie
             EventBus.postSticky("COURSE_OPEN_SUCCESS");
             EventBus.postSticky("PAY_SUCCESS");
             dismiss();
+        } else {
+            showToast(getString(R.string.pay_fail));
         }
 
     }

@@ -35,6 +35,7 @@ import com.nd.hy.android.hermes.assist.view.widget.CustomEditText;
 import com.nd.hy.android.platform.course.view.CourseStudyActivity;
 import com.nd.hy.android.platform.course.view.content.StudyContentFragment;
 import com.nd.up91.p17.R;
+import com.nd.up91.p17.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -247,6 +248,11 @@ public class CourseBuyTest {
         assertEquals("127.0.0.1", server.lesson.ordersOf(uid).get(0).get("spbill_create_ip"));
         assertEquals(0, server.lesson.ordersOf(uid).get(0).get("status"));
         assertEquals(Arrays.asList(17801), CourseApi.getCourseInfo(COURSE).getBuyChapterIds());
+
+        // WeChat answers through the app's entry: not paid, which the pay dialog says, still open
+        assertTrue(AppHost.nextActivity(WXPayEntryActivity.class).isFinishing());
+        AppHost.runUntil(() -> LessonAccountPagesTest.toasts().contains("支付失败"));
+        assertTrue(pay.isAdded());
     }
 
     @Test
