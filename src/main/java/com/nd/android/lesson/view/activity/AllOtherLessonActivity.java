@@ -91,6 +91,15 @@ public class AllOtherLessonActivity extends BaseActivity implements SwipeRefresh
         refreshLayout.setOnRefreshListener(this);
         recyclerView.addItemDecoration(new CourseItemSpacing(AllOtherLessonActivity.this));
         networkFailLayout.setOnClickListener(this);
+        // 滚动到最后一项时加载更多, as the coupon's course list does
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView view, int dx, int dy) {
+                if (dy > 0 && layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 1) {
+                    loadCourses(true);
+                }
+            }
+        });
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.hy.up91.android.edu.AppHost;
 import com.hy.up91.android.edu.view.activity.GuideActivity;
 import com.hy.up91.android.edu.view.activity.MainActivity;
 import com.hy.up91.android.edu.view.activity.SplashActivity;
+import com.nd.android.lesson.view.activity.AllOtherLessonActivity;
 import com.nd.android.lesson.view.activity.CourseDetailActivity;
 import com.nd.up91.p17.R;
 
@@ -28,7 +29,8 @@ import standin.server.BackendServer;
 
 /**
  * The course tab of the main screen over the stand-in's catalogue: its first category (会计从业资格)
- * has 22 courses, of which 会计基础 and 财经法规与职业道德 are free (every user studies them).
+ * has 22 courses, of which 会计基础 and 财经法规与职业道德 are free (every user studies them); the
+ * second (初级会计职称) has 12.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AllLessonTest {
@@ -102,6 +104,36 @@ public class AllLessonTest {
         AppHost.runUntil(() -> courseTitles(list).size() == 22);
         assertEquals("会计从业 · 零基础入门", courseTitles(list).get(21));
         assertFalse(rows(list).contains("加载更多"));
+    }
+
+    @Test
+    public void aCategoryShowsItsFirstTenCoursesAndTheRestOnScrolling() throws Exception {
+        RecyclerView list = courseTab();
+        AppHost.runUntil(() -> {
+            int position = -1;
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+                list.getAdapter().bindViewHolder(holder, i);
+                TextView title = (TextView) holder.itemView.findViewById(R.id.tv_other_title);
+                position = title != null && "初级会计职称".equals(title.getText().toString()) ? i : position;
+            }
+            list.scrollToPosition(position);
+            return position >= 0 && list.findViewHolderForAdapterPosition(position) != null;
+        });
+        View more = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = (TextView) list.getChildAt(i).findViewById(R.id.tv_other_title);
+            more = title != null && "初级会计职称".equals(title.getText().toString())
+                    ? list.getChildAt(i).findViewById(R.id.tv_other_more) : more;
+        }
+        more.performClick();
+
+        AllOtherLessonActivity category = AppHost.nextActivity(AllOtherLessonActivity.class);
+        RecyclerView courses = (RecyclerView) category.findViewById(R.id.rv_all_other_course);
+        AppHost.runUntil(() -> courses.getAdapter().getItemCount() == 10);
+        courses.scrollBy(0, 10000);
+        AppHost.runUntil(() -> courses.getAdapter().getItemCount() == 12);
+        assertEquals("经济法基础 · 企业所得税", courseTitles(courses).get(11));
     }
 
     @Test
