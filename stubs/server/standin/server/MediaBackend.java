@@ -16,6 +16,7 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import javax.imageio.ImageIO;
 
@@ -29,11 +30,31 @@ public final class MediaBackend {
     public static final int CLIP_SIZE = 512 * 1024;
 
     /** The clip goes out in pieces of this size, one every PIECE_DELAY ms. */
-    private static final int PIECE = 16 * 1024;
+    public static final int PIECE = 16 * 1024;
     private static final long PIECE_DELAY = 20;
 
     /** The Range headers of the clip requests, in order (a resumed download sends one). */
     public final List<String> ranges = new CopyOnWriteArrayList<>();
+
+    /** While set (a test's own call, hold), a clip being sent stops after its piece. */
+    private volatile CountDownLatch held;
+
+    /**
+     * The clips being sent stop after their next piece until release, so that a download is seen
+     * in progress however slowly the app runs.
+     */
+    public void hold() {
+        held = new CountDownLatch(1);
+    }
+
+    /** Lets no clip wait any more; the connections of those that waited are dropped. */
+    public void release() {
+        CountDownLatch latch = held;
+        held = null;
+        if (latch != null) {
+            latch.countDown();
+        }
+    }
 
     void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
@@ -100,7 +121,7 @@ public final class MediaBackend {
         send(exchange, range == null ? 200 : 206, "video/mp4", clip, from);
     }
 
-    private static void send(HttpExchange exchange, int status, String type, byte[] bytes, int from)
+    private void send(HttpExchange exchange, int status, String type, byte[] bytes, int from)
             throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         if ("HEAD".equals(exchange.getRequestMethod())) {
@@ -116,8 +137,21 @@ public final class MediaBackend {
                 out.flush();
                 if (slow) {
                     sleep();
+                    waitIfHeld();
                 }
             }
+        }
+    }
+
+    private void waitIfHeld() throws IOException {
+        CountDownLatch latch = held;
+        if (latch != null) {
+            try {
+                latch.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            throw new IOException("held transfer dropped");
         }
     }
 

@@ -69,6 +69,7 @@ public class CourseDownloadTest {
 
     @After
     public void settle() throws Exception {
+        server.media.release();
         AppHost.settle();
     }
 
@@ -165,13 +166,17 @@ public class CourseDownloadTest {
     @Test
     public void pausedDownloadResumesWhereItStopped() throws Exception {
         CourseStudyActivity study = VideoPlayerTest.study("会计基础");
+        // The clip stops after its first piece (until released), which the download has written
+        server.media.hold();
         tap(study, "会计职能与方法", "下载");
-        AppHost.runUntil(() -> task("VIDEO", "17710102") != null && task("VIDEO", "17710102").getProgress() > 0);
+        AppHost.runUntil(() -> task("VIDEO", "17710102") != null && !task("VIDEO", "17710102").getResources().isEmpty()
+                && new File(task("VIDEO", "17710102").getResources().get(0).getLocalPath() + ".download").length() == MediaBackend.PIECE);
         tap(study, "会计职能与方法", "暂停");
         awaitStatus("VIDEO", "17710102", DownloadStatus.STATUS_PAUSE);
         File part = new File(task("VIDEO", "17710102").getResources().get(0).getLocalPath() + ".download");
         long kept = part.length();
         assertTrue(kept > 0 && kept < MediaBackend.CLIP_SIZE);
+        server.media.release();
 
         tap(study, "会计职能与方法", "继续");
         awaitStatus("VIDEO", "17710102", DownloadStatus.STATUS_COMPLETED);
