@@ -359,6 +359,7 @@ public class CsEntryPlugin extends com.nd.hy.android.platform.course.view.expand
                 resource.setTitle(lastStudyProgress.getProgress().getResourceName());
                 resource.setResourceId(lastStudyProgress.getResourceId());
                 resource.setResourceType(lastStudyProgress.getProgress().getResourceType());
+                resource.setCurrentPoint(lastStudyProgress.getProgress().getCurrent());
                 openPlatformResource(resource.convertToPlatform(0));
             } else if (course.getUserLastView() != null && course.getUserLastView().getResourceId() > 0) {
                 if (null == lessonResources) {
@@ -473,9 +474,11 @@ public class CsEntryPlugin extends com.nd.hy.android.platform.course.view.expand
     public void onResourceAction(com.nd.hy.android.platform.course.view.expand.listener.OnResourceListener.Action action, PlatformResource platformResource) {
         super.onResourceAction(action, platformResource);
         // A resource closed after study is saved as the course's last studied one (the catalog
-        // entry: its id and title) and uploaded.
+        // entry: its id and title, with where the player left the user in it) and uploaded.
         LessonResource resource = (LessonResource) platformResource.getExData().get(LessonResource.TAG);
         if (action == com.nd.hy.android.platform.course.view.expand.listener.OnResourceListener.Action.CLOSE && course != null && resource != null) {
+            resource.setCurrentPoint(((Number) platformResource.getExData().get("CURRENT_POINT")).longValue());
+            resource.setIsFinished(((Number) platformResource.getExData().get("IS_FINISHED")).intValue());
             StudyProgressHelper.INSTANCE.updateStudyProgress(course.getCourseId(), resource.getIsFinished(), resource.getMainId(),
                     resource.getTitle(), resource.getResourceId(), resource.getResourceType(), resource.getCurrentPoint());
         }

@@ -23,8 +23,12 @@ import com.nd.android.lesson.service.api.AppClient;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.platform.course.view.content.StudyContentFragment;
 import com.nd.hy.android.platform.course.view.player.base.AbsPlayerDialogFragment;
+import com.nd.hy.android.platform.course.view.player.video.OnlineVideoPlayer;
+import com.nd.hy.android.platform.course.view.player.widget.CoursePlayer;
 import com.nd.hy.android.reader.image.ReaderResources;
 import com.nd.hy.android.reader.image.widget.ImagePageView;
+import com.nd.hy.android.video.VideoPlayer;
+import com.nd.hy.android.video.engine.model.VideoState;
 import com.nd.up91.p17.R;
 
 import org.junit.After;
@@ -33,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -60,6 +65,7 @@ public class CourseStudyTest {
 
     private long enrolledUser;
     private long enrolledCourse;
+    private MainActivity main;
 
     @After
     public void settle() throws Exception {
@@ -76,12 +82,17 @@ public class CourseStudyTest {
     private CourseStudyActivity open(long courseId, String title, Callable<?> before) throws Exception {
         Robolectric.buildActivity(SplashActivity.class).setup();
         AppHost.nextActivity(GuideActivity.class).findViewById(R.id.btn_enter).performClick();
-        MainActivity main = AppHost.nextActivity(MainActivity.class);
+        main = AppHost.nextActivity(MainActivity.class);
         enrolledUser = Long.parseLong(AssistModule.INSTANCE.getUserState().getUserId());
         enrolledCourse = courseId;
         server.app.enrol(enrolledUser, courseId);
         before.call();
         main.findViewById(R.id.rb_tab_course).performClick();
+        return reopen(title);
+    }
+
+    /** Opens the course again from the course tab's row. */
+    private CourseStudyActivity reopen(String title) throws Exception {
         AppHost.runUntil(() -> main.findViewById(R.id.orv_all_course) != null
                 && texts((RecyclerView) main.findViewById(R.id.orv_all_course), R.id.tv_course_title).contains("加载更多"));
         RecyclerView list = (RecyclerView) main.findViewById(R.id.orv_all_course);
@@ -166,23 +177,76 @@ public class CourseStudyTest {
         assertEquals("开始学习", text(study.getWindow().getDecorView(), R.id.tv_continue));
     }
 
+    /** Opens the resource from its row of the content list; returns the player's view. */
+    private static View play(CourseStudyActivity study, String resource) throws Exception {
+        RecyclerView content = content(study);
+        return player(study, row(content, texts(content, R.id.tv_resource_title).indexOf(resource)));
+    }
+
+    /** Taps what opens a resource; returns the view of the player it opens (not one closing). */
+    private static View player(CourseStudyActivity study, View tapped) throws Exception {
+        String tag = AbsPlayerDialogFragment.TAG;
+        Fragment before = study.getSupportFragmentManager().findFragmentByTag(tag);
+        tapped.performClick();
+        AppHost.runUntil(() -> study.getSupportFragmentManager().findFragmentByTag(tag) != before
+                && study.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+        return study.getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    /** The pages of the document the player shows, once its first page is drawn. */
+    private static ViewPager pages(View player) throws Exception {
+        AppHost.runUntil(() -> player.findViewById(ReaderResources.Id.reader_view) != null);
+        ViewPager pages = (ViewPager) player.findViewById(ReaderResources.Id.reader_view);
+        AppHost.runUntil(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3 && pages.getChildCount() > 0
+                && ((ImagePageView) pages.getChildAt(0)).getPhotoView().getDrawable() != null);
+        return pages;
+    }
+
+    /** The video the player plays, once it plays. */
+    private static VideoPlayer video(View player) throws Exception {
+        CoursePlayer course = (CoursePlayer) player.findViewById(R.id.cp_course_player);
+        AppHost.runUntil(() -> course.getPlayer() instanceof OnlineVideoPlayer
+                && ((OnlineVideoPlayer) course.getPlayer()).getVideoPlayer() != null
+                && ((OnlineVideoPlayer) course.getPlayer()).getVideoPlayer().getVideoState() == VideoState.Playing);
+        return ((OnlineVideoPlayer) course.getPlayer()).getVideoPlayer();
+    }
+
     @Test
     public void aDocumentOpensFromTheContentListAndTurnsPages() throws Exception {
         CourseStudyActivity study = open(1780, "初级会计实务");
-        RecyclerView content = content(study);
-        row(content, texts(content, R.id.tv_resource_title).indexOf("货币资金")).performClick();
-
-        String tag = AbsPlayerDialogFragment.TAG;
-        AppHost.runUntil(() -> {
-            Fragment player = study.getSupportFragmentManager().findFragmentByTag(tag);
-            return player != null && player.getView() != null && player.getView().findViewById(ReaderResources.Id.reader_view) != null;
-        });
-        ViewPager pages = (ViewPager) study.getSupportFragmentManager().findFragmentByTag(tag).getView()
-                .findViewById(ReaderResources.Id.reader_view);
-        AppHost.runUntil(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3 && pages.getChildCount() > 0
-                && ((ImagePageView) pages.getChildAt(0)).getPhotoView().getDrawable() != null);
+        ViewPager pages = pages(play(study, "货币资金"));
         pages.setCurrentItem(2);
         AppHost.runUntil(() -> pages.getCurrentItem() == 2);
+    }
+
+    @Test
+    public void aReadDocumentAndAWatchedVideoShowTheirProgressAfterReopeningAndTheVideoResumes() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(900_000, 0));
+        CourseStudyActivity study = open(1780, "初级会计实务");
+        // The document read to its last page, then the video watched for a while
+        ViewPager pages = pages(play(study, "货币资金"));
+        pages.setCurrentItem(2);
+        AppHost.runUntil(() -> pages.getCurrentItem() == 2);
+        study.onBackPressed();
+        VideoPlayer video = video(play(study, "应收及预付款项"));
+        AppHost.runUntil(() -> video.getCurrentVideo().getLastPosition() >= 5_000);
+        study.onBackPressed();
+        AppHost.runUntil(() -> server.study.lastView(enrolledUser, 1780) != null
+                && "应收及预付款项".equals(server.study.lastView(enrolledUser, 1780).get("res_title")));
+        study.finish();
+
+        CourseStudyActivity again = reopen("初级会计实务");
+        RecyclerView content = content(again);
+        AppHost.runUntil(() -> texts(content, R.id.tv_resource_status).get(1).equals("已学完"));
+        assertEquals("学习中", texts(content, R.id.tv_resource_status).get(2));
+        assertEquals("未学习", texts(content, R.id.tv_resource_status).get(4));
+        View header = again.getWindow().getDecorView();
+        AppHost.runUntil(() -> "上次学到：应收及预付款项".equals(text(header, R.id.tv_last_study))
+                && "已学20%".equals(text(header, R.id.tv_study_progress)));
+        // 继续学习 plays the video on from where it was left
+        VideoPlayer resumed = video(player(again, header.findViewById(R.id.v_continue_study)));
+        assertTrue(resumed.getCurrentPosition() >= 5_000);
+        again.onBackPressed();
     }
 
     @Test

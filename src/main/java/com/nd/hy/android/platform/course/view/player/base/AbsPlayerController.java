@@ -2,6 +2,8 @@ package com.nd.hy.android.platform.course.view.player.base;
 
 import android.os.Bundle;
 
+import com.nd.hy.android.platform.course.view.model.ExtendData;
+import com.nd.hy.android.platform.course.view.model.PlatformResource;
 import com.nd.hy.android.platform.course.view.player.CoursePlayerActivity2;
 import com.nd.hy.android.platform.course.view.player.provider.ResourceProvider;
 import com.nd.hy.android.platform.course.view.player.widget.CoursePlayer;
@@ -64,6 +66,18 @@ public abstract class AbsPlayerController {
     
     public void setAutoPlay(boolean autoPlay) {
         this.mAutoPlay = autoPlay;
+    }
+
+    /**
+     * Leaves where the user is in the resource in its data, which the study screen reports when the
+     * resource closes: CURRENT_POINT (a video's second, a document's page) and IS_FINISHED (1 once
+     * finished; a finished resource stays finished).
+     */
+    protected static void recordProgress(PlatformResource resource, long point, boolean finished) {
+        ExtendData data = resource.getExData();
+        boolean wasFinished = data.get("IS_FINISHED") instanceof Number && ((Number) data.get("IS_FINISHED")).intValue() == 1;
+        data.put("CURRENT_POINT", point, true);
+        data.put("IS_FINISHED", finished || wasFinished ? 1 : 0, true);
     }
 
     /**

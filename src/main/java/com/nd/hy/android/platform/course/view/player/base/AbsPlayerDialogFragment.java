@@ -124,6 +124,9 @@ public abstract class AbsPlayerDialogFragment extends BaseCourseDialogFragment i
     public void close() {
         // Must be set before dismiss() so that onDismiss leaves the launcher's reference in place.
         mIsClosed = true;
+        // The player stops first (as the full screen player's finish does), leaving in the
+        // resource where the user is in it
+        releasePlayer();
 
         EventBus.post("eOnCloseResource", mPlatformResource);
         dismiss();

@@ -23,6 +23,8 @@ public class BaseReaderPlayer extends AbsPlayerController implements LifeCycleCa
 
     protected ReaderHandler readerCallback;
 
+    private ResourceProvider provider;
+
     protected ReaderConfiguration readerConfig;
 
     protected boolean fullScreen = false;
@@ -62,6 +64,7 @@ public class BaseReaderPlayer extends AbsPlayerController implements LifeCycleCa
 
     @Override
     public void attachProvider(ResourceProvider provider) {
+        this.provider = provider;
 
         // If the reader is not loaded yet, the handler is only stored. bindReaderCallback binds it
         // when the application starts.
@@ -75,6 +78,11 @@ public class BaseReaderPlayer extends AbsPlayerController implements LifeCycleCa
 
     protected void closeReader(final ReaderView readerView) {
         if (readerView != null) {
+            // Where the document was left (its page), finished at its last page
+            if (provider != null && readerView.getCurrentPage() > 0) {
+                recordProgress(provider.getPlatformResource(), readerView.getCurrentPage(),
+                        readerView.getCurrentPage() == readerView.getTotalPages());
+            }
             // Only PDF documents hold a DocumentCache entry, retained in buildPdfDocument, so only
             // those are released.
             if (readerView.getDocument() != null && readerView.getDocument().getDocType() == Document.Type.PDF) {

@@ -39,6 +39,7 @@ class LocalVideoLoader {
             video.setType(VideoSource.detectType(path));
             video.setVideoId(provider.getPlatformResource().getResourceId());
             video.setTitle(provider.getPlatformResource().getTitle());
+            video.setLastPosition(VideoSource.startOf(provider.getPlatformResource()));
             videos.add(video);
         }
         if (videos.isEmpty()) {

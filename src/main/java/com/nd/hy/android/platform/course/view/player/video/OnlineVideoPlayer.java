@@ -8,6 +8,7 @@ import com.nd.hy.android.platform.course.view.player.provider.ResourceProvider;
 import com.nd.hy.android.platform.course.view.player.widget.CoursePlayer;
 import com.nd.hy.android.video.VideoMeta;
 import com.nd.hy.android.video.VideoPlayer;
+import com.nd.hy.android.video.engine.model.VideoState;
 
 /**
  * Plays a video resource in the course player: a VideoPlayer built in the CoursePlayer's view with
@@ -74,6 +75,11 @@ public class OnlineVideoPlayer extends AbsPlayerController {
         if (currentPlayer != null) {
             VideoPlayer player = currentPlayer;
             currentPlayer = null;
+            // Where the video was left (in seconds), finished once it played to its end
+            if (provider != null && player.getCurrentVideo() != null) {
+                recordProgress(provider.getPlatformResource(), player.getCurrentVideo().getLastPosition() / 1000,
+                        player.getEngine() != null && player.getVideoState() == VideoState.Finish);
+            }
             player.destroy();
         }
     }

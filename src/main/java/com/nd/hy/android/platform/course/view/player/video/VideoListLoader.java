@@ -41,6 +41,7 @@ class VideoListLoader implements rx.functions.Action1<List<VideoFileUrl>> {
                 video.setVideoId(source.provider.getPlatformResource().getResourceId());
                 video.setQuality(Quality.map(item.getQuality()));
                 video.setTitle(source.provider.getPlatformResource().getTitle());
+                video.setLastPosition(VideoSource.startOf(source.provider.getPlatformResource()));
                 video.putBoolean("has_next_resource",
                                  source.provider.getPlatformResource().isHasNextResource());
                 videos.add(video);

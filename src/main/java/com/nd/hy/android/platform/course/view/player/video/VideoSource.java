@@ -3,6 +3,7 @@ package com.nd.hy.android.platform.course.view.player.video;
 import android.content.Context;
 
 import com.nd.hy.android.download.core.data.model.DownloadTask;
+import com.nd.hy.android.platform.course.view.model.PlatformResource;
 import com.nd.hy.android.platform.course.view.player.provider.ResourceProvider;
 import com.nd.hy.android.video.PlayerComponent;
 import com.nd.hy.android.video.core.listener.VideoEvent;
@@ -42,6 +43,14 @@ public class VideoSource extends PlayerComponent {
         } else {
             return Video.Type.Mp4;
         }
+    }
+
+    /**
+     * Where the resource's videos start (ms): where the user left it, its CURRENT_POINT (a second).
+     */
+    static long startOf(PlatformResource resource) {
+        Object point = resource.getExData().get("CURRENT_POINT");
+        return point instanceof Number ? ((Number) point).longValue() * 1000 : 0;
     }
 
     private void loadContent(VideoEvent callback) {
