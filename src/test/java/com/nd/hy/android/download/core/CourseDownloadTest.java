@@ -10,6 +10,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hy.up91.android.edu.AppHost;
@@ -21,7 +23,9 @@ import com.nd.hy.android.platform.course.view.CourseStudyActivity;
 import com.nd.hy.android.platform.course.view.content.StudyContentFragment;
 import com.nd.hy.android.platform.course.view.download.CourseSettings;
 import com.nd.hy.android.platform.course.view.model.ResourceType;
+import com.nd.hy.android.platform.course.view.player.CoursePlayerActivity;
 import com.nd.hy.android.platform.course.view.player.base.AbsPlayerDialogFragment;
+import com.nd.hy.android.platform.course.view.player.video.OfflineVideoPlayer;
 import com.nd.hy.android.platform.course.view.player.video.OnlineVideoPlayer;
 import com.nd.hy.android.platform.course.view.player.video.VideoPlayerTest;
 import com.nd.hy.android.platform.course.view.player.widget.CoursePlayer;
@@ -199,13 +203,32 @@ public class CourseDownloadTest {
     }
 
     @Test
-    public void theCourseStudyScreensDownloadButtonOpensTheCoursesDownloads() throws Exception {
+    public void theCourseStudyScreensDownloadButtonOpensTheCoursesDownloadsWhichPlayOffline() throws Exception {
         CourseStudyActivity study = VideoPlayerTest.study("会计基础");
+        tap(study, "会计职能与方法", "下载");
+        awaitStatus("VIDEO", "17710102", DownloadStatus.STATUS_COMPLETED);
         AppHost.runUntil(() -> study.findViewById(R.id.ib_download) != null && study.findViewById(R.id.ib_download).isShown());
         study.findViewById(R.id.ib_download).performClick();
         CourseDownloadActivity downloads = AppHost.nextActivity(CourseDownloadActivity.class);
         assertEquals("会计基础", ((TextView) downloads.findViewById(R.id.tv_header_title)).getText().toString());
         assertTrue(downloads.getIntent().getBooleanExtra("OFFLINE_FROM_COURSE_STUDY", false));
+
+        // The course's one download, done; it plays its file in the offline player
+        ListView list = (ListView) ((ViewGroup) downloads.findViewById(R.id.dlv_course_download)).getChildAt(0);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("会计职能与方法", text(row, R.id.tv_download_title));
+        assertEquals("完成", text(row, R.id.tv_download_status));
+        row.performClick();
+        CoursePlayerActivity player = AppHost.nextActivity(CoursePlayerActivity.class);
+        CoursePlayer played = (CoursePlayer) player.findViewById(R.id.cp_course_player);
+        String file = task("VIDEO", "17710102").getResources().get(0).getLocalPath();
+        AppHost.runUntil(() -> {
+            VideoPlayer video = ((OfflineVideoPlayer) played.getPlayer()).getVideoPlayer();
+            return video != null && video.getVideoState() == VideoState.Playing
+                    && file.equals(video.getCurrentVideo().getVideoUrl());
+        });
+        played.release();
     }
 
     @Test

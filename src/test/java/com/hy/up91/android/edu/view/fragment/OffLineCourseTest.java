@@ -1,12 +1,14 @@
 package com.hy.up91.android.edu.view.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import com.hy.up91.android.edu.view.activity.GuideActivity;
 import com.hy.up91.android.edu.view.activity.MainActivity;
 import com.hy.up91.android.edu.view.activity.SplashActivity;
 import com.nd.android.lesson.model.EnrolmentsCourse;
+import com.nd.android.lesson.view.activity.CourseDownloadActivity;
 import com.nd.hy.android.download.core.DownloadManager;
 import com.nd.hy.android.download.core.MediaRepositories;
 import com.nd.hy.android.download.core.data.model.DownloadStatus;
@@ -58,7 +61,7 @@ public class OffLineCourseTest {
     }
 
     @Test
-    public void storageBarShowsTheDownloadsAndThePhonesStorage() throws Exception {
+    public void storageBarShowsTheDownloadsAndThePhonesStorageAndACourseOpensItsDownloads() throws Exception {
         MediaRepositories.connectedManager();
         Robolectric.buildActivity(SplashActivity.class).setup();
         AppHost.nextActivity(GuideActivity.class).findViewById(R.id.btn_enter).performClick();
@@ -91,5 +94,14 @@ public class OffLineCourseTest {
         View row = courses.getAdapter().getView(0, null, courses);
         assertEquals(course.getCourseTitle(), ((TextView) row.findViewById(R.id.tv_course_title)).getText().toString());
         assertEquals("已下载 1 个资源", ((TextView) row.findViewById(R.id.tv_download_count)).getText().toString());
+
+        // The course's row opens its download page, which lists the clip
+        courses.performItemClick(row, 0, courses.getAdapter().getItemId(0));
+        CourseDownloadActivity downloads = AppHost.nextActivity(CourseDownloadActivity.class);
+        assertEquals(course.getCourseTitle(), ((TextView) downloads.findViewById(R.id.tv_header_title)).getText().toString());
+        assertFalse(downloads.getIntent().getBooleanExtra("OFFLINE_FROM_COURSE_STUDY", true));
+        ListView list = (ListView) ((ViewGroup) downloads.findViewById(R.id.dlv_course_download)).getChildAt(0);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("完成", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_download_status)).getText().toString());
     }
 }
