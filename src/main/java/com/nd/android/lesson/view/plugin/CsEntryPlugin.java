@@ -241,6 +241,13 @@ public class CsEntryPlugin extends com.nd.hy.android.platform.course.view.expand
         }
     }
 
+    @Override
+    public void onCatalogUpdate(PlatformCatalog platformCatalog) {
+        super.onCatalogUpdate(platformCatalog);
+        // The resources as the reloaded catalog has them, with the user's progress in each
+        getResources();
+    }
+
     @ReceiveEvents(name = "eOnReadyRecordResourceEx")
     private void refreshResourseList() {
         // Reloads resources first, because getStudyProgress only loads them when the list is null.
