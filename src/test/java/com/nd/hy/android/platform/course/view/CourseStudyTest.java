@@ -188,9 +188,10 @@ public class CourseStudyTest {
         String tag = AbsPlayerDialogFragment.TAG;
         Fragment before = study.getSupportFragmentManager().findFragmentByTag(tag);
         tapped.performClick();
-        AppHost.runUntil(() -> study.getSupportFragmentManager().findFragmentByTag(tag) != before
-                && study.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
-        return study.getSupportFragmentManager().findFragmentByTag(tag).getView();
+        Fragment[] opened = {null};
+        AppHost.runUntil(() -> (opened[0] = study.getSupportFragmentManager().findFragmentByTag(tag)) != null
+                && opened[0] != before && opened[0].getView() != null);
+        return opened[0].getView();
     }
 
     /** The pages of the document the player shows, once its first page is drawn. */
