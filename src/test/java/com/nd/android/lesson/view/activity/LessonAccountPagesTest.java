@@ -152,7 +152,7 @@ public class LessonAccountPagesTest {
     public void withoutNetworkMyCoursesAreTheKeptOnesWithWhatIsDownloaded() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MediaRepositories.connectedManager();
-        long clip = MediaRepositories.download(ResourceType.VIDEO, "17710102", String.valueOf(uid), "1771");
+        long clip = MediaRepositories.download(ResourceType.VIDEO, "17710102", AssistModule.INSTANCE.getUserState().getUserId(), "1771");
         // the main screen's drawer kept the user's courses
         AppHost.runUntil(() -> DownloadManager.getInstance().getTask(clip).getStatus() == DownloadStatus.STATUS_COMPLETED
                 && new Select().from(EnrolmentsCourse.class).where("uid = ?", uid).execute().size() == 2);
