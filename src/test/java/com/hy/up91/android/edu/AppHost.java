@@ -77,6 +77,13 @@ public final class AppHost {
         }
         // … and has no course player open
         com.nd.hy.android.platform.course.view.player.CoursePlayerLauncher.sCurrentFragment = null;
+        // … and no page of this one hears a request that answers after it (a race's rank, say)
+        Object requests = com.nd.hy.android.hermes.frame.action.ActionHandler.INSTANCE.getRequestManager();
+        Field listeners = requests.getClass().getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        synchronized (requests) {
+            ((java.util.Map<?, ?>) listeners.get(requests)).clear();
+        }
     }
 
     /** The activity that the app starts next, created and resumed as Android would. */

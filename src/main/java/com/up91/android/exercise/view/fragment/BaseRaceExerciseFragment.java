@@ -201,7 +201,7 @@ public abstract class BaseRaceExerciseFragment extends AssistFragment implements
         if (exercise.getExerciseType().isPaperExplain()) {
             filterSubjectQuestions();
         } else {
-            currentQuestionIds.addAll(questionIds);
+            currentQuestionIds.addAll(pagedQuestionIds());
         }
         pagerAdapter.notifyDataSetChanged();
         // From now on an answering exercise asks before it is left.
@@ -212,6 +212,13 @@ public abstract class BaseRaceExerciseFragment extends AssistFragment implements
         currentPosition = viewPager.getCurrentItem();
         updateHeader();
         setFavouriteBg();
+    }
+
+    /**
+     * The ids the pager shows outside paper grading: all of them.
+     */
+    protected List<Integer> pagedQuestionIds() {
+        return questionIds;
     }
 
     /**
@@ -492,13 +499,15 @@ public abstract class BaseRaceExerciseFragment extends AssistFragment implements
     }
 
     /**
-     * Jump to a one-based position (answer card, or the next question after an answer).
+     * Jump to a one-based position (answer card, or the next question after an answer). The
+     * wrong answers' card gives the position in all the questions; the pager may show fewer.
      */
     @ReceiveEvents(name = "QUESTION_CHANGE_POSITION")
     private void changeQuestionPosition(int position) {
         EventBus.clearStickyEvents("QUESTION_CHANGE_POSITION");
         if (viewPager != null && position > 0) {
-            viewPager.setCurrentItem(position - 1);
+            viewPager.setCurrentItem(exercise.getExerciseType().isWrongExplain()
+                    ? currentQuestionIds.indexOf(questionIds.get(position - 1)) : position - 1);
         }
     }
 

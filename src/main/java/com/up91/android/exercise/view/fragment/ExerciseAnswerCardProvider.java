@@ -13,12 +13,14 @@ class ExerciseAnswerCardProvider implements DialogUtils.DialogBuilder<DialogFrag
 
     @Override
     public DialogFragment build() {
-        // The count and the current pager index let the answer card highlight the question in
-        // view. An empty list passes 0.
+        // The count and the position in all the questions of the page in view (the wrong answers'
+        // pager shows fewer) let the answer card highlight it. An empty list passes 0.
+        int position = fragment.viewPager.getCurrentItem();
         return AnswerCardDialogFragment.newInstance(
                 fragment.exercise.getExerciseType(),
                 fragment.exercise.getDataPolity(),
                 fragment.questionIds.size(),
-                fragment.viewPager.getCurrentItem());
+                fragment.currentQuestionIds.isEmpty() ? position
+                        : fragment.questionIds.indexOf(fragment.currentQuestionIds.get(position)));
     }
 }

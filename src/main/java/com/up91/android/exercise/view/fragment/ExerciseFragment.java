@@ -531,6 +531,15 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
                 new ExerciseAnswerCardProvider(this), "answercard_dialog");
     }
 
+    /**
+     * 错题解析 pages only through the questions not answered right.
+     */
+    @Override
+    protected List<Integer> pagedQuestionIds() {
+        return exercise.getExerciseType().isWrongExplain()
+                ? exercise.buildWrongExplainExercise(questionIds, ExerciseDao.listRightAnswers()) : questionIds;
+    }
+
     private void fetchRemoteQuestions(final List<Integer> questionIds, final int userPosition) {
         // The cast requires the list to be an ArrayList. Questions are shown only on success; a
         // failure is only logged.

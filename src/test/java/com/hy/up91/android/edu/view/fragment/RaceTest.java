@@ -128,12 +128,13 @@ public class RaceTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Race 6001 entered from the lobby, its first question answered right, and committed. */
+    /** Race 6001 entered from the lobby, its first question answered right, its second wrong, and committed. */
     private EvaluationResultActivity raceAnsweredAndCommitted() throws Exception {
         lobby(raceTab(0, 1771), 0).findViewById(R.id.tv_pass_into).performClick();
         ExerciseActivity race = exercise(6);
         tapOption(race, 1);
         AppHost.runUntil(() -> pager(race).getCurrentItem() == 1);
+        tapOption(race, 0);
         race.findViewById(R.id.tv_commit_exercise).performClick();
         return AppHost.nextActivity(EvaluationResultActivity.class);
     }
@@ -200,15 +201,24 @@ public class RaceTest {
         row(result, R.id.rv_knowledge_analysys, 0);
         result.findViewById(R.id.rl_errow_analysis).performClick();
 
-        ExerciseActivity explain = exercise(6);
+        // 1001 was answered right: the pages are 1002 (wrong) and the four not answered.
+        ExerciseActivity explain = exercise(5);
+        assertEquals("2", questionNumber(explain));
         explain.findViewById(R.id.ib_answer_card).performClick();
         AppHost.runUntil(() -> explain.getSupportFragmentManager().findFragmentByTag("answercard_dialog") != null);
         DialogFragment card = (DialogFragment) explain.getSupportFragmentManager().findFragmentByTag("answercard_dialog");
         ListView rows = (ListView) card.getDialog().findViewById(R.id.lv_answer_card);
         GridView cells = (GridView) ((ViewGroup) rows.getAdapter().getView(0, null, rows)).findViewById(R.id.gv_answer_sheet);
         assertEquals(5, cells.getAdapter().getCount());
-        cells.performItemClick(cells.getAdapter().getView(0, null, cells), 0, 0);
+        cells.performItemClick(cells.getAdapter().getView(1, null, cells), 1, 1);
         AppHost.runUntil(() -> pager(explain).getCurrentItem() == 1);
+        assertEquals("3", questionNumber(explain));
+    }
+
+    private static String questionNumber(FragmentActivity activity) throws Exception {
+        AppHost.runUntil(() -> currentPage(activity) != null
+                && text(currentPage(activity), R.id.tv_header_position).length() > 0);
+        return text(currentPage(activity), R.id.tv_header_position);
     }
 
     @Test
