@@ -40,10 +40,11 @@ public enum AssistModule {
     }
 
     /**
-     * 当前用户的数字ID（未注册用户去掉结尾的91up）
+     * 当前用户的数字ID（未注册用户去掉结尾的91up），无用户为0
      */
     public long getUid() {
-        return Long.parseLong(userState.getUserId().replaceFirst("91up$", ""));
+        String userId = userState.getUserId();
+        return userId == null ? 0 : Long.parseLong(userId.replaceFirst("91up$", ""));
     }
 
     /**
