@@ -13,6 +13,7 @@ import com.nd.android.lesson.model.NativeStudyProgress;
 import com.nd.android.lesson.model.StudyProgress;
 import com.nd.android.lesson.model.UserLastView;
 import com.nd.hy.android.download.core.DownloadManager;
+import com.nd.hy.android.download.core.data.dao.DownloadDao;
 import com.nd.hy.android.download.core.util.StorageUtils;
 import com.nd.hy.android.download.core.data.model.DownloadStatus;
 import com.nd.hy.android.download.core.data.model.DownloadTask;
@@ -106,6 +107,14 @@ public class LessonDataManager {
         return downloadTaskIds;
     }
 
+
+    /**
+     * The user's tasks of the course that downloaded to the end.
+     */
+    public static int countFinishedDownloads(long courseId) {
+        return DownloadDao.queryTasks("extraData = ? and status = ?", AssistModule.INSTANCE.getUserState().getUserId() + "_" + courseId,
+                DownloadStatus.STATUS_COMPLETED.name()).size();
+    }
 
     /**
      * Every task that is not in error or paused counts, completed ones included.

@@ -8,12 +8,11 @@ import android.view.View;
 
 import com.nd.android.lesson.R;
 import com.nd.android.lesson.action.EnrolmentsCoursesAction;
+import com.nd.android.lesson.data.LessonDataManager;
 import com.nd.android.lesson.model.EnrolmentsCourse;
 import com.nd.android.lesson.model.EnrolmentsCourses;
 import com.nd.android.lesson.view.activity.CourseStudyLauncher;
 import com.nd.android.lesson.view.adapter.SignUpLessonAdapter;
-import com.nd.hy.android.download.core.data.dao.DownloadDao;
-import com.nd.hy.android.download.core.data.model.DownloadStatus;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.base.ModelStore;
 import com.nd.hy.android.hermes.assist.util.NetworkChecker;
@@ -43,7 +42,6 @@ public class HasSignUpLessonFragment extends BaseFragment implements SwipeRefres
     List<EnrolmentsCourse> courseList = new ArrayList<>();
     SignUpLessonAdapter adapter;
 
-    private String userId;
     private long uid;
     /** The page that loading more asks for. */
     private int nextPage = 1;
@@ -58,7 +56,6 @@ public class HasSignUpLessonFragment extends BaseFragment implements SwipeRefres
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
         super.afterCreate(savedInstanceState);
-        userId = AssistModule.INSTANCE.getUserState().getUserId();
         uid = AssistModule.INSTANCE.getUid();
         refreshLayout = findView(R.id.sr_sign_up_lesson);
         recyclerView = findView(R.id.rv_sign_up_lesson);
@@ -136,11 +133,10 @@ public class HasSignUpLessonFragment extends BaseFragment implements SwipeRefres
         });
     }
 
-    /** Each course with the number of its resources downloaded to the end (tasks of "{userId}_{courseId}"). */
+    /** Each course with the number of its resources downloaded to the end. */
     List<EnrolmentsCourse> prepareCourses(List<EnrolmentsCourse> courses) {
         for (EnrolmentsCourse course : courses) {
-            course.setResCount(DownloadDao.queryTasks("extraData = ? and status = ?", userId + "_" + course.getCourseId(),
-                    DownloadStatus.STATUS_COMPLETED.name()).size());
+            course.setResCount(LessonDataManager.countFinishedDownloads(course.getCourseId()));
         }
         return courses;
     }

@@ -6,10 +6,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.nd.android.lesson.data.LessonDataManager;
 import com.nd.android.lesson.model.EnrolmentsCourse;
-import com.nd.hy.android.download.core.data.dao.DownloadDao;
-import com.nd.hy.android.download.core.data.model.DownloadStatus;
-import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.up91.p17.R;
 
 /**
@@ -48,9 +46,7 @@ class OffLineCourseAdapter extends BaseAdapter {
         View row = convertView != null ? convertView
                 : LayoutInflater.from(parent.getContext()).inflate(R.layout.item_off_line_course, parent, false);
         EnrolmentsCourse course = getItem(position);
-        String taskFilter = AssistModule.INSTANCE.getUserState().getUserId() + "_" + course.getCourseId();
-        int downloaded = DownloadDao.queryTasks("extraData = ? and status = ?", taskFilter,
-                DownloadStatus.STATUS_COMPLETED.name()).size();
+        int downloaded = LessonDataManager.countFinishedDownloads(course.getCourseId());
         ((TextView) row.findViewById(R.id.tv_course_title)).setText(course.getCourseTitle());
         ((TextView) row.findViewById(R.id.tv_download_count)).setText(
                 fragment.getString(R.string.off_line_downloaded, downloaded));
