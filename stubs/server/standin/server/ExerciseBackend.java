@@ -349,7 +349,7 @@ public final class ExerciseBackend implements BackendServer.Backend {
         if (p.length == 4 && p[1].equals("papers") && p[3].equals("check") && method.equals("GET")) {
             Paper paper = papers.get(Integer.parseInt(p[2]));
             return paper == null ? BackendServer.error(404, "试卷不存在")
-                    : BackendServer.ok(!paper.questionIds().equals(ids(q.get("ids"))));
+                    : BackendServer.ok(paper.questionIds().equals(ids(q.get("ids"))));
         }
         if (p.length == 4 && p[1].equals("courses") && p[3].equals("races") && method.equals("GET")) {
             return BackendServer.ok(raceList(Integer.parseInt(p[2])));

@@ -73,7 +73,8 @@ public final class BrushApi {
     }
 
     /**
-     * True when the locally kept ids are no longer the paper's, so the paper is fetched again.
+     * True when the locally kept ids are still the paper's (it is in effect as kept): the paper
+     * is then fetched, with its parts and, for a review, the answers of the last attempt.
      */
     public static Boolean checkQuestionIds(int paperId, ArrayList<Integer> ids) throws BizException {
         return Entries.data(Holder.API.checkQuestionIds(paperId, Entries.join(ids)));

@@ -499,16 +499,23 @@ public abstract class BaseRaceExerciseFragment extends AssistFragment implements
     }
 
     /**
-     * Jump to a one-based position (answer card, or the next question after an answer). The
-     * wrong answers' card gives the position in all the questions; the pager may show fewer.
+     * Jump to a one-based position (answer card, or the next question after an answer).
      */
     @ReceiveEvents(name = "QUESTION_CHANGE_POSITION")
     private void changeQuestionPosition(int position) {
         EventBus.clearStickyEvents("QUESTION_CHANGE_POSITION");
         if (viewPager != null && position > 0) {
-            viewPager.setCurrentItem(exercise.getExerciseType().isWrongExplain()
-                    ? currentQuestionIds.indexOf(questionIds.get(position - 1)) : position - 1);
+            viewPager.setCurrentItem(pageOf(position - 1));
         }
+    }
+
+    /**
+     * The page of a position the answer card gives: the wrong answers' card gives it in all the
+     * questions; the pager may show fewer.
+     */
+    protected int pageOf(int position) {
+        return exercise.getExerciseType().isWrongExplain()
+                ? currentQuestionIds.indexOf(questionIds.get(position)) : position;
     }
 
     /**

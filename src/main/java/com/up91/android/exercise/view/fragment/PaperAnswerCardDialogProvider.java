@@ -15,15 +15,17 @@ class PaperAnswerCardDialogProvider implements DialogUtils.DialogBuilder<DialogF
     }
 
     /**
-     * Values are read when the dialog is built: the current page index and question count, plus
-     * paperInfo and explainMode.
+     * Values are read when the dialog is built: the position in all the questions of the page in
+     * view (the pager may show fewer) and question count, plus paperInfo and explainMode.
      */
     @Override
     public DialogFragment build() {
+        int position = fragment.viewPager.getCurrentItem();
         return PaperAnswerCardDialogFragment.newInstance(
             fragment.exercise.getExerciseType(),
             fragment.exercise.getDataPolity(),
-            fragment.questionIds.size(), fragment.viewPager.getCurrentItem(),
+            fragment.questionIds.size(), fragment.currentQuestionIds.isEmpty() ? position
+                    : fragment.questionIds.indexOf(fragment.currentQuestionIds.get(position)),
             fragment.paperInfo, fragment.explainMode);
     }
 }

@@ -353,6 +353,23 @@ public class PaperExerciseFragment extends BaseRaceExerciseFragment implements A
         getActivity().finish();
     }
 
+    /**
+     * 错题解析 pages only through the questions not answered right.
+     */
+    @Override
+    protected List<Integer> pagedQuestionIds() {
+        return exercise.getExerciseType().isWrongExplain()
+                ? exercise.buildWrongExplainExercise(questionIds, ExerciseDao.listRightAnswers()) : questionIds;
+    }
+
+    /**
+     * The paper's card numbers its questions as the pager shows them.
+     */
+    @Override
+    protected int pageOf(int position) {
+        return position;
+    }
+
     @Override
     protected void showAnswerCard() {
         DialogUtils.show(getActivity().getSupportFragmentManager(),

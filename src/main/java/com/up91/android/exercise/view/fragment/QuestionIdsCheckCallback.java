@@ -5,8 +5,7 @@ import com.nd.hy.android.hermes.frame.action.RequestCallback;
 import java.util.List;
 
 /**
- * A true result refetches the whole paper. False or null shows the given ids; a failed check
- * offers a retry with them.
+ * A true result refetches the whole paper. False, null or a failed check loads the given ids.
  */
 class QuestionIdsCheckCallback implements RequestCallback<Boolean> {
     final List       questionIds;
@@ -27,7 +26,7 @@ class QuestionIdsCheckCallback implements RequestCallback<Boolean> {
         if (isXmlEffective != null && isXmlEffective) {
             fragment.fetchQuestionIds();
         } else {
-            fragment.showQuestions(questionIds);
+            fragment.loadQuestions(questionIds);
         }
     }
 }

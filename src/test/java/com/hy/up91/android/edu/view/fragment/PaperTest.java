@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -266,6 +267,25 @@ public class PaperTest {
         View page = currentPage(explain);
         assertEquals("B", text(page, R.id.tv_user_answer_content));
         assertEquals("会计的基本职能包括会计核算和会计监督两个方面。", text(page, R.id.tv_question_explain_content));
+    }
+
+    @Test
+    public void theWrongAnswersReviewPagesThemAndItsCardOpensEach() throws Exception {
+        PaperEvaluationResultActivity result = finishPaper();
+        result.findViewById(R.id.rl_errow_analysis).performClick();
+        // 1001, 1007 and the graded 1005 count right: the pages are 1002, 1003 and 1006.
+        PaperExerciseActivity explain = AppHost.nextActivity(PaperExerciseActivity.class);
+        AppHost.runUntil(() -> pager(explain).getAdapter() != null && pager(explain).getAdapter().getCount() == 3);
+        explain.findViewById(R.id.ib_answer_card).performClick();
+        AppHost.runUntil(() -> explain.getSupportFragmentManager().findFragmentByTag("answercard_dialog") != null);
+        DialogFragment card = (DialogFragment) explain.getSupportFragmentManager().findFragmentByTag("answercard_dialog");
+        ListView rows = (ListView) card.getView().findViewById(R.id.lv_paper_answer_card);
+        // The card shows the paper's parts that hold them, one question each.
+        AppHost.runUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 6);
+        assertEquals("三、判断题", rows.getAdapter().getItem(2));
+        GridView cells = (GridView) rows.getAdapter().getView(3, null, rows).findViewById(R.id.gv_answer_sheet);
+        cells.performItemClick(cells.getAdapter().getView(0, null, cells), 0, 0);
+        AppHost.runUntil(() -> pager(explain).getCurrentItem() == 1);
     }
 
     @Test
