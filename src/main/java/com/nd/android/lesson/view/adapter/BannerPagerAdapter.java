@@ -13,18 +13,20 @@ import java.util.List;
 
 /**
  * The course tab's banner: one page per advertisement picture, endless when there are more than
- * one (page position shows picture position % count).
- * <p>
- * The listener would open the course an advertisement promotes, but an advertisement item names
- * only its picture, so a tap has nothing to open.
+ * one (page position shows picture position % count). A tap on a picture opens the course its
+ * advertisement promotes.
  */
 public class BannerPagerAdapter extends PagerAdapter {
 
     private final List<ImageView> images;
+    private final List<Advertisement.AdvertisementItem> items;
+    private final OnCourseSelectedListener listener;
 
     public BannerPagerAdapter(Context context, List<ImageView> images, List<Advertisement.AdvertisementItem> items,
                               OnCourseSelectedListener listener) {
         this.images = images;
+        this.items = items;
+        this.listener = listener;
     }
 
     @Override
@@ -40,7 +42,14 @@ public class BannerPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
+        final Advertisement.AdvertisementItem item = items.get(position % images.size());
         ImageView image = images.get(position % images.size());
+        image.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onCourseSelected(item.getCourseId(), null, null, null);
+            }
+        });
         // the same picture serves every page of its index, so it moves from where it was
         if (image.getParent() != null) {
             ((ViewGroup) image.getParent()).removeView(image);

@@ -3,6 +3,7 @@ package com.nd.android.lesson.view.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -147,5 +148,18 @@ public class AllLessonTest {
         AppHost.runUntil(() -> price.getText().length() > 0);
         assertEquals("初级会计实务", ((TextView) detail.findViewById(R.id.tv_course_title)).getText().toString());
         assertEquals("¥199", price.getText().toString());
+    }
+
+    @Test
+    public void theBannersAdvertisementOpensTheCourseItPromotes() throws Exception {
+        courseTab();
+        ViewPager banner = (ViewPager) main.findViewById(R.id.vp);
+        AppHost.runUntil(() -> banner.getAdapter() != null && banner.getChildCount() > 0);
+        banner.getChildAt(0).performClick();
+
+        CourseDetailActivity detail = AppHost.nextActivity(CourseDetailActivity.class);
+        TextView title = (TextView) detail.findViewById(R.id.tv_course_title);
+        AppHost.runUntil(() -> title.getText().length() > 0);
+        assertEquals("初级会计实务", title.getText().toString());
     }
 }
