@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.BaseAdapter;
 
 import com.nd.hy.android.commons.util.SafeAsyncTask;
+import com.nd.up91.module.exercise.data.AnswerResult;
 import com.nd.up91.module.exercise.data.NotifyStatus;
 import com.nd.up91.module.exercise.data.Paper;
 import com.nd.up91.module.exercise.data.PaperStatus;
@@ -192,12 +193,22 @@ public class CourseExerciseImpl extends ExerciseAbstractImpl {
         return false;
     }
 
-    /** "Review wrong" on the score screen opens the submitted paper with its wrong answers. */
+    /**
+     * "Review wrong" on the score screen opens the submitted paper with the questions not answered
+     * right, each under its number in the paper.
+     */
     @Override
     public void onNotify(NotifyStatus notifyStatus, Bundle data) {
         if (notifyStatus == NotifyStatus.CHECK_WRONG_EXERCISE && activity != null && data != null) {
-            ExerciseImplProxy.getInstance().enterPaperActivity(activity, PaperStatus.CHECK_WRONG_PAPER,
-                    (Paper) data.getSerializable("BkeyPaper"));
+            Paper paper = (Paper) data.getSerializable("BkeyPaper");
+            List<Integer> wrong = new ArrayList<Integer>();
+            for (Integer qid : paper.getQuestionIds()) {
+                if (paper.checkUserAnswerResult(paper.getUserAnswerByQid(qid)) != AnswerResult.RIGHT) {
+                    wrong.add(qid);
+                }
+            }
+            paper.setQuestionIds(wrong, null);
+            ExerciseImplProxy.getInstance().enterPaperActivity(activity, PaperStatus.CHECK_WRONG_PAPER, paper);
         }
     }
 }

@@ -238,6 +238,24 @@ public class CoursePaperPlayerTest {
     }
 
     @Test
+    public void theScoresReviewOfWrongQuestionsLeavesOutTheRightOnes() throws Exception {
+        PaperActivity paper = openExercise();
+        choose(page(paper, 0), 0);
+        choose(page(paper, 2), 0);
+        tap(paper, "交卷");
+        shown(paper, DefaultSubmitConfirmDialog.class).getView().findViewById(R.id.tv_right_button).performClick();
+        ScoreActivity score = next(ScoreActivity.class);
+        score.findViewById(R.id.tv_exercise_check_wrong).performClick();
+
+        // 1 right, 3 wrong and 2, 4 not answered: the three, each under its number in the paper
+        PaperActivity wrong = next(PaperActivity.class);
+        AppHost.runUntil(() -> ((ViewPager) wrong.findViewById(R.id.vp_paper_body)).getAdapter() != null);
+        assertEquals(3, ((ViewPager) wrong.findViewById(R.id.vp_paper_body)).getAdapter().getCount());
+        assertEquals("2/4", text(page(wrong, 0), R.id.tv_question_index));
+        assertEquals("3/4", text(page(wrong, 1), R.id.tv_question_index));
+    }
+
+    @Test
     public void jumpsToAQuestionFromTheAnswerCard() throws Exception {
         PaperActivity paper = openExercise();
         choose(page(paper, 0), 1);
