@@ -34,6 +34,7 @@ import com.nd.hy.android.reader.image.ImagePagerAdapter;
 import com.nd.hy.android.reader.image.ReaderResources;
 import com.nd.hy.android.reader.image.widget.ImagePageView;
 import com.nd.hy.android.video.VideoPlayer;
+import com.nd.hy.android.video.VideoPlugin;
 import com.nd.hy.android.video.engine.model.VideoState;
 import com.nd.up91.p17.R;
 
@@ -228,6 +229,50 @@ public class CourseDownloadTest {
             return video != null && video.getVideoState() == VideoState.Playing
                     && file.equals(video.getCurrentVideo().getVideoUrl());
         });
+        played.release();
+    }
+
+    @Test
+    public void theCoursesDownloadsOpenADocumentOfflineAndAVideoWatchedToItsEndIsReplayedFromItsStartOrLeft() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(20_000, 0));
+        CourseStudyActivity study = VideoPlayerTest.study("会计基础");
+        tap(study, "会计职能与方法", "下载");
+        tap(study, "会计的概念与目标", "下载");
+        awaitStatus("VIDEO", "17710102", DownloadStatus.STATUS_COMPLETED);
+        awaitStatus("DOCUMENT", "17710101", DownloadStatus.STATUS_COMPLETED);
+        AppHost.runUntil(() -> study.findViewById(R.id.ib_download) != null && study.findViewById(R.id.ib_download).isShown());
+        study.findViewById(R.id.ib_download).performClick();
+        CourseDownloadActivity downloads = AppHost.nextActivity(CourseDownloadActivity.class);
+        ListView list = (ListView) ((ViewGroup) downloads.findViewById(R.id.dlv_course_download)).getChildAt(0);
+        assertEquals("会计的概念与目标", text(list.getAdapter().getView(1, null, list), R.id.tv_download_title));
+
+        // The document shows its pages from their files
+        list.getAdapter().getView(1, null, list).performClick();
+        CoursePlayerActivity reader = AppHost.nextActivity(CoursePlayerActivity.class);
+        AppHost.runUntil(() -> reader.findViewById(ReaderResources.Id.reader_view) != null
+                && ((ViewPager) reader.findViewById(ReaderResources.Id.reader_view)).getChildCount() > 0);
+        Document document = (Document) ((ImagePagerAdapter) ((ViewPager) reader.findViewById(ReaderResources.Id.reader_view))
+                .getAdapter()).getDataSource().get();
+        assertEquals(task("DOCUMENT", "17710101").getResources().get(0).getLocalPath(), document.getPageList().get(0).getPageUrl());
+        reader.onBackPressed();
+
+        // The video at its end offers 重播, which plays it from its start, and 返回, which leaves
+        list.getAdapter().getView(0, null, list).performClick();
+        CoursePlayerActivity player = AppHost.nextActivity(CoursePlayerActivity.class);
+        CoursePlayer played = (CoursePlayer) player.findViewById(R.id.cp_course_player);
+        AppHost.runUntil(() -> ((OfflineVideoPlayer) played.getPlayer()).getVideoPlayer() != null
+                && ((OfflineVideoPlayer) played.getPlayer()).getVideoPlayer().getVideoState() == VideoState.Playing);
+        VideoPlayer video = ((OfflineVideoPlayer) played.getPlayer()).getVideoPlayer();
+        VideoPlugin options = (VideoPlugin) video.getPluginInstance().findPlugin("@+id/video_finish");
+        video.seekTo2(18_000);
+        AppHost.runUntil(() -> options.getView() != null && options.getView().getVisibility() == View.VISIBLE);
+        options.getView().findViewById(R.id.btn_replay).performClick();
+        AppHost.runUntil(() -> video.getVideoState() == VideoState.Playing);
+        assertTrue(video.getCurrentPosition() < 5_000);
+        video.seekTo2(19_000);
+        AppHost.runUntil(() -> options.getView().getVisibility() == View.VISIBLE);
+        options.getView().findViewById(R.id.btn_back).performClick();
+        AppHost.runUntil(player::isFinishing);
         played.release();
     }
 

@@ -164,7 +164,10 @@ public class OriginalEngine extends VideoEngine implements VideoController, Medi
             return;
         }
         state = VideoState.Finish;
+        lastPosition = position;
         if (listener != null) {
+            // A video played to its end is there, however long ago the last tick was.
+            listener.onVideoPositionChanged(position);
             listener.onVideoFinish(state);
         }
     }
