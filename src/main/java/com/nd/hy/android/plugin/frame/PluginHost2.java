@@ -38,6 +38,7 @@ public class PluginHost2<T extends PluginHost> {
     private PluginInstance instance;
     private PluginFragment fragment;
     private int containerId;
+    private Mode mode;
 
     public PluginHost2(T host, String configPath) {
         this.reference = new WeakReference<>(host);
@@ -94,6 +95,20 @@ public class PluginHost2<T extends PluginHost> {
      */
     public void setInstance(PluginInstance created) {
         instance = created;
+        T host = reference.get();
+        mode = host != null && host.isFullScreen() ? Mode.FULL_SCREEN : Mode.NORMAL;
+    }
+
+    /**
+     * Tells the plugins the host's mode when the host changed it by itself (the course player's
+     * back key leaves full screen), as they are told when they ask for it.
+     */
+    public void followHostMode() {
+        T host = reference.get();
+        Mode now = host != null && host.isFullScreen() ? Mode.FULL_SCREEN : Mode.NORMAL;
+        if (instance != null && now != mode) {
+            dispatchModeChanged(now);
+        }
     }
 
     /**
@@ -143,6 +158,7 @@ public class PluginHost2<T extends PluginHost> {
      */
     public void dispatchModeChanged(Mode mode) {
         if (instance == null) return;
+        this.mode = mode;
         for (PluginComponent component : instance.getComponents()) {
             if (component.getPluginEntry().indicator != null) {
                 if (component.getPluginEntry().indicator.isVisible(component)) {

@@ -44,6 +44,20 @@ public class PluginFragment extends Fragment {
             component.start(entry);
         }
         host.onInstanceCreated(instance);
+        // Laid out again when the host's window changes, maybe by the host's own full screen switch
+        root.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                       int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                v.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        PluginHost2 host = host();
+                        if (host != null) host.followHostMode();
+                    }
+                });
+            }
+        });
         return root;
     }
 

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -238,6 +239,22 @@ public class VideoPlayerTest {
 
         fullScreen.performClick();
         assertEquals(View.GONE, bar.getVisibility());
+    }
+
+    @Test
+    public void theBackKeyLeavesFullScreenWithoutItsPageNumberAndCompactBar() throws Exception {
+        VideoPlayer player = open("会计要素讲解");
+        AppHost.runUntil(() -> player.getVideoState() == VideoState.Playing);
+        plugin(player, "@+id/video_full_screen").findViewById(R.id.btn_full_screen).performClick();
+        View page = plugin(player, "@+id/video_doc_page_number");
+        View bar = plugin(player, "@+id/video_doc_mini_ctrl_bar");
+        assertEquals(View.VISIBLE, page.getVisibility());
+
+        // The phone's back key, which the player's window takes
+        coursePlayer.getRootView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        coursePlayer.getRootView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AppHost.runUntil(() -> page.getVisibility() == View.GONE && bar.getVisibility() == View.GONE);
+        assertEquals(VideoState.Playing, player.getVideoState());
     }
 
     @Test
