@@ -2,8 +2,9 @@ package com.nd.android.lesson.view.fragment;
 
 import static org.junit.Assert.assertEquals;
 
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,26 +12,21 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.hy.up91.android.edu.AppHost;
-import com.hy.up91.android.edu.view.activity.GuideActivity;
-import com.hy.up91.android.edu.view.activity.MainActivity;
-import com.hy.up91.android.edu.view.activity.SplashActivity;
-import com.nd.hy.android.commons.ui.dialog.DialogUtils;
-import com.nd.hy.android.platform.course.view.common.StudyTabItem;
+import com.nd.hy.android.platform.course.view.CourseStudyActivity;
+import com.nd.hy.android.platform.course.view.player.video.VideoPlayerTest;
 import com.nd.up91.p17.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.server.BackendServer;
 
 /**
- * The reviews tab of a course the user studies (会计基础, free). Its host, the course study screen,
- * is not built yet: the tab is shown as that screen would show it, from its tab item, in a plain
- * activity; the review dialog is opened as the study screen's "write a review" bar opens it.
+ * The reviews tab of a course the user studies (会计基础, free), on its course study screen opened
+ * from the course tab; reviews are written from the screen's "write a review" bar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseCommentTest {
@@ -45,22 +41,36 @@ public class CourseCommentTest {
         AppHost.settle();
     }
 
-    private CourseCommentFragment reviewsOf(int courseId) throws Exception {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        AppHost.nextActivity(GuideActivity.class).findViewById(R.id.btn_enter).performClick();
-        AppHost.nextActivity(MainActivity.class);
-        StudyTabItem tab = CourseCommentFragment.newTabItem(0, courseId);
-        CourseCommentFragment reviews = (CourseCommentFragment) tab.getFragmentClazz().newInstance();
-        reviews.setArguments(tab.getArguments());
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, reviews).commitNow();
-        return reviews;
+    /** From the app's start, the reviews tab of 会计基础's course study screen. */
+    private static CourseStudyActivity reviewsTab() throws Exception {
+        CourseStudyActivity study = VideoPlayerTest.study("会计基础");
+        TabLayout tabs = (TabLayout) study.findViewById(R.id.tab_course_study);
+        AppHost.runUntil(() -> tabs.getTabCount() == 3);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if ("评价".equals(String.valueOf(tabs.getTabAt(i).getText()))) {
+                tabs.getTabAt(i).select();
+            }
+        }
+        return study;
     }
 
-    private static View dialog(CourseCommentFragment reviews) throws Exception {
-        AppHost.runUntil(() -> reviews.getFragmentManager().findFragmentByTag("CommentEditDialogFragment") != null
-                && ((DialogFragment) reviews.getFragmentManager().findFragmentByTag("CommentEditDialogFragment")).getView() != null);
-        return ((DialogFragment) reviews.getFragmentManager().findFragmentByTag("CommentEditDialogFragment")).getView();
+    private static View reviews(CourseStudyActivity study) throws Exception {
+        View[] shown = {null};
+        AppHost.runUntil(() -> {
+            for (Fragment fragment : study.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof CourseCommentFragment && fragment.getView() != null && fragment.getUserVisibleHint()) {
+                    shown[0] = fragment.getView();
+                }
+            }
+            return shown[0] != null;
+        });
+        return shown[0];
+    }
+
+    private static View dialog(CourseStudyActivity study) throws Exception {
+        AppHost.runUntil(() -> study.getSupportFragmentManager().findFragmentByTag("CommentEditDialogFragment") != null
+                && ((DialogFragment) study.getSupportFragmentManager().findFragmentByTag("CommentEditDialogFragment")).getView() != null);
+        return ((DialogFragment) study.getSupportFragmentManager().findFragmentByTag("CommentEditDialogFragment")).getView();
     }
 
     private static View row(RecyclerView list, int position) throws Exception {
@@ -75,17 +85,20 @@ public class CourseCommentTest {
 
     @Test
     public void aReviewWrittenShowsInTheListAndTakesOneFollowUp() throws Exception {
-        CourseCommentFragment reviews = reviewsOf(1771);
-        View empty = reviews.getView().findViewById(R.id.tv_evaluate_empty);
+        CourseStudyActivity study = reviewsTab();
+        View reviews = reviews(study);
+        View empty = reviews.findViewById(R.id.tv_evaluate_empty);
         AppHost.runUntil(() -> empty.getVisibility() == View.VISIBLE);
 
-        DialogUtils.show(reviews.getFragmentManager(), new CommentEditDialogBuilder(reviews, true, 0), "CommentEditDialogFragment");
-        View write = dialog(reviews);
+        View bar = study.findViewById(R.id.tv_input_hint);
+        AppHost.runUntil(() -> bar.isShown());
+        bar.performClick();
+        View write = dialog(study);
         ((EditText) write.findViewById(R.id.et_course_evaluate)).setText("  讲得清楚，例题很多  ");
         ((ViewGroup) write.findViewById(R.id.bsv_score)).getChildAt(3).performClick();
         write.findViewById(R.id.tv_publish).performClick();
 
-        RecyclerView list = (RecyclerView) reviews.getView().findViewById(R.id.my_recycler_view);
+        RecyclerView list = (RecyclerView) reviews.findViewById(R.id.my_recycler_view);
         AppHost.runUntil(() -> list.getVisibility() == View.VISIBLE && list.getAdapter() != null
                 && list.getAdapter().getItemCount() == 2
                 && "综合评分 4.0".equals(text(row(list, 0), R.id.tv_avg_score)));
@@ -95,7 +108,7 @@ public class CourseCommentTest {
         assertEquals("★★★★☆", text(mine, R.id.tv_evaluate_stars));
 
         mine.findViewById(R.id.tv_evaluate_add).performClick();
-        View followUp = dialog(reviews);
+        View followUp = dialog(study);
         assertEquals(View.VISIBLE, followUp.findViewById(R.id.rl_additonal_evaluate).getVisibility());
         ((EditText) followUp.findViewById(R.id.et_course_evaluate)).setText("学完考过了");
         followUp.findViewById(R.id.tv_additonal_publish).performClick();
