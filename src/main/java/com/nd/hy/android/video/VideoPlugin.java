@@ -121,17 +121,17 @@ public abstract class VideoPlugin extends PluginComponent {
     }
 
     /**
-     * @return false to keep the paused video from going on
+     * @return true to keep the paused video from going on (the network prompt's check)
      */
     public boolean onBeforeVideoPlayStart() {
-        return true;
+        return false;
     }
 
     /**
-     * @return false to keep the video from seeking to position
+     * @return true to keep the video from seeking to position
      */
     public boolean onBeforeVideoSeek(long position) {
-        return true;
+        return false;
     }
 
     public void onVideoPlayStart() {

@@ -84,6 +84,8 @@ public final class AppHost {
         synchronized (requests) {
             ((java.util.Map<?, ?>) listeners.get(requests)).clear();
         }
+        // … nor its video player's network watch
+        com.nd.hy.android.video.plugins.network.core.NetworkChangeMonitor.getInstance().unregister(null);
     }
 
     /** The activity that the app starts next, created and resumed as Android would. */

@@ -102,7 +102,7 @@ public class PlaybackManager {
     public boolean isSeekBlocked(long position) {
         boolean blocked = false;
         for (VideoPlugin plugin : videoPlugins()) {
-            blocked |= !plugin.onBeforeVideoSeek(position);
+            blocked |= plugin.onBeforeVideoSeek(position);
         }
         return blocked;
     }
@@ -121,7 +121,7 @@ public class PlaybackManager {
     public boolean isPlayBlocked() {
         boolean blocked = false;
         for (VideoPlugin plugin : videoPlugins()) {
-            blocked |= !plugin.onBeforeVideoPlayStart();
+            blocked |= plugin.onBeforeVideoPlayStart();
         }
         return blocked;
     }

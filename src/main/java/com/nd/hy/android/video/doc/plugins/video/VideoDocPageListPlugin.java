@@ -43,15 +43,15 @@ public class VideoDocPageListPlugin extends VideoPlugin implements AdapterView.O
         mAdapter = new PageAdapter();
         mLvPage.setAdapter(mAdapter);
         mLvPage.setOnItemClickListener(this);
-        int readerLength = VideoDocState.getInstance(getAppId()).getReaderLength();
-        // Scrolls to the same row that bind() draws as selected.
-        mLvPage.setSelection(readerLength);
+        int readerPosition = VideoDocState.getInstance(getAppId()).getReaderPosition();
+        // Scrolls to the same row that bind() draws as selected (the reader's pages count from 1).
+        mLvPage.setSelection(readerPosition - 1);
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The list position is passed unchanged to seekTo(); row 0 is labelled page 1 by bind().
-        VideoDocState.getInstance(getAppId()).seekTo(position);
+        // Row 0 is labelled page 1 by bind(), and the reader's pages count from 1.
+        VideoDocState.getInstance(getAppId()).seekTo(position + 1);
         hide();
     }
 
@@ -59,7 +59,7 @@ public class VideoDocPageListPlugin extends VideoPlugin implements AdapterView.O
 
         @Override
         public int getCount() {
-            return VideoDocState.getInstance(getAppId()).getReaderPosition();
+            return VideoDocState.getInstance(getAppId()).getReaderLength();
         }
 
         @Override
@@ -112,9 +112,9 @@ public class VideoDocPageListPlugin extends VideoPlugin implements AdapterView.O
                 // The label uses the 1-based position, e.g. row 0 is formatted as page 1.
                 String pageTitle = String.format(getContext().getResources().getString(R.string.plt_vd_page_at), position + 1);
                 titleView.setText(pageTitle);
-                // Only the row matching getReaderLength() is drawn selected. The explicit false
+                // Only the row of the current page is drawn selected. The explicit false
                 // clears selection left over on recycled rows.
-                if (VideoDocState.getInstance(getAppId()).getReaderLength() == position) {
+                if (VideoDocState.getInstance(getAppId()).getReaderPosition() == position + 1) {
                     titleView.setSelected(true);
                 } else {
                     titleView.setSelected(false);

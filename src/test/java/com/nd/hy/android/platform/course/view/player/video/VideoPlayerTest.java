@@ -5,12 +5,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
@@ -38,6 +43,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -272,5 +279,106 @@ public class VideoPlayerTest {
         player.seekTo2(11_000);
         AppHost.runUntil(() -> page.getText().toString().equals("3 / 4"));
         assertEquals(2, slides.getCurrentItem());
+    }
+
+    @Test
+    public void thePageListOfTheSlidesOpensThePagePicked() throws Exception {
+        // 会计要素讲解's 4 slides, paused in full screen; the slides go to the page picked (the video stays)
+        VideoPlayer player = open("会计要素讲解");
+        AppHost.runUntil(() -> player.getVideoState() == VideoState.Playing);
+        plugin(player, "@+id/video_full_screen").findViewById(R.id.btn_full_screen).performClick();
+        TextView page = (TextView) plugin(player, "@+id/video_doc_page_number");
+        AppHost.runUntil(() -> page.getText().toString().equals("1 / 4"));
+        plugin(player, "@+id/video_tool_bar").findViewById(R.id.btn_play).performClick();
+        assertEquals(VideoState.Pause, player.getVideoState());
+
+        page.performClick();
+        ListView pages = (ListView) plugin(player, "@+id/video_doc_page_list").findViewById(R.id.lv_page);
+        assertEquals(View.VISIBLE, pages.getVisibility());
+        assertEquals(4, pages.getAdapter().getCount());
+        View third = pages.getAdapter().getView(2, null, pages);
+        assertEquals("第3页", ((TextView) third).getText().toString());
+        assertTrue(pages.getAdapter().getView(0, null, pages).isSelected());
+        pages.performItemClick(third, 2, 2);
+        ViewPager slides = (ViewPager) plugin(player, "@+id/video_doc").findViewById(ReaderResources.Id.reader_view);
+        AppHost.runUntil(() -> slides.getCurrentItem() == 2);
+        assertEquals(View.GONE, pages.getVisibility());
+    }
+
+    @Test
+    public void theGuideShowsOverTheFirstFullScreenUntilTapped() throws Exception {
+        VideoPlayer player = open("会计职能与方法");
+        AppHost.runUntil(() -> player.getVideoState() == VideoState.Playing);
+        View fullScreen = plugin(player, "@+id/video_full_screen").findViewById(R.id.btn_full_screen);
+        fullScreen.performClick();
+        View guide = plugin(player, "@+id/video_guide");
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        guide.performClick();
+        assertEquals(View.GONE, guide.getVisibility());
+
+        fullScreen.performClick();
+        fullScreen.performClick();
+        assertEquals(View.GONE, guide.getVisibility());
+    }
+
+    @Test
+    public void theSubtitlesAreSmallerBesideTheSlidesInFullScreen() throws Exception {
+        VideoPlayer player = open("会计要素讲解");
+        AppHost.runUntil(() -> player.getVideoState() == VideoState.Playing);
+        TextView subtitle = (TextView) plugin(player, "@+id/video_subtitle").findViewById(R.id.tv_subtitle);
+        float inline = subtitle.getTextSize();
+        plugin(player, "@+id/video_full_screen").findViewById(R.id.btn_full_screen).performClick();
+        assertTrue(subtitle.getTextSize() < inline);
+    }
+
+    private static void network(int type) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The dialog a plugin of the player shows with that tag, once shown. */
+    private static View dialog(VideoPlayer player, String tag) throws Exception {
+        AppHost.runUntil(() -> {
+            Fragment shown = player.getFragmentManager().findFragmentByTag(tag);
+            return shown instanceof DialogFragment && shown.getView() != null;
+        });
+        return player.getFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    @Test
+    public void onAMobileNetworkTheVideoPausesUntilTheUserPlaysOn() throws Exception {
+        network(ConnectivityManager.TYPE_WIFI);
+        VideoPlayer player = open("会计职能与方法");
+        AppHost.runUntil(() -> player.getVideoState() == VideoState.Playing);
+        plugin(player, "@+id/video_full_screen").findViewById(R.id.btn_full_screen).performClick();
+
+        network(ConnectivityManager.TYPE_MOBILE);
+        View prompt = dialog(player, "CourseVideoNetworkMobilePlugin");
+        assertEquals(VideoState.Pause, player.getVideoState());
+        assertEquals("当前为移动网络，继续播放将消耗流量",
+                ((TextView) prompt.findViewById(com.nd.up91.p17.R.id.tv_content)).getText().toString());
+        prompt.findViewById(com.nd.up91.p17.R.id.tv_positive).performClick();
+        AppHost.runUntil(() -> player.getVideoState() == VideoState.Playing);
+    }
+
+    @Test
+    public void withoutNetworkTheVideoPausesAndIsRetried() throws Exception {
+        network(ConnectivityManager.TYPE_WIFI);
+        VideoPlayer player = open("会计职能与方法");
+        AppHost.runUntil(() -> player.getCurrentPosition() >= 3_000);
+        plugin(player, "@+id/video_full_screen").findViewById(R.id.btn_full_screen).performClick();
+
+        network(-1);
+        View prompt = dialog(player, "CourseVideoNetworkNotConnectPlugin");
+        assertEquals(VideoState.Pause, player.getVideoState());
+        assertEquals("网络异常", ((TextView) prompt.findViewById(com.nd.up91.p17.R.id.tv_title)).getText().toString());
+        network(ConnectivityManager.TYPE_WIFI);
+        prompt.findViewById(com.nd.up91.p17.R.id.tv_negative).performClick();
+        AppHost.runUntil(() -> player.getVideoState() == VideoState.Playing);
+        assertTrue(player.getCurrentPosition() >= 3_000);
     }
 }
