@@ -55,6 +55,13 @@ public final class AuthBackend implements BackendServer.Backend {
         return smsOutbox.get(mobile);
     }
 
+    /** Lets every token given out so far run out, as its two hours would. */
+    public synchronized void expireTokens() {
+        for (Token token : tokens.values()) {
+            token.expiresAt = 0;
+        }
+    }
+
     /** The user a valid access token belongs to, 0 for a client's token, -1 for none. */
     public synchronized long userOf(String accessToken) {
         Token token = accessToken == null ? null : tokens.get(accessToken);

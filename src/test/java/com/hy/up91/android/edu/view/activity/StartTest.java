@@ -1,13 +1,18 @@
 package com.hy.up91.android.edu.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.hy.up91.android.edu.AppHost;
 import com.hy.up91.android.edu.service.auth.AuthProvider;
+import com.hy.up91.android.edu.view.user.RegisterActivity;
+import com.nd.hy.android.auth.storage.AuthPreferences;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.up91.p17.R;
 
@@ -24,9 +29,11 @@ import standin.server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
+    private BackendServer server;
+
     @Before
     public void startServer() throws Exception {
-        BackendServer.start();
+        server = BackendServer.start();
     }
 
     @After
@@ -57,6 +64,34 @@ public class StartTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
 
         AppHost.nextActivity(MainActivity.class);
+    }
+
+    @Test
+    public void aRegisteredUserWhoseSessionRanOutIsSignedInAgainFromTheSavedAccount() throws Exception {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((EditText) register.findViewById(R.id.et_username)).setText("returner");
+        ((EditText) register.findViewById(R.id.et_password)).setText("pass01");
+        register.findViewById(R.id.btn_register).performClick();
+        AppHost.nextActivity(MainActivity.class).finish();
+        String userId = AssistModule.INSTANCE.getUserState().getUserId();
+        // Two hours later, for the server and for the app's saved session
+        server.auth.expireTokens();
+        new AuthPreferences(RuntimeEnvironment.getApplication()).put("user_create_timestamp", 0L);
+        RuntimeEnvironment.getApplication().getSharedPreferences("guide_shown", Context.MODE_PRIVATE)
+                .edit().putBoolean("guide_shown", true).commit();
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        // The launch page renews the session while it counts down (the clock stands meanwhile)
+        long end = System.currentTimeMillis() + 15000;
+        while (!AssistModule.INSTANCE.getUserState().isAccessTokenValid() && System.currentTimeMillis() < end) {
+            Thread.sleep(5);
+        }
+        MainActivity main = AppHost.nextActivity(MainActivity.class);
+        AppHost.settle();
+
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(userId, AssistModule.INSTANCE.getUserState().getUserId());
+        assertEquals("returner", ((android.widget.TextView) main.findViewById(R.id.tv_nickname)).getText().toString());
     }
 
     @Test

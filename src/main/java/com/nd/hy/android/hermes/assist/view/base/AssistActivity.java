@@ -112,12 +112,13 @@ public abstract class AssistActivity extends HermesActivity {
         ScreenTracker.getInstance((Context) this).onActivityResumed(this);
         Intent intent = getIntent();
         // The token is checked only when the network is up and a user is signed in. Activities
-        // whose class name contains the user package or AdvertisementActivity are skipped,
-        // matching by substring.
+        // whose class name contains the user package, AdvertisementActivity or SplashActivity (the
+        // launch page, which renews the saved session itself) are skipped, matching by substring.
         if (NetworkChecker.isNetworkAvailable((Context) this)
             && AssistModule.INSTANCE.getUserState().getCurrentUser() != null
             && ! intent.getComponent().getClassName().contains("com.hy.up91.android.edu.view.user")
-            && !intent.getComponent().getClassName().contains("AdvertisementActivity")) {
+            && !intent.getComponent().getClassName().contains("AdvertisementActivity")
+            && !intent.getComponent().getClassName().contains("SplashActivity")) {
             new AssistTokenCheckTask(this).execute();
         }
     }
