@@ -197,9 +197,13 @@ public class PaperFragment extends EduBaseFragment implements View.OnClickListen
         loadPaperList(false);
     }
 
+    /**
+     * The paper left unfinished opens to go on where the user left it.
+     */
     @Override
     public void onClick(View v) {
         if (lastDoneRecord != null) {
+            lastDoneRecord.setPaperStatus(Papers.USER_STATE_DOING);
             showPaperPrepareDialog(lastDoneRecord);
         }
     }

@@ -18,7 +18,8 @@ import com.up91.android.exercise.view.exercise.ExerciseType;
 
 /**
  * What a paper holds before it is opened: its title, size, time and the user's score; then the
- * paper's exercise, or for a paper the user has finished, its result.
+ * paper's exercise (going on where the user left it, for a paper begun), or for a paper the user
+ * has finished, its result.
  */
 public class PaperPrepareDialog extends AssistDialogFragment implements View.OnClickListener {
 
@@ -62,7 +63,8 @@ public class PaperPrepareDialog extends AssistDialogFragment implements View.OnC
         if (isFinished()) {
             ExerciseNavigator.startPaperEvaluationResult(getActivity(), paper);
         } else {
-            ExerciseNavigator.startPaperExercise(getActivity(), paper, ExerciseType.RACE_NORMAL_RESPONSE);
+            ExerciseNavigator.startPaperExercise(getActivity(), paper, paper.getPaperStatus() == Papers.USER_STATE_DOING
+                    ? ExerciseType.RACE_CONTINUE_QUIT_NORMAL_RESPONSE : ExerciseType.RACE_NORMAL_RESPONSE);
         }
         dismiss();
     }

@@ -289,7 +289,7 @@ public class PaperTest {
     }
 
     @Test
-    public void aPaperLeftUnfinishedShowsAsTheLastDoneOne() throws Exception {
+    public void aPaperLeftUnfinishedShowsAsTheLastDoneOneAndGoesOnWhereItWasLeft() throws Exception {
         PaperExerciseActivity paper = openPaper();
         tapOption(paper, 1);
         AppHost.runUntil(() -> pager(paper).getCurrentItem() == 1);
@@ -303,10 +303,25 @@ public class PaperTest {
         page.onRefresh();
         AppHost.runUntil(() -> main.findViewById(R.id.rl_last_done).getVisibility() == View.VISIBLE);
         assertEquals("上次未做完：2016年会计基础模拟试卷（一）", text(main, R.id.tv_last_done));
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.rv_paper_list);
+        AppHost.runUntil(() -> {
+            page.onRefresh();
+            return text(row(list, 0), R.id.tv_paper_state).equals("未完成");
+        });
         main.findViewById(R.id.rl_last_done).performClick();
         AppHost.runUntil(() -> page.getChildFragmentManager().findFragmentByTag("paper_prepare") != null);
-        assertEquals("开始答题", text(((DialogFragment) page.getChildFragmentManager().findFragmentByTag("paper_prepare"))
-                .getDialog(), R.id.btn_start));
+        Dialog prepare = ((DialogFragment) page.getChildFragmentManager().findFragmentByTag("paper_prepare")).getDialog();
+        assertEquals("开始答题", text(prepare, R.id.btn_start));
+
+        // It goes on after the question answered, with that answer kept.
+        prepare.findViewById(R.id.btn_start).performClick();
+        PaperExerciseActivity again = AppHost.nextActivity(PaperExerciseActivity.class);
+        AppHost.runUntil(() -> pager(again).getAdapter() != null && pager(again).getAdapter().getCount() == 6
+                && pager(again).getCurrentItem() == 1);
+        again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AppHost.runUntil(() -> again.getSupportFragmentManager().findFragmentByTag("commit_dialog") != null);
+        assertEquals("还有5道题未作答，确定退出吗？下次可以继续作答",
+                text(((DialogFragment) again.getSupportFragmentManager().findFragmentByTag("commit_dialog")).getDialog(), R.id.tv_content));
     }
 
     @Test
