@@ -253,12 +253,13 @@ public abstract class BaseRaceExerciseFragment extends AssistFragment implements
     }
 
     /**
-     * Answer of the continue dialog: a one-based page to continue on, or 0 to start over. The
-     * questions are loaded again and opened on that page.
+     * Answer of the continue dialog: the one-based position of the last question answered, to go
+     * on after it (as a resumed race does), or 0 to start over. The questions are loaded again and
+     * opened on that page.
      */
     @ReceiveEvents(name = "CONTINUE_OR_RESTART")
     protected void continueOrRestart(int position) {
-        currentPage = position;
+        currentPage = position > 0 ? position + 1 : 0;
         prepareSubmit();
         fetchQuestionIds();
     }

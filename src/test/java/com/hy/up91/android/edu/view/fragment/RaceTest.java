@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -27,6 +28,7 @@ import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.up91.p17.R;
 import com.up91.android.exercise.view.activity.EvaluationResultActivity;
 import com.up91.android.exercise.view.activity.ExerciseActivity;
+import com.up91.android.exercise.view.fragment.ContinueDialogFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -232,5 +234,41 @@ public class RaceTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertNotEquals(shown, text(lobby, R.id.tv_time));
+    }
+
+    @Test
+    public void aRaceThatIsOverLeftByItsQuitDialogGoesOnAfterTheLastAnswer() throws Exception {
+        ListView races = raceTab(0, 1771);
+        assertEquals("补赛", text(races.getAdapter().getView(1, null, races), R.id.tv_race_status));
+        lobby(races, 1).findViewById(R.id.tv_pass_into).performClick();
+        ExerciseActivity race = exercise(4);
+        tapOption(race, 1);
+        AppHost.runUntil(() -> pager(race).getCurrentItem() == 1);
+        race.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AppHost.runUntil(() -> race.getSupportFragmentManager().findFragmentByTag("commit_dialog") != null);
+        ((DialogFragment) race.getSupportFragmentManager().findFragmentByTag("commit_dialog"))
+                .getDialog().findViewById(R.id.tv_positive).performClick();
+        assertTrue(race.isFinishing());
+
+        lobby(races, 1).findViewById(R.id.tv_pass_into).performClick();
+        ExerciseActivity again = AppHost.nextActivity(ExerciseActivity.class);
+        AppHost.runUntil(() -> again.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof ContinueDialogFragment && ((DialogFragment) f).getDialog() != null));
+        DialogFragment ask = (DialogFragment) again.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ContinueDialogFragment).findFirst().get();
+        assertEquals("上次答到第1题，是否继续答题？", text(ask.getDialog().getWindow().getDecorView(), R.id.tv_content));
+        ask.getDialog().findViewById(R.id.tv_positive).performClick();
+        AppHost.runUntil(() -> pager(again).getAdapter() != null && pager(again).getAdapter().getCount() == 4);
+        assertEquals(1, pager(again).getCurrentItem());
+
+        // The answer given before leaving counts: 1007 answered B, right.
+        again.findViewById(R.id.tv_commit_exercise).performClick();
+        EvaluationResultActivity result = AppHost.nextActivity(EvaluationResultActivity.class);
+        AppHost.runUntil(() -> result.findViewById(R.id.ll_race_finish).getVisibility() == View.VISIBLE);
+        result.findViewById(R.id.rb_rank).performClick();
+        row(result, R.id.rv_rank, 0);
+        View mine = result.findViewById(R.id.rl_my_rank_result);
+        assertEquals("补赛", text(mine, R.id.tv_supply_race));
+        assertEquals("1", text(mine, R.id.tv_right_count));
     }
 }
