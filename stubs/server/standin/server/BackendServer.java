@@ -60,6 +60,7 @@ public final class BackendServer {
         server.createContext("/course/users/", exchange -> handle(exchange, coursePapers));
         server.createContext("/course_study/", exchange -> handle(exchange, study));
         server.createContext("/course_study/pages/", CourseStudyBackend::page);
+        server.createContext("/course_study/html5/", study::html5);
         server.createContext("/exercise/", exchange -> handle(exchange, exercise));
         server.createContext("/exercise/images/", ExerciseBackend::image);
         server.createContext("/app/avatars/", app::avatar);

@@ -2,9 +2,10 @@
  * Stand-in for the course study server, which can't be had: the chapters and resources of a
  * course (the outlines of stubs/server/study.json), the study progress each user reports, and the
  * document resources, whose pages are small JPEG images this server draws (a page number's worth
- * of bars on a light page). Only a user who joined a course (AppBackend.coursesOf: the free ones,
- * and those a test's own call AppBackend.enrol added) gets its resources unlocked (of a course
- * enrolled in only some chapters, theirs).
+ * of bars on a light page), or a web page of its own (an entry with "html5", its text). Only a
+ * user who joined a course (AppBackend.coursesOf: the free ones, and those a test's own call
+ * AppBackend.enrol added) gets its resources unlocked (of a course enrolled in only some
+ * chapters, theirs).
  */
 package standin.server;
 
@@ -15,6 +16,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -264,7 +266,10 @@ public final class CourseStudyBackend implements BackendServer.Backend {
         return relation;
     }
 
-    /** A document resource: an image group of its pages, served at hosts[0] + path + "/" + file name. */
+    /**
+     * A document resource: an image group of its pages, served at hosts[0] + path + "/" + file name
+     * (an "html5" entry: the "threescreen" web page index.html, documentType 1).
+     */
     private Object document(long id) {
         long courseId = id / 10000;
         int chapterNo = (int) (id / 100 % 100);
@@ -274,22 +279,26 @@ public final class CourseStudyBackend implements BackendServer.Backend {
         if (res.isMissingNode() || res.path("type").asInt() != 1) {
             return null;
         }
+        boolean html5 = res.has("html5");
         List<String> names = new ArrayList<>();
+        if (html5) {
+            names.add("index.html");
+        }
         for (int page = 1; page <= res.path("pages").asInt(); page++) {
             names.add(page + ".jpg");
         }
         Map<String, Object> file = new LinkedHashMap<>();
         file.put("fileNames", names);
         file.put("fileSize", 0);
-        file.put("path", "pages/" + id);
-        file.put("type", "imagegroup");
+        file.put("path", html5 ? "threescreen" : "pages/" + id);
+        file.put("type", html5 ? "html" : "imagegroup");
         List<Object> files = new ArrayList<>();
         files.add(file);
         List<Object> hosts = new ArrayList<>();
-        hosts.add(BackendServer.baseUrl + "course_study/");
+        hosts.add(BackendServer.baseUrl + (html5 ? "course_study/html5/" + id + "/" : "course_study/"));
         Map<String, Object> doc = new LinkedHashMap<>();
-        doc.put("documentType", 2);
-        doc.put("playFormat", "normal");
+        doc.put("documentType", html5 ? 1 : 2);
+        doc.put("playFormat", html5 ? "threescreen" : "normal");
         doc.put("files", files);
         doc.put("hosts", hosts);
         doc.put("pageCount", names.size());
@@ -299,6 +308,26 @@ public final class CourseStudyBackend implements BackendServer.Backend {
         doc.put("title", res.path("title").asText());
         doc.put("sourceFileName", res.path("title").asText() + ".pdf");
         return doc;
+    }
+
+    /** GET /course_study/html5/{documentId}/threescreen/index.html: the document's page, its title and text. */
+    void html5(HttpExchange exchange) throws IOException {
+        String[] p = exchange.getRequestURI().getPath().substring(1).split("/");
+        JsonNode res = p.length == 5 && p[2].matches("\\d+") && p[3].equals("threescreen") && p[4].equals("index.html")
+                ? resource(Long.parseLong(p[2]), 1) : null;
+        if (res == null || !res.has("html5")) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        String title = res.path("title").asText();
+        byte[] html = ("<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>" + title + "</title></head><body><h1>"
+                + title + "</h1><p>" + res.path("html5").asText() + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
+        exchange.sendResponseHeaders(200, html.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(html);
+        }
     }
 
     private static final int PAGE_WIDTH = 60;

@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.github.johnpersano.supertoasts.SuperToast;
@@ -21,9 +22,12 @@ import com.hy.up91.android.edu.view.activity.SplashActivity;
 import com.nd.android.lesson.model.StudyProgress;
 import com.nd.android.lesson.service.api.AppClient;
 import com.nd.hy.android.hermes.assist.AssistModule;
+import com.nd.hy.android.hermes.assist.base.AppConfig;
 import com.nd.hy.android.platform.course.view.content.StudyContentFragment;
 import com.nd.hy.android.platform.course.view.player.base.AbsPlayerDialogFragment;
+import com.nd.hy.android.platform.course.view.player.reader.html5.WebViewActivity;
 import com.nd.hy.android.platform.course.view.player.video.OnlineVideoPlayer;
+import com.nd.hy.android.platform.course.view.player.video.VideoPlayerTest;
 import com.nd.hy.android.platform.course.view.player.widget.CoursePlayer;
 import com.nd.hy.android.reader.image.ReaderResources;
 import com.nd.hy.android.reader.image.widget.ImagePageView;
@@ -51,7 +55,7 @@ import standin.server.BackendServer;
 
 /**
  * The course study screen of 初级会计实务 (1780), which the test's own call enrolled the user in,
- * opened from the course tab.
+ * opened from the course tab (an HTML5 document: of 会计基础, 1771, free).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseStudyTest {
@@ -218,6 +222,17 @@ public class CourseStudyTest {
         ViewPager pages = pages(play(study, "货币资金"));
         pages.setCurrentItem(2);
         AppHost.runUntil(() -> pages.getCurrentItem() == 2);
+    }
+
+    @Test
+    public void anHtml5DocumentOpensItsPageInAWebView() throws Exception {
+        CourseStudyActivity study = VideoPlayerTest.study("会计基础");
+        RecyclerView content = content(study);
+        row(content, texts(content, R.id.tv_resource_title).indexOf("会计基本假设")).performClick();
+        WebViewActivity page = AppHost.nextActivity(WebViewActivity.class);
+        assertEquals("会计基本假设", page.getTitle());
+        WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(AppConfig.baseUrl + "course_study/html5/17710104/threescreen/index.html", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
