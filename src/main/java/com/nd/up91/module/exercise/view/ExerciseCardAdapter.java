@@ -51,8 +51,10 @@ public class ExerciseCardAdapter extends BaseAdapter implements StickyGridHeader
     public View getView(int position, View convertView, ViewGroup parent) {
         CustomAnswerSheetItem item = convertView instanceof CustomAnswerSheetItem
                 ? (CustomAnswerSheetItem) convertView : new CustomAnswerSheetItem(context, null);
-        item.setText(String.valueOf(position + 1));
         int qid = getItem(position);
+        // Numbered as the question's page title shows it (its number in the paper, when a review leaves some out)
+        Integer shown = paper.getShowIndexByQid(qid);
+        item.setText(String.valueOf((shown == null ? position : shown) + 1));
         AnswerResult result = paper.checkUserAnswerResult(paper.getUserAnswerByQid(qid));
         if (paper.getState().isPaperCheck()) {
             item.setTextColor(context.getResources().getColor(result.getReslutColor()));

@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.nd.hy.android.exercise.R;
+import com.nd.hy.android.exercise.exam.ExamManager;
+import com.nd.hy.android.exercise.exam.data.ExamPaper;
 import com.nd.up91.module.exercise.ExerciseManager;
 import com.nd.up91.module.exercise.ExerciseScene;
 import com.nd.up91.module.exercise.data.NotifyStatus;
@@ -136,7 +138,19 @@ public class ScoreActivity extends ExerciseBaseActivity implements View.OnClickL
 	@Override
 	public void onClick(View v) {
 		int id=v.getId();
-		if(id==R.id.tv_exercise_check_wrong){
+		// An exam's score (ExamManager.enterScoreActivity) is reviewed and taken again through the exam's manager.
+		boolean exam = paper instanceof ExamPaper;
+		if(id==R.id.tv_exercise_check_wrong && exam){
+			ExamManager.getInstance().checkWrongExam(this);
+		}
+		else if(id==R.id.tv_exercise_check_all && exam){
+			ExamManager.getInstance().checkExam(this);
+		}
+		else if(id==R.id.tv_exercise_start && exam){
+			ExamManager.getInstance().startExam(this, null);
+			finish();
+		}
+		else if(id==R.id.tv_exercise_check_wrong){
 			Bundle params = new Bundle();
 			// "BkeyPaper" is the same key as PaperActivity.EXTRA_PAPER.
 			params.putSerializable("BkeyPaper", paper);

@@ -19,6 +19,7 @@ import com.nd.hy.android.commons.util.SafeAsyncTask;
 import com.nd.hy.android.exercise.exam.data.ExamPaper;
 import com.nd.hy.android.exercise.exam.data.OnlineExamInfo;
 import com.nd.up91.module.exercise.action.ActionNames;
+import com.nd.up91.module.exercise.data.AnswerResult;
 import com.nd.up91.module.exercise.data.NotifyStatus;
 import com.nd.up91.module.exercise.data.Paper;
 import com.nd.up91.module.exercise.data.Question;
@@ -38,7 +39,7 @@ import java.util.Locale;
  * course player: the exam paper and its information come from the course platform's server and
  * the answers go back to it for grading. The header shows the time left of the exam's limit; when
  * it runs out the answers are submitted and the time-up dialog shown. The header also has the
- * answer card, the exam's summary and the submit button.
+ * answer card, the exam's summary and, while answering, the submit button.
  */
 public class CourseExamImpl extends ExamAbstractImpl {
 
@@ -82,6 +83,17 @@ public class CourseExamImpl extends ExamAbstractImpl {
             @Override
             public ExamPaper call() throws Exception {
                 ExamPaper paper = loader.load(new ExamPaper());
+                if (paperStatus == 3) {
+                    // The wrong ones (ExamManager.checkWrongExam): the questions not answered right, under their numbers
+                    paper.setUserAnswers(loader.keptAnswers());
+                    List<Integer> wrong = new ArrayList<Integer>();
+                    for (Integer qid : paper.getQuestionIds()) {
+                        if (loader.question(qid).checkResult(paper.getUserAnswerByQid(qid)) != AnswerResult.RIGHT) {
+                            wrong.add(qid);
+                        }
+                    }
+                    paper.setQuestionIds(wrong, null);
+                }
                 paper.setQuestionCount(paper.getPaperCount());
                 return paper;
             }
@@ -192,7 +204,7 @@ public class CourseExamImpl extends ExamAbstractImpl {
                     public void onClick(View v) {
                         ExamImplProxy.getInstance().showCommitExamDialog(v.getContext());
                     }
-                }));
+                })).subList(0, paper.getState().isPaperCheck() ? 2 : 3); // no submit when looked over
     }
 
     /** A header button of the course's paper players (the exam's and the exercise's). */

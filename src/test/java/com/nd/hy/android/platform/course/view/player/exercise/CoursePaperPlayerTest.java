@@ -253,6 +253,11 @@ public class CoursePaperPlayerTest {
         assertEquals(3, ((ViewPager) wrong.findViewById(R.id.vp_paper_body)).getAdapter().getCount());
         assertEquals("2/4", text(page(wrong, 0), R.id.tv_question_index));
         assertEquals("3/4", text(page(wrong, 1), R.id.tv_question_index));
+        // and the answer card numbers them so
+        tap(wrong, "答题卡");
+        GridView grid = (GridView) shown(wrong, DefaultExerciseCardDialog.class).getView().findViewById(R.id.gv_card_list);
+        AppHost.runUntil(() -> all(grid, CustomAnswerSheetItem.class).size() == 3);
+        assertEquals("2", all(grid, CustomAnswerSheetItem.class).get(0).getText());
     }
 
     @Test
@@ -318,5 +323,25 @@ public class CoursePaperPlayerTest {
         assertTrue(result("17710203") != before);
         assertEquals(0.0, (Double) result("17710203").get("score"), 0);
         assertTrue(exam.isFinishing());
+    }
+
+    @Test
+    public void theExamsScoreReviewsTheExamsWrongQuestions() throws Exception {
+        start("会计基础 模拟考试");
+        ExamPaperActivity exam = next(ExamPaperActivity.class);
+        choose(page(exam, 0), 0);
+        choose(page(exam, 1), 1);
+        tap(exam, "交卷");
+        shown(exam, DefaultSubmitConfirmDialog.class).getView().findViewById(R.id.tv_right_button).performClick();
+        ScoreActivity score = next(ScoreActivity.class);
+        score.findViewById(R.id.tv_exercise_check_wrong).performClick();
+
+        // 1 right, 2 wrong and 3 not answered: the exam's two, looked over without a submit
+        ExamPaperActivity wrong = next(ExamPaperActivity.class);
+        AppHost.runUntil(() -> ((ViewPager) wrong.findViewById(R.id.vp_paper_body)).getAdapter() != null);
+        assertEquals(2, ((ViewPager) wrong.findViewById(R.id.vp_paper_body)).getAdapter().getCount());
+        assertEquals("2/3", text(page(wrong, 0), R.id.tv_question_index));
+        assertTrue(all(wrong.getWindow().getDecorView(), ElasticView.class).stream()
+                .noneMatch(button -> "交卷".equals(button.getTitle())));
     }
 }
