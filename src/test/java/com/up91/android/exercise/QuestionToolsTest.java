@@ -150,6 +150,42 @@ public class QuestionToolsTest {
     }
 
     @Test
+    public void favouritesLeftAndOpenedAgainGoOnAfterTheLastAnswer() throws Exception {
+        main = ExerciseSteps.memberOnBank1771("collector03");
+        BrushExerciseActivity brush = brush(main, 1);
+        for (int position = 0; position < 2; position++) {
+            int questionId = 1001 + position;
+            page(brush, position);
+            AppHost.runUntil(() -> ExerciseDao.findQuestion(questionId) != null && ExerciseDao.findQuestion(questionId).isHasGetNoteData());
+            ExerciseSteps.pager(brush).setCurrentItem(position);
+            brush.findViewById(R.id.ib_favourite).performClick();
+            AppHost.runUntil(() -> ExerciseDao.findQuestion(questionId).getCollectResult() == 0);
+        }
+        CollectExerciseActivity practice = favouritesOfTheFirstChapter();
+        ListView notes = notes(page(practice, 0));
+        AppHost.runUntil(() -> ExerciseDao.findQuestion(1001).isHasGetNoteData());
+        tapOption(practice, 0, 1);
+        AppHost.runUntil(() -> notes.getVisibility() == View.VISIBLE);
+        practice.findViewById(R.id.ib_back).performClick();
+        AppHost.runUntil(practice::isFinishing);
+
+        CollectExerciseActivity again = favouritesOfTheFirstChapter();
+        assertEquals(1, ExerciseSteps.pager(again).getCurrentItem());
+        assertTrue(text(page(again, 1).getView(), R.id.tv_question_complex).contains("会计基本假设"));
+    }
+
+    private CollectExerciseActivity favouritesOfTheFirstChapter() throws Exception {
+        main.findViewById(R.id.tv_collect).performClick();
+        CollectCatalogActivity favourites = AppHost.nextActivity(CollectCatalogActivity.class);
+        RecyclerView catalogs = (RecyclerView) favourites.findViewById(R.id.rv_collect_catalog);
+        AppHost.runUntil(() -> catalogs.getAdapter().getItemCount() == 2);
+        row(catalogs, 0).performClick();
+        CollectExerciseActivity practice = AppHost.nextActivity(CollectExerciseActivity.class);
+        AppHost.runUntil(() -> ExerciseSteps.pager(practice).getAdapter() != null);
+        return practice;
+    }
+
+    @Test
     public void anErrorReportReachesTheServer() throws Exception {
         BrushExerciseActivity brush = brush(ExerciseSteps.touristOnBank1771(), 1);
         page(brush, 0);

@@ -136,7 +136,7 @@ public final class QuestionApi {
         ExerciseSerial serial = Entries.data(Holder.API.createFavouriteSerial(Entries.uid(), bankId, catalogId, markResult));
         if (serial != null && collect != null) {
             if (collect.getQuestionIdList() != null && collect.getQuestionIdList().equals(serial.getQuestionIds())) {
-                serial.setLastAnswerQuestionPosition(collect.getLastQuestionIdPosition());
+                serial.setLastAnswerQuestionPosition(collect.getQuestionIdIndex());
             } else {
                 collect.setQuestionIdList(serial.getQuestionIds());
                 collect.setLastQuestionIdPosition(-1);
