@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hy.up91.android.edu.AppHost;
@@ -57,6 +58,20 @@ public class TouristSignInTest {
         DialogFragment dialog = (DialogFragment) host.getChildFragmentManager().findFragmentByTag("Jump2LoginOrRegisterDialogFragment");
         AppHost.runUntil(() -> dialog.getDialog() != null);
         return dialog;
+    }
+
+    @Test
+    public void aTouristWritingANoteInTheListOfNotesIsAskedToSignIn() throws Exception {
+        BrushExerciseActivity brush = ExerciseSteps.brush(ExerciseSteps.touristOnBank1771(), 1);
+        ExerciseSteps.tapOption(brush, 0, 1);
+        Fragment page = ExerciseSteps.page(brush, 0);
+        ListView notesOfThePage = (ListView) page.getView().findViewById(R.id.lv_note);
+        AppHost.runUntil(() -> notesOfThePage.getAdapter() != null && notesOfThePage.getAdapter().getCount() == 3);
+        notesOfThePage.getAdapter().getView(2, null, notesOfThePage).findViewById(R.id.tv_check_all_note).performClick();
+        AppHost.runUntil(() -> ExerciseSteps.lastDialog(page) != null && ExerciseSteps.lastDialog(page).getView() != null);
+        DialogFragment notes = ExerciseSteps.lastDialog(page);
+        notes.getView().findViewById(R.id.et_note).performClick();
+        AppHost.runUntil(() -> notes.getChildFragmentManager().findFragmentByTag("Jump2LoginOrRegisterDialogFragment") != null);
     }
 
     private static RegisterActivity registerPage() throws Exception {

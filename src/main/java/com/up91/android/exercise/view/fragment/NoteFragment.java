@@ -101,12 +101,7 @@ public class NoteFragment extends AssistDialogFragment implements SwipeRefreshLa
     private void setListeners() {
         loadFailLayout.setOnClickListener(this);
         networkFailLayout.setOnClickListener(this);
-        inputLayout.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                NoteEditDialogFragment.newInstance(null, courseId, questionId, true).show(getActivity().getSupportFragmentManager(), null);
-            }
-        });
+        inputLayout.setOnClickListener(new NoteAddClickListener(this));
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
