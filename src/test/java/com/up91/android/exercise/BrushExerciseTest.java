@@ -98,6 +98,7 @@ public class BrushExerciseTest {
         AppHost.runUntil(brush::isFinishing);
         RecyclerView tree = (RecyclerView) main.findViewById(R.id.rv_refresh_question_tree);
         AppHost.runUntil(() -> text(ExerciseSteps.row(tree, 0), R.id.tv_count).equals("已答 1/6 题，答对 1 题"));
+        assertEquals("已答 1/3 题，答对 1 题", text(ExerciseSteps.row(tree, 1), R.id.tv_count));
     }
 
     @Test

@@ -132,7 +132,7 @@ public class RefreshQuestionFragment extends EduBaseFragment implements View.OnC
         AnswerSpreadData shown = answerSpreadData == null ? null
                 : questionAdapter.findByKnowledgeId(answerSpreadData.getCatalogId());
         if (shown != null && answerSpreadData.getCatalogId() == root.getCatalogId()) {
-            shown.updateData(root);
+            updateBranch(root);
             questionAdapter.notifyDataSetChanged();
         } else {
             questionAdapter.setData(root.getChildren(), bankId);
@@ -149,6 +149,18 @@ public class RefreshQuestionFragment extends EduBaseFragment implements View.OnC
                 refreshQuestion.getMasterRate()));
         if (fromCache) {
             loadRefreshQuestion(answerSpreadData, index, false);
+        }
+    }
+
+    /**
+     * The counts of a fetched node and of the nodes under it go to the same nodes of the tree.
+     */
+    private void updateBranch(AnswerSpreadData fetched) {
+        questionAdapter.findByKnowledgeId(fetched.getCatalogId()).updateData(fetched);
+        if (fetched.getChildren() != null) {
+            for (AnswerSpreadData child : fetched.getChildren()) {
+                updateBranch(child);
+            }
         }
     }
 
