@@ -220,6 +220,11 @@ public class LessonAccountPagesTest {
         AppHost.runUntil(() -> !toasts().contains("兑换码无效或已被使用"));
         redeem.performClick();
         AppHost.runUntil(() -> toasts().contains("兑换码无效或已被使用"));
+
+        page.findViewById(R.id.btn_commit).performClick();
+        RedeemedRulesActivity rules = AppHost.nextActivity(RedeemedRulesActivity.class);
+        assertEquals("file:///android_asset/redeemed_rules.html",
+                shadowOf((WebView) rules.findViewById(R.id.wv_redeemed_rules)).getLastLoadedUrl());
     }
 
     @Test

@@ -151,6 +151,27 @@ public class AllLessonTest {
     }
 
     @Test
+    public void aLiveLessonOpensTheDetailOfItsCourse() throws Exception {
+        RecyclerView list = courseTab();
+        AppHost.runUntil(() -> {
+            list.scrollToPosition(1);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(1);
+            RecyclerView lives = holder == null ? null : (RecyclerView) holder.itemView.findViewById(R.id.rv_live_course);
+            return lives != null && lives.getChildCount() == 2;
+        });
+        RecyclerView lives = (RecyclerView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rv_live_course);
+        View first = lives.getChildAt(0);
+        assertEquals("初级会计实务 · 直播答疑", ((TextView) first.findViewById(R.id.tv_live_title)).getText().toString());
+        first.performClick();
+
+        CourseDetailActivity detail = AppHost.nextActivity(CourseDetailActivity.class);
+        assertEquals(1780L, detail.getIntent().getLongExtra("COURSE_ID", 0));
+        TextView price = (TextView) detail.findViewById(R.id.tv_course_price);
+        AppHost.runUntil(() -> price.getText().length() > 0);
+        assertEquals("¥199", price.getText().toString());
+    }
+
+    @Test
     public void theBannersAdvertisementOpensTheCourseItPromotes() throws Exception {
         courseTab();
         ViewPager banner = (ViewPager) main.findViewById(R.id.vp);

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -28,6 +29,7 @@ import com.hy.up91.android.edu.view.activity.GuideActivity;
 import com.hy.up91.android.edu.view.activity.MainActivity;
 import com.hy.up91.android.edu.view.activity.SinglePageActivity;
 import com.hy.up91.android.edu.view.activity.SplashActivity;
+import com.nd.android.lesson.view.activity.CourseDetailActivity;
 import com.nd.android.lesson.view.activity.ShareLessonActivity;
 import com.nd.hy.android.commons.cache.ObjectCache;
 import com.nd.hy.android.hermes.assist.AssistModule;
@@ -146,6 +148,22 @@ public class MorePagesTest {
         SinglePageActivity again = open(R.id.ll_user_header);
         AppHost.runUntil(() -> again.findViewById(R.id.ad_banner).getVisibility() == View.VISIBLE);
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void theAdvertisementOpensTheCourseItPromotes() throws Exception {
+        moreTab();
+        open(R.id.ll_user_header);
+        AdvertisementActivity popup = AppHost.nextActivity(AdvertisementActivity.class);
+        ViewPager ads = (ViewPager) popup.findViewById(R.id.vp_ad);
+        AppHost.runUntil(() -> ads.getChildCount() > 0);
+        ads.getChildAt(0).performClick();
+
+        CourseDetailActivity detail = AppHost.nextActivity(CourseDetailActivity.class);
+        assertTrue(popup.isFinishing());
+        TextView title = (TextView) detail.findViewById(R.id.tv_course_title);
+        AppHost.runUntil(() -> title.getText().length() > 0);
+        assertEquals("初级会计实务", title.getText().toString());
     }
 
     @Test

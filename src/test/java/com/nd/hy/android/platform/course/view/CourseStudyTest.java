@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +22,7 @@ import com.hy.up91.android.edu.view.activity.MainActivity;
 import com.hy.up91.android.edu.view.activity.SplashActivity;
 import com.nd.android.lesson.model.StudyProgress;
 import com.nd.android.lesson.service.api.AppClient;
+import com.nd.android.lesson.view.fragment.CourseDetailFragment;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.base.AppConfig;
 import com.nd.hy.android.platform.course.view.content.StudyContentFragment;
@@ -233,6 +235,26 @@ public class CourseStudyTest {
         assertEquals("会计基本假设", page.getTitle());
         WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(AppConfig.baseUrl + "course_study/html5/17710104/threescreen/index.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theIntroTabShowsTheCoursesDetails() throws Exception {
+        CourseStudyActivity study = VideoPlayerTest.study("会计基础");
+        TabLayout tabs = (TabLayout) study.findViewById(R.id.tab_course_study);
+        AppHost.runUntil(() -> tabs.getTabCount() == 3);
+        assertEquals("课程介绍", String.valueOf(tabs.getTabAt(1).getText()));
+        tabs.getTabAt(1).select();
+        RecyclerView[] intro = {null};
+        AppHost.runUntil(() -> {
+            for (Fragment fragment : study.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof CourseDetailFragment && fragment.getView() != null && fragment.getUserVisibleHint()) {
+                    intro[0] = list(fragment.getView());
+                }
+            }
+            return intro[0] != null && intro[0].getAdapter() != null && intro[0].getAdapter().getItemCount() > 0;
+        });
+        assertEquals(Arrays.asList("会计从业资格考试《会计基础》科目的系统课程：总论、会计要素与会计等式、会计科目与账户、借贷记账法及其应用，配套章节练习与模拟试卷。"),
+                texts(intro[0], R.id.tv_course_detail_text));
     }
 
     @Test
