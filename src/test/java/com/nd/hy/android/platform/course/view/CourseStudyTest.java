@@ -1,10 +1,12 @@
 package com.nd.hy.android.platform.course.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -222,6 +224,26 @@ public class CourseStudyTest {
         ViewPager pages = pages(play(study, "货币资金"));
         pages.setCurrentItem(2);
         AppHost.runUntil(() -> pages.getCurrentItem() == 2);
+    }
+
+    @Test
+    public void aDocumentGoesFullScreenWhereItsPageLayoutButtonsShow() throws Exception {
+        CourseStudyActivity study = open(1780, "初级会计实务");
+        View player = play(study, "货币资金");
+        pages(player);
+        AbsPlayerDialogFragment dialog = (AbsPlayerDialogFragment) study.getSupportFragmentManager()
+                .findFragmentByTag(AbsPlayerDialogFragment.TAG);
+        View rotate = player.findViewById(ReaderResources.Id.btn_rotate);
+        rotate.performClick();
+        assertTrue(dialog.isFullScreen());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, study.getRequestedOrientation());
+        View layout = (View) player.findViewById(ReaderResources.Id.btn_vertical).getParent();
+        AppHost.runUntil(() -> layout.isShown());
+
+        rotate.performClick();
+        assertFalse(dialog.isFullScreen());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, study.getRequestedOrientation());
+        AppHost.runUntil(() -> !layout.isShown());
     }
 
     @Test

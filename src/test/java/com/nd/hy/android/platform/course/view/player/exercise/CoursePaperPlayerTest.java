@@ -35,6 +35,7 @@ import com.nd.hy.android.platform.course.view.CourseStudyActivity;
 import com.nd.hy.android.platform.course.view.content.StudyContentFragment;
 import com.nd.hy.android.platform.course.view.player.base.AbsPlayerDialogFragment;
 import com.nd.up91.module.exercise.view.DefaultExerciseCardDialog;
+import com.nd.up91.module.exercise.view.DefaultExitConfirmDialog;
 import com.nd.up91.module.exercise.view.DefaultSubmitConfirmDialog;
 import com.nd.up91.module.exercise.view.PaperActivity;
 import com.nd.up91.module.exercise.view.ScoreActivity;
@@ -258,6 +259,49 @@ public class CoursePaperPlayerTest {
         GridView grid = (GridView) shown(wrong, DefaultExerciseCardDialog.class).getView().findViewById(R.id.gv_card_list);
         AppHost.runUntil(() -> all(grid, CustomAnswerSheetItem.class).size() == 3);
         assertEquals("2", all(grid, CustomAnswerSheetItem.class).get(0).getText());
+    }
+
+    @Test
+    public void theScoreReviewsTheWholeExerciseAndStartsItAgain() throws Exception {
+        PaperActivity paper = openExercise();
+        choose(page(paper, 0), 0);
+        tap(paper, "交卷");
+        shown(paper, DefaultSubmitConfirmDialog.class).getView().findViewById(R.id.tv_right_button).performClick();
+        ScoreActivity score = next(ScoreActivity.class);
+
+        // 查看全部解析: all four questions, looked over without a submit
+        score.findViewById(R.id.tv_exercise_check_all).performClick();
+        PaperActivity all = next(PaperActivity.class);
+        AppHost.runUntil(() -> ((ViewPager) all.findViewById(R.id.vp_paper_body)).getAdapter() != null);
+        assertEquals(4, ((ViewPager) all.findViewById(R.id.vp_paper_body)).getAdapter().getCount());
+        assertTrue(all(all.getWindow().getDecorView(), ElasticView.class).stream()
+                .noneMatch(button -> "交卷".equals(button.getTitle())));
+
+        // 重新练习: the exercise afresh, nothing answered, and the score page goes
+        score.findViewById(R.id.tv_exercise_start).performClick();
+        assertTrue(score.isFinishing());
+        PaperActivity again = next(PaperActivity.class);
+        page(again, 0);
+        tap(again, "交卷");
+        assertTrue(again.getSupportFragmentManager().getFragments().stream()
+                .noneMatch(f -> f instanceof DefaultSubmitConfirmDialog));
+    }
+
+    @Test
+    public void asksBeforeLeavingAnExerciseMidwayByBackOrTheHeader() throws Exception {
+        PaperActivity paper = openExercise();
+        choose(page(paper, 0), 0);
+
+        paper.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        DefaultExitConfirmDialog leave = shown(paper, DefaultExitConfirmDialog.class);
+        assertEquals("你已做了1题，确定退出吗？", text(leave.getView(), R.id.tv_dialog_content));
+        leave.getView().findViewById(R.id.tv_left_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(paper.isFinishing());
+
+        paper.findViewById(R.id.ib_header_left).performClick();
+        shown(paper, DefaultExitConfirmDialog.class).getView().findViewById(R.id.tv_right_button).performClick();
+        assertTrue(paper.isFinishing());
     }
 
     @Test

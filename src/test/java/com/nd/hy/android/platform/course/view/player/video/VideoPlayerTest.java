@@ -28,6 +28,7 @@ import com.hy.up91.android.edu.view.activity.SplashActivity;
 import com.nd.hy.android.platform.course.view.CourseStudyActivity;
 import com.nd.hy.android.platform.course.view.content.StudyContentFragment;
 import com.nd.hy.android.platform.course.view.player.base.AbsPlayerDialogFragment;
+import com.nd.hy.android.platform.course.view.player.exercise.ExercisePrepareFragment;
 import com.nd.hy.android.platform.course.view.player.widget.CoursePlayer;
 import com.nd.hy.android.reader.image.ReaderResources;
 import com.nd.hy.android.video.R;
@@ -78,6 +79,7 @@ public class VideoPlayerTest {
     }
 
     private static CoursePlayer coursePlayer;
+    private static CourseStudyActivity studied;
 
     @After
     public void settle() throws Exception {
@@ -122,7 +124,7 @@ public class VideoPlayerTest {
      * row and the course study screen's content list; returns the inline player's video player.
      */
     private static VideoPlayer open(String title) throws Exception {
-        CourseStudyActivity study = study("会计基础");
+        CourseStudyActivity study = studied = study("会计基础");
         rowWith(() -> content(study), com.nd.up91.p17.R.id.tv_resource_title, title).performClick();
         AppHost.runUntil(() -> {
             Fragment dialog = study.getSupportFragmentManager().findFragmentByTag(AbsPlayerDialogFragment.TAG);
@@ -329,6 +331,22 @@ public class VideoPlayerTest {
         float inline = subtitle.getTextSize();
         plugin(player, "@+id/video_full_screen").findViewById(R.id.btn_full_screen).performClick();
         assertTrue(subtitle.getTextSize() < inline);
+    }
+
+    @Test
+    public void atItsEndAVideoOffersTheNextResourceWhichOpensInThePlayer() throws Exception {
+        VideoPlayer player = open("会计职能与方法");
+        AppHost.runUntil(() -> player.getVideoState() == VideoState.Playing);
+        player.seekTo2(58_000);
+        AppHost.runUntil(() -> plugin(player, "@+id/video_next") != null
+                && plugin(player, "@+id/video_next").getVisibility() == View.VISIBLE);
+        View next = plugin(player, "@+id/video_next").findViewById(R.id.btn_next);
+        assertEquals(View.VISIBLE, next.getVisibility());
+        next.performClick();
+        // The row after it, the chapter's exercise, opens its prepare page
+        AppHost.runUntil(() -> studied.getSupportFragmentManager().findFragmentByTag(AbsPlayerDialogFragment.TAG)
+                .getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof ExercisePrepareFragment && f.getView() != null));
     }
 
     private static void network(int type) {
