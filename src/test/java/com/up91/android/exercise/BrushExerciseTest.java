@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.view.View;
@@ -17,11 +18,13 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.hy.up91.android.edu.AppHost;
 import com.hy.up91.android.edu.view.activity.MainActivity;
 import com.nd.up91.p17.R;
 import com.up91.android.exercise.util.html.ImageClickSpan;
 import com.up91.android.exercise.view.activity.BrushExerciseActivity;
+import com.up91.android.exercise.view.fragment.GuideDialogFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,6 +86,48 @@ public class BrushExerciseTest {
         DialogFragment box = (DialogFragment) brush.getSupportFragmentManager().findFragmentByTag("ImgLightBoxFragment");
         ImageView picture = (ImageView) box.getDialog().findViewById(R.id.iv_light_box);
         AppHost.runUntil(() -> picture.getDrawable().getIntrinsicWidth() > 0);
+    }
+
+    @Test
+    public void aGifOfAQuestionPlaysInTheGifViewer() throws Exception {
+        BrushExerciseActivity brush = brush(ExerciseSteps.touristOnBank1771(), 2);
+        pager(brush).setCurrentItem(1);
+        TextView body = (TextView) page(brush, 1).getView().findViewById(R.id.tv_question_complex);
+        AppHost.runUntil(() -> body.getText() instanceof Spanned
+                && ((Spanned) body.getText()).getSpans(0, body.length(), ImageClickSpan.class).length == 1);
+        ((Spanned) body.getText()).getSpans(0, body.length(), ImageClickSpan.class)[0].onClick(body);
+
+        AppHost.runUntil(() -> brush.getSupportFragmentManager().findFragmentByTag("GifShowFragmentDialog") != null);
+        DialogFragment viewer = (DialogFragment) brush.getSupportFragmentManager().findFragmentByTag("GifShowFragmentDialog");
+        AppHost.runUntil(() -> viewer.getDialog() != null);
+        ImageView gif = (ImageView) viewer.getDialog().findViewById(R.id.sdv_gif);
+        AppHost.runUntil(() -> gif.getDrawable() instanceof GifDrawable);
+    }
+
+    @Test
+    public void theQuestionGuideShowsOnTheFirstQuestionOnly() throws Exception {
+        BrushExerciseActivity brush = brush(ExerciseSteps.touristOnBank1771(), 1);
+        page(brush, 0);
+        AppHost.runUntil(() -> guides(brush) == 1);
+        for (Fragment guide : brush.getSupportFragmentManager().getFragments()) {
+            if (guide instanceof GuideDialogFragment) {
+                ((DialogFragment) guide).getDialog().findViewById(R.id.ll_left_right).performClick();
+            }
+        }
+        AppHost.runUntil(() -> guides(brush) == 0);
+
+        pager(brush).setCurrentItem(1);
+        page(brush, 1);
+        AppHost.runUntil(() -> true);
+        assertEquals(0, guides(brush));
+    }
+
+    private static int guides(BrushExerciseActivity brush) {
+        int count = 0;
+        for (Fragment fragment : brush.getSupportFragmentManager().getFragments()) {
+            count += fragment instanceof GuideDialogFragment ? 1 : 0;
+        }
+        return count;
     }
 
     @Test

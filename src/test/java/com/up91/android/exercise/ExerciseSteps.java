@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Steps of the exercise tests on the bank 1771 of the stand-in server, from the app's start: its
  * tree holds 第一章 总论 (会计的概念与目标: 1001 single choice B, 1002, 1003; 会计要素: 1004 with
- * an image, 1005, 1006) and 第二章 (会计科目: 1007, 1008, 1009, the fill-in 1010).
+ * an image, 1005 with a GIF, 1006) and 第二章 (会计科目: 1007, 1008, 1009, the fill-in 1010).
  */
 final class ExerciseSteps {
 

@@ -1,7 +1,9 @@
 package com.up91.android.exercise;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.app.DialogFragment;
@@ -11,9 +13,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hy.up91.android.edu.AppHost;
+import com.hy.up91.android.edu.view.activity.ErrorKnowledgeActivity;
 import com.hy.up91.android.edu.view.activity.MainActivity;
 import com.hy.up91.android.edu.view.user.LoginActivity;
 import com.hy.up91.android.edu.view.user.RegisterActivity;
+import com.nd.hy.android.auth.storage.AuthPreferences;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.view.base.Jump2LoginOrRegisterDialogFragment;
 import com.nd.up91.p17.R;
@@ -25,10 +29,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.server.BackendServer;
 
-/** A tourist who favourites a question is asked to sign in, and signs up or in from there. */
+/**
+ * A tourist who favourites a question is asked to sign in, and signs up or in from there; a member
+ * whose session runs out is sent to sign in again.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TouristSignInTest {
 
@@ -121,6 +129,29 @@ public class TouristSignInTest {
         type(login, R.id.et_password, "pass02");
         login.findViewById(R.id.btn_login).performClick();
         assertEquals("reader02", ExerciseSteps.text(AppHost.nextActivity(MainActivity.class), R.id.tv_nickname));
+    }
+
+    @Test
+    public void theLoginPageLinksToTheRegisterPage() throws Exception {
+        signInDialog().getDialog().findViewById(R.id.btn_login).performClick();
+        AppHost.nextActivity(LoginActivity.class).findViewById(R.id.tv_register).performClick();
+
+        AppHost.nextActivity(RegisterActivity.class);
+    }
+
+    @Test
+    public void aMemberWhoseSessionRunsOutWhileUsingTheAppIsSentToSignIn() throws Exception {
+        MainActivity main = ExerciseSteps.memberOnBank1771("reader04");
+        // Two hours later, for the server and for the app's saved session
+        server.auth.expireTokens();
+        new AuthPreferences(RuntimeEnvironment.getApplication()).put("user_create_timestamp", 0L);
+
+        main.findViewById(R.id.tv_error_question_book).performClick();
+        ErrorKnowledgeActivity book = AppHost.nextActivity(ErrorKnowledgeActivity.class);
+        AppHost.nextActivity(LoginActivity.class);
+
+        assertTrue(book.isFinishing());
+        assertFalse(AssistModule.INSTANCE.getUserState().isLoggedIn());
     }
 
     @Test

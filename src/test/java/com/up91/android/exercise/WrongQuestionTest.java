@@ -15,6 +15,7 @@ import com.nd.up91.p17.R;
 import com.up91.android.exercise.service.cache.ExerciseDao;
 import com.up91.android.exercise.view.activity.BrushExerciseActivity;
 import com.up91.android.exercise.view.activity.ErrorQuestionExerciseActivity;
+import com.up91.android.exercise.view.fragment.ErrorQuestionGuideDialogFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,6 +66,9 @@ public class WrongQuestionTest {
         ErrorQuestionExerciseActivity wrong = AppHost.nextActivity(ErrorQuestionExerciseActivity.class);
         AppHost.runUntil(() -> ExerciseSteps.pager(wrong).getAdapter() != null);
         assertTrue(text(ExerciseSteps.page(wrong, 0).getView(), R.id.tv_question_complex).contains("会计的基本职能"));
+        // The wrong-question guide comes up over the user's first wrong question
+        AppHost.runUntil(() -> wrong.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(ErrorQuestionGuideDialogFragment.class::isInstance));
         ExerciseSteps.page(wrong, 0).getView().findViewById(R.id.rl_question_is_ok).performClick();
         AppHost.runUntil(() -> ExerciseDao.findQuestion(1001).getUserAnswer().isSetIWill());
         wrong.findViewById(R.id.ib_back).performClick();

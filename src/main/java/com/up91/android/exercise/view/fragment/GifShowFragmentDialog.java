@@ -50,7 +50,7 @@ public class GifShowFragmentDialog extends AssistDialogFragment implements View.
     protected void afterCreate(Bundle savedInstanceState) {
         gifView = (ImageView) getView().findViewById(R.id.sdv_gif);
         // The cast requires the span's drawable to be an InlineImageDrawable.
-        Bitmap bit = ((InlineImageDrawable) imageSpan.getDrawable()).getBitmap();
+        Bitmap bit = ((InlineImageDrawable) imageSpan.getDrawable()).getImageBitmap();
         DensityUtil.dpToPx(getActivity(), bit.getWidth() * 2);
         DensityUtil.dpToPx(getActivity(), bit.getHeight() * 2);
         loadingBar = (ProgressBarCircularIndeterminate) getView().findViewById(R.id.pb_loading);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.support.v4.widget.DrawerLayout;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -97,6 +98,13 @@ public class StartTest {
     @Test
     public void theDrawerShowsItsBannerAndPickingACourseMakesItTheCurrentCourse() throws Exception {
         MainActivity main = firstLaunch();
+        DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
+        main.findViewById(R.id.btn_drawer).performClick();
+        // The frames Android draws slide the drawer open
+        AppHost.runUntil(() -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(main.findViewById(R.id.fl_left_drawer));
+        });
         ListView courses = (ListView) main.findViewById(R.id.lv_courses);
         AppHost.runUntil(() -> courses.getAdapter() != null && courses.getAdapter().getCount() == 2);
         AppHost.runUntil(() -> main.findViewById(R.id.vp_banner).getVisibility() == android.view.View.VISIBLE);
