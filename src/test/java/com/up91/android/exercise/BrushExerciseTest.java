@@ -9,6 +9,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.view.View;
@@ -20,6 +22,7 @@ import android.widget.TextView;
 import com.hy.up91.android.edu.AppHost;
 import com.hy.up91.android.edu.view.activity.MainActivity;
 import com.nd.up91.p17.R;
+import com.up91.android.exercise.service.cache.ExerciseDao;
 import com.up91.android.exercise.util.html.ImageClickSpan;
 import com.up91.android.exercise.view.activity.BrushExerciseActivity;
 
@@ -99,6 +102,34 @@ public class BrushExerciseTest {
         RecyclerView tree = (RecyclerView) main.findViewById(R.id.rv_refresh_question_tree);
         AppHost.runUntil(() -> text(ExerciseSteps.row(tree, 0), R.id.tv_count).equals("已答 1/6 题，答对 1 题"));
         assertEquals("已答 1/3 题，答对 1 题", text(ExerciseSteps.row(tree, 1), R.id.tv_count));
+    }
+
+    @Test
+    public void cleaningTheWrongQuestionsOfTheResultRedoesThemAndCountsTheRedo() throws Exception {
+        BrushExerciseActivity brush = brush(ExerciseSteps.touristOnBank1771(), 1);
+        tapOption(brush, 0, 0);
+        AppHost.runUntil(() -> text(brush, R.id.tv_wrong_count).equals("1题"));
+        ExerciseSteps.pressBack(brush);
+        AppHost.runUntil(() -> brush.getSupportFragmentManager().findFragmentByTag("BrushResultFragmentDialog") != null);
+        ((DialogFragment) brush.getSupportFragmentManager().findFragmentByTag("BrushResultFragmentDialog"))
+                .getDialog().findViewById(R.id.rl_error_question).performClick();
+
+        AppHost.runUntil(() -> brush.getSupportFragmentManager().findFragmentByTag("CleanErrorQuestionDialog") != null);
+        DialogFragment clean = (DialogFragment) brush.getSupportFragmentManager().findFragmentByTag("CleanErrorQuestionDialog");
+        ViewPager pager = (ViewPager) clean.getDialog().findViewById(R.id.vp_exercise);
+        assertEquals(1, pager.getAdapter().getCount());
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, 0);
+        pager.getAdapter().finishUpdate(pager);
+        AppHost.runUntil(() -> page.getView() != null && page.getView().findViewById(R.id.lv_question_option) != null);
+        ListView options = (ListView) page.getView().findViewById(R.id.lv_question_option);
+        options.performItemClick(options.getAdapter().getView(1, null, options), 1, 1);
+        AppHost.runUntil(() -> ExerciseDao.findQuestion(1001).getUserAnswer().isAnswerChange());
+        clean.getDialog().findViewById(R.id.ib_back).performClick();
+
+        AppHost.runUntil(() -> brush.getSupportFragmentManager().findFragmentByTag("BrushResultFragmentDialog") != null);
+        DialogFragment result = (DialogFragment) brush.getSupportFragmentManager().findFragmentByTag("BrushResultFragmentDialog");
+        assertEquals("1", ((TextView) result.getDialog().findViewById(R.id.tv_correct_answer)).getText().toString());
+        assertEquals("0", ((TextView) result.getDialog().findViewById(R.id.tv_error_answer)).getText().toString());
     }
 
     @Test

@@ -8,7 +8,9 @@ import static com.up91.android.exercise.ExerciseSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -36,6 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -174,6 +177,43 @@ public class QuestionToolsTest {
         assertTrue(text(page(again, 1).getView(), R.id.tv_question_complex).contains("会计基本假设"));
     }
 
+    @Test
+    public void aFavouriteTappedAgainTakesACategoryOrIsCancelled() throws Exception {
+        BrushExerciseActivity brush = brush(ExerciseSteps.memberOnBank1771("collector04"), 1);
+        page(brush, 0);
+        AppHost.runUntil(() -> ExerciseDao.findQuestion(1001).isHasGetNoteData());
+        brush.findViewById(R.id.ib_favourite).performClick();
+        AppHost.runUntil(() -> ExerciseDao.findQuestion(1001).getCollectResult() == 0);
+
+        favouriteCategory(brush, 2);
+        AppHost.runUntil(() -> ExerciseDao.findQuestion(1001).getCollectResult() == 2);
+        favouriteCategory(brush, 4);
+        AppHost.runUntil(() -> ExerciseDao.findQuestion(1001).getCollectResult() == -1);
+    }
+
+    /** Picks a category of the popup that favourite gives on a favourite: 0..3, 4 cancels. */
+    private static void favouriteCategory(Activity exercise, int position) {
+        exercise.findViewById(R.id.ib_favourite).performClick();
+        ListView categories = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.lv_collection);
+        assertEquals(5, categories.getAdapter().getCount());
+        categories.performItemClick(categories.getAdapter().getView(position, null, categories), position, position);
+    }
+
+    @Test
+    public void theNotesButtonOfTheToolbarOpensTheNotesOfTheQuestionShown() throws Exception {
+        BrushExerciseActivity brush = brush(ExerciseSteps.touristOnBank1771(), 1);
+        page(brush, 0);
+        ExerciseSteps.pager(brush).setCurrentItem(2);
+        page(brush, 2);
+        brush.findViewById(R.id.ib_discuss).performClick();
+        DialogFragment notes = ExerciseSteps.hostDialog(brush);
+        AppHost.runUntil(() -> notes.getView() != null);
+        RecyclerView list = (RecyclerView) notes.getView().findViewById(R.id.my_recycler_view);
+        AppHost.runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        assertEquals("分公司是会计主体但不是法律主体。", text(row(list, 1), R.id.tv_note_content));
+    }
+
     private CollectExerciseActivity favouritesOfTheFirstChapter() throws Exception {
         main.findViewById(R.id.tv_collect).performClick();
         CollectCatalogActivity favourites = AppHost.nextActivity(CollectCatalogActivity.class);
@@ -237,5 +277,7 @@ public class QuestionToolsTest {
 
         race.findViewById(R.id.ib_favourite).performClick();
         AppHost.runUntil(() -> ExerciseDao.findQuestion(1001).getCollectResult() == 0);
+        favouriteCategory(race, 3);
+        AppHost.runUntil(() -> ExerciseDao.findQuestion(1001).getCollectResult() == 3);
     }
 }

@@ -325,6 +325,24 @@ public class PaperTest {
     }
 
     @Test
+    public void theAnswerCardSubmitsThePaperAfterAskingFirst() throws Exception {
+        PaperExerciseActivity paper = openPaper();
+        tapOption(paper, 1);
+        AppHost.runUntil(() -> pager(paper).getCurrentItem() == 1);
+        paper.findViewById(R.id.ib_answer_card).performClick();
+        AppHost.runUntil(() -> paper.getSupportFragmentManager().findFragmentByTag("answercard_dialog") != null);
+        DialogFragment card = (DialogFragment) paper.getSupportFragmentManager().findFragmentByTag("answercard_dialog");
+        AppHost.runUntil(() -> card.getView() != null);
+        card.getView().findViewById(R.id.tv_submit).performClick();
+        AppHost.runUntil(() -> paper.getSupportFragmentManager().findFragmentByTag("commit_dialog") != null);
+        Dialog ask = ((DialogFragment) paper.getSupportFragmentManager().findFragmentByTag("commit_dialog")).getDialog();
+        assertEquals("还有5道题未作答，确定交卷吗？", text(ask, R.id.tv_content));
+        ask.findViewById(R.id.tv_positive).performClick();
+        // Submitted, the paper goes on to the grading of its short answer, as from the header
+        AppHost.runUntil(() -> pager(paper).getAdapter().getCount() == 1);
+    }
+
+    @Test
     public void aCourseWithNoPapersShowsTheEmptyState() throws Exception {
         RecyclerView list = paperListOfCourse(1, 1772);
         View empty = main.findViewById(R.id.rl_paper_select_no_result);

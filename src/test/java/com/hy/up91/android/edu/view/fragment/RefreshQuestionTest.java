@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.BackendServer;
 
@@ -144,6 +146,21 @@ public class RefreshQuestionTest {
         first.findViewById(R.id.tv_expand).performClick();
         AppHost.runUntil(() -> tree.getAdapter().getItemCount() == 4);
         assertEquals("会计的概念与目标", text(row(tree, 1), R.id.tv_title));
+    }
+
+    @Test
+    public void theBankPickOfThePageListsTheUsersBanksAndShowsThePickedOnesTree() throws Exception {
+        RecyclerView tree = mainScreenOfBank1771();
+        TextView bank = (TextView) main.findViewById(R.id.tv_bank);
+        assertEquals("会计基础", bank.getText().toString());
+        bank.performClick();
+        ListView banks = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(2, banks.getAdapter().getCount());
+        banks.performItemClick(banks.getAdapter().getView(1, null, banks), 1, 1);
+
+        AppHost.runUntil(() -> text(row(tree, 0), R.id.tv_title).equals("第一章 会计法律制度"));
+        assertEquals("财经法规与职业道德", bank.getText().toString());
+        assertEquals(1772, AssistModule.INSTANCE.getUserState().getCourseId());
     }
 
     @Test
