@@ -5,7 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.hermes.assist.model.Advertisement;
+import com.up91.android.exercise.action.CourseJumpInfo;
 
 /**
  * 广告图片的适配器：多于一张时无限循环，第 position 页显示第 position % 张图片
@@ -60,6 +62,9 @@ class AdPagerAdapter extends PagerAdapter implements View.OnClickListener {
         }
         if (adView.jump2CourseDetailsListener != null) {
             adView.jump2CourseDetailsListener.jump2CourseDetails(item);
+        } else {
+            // A plain post: only the result screen shown receives it, so no ad leaves a jump behind.
+            EventBus.post("JUMP_COURSE_DETAIL", new CourseJumpInfo(item.getCourseId(), null, item.getPicUrl()));
         }
     }
 }

@@ -24,6 +24,7 @@ import com.hy.up91.android.edu.AppHost;
 import com.hy.up91.android.edu.view.activity.GuideActivity;
 import com.hy.up91.android.edu.view.activity.MainActivity;
 import com.hy.up91.android.edu.view.activity.SplashActivity;
+import com.nd.android.lesson.view.activity.CourseDetailActivity;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.up91.p17.R;
 import com.up91.android.exercise.service.model.AnswerSpreadData;
@@ -131,7 +132,8 @@ public class RefreshQuestionTest {
         smart.findViewById(R.id.tv_commit_exercise).performClick();
         SmartExerciseEvaluationResultActivity result = AppHost.nextActivity(SmartExerciseEvaluationResultActivity.class);
         RecyclerView stats = (RecyclerView) result.findViewById(R.id.rv_smart_result);
-        AppHost.runUntil(() -> stats.getAdapter() != null && stats.getAdapter().getItemCount() == 4);
+        // The totals, the three catalogs, and the ad of the result's slot as the last row
+        AppHost.runUntil(() -> stats.getAdapter() != null && stats.getAdapter().getItemCount() == 5);
         return result;
     }
 
@@ -204,6 +206,23 @@ public class RefreshQuestionTest {
         assertEquals("答对 1/8 题", text(header, R.id.tv_smart_correct_count));
         assertEquals("已答 2 题", text(header, R.id.tv_smart_done_count));
         assertEquals("答对 1/4 题", text(row(stats, 3), R.id.tv_catalog_correct_count));
+    }
+
+    @Test
+    public void theAdOfTheResultOpensTheCourseItPromotes() throws Exception {
+        SmartExerciseActivity smart = startSmartExercise();
+        tapOption(smart, 0);
+        AppHost.runUntil(() -> pager(smart).getCurrentItem() == 1);
+        SmartExerciseEvaluationResultActivity result = submit(smart);
+
+        RecyclerView stats = (RecyclerView) result.findViewById(R.id.rv_smart_result);
+        ViewPager ads = (ViewPager) row(stats, 4).findViewById(R.id.vp_ad);
+        AppHost.runUntil(() -> ads.getChildCount() > 0);
+        ads.getChildAt(0).performClick();
+        CourseDetailActivity detail = AppHost.nextActivity(CourseDetailActivity.class);
+        TextView title = (TextView) detail.findViewById(R.id.tv_course_title);
+        AppHost.runUntil(() -> title.getText().length() > 0);
+        assertEquals("初级会计实务", title.getText().toString());
     }
 
     @Test
