@@ -271,12 +271,8 @@ public final class CourseStudyBackend implements BackendServer.Backend {
      * (an "html5" entry: the "threescreen" web page index.html, documentType 1).
      */
     private Object document(long id) {
-        long courseId = id / 10000;
-        int chapterNo = (int) (id / 100 % 100);
-        int index = (int) (id % 100) - 1;
-        JsonNode chapter = outline(courseId).path(chapterNo - 1);
-        JsonNode res = chapter.path("resources").path(index);
-        if (res.isMissingNode() || res.path("type").asInt() != 1) {
+        JsonNode res = resource(id, 1);
+        if (res == null) {
             return null;
         }
         boolean html5 = res.has("html5");

@@ -8,6 +8,7 @@ import static com.up91.android.exercise.ExerciseSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -49,6 +50,12 @@ public class BrushExerciseTest {
         AppHost.settle();
     }
 
+    /** The brush's result dialog, once it shows. */
+    private static Dialog resultDialog(BrushExerciseActivity brush) throws Exception {
+        AppHost.runUntil(() -> brush.getSupportFragmentManager().findFragmentByTag("BrushResultFragmentDialog") != null);
+        return ((DialogFragment) brush.getSupportFragmentManager().findFragmentByTag("BrushResultFragmentDialog")).getDialog();
+    }
+
     @Test
     public void aBrushedNodeCountsTheAnswersSumsThemUpAndGoesOnToTheNextNode() throws Exception {
         BrushExerciseActivity brush = brush(ExerciseSteps.touristOnBank1771(), 1);
@@ -59,11 +66,10 @@ public class BrushExerciseTest {
         assertEquals("0题", text(brush, R.id.tv_wrong_count));
 
         ExerciseSteps.pressBack(brush);
-        AppHost.runUntil(() -> brush.getSupportFragmentManager().findFragmentByTag("BrushResultFragmentDialog") != null);
-        DialogFragment result = (DialogFragment) brush.getSupportFragmentManager().findFragmentByTag("BrushResultFragmentDialog");
-        assertEquals("1", ((TextView) result.getDialog().findViewById(R.id.tv_correct_answer)).getText().toString());
-        assertEquals("0", ((TextView) result.getDialog().findViewById(R.id.tv_error_answer)).getText().toString());
-        result.getDialog().findViewById(R.id.tv_answer_question).performClick();
+        Dialog result = resultDialog(brush);
+        assertEquals("1", ((TextView) result.findViewById(R.id.tv_correct_answer)).getText().toString());
+        assertEquals("0", ((TextView) result.findViewById(R.id.tv_error_answer)).getText().toString());
+        result.findViewById(R.id.tv_answer_question).performClick();
 
         pager(brush).setCurrentItem(3);
         AppHost.runUntil(() -> brush.findViewById(R.id.ll_exercise_finish).getVisibility() == View.VISIBLE);
@@ -139,9 +145,7 @@ public class BrushExerciseTest {
         tapOption(brush, 0, 1);
         AppHost.runUntil(() -> text(brush, R.id.tv_right_count).equals("1题"));
         ExerciseSteps.pressBack(brush);
-        AppHost.runUntil(() -> brush.getSupportFragmentManager().findFragmentByTag("BrushResultFragmentDialog") != null);
-        ((DialogFragment) brush.getSupportFragmentManager().findFragmentByTag("BrushResultFragmentDialog"))
-                .getDialog().findViewById(R.id.tv_end_answer).performClick();
+        resultDialog(brush).findViewById(R.id.tv_end_answer).performClick();
         AppHost.runUntil(brush::isFinishing);
         RecyclerView tree = (RecyclerView) main.findViewById(R.id.rv_refresh_question_tree);
         AppHost.runUntil(() -> text(ExerciseSteps.row(tree, 0), R.id.tv_count).equals("已答 1/6 题，答对 1 题"));
@@ -154,9 +158,7 @@ public class BrushExerciseTest {
         tapOption(brush, 0, 0);
         AppHost.runUntil(() -> text(brush, R.id.tv_wrong_count).equals("1题"));
         ExerciseSteps.pressBack(brush);
-        AppHost.runUntil(() -> brush.getSupportFragmentManager().findFragmentByTag("BrushResultFragmentDialog") != null);
-        ((DialogFragment) brush.getSupportFragmentManager().findFragmentByTag("BrushResultFragmentDialog"))
-                .getDialog().findViewById(R.id.rl_error_question).performClick();
+        resultDialog(brush).findViewById(R.id.rl_error_question).performClick();
 
         AppHost.runUntil(() -> brush.getSupportFragmentManager().findFragmentByTag("CleanErrorQuestionDialog") != null);
         DialogFragment clean = (DialogFragment) brush.getSupportFragmentManager().findFragmentByTag("CleanErrorQuestionDialog");
@@ -170,10 +172,9 @@ public class BrushExerciseTest {
         AppHost.runUntil(() -> ExerciseDao.findQuestion(1001).getUserAnswer().isAnswerChange());
         clean.getDialog().findViewById(R.id.ib_back).performClick();
 
-        AppHost.runUntil(() -> brush.getSupportFragmentManager().findFragmentByTag("BrushResultFragmentDialog") != null);
-        DialogFragment result = (DialogFragment) brush.getSupportFragmentManager().findFragmentByTag("BrushResultFragmentDialog");
-        assertEquals("1", ((TextView) result.getDialog().findViewById(R.id.tv_correct_answer)).getText().toString());
-        assertEquals("0", ((TextView) result.getDialog().findViewById(R.id.tv_error_answer)).getText().toString());
+        Dialog result = resultDialog(brush);
+        assertEquals("1", ((TextView) result.findViewById(R.id.tv_correct_answer)).getText().toString());
+        assertEquals("0", ((TextView) result.findViewById(R.id.tv_error_answer)).getText().toString());
     }
 
     @Test

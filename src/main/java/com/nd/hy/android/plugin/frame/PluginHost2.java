@@ -95,8 +95,12 @@ public class PluginHost2<T extends PluginHost> {
      */
     public void setInstance(PluginInstance created) {
         instance = created;
+        mode = hostMode();
+    }
+
+    private Mode hostMode() {
         T host = reference.get();
-        mode = host != null && host.isFullScreen() ? Mode.FULL_SCREEN : Mode.NORMAL;
+        return host != null && host.isFullScreen() ? Mode.FULL_SCREEN : Mode.NORMAL;
     }
 
     /**
@@ -104,8 +108,7 @@ public class PluginHost2<T extends PluginHost> {
      * back key leaves full screen), as they are told when they ask for it.
      */
     public void followHostMode() {
-        T host = reference.get();
-        Mode now = host != null && host.isFullScreen() ? Mode.FULL_SCREEN : Mode.NORMAL;
+        Mode now = hostMode();
         if (instance != null && now != mode) {
             dispatchModeChanged(now);
         }

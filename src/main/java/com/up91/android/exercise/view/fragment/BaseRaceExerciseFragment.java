@@ -520,6 +520,14 @@ public abstract class BaseRaceExerciseFragment extends AssistFragment implements
     }
 
     /**
+     * The position in all the questions of a page the pager shows (the wrong answers' pager shows
+     * fewer), as the answer card takes it: the other way from pageOf.
+     */
+    int cardPositionOf(int page) {
+        return currentQuestionIds.isEmpty() ? page : questionIds.indexOf(currentQuestionIds.get(page));
+    }
+
+    /**
      * A dialog over the questions (notes, report) holds the timer while it is open.
      */
     @ReceiveEvents(name = "PAUSE_TIMER")

@@ -15,12 +15,10 @@ class ExerciseAnswerCardProvider implements DialogUtils.DialogBuilder<DialogFrag
     public DialogFragment build() {
         // The count and the position in all the questions of the page in view (the wrong answers'
         // pager shows fewer) let the answer card highlight it. An empty list passes 0.
-        int position = fragment.viewPager.getCurrentItem();
         return AnswerCardDialogFragment.newInstance(
                 fragment.exercise.getExerciseType(),
                 fragment.exercise.getDataPolity(),
                 fragment.questionIds.size(),
-                fragment.currentQuestionIds.isEmpty() ? position
-                        : fragment.questionIds.indexOf(fragment.currentQuestionIds.get(position)));
+                fragment.cardPositionOf(fragment.viewPager.getCurrentItem()));
     }
 }

@@ -20,12 +20,10 @@ class PaperAnswerCardDialogProvider implements DialogUtils.DialogBuilder<DialogF
      */
     @Override
     public DialogFragment build() {
-        int position = fragment.viewPager.getCurrentItem();
         return PaperAnswerCardDialogFragment.newInstance(
             fragment.exercise.getExerciseType(),
             fragment.exercise.getDataPolity(),
-            fragment.questionIds.size(), fragment.currentQuestionIds.isEmpty() ? position
-                    : fragment.questionIds.indexOf(fragment.currentQuestionIds.get(position)),
+            fragment.questionIds.size(), fragment.cardPositionOf(fragment.viewPager.getCurrentItem()),
             fragment.paperInfo, fragment.explainMode);
     }
 }

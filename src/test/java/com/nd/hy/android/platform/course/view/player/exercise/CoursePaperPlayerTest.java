@@ -195,6 +195,20 @@ public class CoursePaperPlayerTest {
         throw new AssertionError("no button " + title);
     }
 
+    /** Submits from the header, confirms, and gives the score screen. */
+    private ScoreActivity submit(FragmentActivity paper) throws Exception {
+        tap(paper, "交卷");
+        shown(paper, DefaultSubmitConfirmDialog.class).getView().findViewById(R.id.tv_right_button).performClick();
+        return next(ScoreActivity.class);
+    }
+
+    /** The number of pages the paper's pager shows, once it has them. */
+    private static int pages(FragmentActivity paper) throws Exception {
+        ViewPager pager = (ViewPager) paper.findViewById(R.id.vp_paper_body);
+        AppHost.runUntil(() -> pager.getAdapter() != null);
+        return pager.getAdapter().getCount();
+    }
+
     private static <F extends Fragment> F shown(FragmentActivity activity, Class<F> type) throws Exception {
         return shown(activity.getSupportFragmentManager(), type);
     }
@@ -243,15 +257,12 @@ public class CoursePaperPlayerTest {
         PaperActivity paper = openExercise();
         choose(page(paper, 0), 0);
         choose(page(paper, 2), 0);
-        tap(paper, "交卷");
-        shown(paper, DefaultSubmitConfirmDialog.class).getView().findViewById(R.id.tv_right_button).performClick();
-        ScoreActivity score = next(ScoreActivity.class);
+        ScoreActivity score = submit(paper);
         score.findViewById(R.id.tv_exercise_check_wrong).performClick();
 
         // 1 right, 3 wrong and 2, 4 not answered: the three, each under its number in the paper
         PaperActivity wrong = next(PaperActivity.class);
-        AppHost.runUntil(() -> ((ViewPager) wrong.findViewById(R.id.vp_paper_body)).getAdapter() != null);
-        assertEquals(3, ((ViewPager) wrong.findViewById(R.id.vp_paper_body)).getAdapter().getCount());
+        assertEquals(3, pages(wrong));
         assertEquals("2/4", text(page(wrong, 0), R.id.tv_question_index));
         assertEquals("3/4", text(page(wrong, 1), R.id.tv_question_index));
         // and the answer card numbers them so
@@ -265,15 +276,12 @@ public class CoursePaperPlayerTest {
     public void theScoreReviewsTheWholeExerciseAndStartsItAgain() throws Exception {
         PaperActivity paper = openExercise();
         choose(page(paper, 0), 0);
-        tap(paper, "交卷");
-        shown(paper, DefaultSubmitConfirmDialog.class).getView().findViewById(R.id.tv_right_button).performClick();
-        ScoreActivity score = next(ScoreActivity.class);
+        ScoreActivity score = submit(paper);
 
         // 查看全部解析: all four questions, looked over without a submit
         score.findViewById(R.id.tv_exercise_check_all).performClick();
         PaperActivity all = next(PaperActivity.class);
-        AppHost.runUntil(() -> ((ViewPager) all.findViewById(R.id.vp_paper_body)).getAdapter() != null);
-        assertEquals(4, ((ViewPager) all.findViewById(R.id.vp_paper_body)).getAdapter().getCount());
+        assertEquals(4, pages(all));
         assertTrue(all(all.getWindow().getDecorView(), ElasticView.class).stream()
                 .noneMatch(button -> "交卷".equals(button.getTitle())));
 
@@ -358,10 +366,7 @@ public class CoursePaperPlayerTest {
         leave.getView().findViewById(R.id.tv_left_button).performClick();
         assertFalse(exam.isFinishing());
 
-        tap(exam, "交卷");
-        DefaultSubmitConfirmDialog confirm = shown(exam, DefaultSubmitConfirmDialog.class);
-        confirm.getView().findViewById(R.id.tv_right_button).performClick();
-        ScoreActivity score = next(ScoreActivity.class);
+        ScoreActivity score = submit(exam);
         assertEquals("答对：0", text(score.getWindow().getDecorView(), R.id.tv_statistics_right));
         assertEquals("答错：1", text(score.getWindow().getDecorView(), R.id.tv_statistics_error));
         assertTrue(result("17710203") != before);
@@ -375,15 +380,12 @@ public class CoursePaperPlayerTest {
         ExamPaperActivity exam = next(ExamPaperActivity.class);
         choose(page(exam, 0), 0);
         choose(page(exam, 1), 1);
-        tap(exam, "交卷");
-        shown(exam, DefaultSubmitConfirmDialog.class).getView().findViewById(R.id.tv_right_button).performClick();
-        ScoreActivity score = next(ScoreActivity.class);
+        ScoreActivity score = submit(exam);
         score.findViewById(R.id.tv_exercise_check_wrong).performClick();
 
         // 1 right, 2 wrong and 3 not answered: the exam's two, looked over without a submit
         ExamPaperActivity wrong = next(ExamPaperActivity.class);
-        AppHost.runUntil(() -> ((ViewPager) wrong.findViewById(R.id.vp_paper_body)).getAdapter() != null);
-        assertEquals(2, ((ViewPager) wrong.findViewById(R.id.vp_paper_body)).getAdapter().getCount());
+        assertEquals(2, pages(wrong));
         assertEquals("2/3", text(page(wrong, 0), R.id.tv_question_index));
         assertTrue(all(wrong.getWindow().getDecorView(), ElasticView.class).stream()
                 .noneMatch(button -> "交卷".equals(button.getTitle())));
