@@ -412,14 +412,20 @@ public final class LessonBackend implements BackendServer.Backend {
 
     /**
      * The catalogue of a course that has no course study outline (CourseStudyBackend answers for
-     * the others): one root chapter (id = the course's) with no chapters.
+     * the others): one root chapter (id = the course's) with the course's chapters; a course for
+     * sale without any is its own one chapter, as the buy pages offer nothing without a chapter.
      */
     private Object rootChapter(JsonNode course, String userId) {
         long courseId = course.path("course_id").asLong();
         int bought = userId != null && !userId.isEmpty()
                 && app.coursesOf(Long.parseLong(userId)).contains(courseId) ? 1 : 0;
         List<Map<String, Object>> children = new ArrayList<>();
-        for (JsonNode chapter : course.path("chapters")) {
+        JsonNode chapters = course.path("chapters");
+        if (chapters.size() == 0 && !course.path("free").asBoolean()) {
+            chapters = BackendServer.JSON.createArrayNode().add(BackendServer.JSON.createObjectNode().put("id", courseId * 100 + 1)
+                    .put("title", course.path("course_title").asText()).put("price", course.path("price").asInt()));
+        }
+        for (JsonNode chapter : chapters) {
             Map<String, Object> child = new LinkedHashMap<>();
             child.put("id", chapter.path("id").asLong());
             child.put("parent_id", courseId);

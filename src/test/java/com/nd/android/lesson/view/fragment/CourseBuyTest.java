@@ -59,7 +59,8 @@ import standin.server.BackendServer;
  * course study screen, from the course header's continue button: the user bought only its first
  * chapter, 17801 (the test's own call), and last studied a resource of a chapter they didn't buy
  * (the test's own report), which the button offers to buy. Nothing pays here: each order stays
- * unpaid and the chapter not bought.
+ * unpaid and the chapter not bought. A course without chapters of its own (借贷记账法专项, 1801) is
+ * ordered whole.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseBuyTest {
@@ -94,17 +95,21 @@ public class CourseBuyTest {
 
     /** Taps the course in the course tab. */
     private static void tapCourse(MainActivity main) throws Exception {
+        tapCourse(main, "初级会计实务");
+    }
+
+    private static void tapCourse(MainActivity main, String course) throws Exception {
         main.findViewById(R.id.rb_tab_course).performClick();
         AppHost.runUntil(() -> main.findViewById(R.id.orv_all_course) != null
                 && titles((RecyclerView) main.findViewById(R.id.orv_all_course)).contains("加载更多"));
         RecyclerView list = (RecyclerView) main.findViewById(R.id.orv_all_course);
         // The row is found again while the tab's other parts still load
         AppHost.runUntil(() -> {
-            int position = titles(list).indexOf("初级会计实务");
+            int position = titles(list).indexOf(course);
             list.scrollToPosition(position);
-            return list.findViewHolderForAdapterPosition(position) != null && titles(list).indexOf("初级会计实务") == position;
+            return list.findViewHolderForAdapterPosition(position) != null && titles(list).indexOf(course) == position;
         });
-        list.findViewHolderForAdapterPosition(titles(list).indexOf("初级会计实务")).itemView.performClick();
+        list.findViewHolderForAdapterPosition(titles(list).indexOf(course)).itemView.performClick();
     }
 
     /** The course's study screen from the course tab, last studied at the resource; its continue button's buy dialog. */
@@ -232,6 +237,27 @@ public class CourseBuyTest {
         AppHost.runUntil(() -> LessonAccountPagesTest.toasts().contains("支付失败"));
         assertTrue(pay.isAdded());
         assertFalse(CourseApi.getCourseInfo(COURSE).isOpen());
+    }
+
+    @Test
+    public void aCourseWithoutChaptersOfItsOwnIsOrderedWholeFromItsDetailPage() throws Exception {
+        tapCourse(start(), "会计基础 · 借贷记账法专项");
+        CourseDetailActivity detail = AppHost.nextActivity(CourseDetailActivity.class);
+        View buy = detail.findViewById(R.id.btn_buy);
+        AppHost.runUntil(() -> buy.getVisibility() == View.VISIBLE);
+        buy.performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        host = Robolectric.buildActivity(CourseBuyActivity.class, started).setup().get();
+        // sold whole only: the whole course, ticked
+        assertFalse(host.isFinishing());
+        assertEquals(1, ((ListView) host.findViewById(R.id.lv_chapter_list)).getAdapter().getCount());
+        assertEquals("¥99.00", text(host.getWindow().getDecorView(), R.id.tv_need_to_pay_price));
+        host.findViewById(R.id.btn_ensure).performClick();
+        pay((CoursePayDialogFragment) shown("CoursePayDialogFragment"), R.id.rl_alipay);
+        Map<String, Object> order = server.lesson.ordersOf(uid).get(0);
+        assertEquals(1801L, ((Number) order.get("res_id")).longValue());
+        assertTrue(((List<?>) order.get("res_sub_ids")).isEmpty());
+        assertEquals(9900, order.get("amount"));
     }
 
     @Test
