@@ -1477,7 +1477,7 @@ public final class ExerciseBackend implements BackendServer.Backend {
         stats.put("AreaList", areas(new ArrayList<>(entry.serial.answers.values())));
         stats.put("IsFormal", entry.formal);
         stats.put("RaceMode", race.mode);
-        stats.put("JoinCount", formal);
+        stats.put("JoinCount", results.size());
         stats.put("TotalQuestionCount", total);
         stats.put("BeginTime", date(race.begin));
         stats.put("EndTime", date(race.end));

@@ -265,6 +265,10 @@ public class RaceTest {
         again.findViewById(R.id.tv_commit_exercise).performClick();
         EvaluationResultActivity result = AppHost.nextActivity(EvaluationResultActivity.class);
         AppHost.runUntil(() -> result.findViewById(R.id.ll_race_finish).getVisibility() == View.VISIBLE);
+        // Third behind the two who raced in time (4 and 2 right), of the three who took part
+        View ability = row(result, R.id.rv_knowledge_analysys, 0);
+        assertEquals("共 3 人参赛，补赛 1 人", text(ability, R.id.tv_total_count));
+        assertEquals("击败了 0% 的用户", text(ability, R.id.tv_surpass_count));
         result.findViewById(R.id.rb_rank).performClick();
         row(result, R.id.rv_rank, 0);
         View mine = result.findViewById(R.id.rl_my_rank_result);
