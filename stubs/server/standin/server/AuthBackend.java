@@ -78,10 +78,11 @@ public final class AuthBackend implements BackendServer.Backend {
             case "PUT /auth/users/me/password":
                 return editPassword(q);
             case "POST /auth/users":
-                return register(text(body, "caption"), text(body, "account"), text(body, "remark"), text(body, "title"));
+                return register(text(body, "caption"), text(body, "account"), body.hasNonNull("remark") ? text(body, "remark") : null,
+                        text(body, "title"));
             case "POST /auth/users/phone":
             case "POST /auth/users/mobile":
-                return register(q.get("access_token"), q.get("mobile"), q.get("sms_code"), q.get("password"));
+                return register(q.get("access_token"), q.get("mobile"), q.getOrDefault("sms_code", ""), q.get("password"));
             case "POST /auth/mobile_tokens":
                 return registerToken(q.get("access_token"), q.get("mobile"));
             case "POST /auth/sms":
@@ -144,7 +145,7 @@ public final class AuthBackend implements BackendServer.Backend {
         if (account == null || account.isEmpty() || passwordHash == null || passwordHash.isEmpty()) {
             return BackendServer.error(400, "帐号和密码不能为空");
         }
-        if (smsCode != null && !smsCode.isEmpty() && !smsCode.equals(smsOutbox.get(account))) {
+        if (smsCode != null && !smsCode.equals(smsOutbox.get(account))) {
             return BackendServer.error(400041, "无效验证码");
         }
         if (usersByAccount.containsKey(account)) {
@@ -178,7 +179,7 @@ public final class AuthBackend implements BackendServer.Backend {
         if (userOf(accessToken) < 0) {
             return invalidToken();
         }
-        if (mobile == null) {
+        if (mobile == null || mobile.isEmpty()) {
             return BackendServer.error(400, "手机号不能为空");
         }
         smsOutbox.put(mobile, String.format("%06d", random.nextInt(1000000)));

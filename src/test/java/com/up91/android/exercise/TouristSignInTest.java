@@ -169,14 +169,20 @@ public class TouristSignInTest {
     }
 
     @Test
-    public void aMobileNumberSignsUpWithTheSmsCodeSentToIt() throws Exception {
+    public void aMobileNumberSignsUpOnlyWithTheSmsCodeSentToIt() throws Exception {
         RegisterActivity register = registerPage();
+        TextView error = (TextView) register.findViewById(R.id.tv_error);
+        register.findViewById(R.id.btn_send_code).performClick();
+        AppHost.runUntil(() -> error.getText().length() > 0);
+        assertEquals("手机号不能为空", error.getText().toString());
         type(register, R.id.et_mobile, "13900000001");
         register.findViewById(R.id.btn_send_code).performClick();
         AppHost.runUntil(() -> server.auth.smsCodeSentTo("13900000001") != null);
+        type(register, R.id.et_mobile_password, "pass03");
+        register.findViewById(R.id.btn_mobile_register).performClick();
+        AppHost.runUntil(() -> error.getText().toString().equals("无效验证码"));
 
         type(register, R.id.et_sms_code, server.auth.smsCodeSentTo("13900000001"));
-        type(register, R.id.et_mobile_password, "pass03");
         register.findViewById(R.id.btn_mobile_register).performClick();
         AppHost.nextActivity(MainActivity.class);
 
