@@ -78,6 +78,11 @@ public class BrushExerciseTest {
         AppHost.runUntil(() -> brush.findViewById(R.id.fl_exercise_content).getVisibility() == View.VISIBLE);
         assertEquals("会计要素", text(brush, R.id.tv_exercise_title));
         assertTrue(text(page(brush, 0).getView(), R.id.tv_question_complex).contains("T形账户"));
+        // The next node's result counts only its own answers, none yet
+        ExerciseSteps.pressBack(brush);
+        result = resultDialog(brush);
+        assertEquals("会计要素", ((TextView) result.findViewById(R.id.tv_brush_question_title)).getText().toString());
+        assertEquals("0", ((TextView) result.findViewById(R.id.tv_correct_answer)).getText().toString());
     }
 
     @Test

@@ -344,8 +344,10 @@ public class BrushQuestionExerciseFragment extends BaseExerciseFragment
             return;
         }
         showFinishView(false);
-        // The finished node's serial is dropped before the reload fetches ids for the new catalog.
+        // The finished node's serial and result are dropped before the reload fetches ids for the
+        // new catalog.
         serialId = "";
+        brushData = new BrushQuestionData();
         // The first queued node becomes current and is removed, so each call moves one node
         // further.
         answerSpreadData.cloneData(list.get(0));
