@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.hy.up91.android.edu.AppHost;
+import com.hy.up91.android.edu.view.activity.ErrorKnowledgeActivity;
 import com.hy.up91.android.edu.view.activity.MainActivity;
 import com.nd.up91.p17.R;
 import com.up91.android.exercise.service.cache.ExerciseDao;
@@ -159,7 +160,8 @@ public class BrushExerciseTest {
 
     @Test
     public void cleaningTheWrongQuestionsOfTheResultRedoesThemAndCountsTheRedo() throws Exception {
-        BrushExerciseActivity brush = brush(ExerciseSteps.touristOnBank1771(), 1);
+        MainActivity main = ExerciseSteps.touristOnBank1771();
+        BrushExerciseActivity brush = brush(main, 1);
         tapOption(brush, 0, 0);
         AppHost.runUntil(() -> text(brush, R.id.tv_wrong_count).equals("1题"));
         ExerciseSteps.pressBack(brush);
@@ -180,6 +182,14 @@ public class BrushExerciseTest {
         Dialog result = resultDialog(brush);
         assertEquals("1", ((TextView) result.findViewById(R.id.tv_correct_answer)).getText().toString());
         assertEquals("0", ((TextView) result.findViewById(R.id.tv_error_answer)).getText().toString());
+
+        // Each answer reaches the server once: one right redo leaves the question consolidating
+        result.findViewById(R.id.tv_end_answer).performClick();
+        AppHost.runUntil(brush::isFinishing);
+        main.findViewById(R.id.tv_error_question_book).performClick();
+        RecyclerView book = (RecyclerView) AppHost.nextActivity(ErrorKnowledgeActivity.class).findViewById(R.id.rv_error_knowledge);
+        AppHost.runUntil(() -> book.getAdapter().getItemCount() == 2);
+        assertEquals("巩固中 1", text(ExerciseSteps.row(book, 0), R.id.tv_stay_indensify));
     }
 
     @Test

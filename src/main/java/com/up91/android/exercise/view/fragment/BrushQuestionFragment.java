@@ -9,7 +9,9 @@ import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
 import com.up91.android.exercise.R;
 import com.up91.android.exercise.action.ExplanationAction;
+import com.up91.android.exercise.service.cache.ExerciseDao;
 import com.up91.android.exercise.service.model.AnswerState;
+import com.up91.android.exercise.service.model.UserAnswer;
 import com.up91.android.exercise.service.model.question.Question;
 import com.up91.android.exercise.service.model.question.QuestionType;
 import com.up91.android.exercise.service.model.question.SubQuestion;
@@ -61,6 +63,14 @@ public class BrushQuestionFragment extends BaseQuestionFragment
             public void onSuccess(Boolean data)
             {
                 question.getUserAnswer().setIsCommit(true);
+                // The stored answer is marked too, so leaving the brush does not send it again;
+                // it is read afresh, as a redo of the question may have saved it since
+                UserAnswer stored = ExerciseDao.findUserAnswer(question.getQuestionId(), question.getSerialId());
+                if (stored != null)
+                {
+                    stored.setIsCommit(true);
+                    stored.save();
+                }
             }
 
         });
