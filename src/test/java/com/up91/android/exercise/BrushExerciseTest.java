@@ -26,6 +26,7 @@ import com.hy.up91.android.edu.view.activity.ErrorKnowledgeActivity;
 import com.hy.up91.android.edu.view.activity.MainActivity;
 import com.nd.up91.p17.R;
 import com.up91.android.exercise.service.cache.ExerciseDao;
+import com.up91.android.exercise.service.model.AnswerState;
 import com.up91.android.exercise.util.html.ImageClickSpan;
 import com.up91.android.exercise.view.activity.BrushExerciseActivity;
 import com.up91.android.exercise.view.fragment.GuideDialogFragment;
@@ -176,7 +177,7 @@ public class BrushExerciseTest {
         AppHost.runUntil(() -> page.getView() != null && page.getView().findViewById(R.id.lv_question_option) != null);
         ListView options = (ListView) page.getView().findViewById(R.id.lv_question_option);
         options.performItemClick(options.getAdapter().getView(1, null, options), 1, 1);
-        AppHost.runUntil(() -> ExerciseDao.findQuestion(1001).getUserAnswer().isAnswerChange());
+        AppHost.runUntil(() -> ExerciseDao.findQuestion(1001).getUserAnswer().getAnswerState() == AnswerState.RIGHT);
         clean.getDialog().findViewById(R.id.ib_back).performClick();
 
         Dialog result = resultDialog(brush);
