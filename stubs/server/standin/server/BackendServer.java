@@ -92,7 +92,8 @@ public final class BackendServer {
         Object answer(String method, String path, Map<String, String> query, JsonNode body);
     }
 
-    private static final String TOURIST_ID = "\\b(\\d+)91up\\b";
+    /** A user id the server gives (from 10001) and "91up"; a tourist's account, a 16-character device id and "91up", stays. */
+    private static final String TOURIST_ID = "\\b(\\d{1,9})91up\\b";
 
     /** The request's URI: a tourist's id in the app is its user id and "91up", the server takes the number. */
     static URI uri(HttpExchange exchange) {
