@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -24,6 +25,7 @@ import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.hy.up91.android.edu.AppHost;
 import com.hy.up91.android.edu.view.activity.ErrorKnowledgeActivity;
 import com.hy.up91.android.edu.view.activity.MainActivity;
+import com.hy.up91.android.edu.view.activity.SplashActivity;
 import com.nd.up91.p17.R;
 import com.up91.android.exercise.service.cache.ExerciseDao;
 import com.up91.android.exercise.service.model.AnswerState;
@@ -35,7 +37,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.server.BackendServer;
 
@@ -157,6 +161,18 @@ public class BrushExerciseTest {
         RecyclerView tree = (RecyclerView) main.findViewById(R.id.rv_refresh_question_tree);
         AppHost.runUntil(() -> text(ExerciseSteps.row(tree, 0), R.id.tv_count).equals("已答 1/6 题，答对 1 题"));
         assertEquals("已答 1/3 题，答对 1 题", text(ExerciseSteps.row(tree, 1), R.id.tv_count));
+
+        // Opened again, the page shows the bank's chapters first from what the app kept
+        main.finish();
+        RuntimeEnvironment.getApplication().getSharedPreferences("guide_shown", Context.MODE_PRIVATE)
+                .edit().putBoolean("guide_shown", true).commit();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        RecyclerView kept = (RecyclerView) AppHost.nextActivity(MainActivity.class).findViewById(R.id.rv_refresh_question_tree);
+        AppHost.runUntil(() -> kept.getAdapter().getItemCount() > 0);
+        RecyclerView.Adapter rows = kept.getAdapter();
+        RecyclerView.ViewHolder second = rows.createViewHolder(kept, rows.getItemViewType(1));
+        rows.bindViewHolder(second, 1);
+        assertEquals("第二章 会计科目与账户", text(second.itemView, R.id.tv_title));
     }
 
     @Test

@@ -89,7 +89,7 @@ public class RefreshQuestionFragment extends EduBaseFragment implements View.OnC
 
     /**
      * Loads the tree of the bank, from the cache or the server. With a node given, only that
-     * node's counts are taken from the answer.
+     * node's counts are taken from the answer, and the kept tree stays the whole bank's.
      */
     void loadRefreshQuestion(final AnswerSpreadData answerSpreadData, final int index, final boolean fromCache) {
         if (isLoading) {
@@ -106,7 +106,9 @@ public class RefreshQuestionFragment extends EduBaseFragment implements View.OnC
                 try {
                     RefreshQuestion refreshQuestion = RefreshService.refreshQuestion(requestBankId,
                             answerSpreadData == null ? 0 : answerSpreadData.getCatalogId(), index);
-                    cache.put(requestBankId, refreshQuestion);
+                    if (answerSpreadData == null) {
+                        cache.put(requestBankId, refreshQuestion);
+                    }
                     return Observable.just(refreshQuestion);
                 } catch (Exception e) {
                     return Observable.error(e);
