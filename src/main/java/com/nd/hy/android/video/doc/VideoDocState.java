@@ -91,6 +91,7 @@ public class VideoDocState {
         ReaderView readerView = getInstance(key).getDocPlugin().getReaderPlayer();
         if (readerView != null) {
             readerView.openPage(readerPosition);
+            DocManager.getInstance(key).onAfterPageChanged(readerPosition);
         }
     }
 

@@ -285,7 +285,7 @@ public class VideoPlayerTest {
 
     @Test
     public void thePageListOfTheSlidesOpensThePagePicked() throws Exception {
-        // 会计要素讲解's 4 slides, paused in full screen; the slides go to the page picked (the video stays)
+        // 会计要素讲解's 4 slides, paused in full screen; the slides and their page number go to the page picked (the video stays)
         VideoPlayer player = open("会计要素讲解");
         AppHost.runUntil(() -> player.getVideoState() == VideoState.Playing);
         plugin(player, "@+id/video_full_screen").findViewById(R.id.btn_full_screen).performClick();
@@ -305,6 +305,7 @@ public class VideoPlayerTest {
         ViewPager slides = (ViewPager) plugin(player, "@+id/video_doc").findViewById(ReaderResources.Id.reader_view);
         AppHost.runUntil(() -> slides.getCurrentItem() == 2);
         assertEquals(View.GONE, pages.getVisibility());
+        AppHost.runUntil(() -> page.getText().toString().equals("3 / 4"));
     }
 
     @Test
