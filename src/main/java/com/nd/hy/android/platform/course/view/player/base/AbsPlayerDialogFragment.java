@@ -80,6 +80,9 @@ public abstract class AbsPlayerDialogFragment extends BaseCourseDialogFragment i
     @Override
     public void loadPlayer(Bundle data) {
         if (data != null) {
+            // The resource played so far is left, as close leaves it, where the user is in it
+            releasePlayer();
+            EventBus.post("eOnCloseResource", mPlatformResource);
             getArguments().clear();
             getArguments().putAll(data);
             RestoreUtil.loadState(data, this);

@@ -348,6 +348,9 @@ public class VideoPlayerTest {
         AppHost.runUntil(() -> studied.getSupportFragmentManager().findFragmentByTag(AbsPlayerDialogFragment.TAG)
                 .getChildFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof ExercisePrepareFragment && f.getView() != null));
+        // and the video left is studied to its end
+        AppHost.runUntil(() -> ((TextView) rowWith(() -> content(studied), com.nd.up91.p17.R.id.tv_resource_title, "会计职能与方法")
+                .findViewById(com.nd.up91.p17.R.id.tv_resource_status)).getText().toString().equals("已学完"));
     }
 
     private static void network(int type) {
