@@ -253,6 +253,7 @@ public class CourseCommentFragment extends BaseFragment implements  View.OnClick
                     buildItems();
                 } else {
                     // 如果查询不到结果，显示EmptyView
+                    showFailView(false);
                     evaluateEmptyView.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
 

@@ -1,7 +1,11 @@
 package com.nd.android.lesson.view.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -21,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.server.BackendServer;
 
@@ -43,7 +48,10 @@ public class CourseCommentTest {
 
     /** From the app's start, the reviews tab of 会计基础's course study screen. */
     private static CourseStudyActivity reviewsTab() throws Exception {
-        CourseStudyActivity study = VideoPlayerTest.study("会计基础");
+        return reviewsTab(VideoPlayerTest.study("会计基础"));
+    }
+
+    private static CourseStudyActivity reviewsTab(CourseStudyActivity study) throws Exception {
         TabLayout tabs = (TabLayout) study.findViewById(R.id.tab_course_study);
         AppHost.runUntil(() -> tabs.getTabCount() == 3);
         for (int i = 0; i < tabs.getTabCount(); i++) {
@@ -115,5 +123,24 @@ public class CourseCommentTest {
         AppHost.runUntil(() -> row(list, 1).findViewById(R.id.tv_evaluate_addition).getVisibility() == View.VISIBLE);
         assertEquals("追评：学完考过了", text(row(list, 1), R.id.tv_evaluate_addition));
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.tv_evaluate_add).getVisibility());
+    }
+
+    @Test
+    public void reviewsOpenedOfflineAreLoadedByTheRetryOnceTheNetworkIsBack() throws Exception {
+        CourseStudyActivity study = VideoPlayerTest.study("会计基础");
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        View reviews = reviews(reviewsTab(study));
+        View offline = reviews.findViewById(R.id.rl_network_connet_fail);
+        assertEquals(View.VISIBLE, offline.getVisibility());
+
+        // the course has no reviews yet: the retry shows so, in place of the offline notice
+        shadowOf(network).setActiveNetworkInfo(connected);
+        offline.performClick();
+        View empty = reviews.findViewById(R.id.tv_evaluate_empty);
+        AppHost.runUntil(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, offline.getVisibility());
     }
 }
