@@ -80,9 +80,8 @@ public abstract class AbsPlayerDialogFragment extends BaseCourseDialogFragment i
     @Override
     public void loadPlayer(Bundle data) {
         if (data != null) {
-            // The resource played so far is left, as close leaves it, where the user is in it
-            releasePlayer();
-            EventBus.post("eOnCloseResource", mPlatformResource);
+            // The resource played so far is left, as close leaves it
+            leaveResource();
             getArguments().clear();
             getArguments().putAll(data);
             RestoreUtil.loadState(data, this);
@@ -127,12 +126,17 @@ public abstract class AbsPlayerDialogFragment extends BaseCourseDialogFragment i
     public void close() {
         // Must be set before dismiss() so that onDismiss leaves the launcher's reference in place.
         mIsClosed = true;
-        // The player stops first (as the full screen player's finish does), leaving in the
-        // resource where the user is in it
-        releasePlayer();
-
-        EventBus.post("eOnCloseResource", mPlatformResource);
+        leaveResource();
         dismiss();
+    }
+
+    /**
+     * The player stops first (as the full screen player's finish does), leaving in the resource
+     * where the user is in it, then the resource is reported closed.
+     */
+    private void leaveResource() {
+        releasePlayer();
+        EventBus.post("eOnCloseResource", mPlatformResource);
     }
 
     @Override
