@@ -7,7 +7,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 
 import com.nd.hy.android.commons.util.SafeAsyncTask;
 import com.nd.hy.android.hermes.frame.service.RequestService;
@@ -20,6 +23,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -97,6 +101,28 @@ public final class AppHost {
             throw new AssertionError("started " + started[0].getComponent().getClassName());
         }
         return Robolectric.buildActivity(expected, started[0]).setup().get();
+    }
+
+    /**
+     * The phone's back key, pressed and let go: it goes to the window that has the focus, the top
+     * one that takes focus (as the window manager gives it; Robolectric gives none).
+     */
+    @SuppressWarnings("unchecked")
+    public static void pressBack() throws Exception {
+        Field views = WindowManagerGlobal.class.getDeclaredField("mViews");
+        Field params = WindowManagerGlobal.class.getDeclaredField("mParams");
+        views.setAccessible(true);
+        params.setAccessible(true);
+        List<View> roots = (List<View>) views.get(WindowManagerGlobal.getInstance());
+        List<WindowManager.LayoutParams> windows = (List<WindowManager.LayoutParams>) params.get(WindowManagerGlobal.getInstance());
+        View focused = null;
+        for (int i = 0; i < roots.size(); i++) {
+            boolean focusable = (windows.get(i).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0;
+            focused = focusable && roots.get(i).getVisibility() == View.VISIBLE ? roots.get(i) : focused;
+        }
+        focused.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        focused.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Saves what the activity shows as target/screens/NAME.png; returns the file. */

@@ -287,10 +287,10 @@ public class CourseStudyTest {
         ViewPager pages = pages(play(study, "货币资金"));
         pages.setCurrentItem(2);
         AppHost.runUntil(() -> pages.getCurrentItem() == 2);
-        study.onBackPressed();
+        AppHost.pressBack();
         VideoPlayer video = video(play(study, "应收及预付款项"));
         AppHost.runUntil(() -> video.getCurrentVideo().getLastPosition() >= 5_000);
-        study.onBackPressed();
+        AppHost.pressBack();
         AppHost.runUntil(() -> server.study.lastView(enrolledUser, 1780) != null
                 && "应收及预付款项".equals(server.study.lastView(enrolledUser, 1780).get("res_title")));
         study.finish();
@@ -306,7 +306,7 @@ public class CourseStudyTest {
         // 继续学习 plays the video on from where it was left
         VideoPlayer resumed = video(player(again, header.findViewById(R.id.v_continue_study)));
         assertTrue(resumed.getCurrentPosition() >= 5_000);
-        again.onBackPressed();
+        AppHost.pressBack();
     }
 
     @Test
@@ -315,7 +315,7 @@ public class CourseStudyTest {
         RecyclerView content = content(study);
         row(content, texts(content, R.id.tv_resource_title).indexOf("货币资金")).performClick();
         AppHost.runUntil(() -> study.isStudyState());
-        study.onBackPressed();
+        AppHost.pressBack();
 
         View header = study.getWindow().getDecorView();
         AppHost.runUntil(() -> "上次学到：货币资金".equals(text(header, R.id.tv_last_study))

@@ -121,6 +121,14 @@ public abstract class AbsPlayerDialogFragment extends BaseCourseDialogFragment i
         return mIsFullScreen;
     }
 
+    /**
+     * Back leaves full screen first; out of it, back closes the player.
+     */
+    @Override
+    public boolean isEnabled() {
+        return mIsFullScreen;
+    }
+
     // ================close
     @Override
     public void close() {

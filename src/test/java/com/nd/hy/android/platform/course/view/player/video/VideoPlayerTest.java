@@ -13,7 +13,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -259,11 +258,19 @@ public class VideoPlayerTest {
         View bar = plugin(player, "@+id/video_doc_mini_ctrl_bar");
         assertEquals(View.VISIBLE, page.getVisibility());
 
-        // The phone's back key, which the player's window takes
-        coursePlayer.getRootView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        coursePlayer.getRootView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AppHost.pressBack();
         AppHost.runUntil(() -> page.getVisibility() == View.GONE && bar.getVisibility() == View.GONE);
         assertEquals(VideoState.Playing, player.getVideoState());
+    }
+
+    @Test
+    public void theBackKeyClosesTheSmallPlayerAndItsRowShowsTheProgressReached() throws Exception {
+        VideoPlayer player = open("会计职能与方法");
+        AppHost.runUntil(() -> player.getCurrentPosition() >= 3_000);
+        AppHost.pressBack();
+        assertNull(studied.getSupportFragmentManager().findFragmentByTag(AbsPlayerDialogFragment.TAG));
+        AppHost.runUntil(() -> ((TextView) rowWith(() -> content(studied), com.nd.up91.p17.R.id.tv_resource_title, "会计职能与方法")
+                .findViewById(com.nd.up91.p17.R.id.tv_resource_status)).getText().toString().equals("学习中"));
     }
 
     @Test
