@@ -229,7 +229,11 @@ public class CourseDownloadTest {
             return video != null && video.getVideoState() == VideoState.Playing
                     && file.equals(video.getCurrentVideo().getVideoUrl());
         });
-        played.release();
+        // Back at 00:03 leaves it for the downloads
+        AppHost.runUntil(() -> ((OfflineVideoPlayer) played.getPlayer()).getVideoPlayer().getCurrentPosition() >= 3_000);
+        AppHost.pressBack();
+        assertTrue(player.isFinishing());
+        assertFalse(downloads.isFinishing());
     }
 
     @Test
@@ -254,7 +258,7 @@ public class CourseDownloadTest {
         Document document = (Document) ((ImagePagerAdapter) ((ViewPager) reader.findViewById(ReaderResources.Id.reader_view))
                 .getAdapter()).getDataSource().get();
         assertEquals(task("DOCUMENT", "17710101").getResources().get(0).getLocalPath(), document.getPageList().get(0).getPageUrl());
-        reader.onBackPressed();
+        AppHost.pressBack();
 
         // The video at its end offers 重播, which plays it from its start, and 返回, which leaves
         list.getAdapter().getView(0, null, list).performClick();

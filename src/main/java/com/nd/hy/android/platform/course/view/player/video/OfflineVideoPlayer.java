@@ -17,4 +17,15 @@ public class OfflineVideoPlayer extends OnlineVideoPlayer {
     protected String getConfiguration() {
         return "video_offline_configuration.xml";
     }
+
+    /**
+     * Stopped, the video leaves as its back or end option does: through the player's host, which
+     * closes the page (as a downloaded document's reader does).
+     */
+    @Override
+    public void stopPlayback() {
+        if (currentPlayer != null) {
+            currentPlayer.exit();
+        }
+    }
 }

@@ -72,8 +72,14 @@ public class OnlineVideoPlayer extends AbsPlayerController {
 
     @Override
     public void stopPlayback() {
-        if (currentPlayer != null) {
-            VideoPlayer player = currentPlayer;
+        onPlayerReleased(currentPlayer);
+    }
+
+    /**
+     * The player asked to leave (back, the end options) or is stopped: it goes.
+     */
+    void onPlayerReleased(VideoPlayer player) {
+        if (player != null && player == currentPlayer) {
             currentPlayer = null;
             // Where the video was left (in seconds), finished once it played to its end
             if (provider != null && player.getCurrentVideo() != null) {
@@ -81,15 +87,6 @@ public class OnlineVideoPlayer extends AbsPlayerController {
                         player.getEngine() != null && player.getVideoState() == VideoState.Finish);
             }
             player.destroy();
-        }
-    }
-
-    /**
-     * The player asked to leave (back, the end options): it goes.
-     */
-    void onPlayerReleased(VideoPlayer player) {
-        if (player == currentPlayer) {
-            stopPlayback();
         }
     }
 
