@@ -216,7 +216,10 @@ public class OriginalEngine extends VideoEngine implements VideoController, Medi
                 listener.onVideoLoading(0);
             }
         } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END && state == VideoState.Loading) {
+            // The position ticks again, which takes the loading layer down
             state = VideoState.Playing;
+            handler.removeCallbacks(tick);
+            handler.post(tick);
         }
         return false;
     }

@@ -274,6 +274,22 @@ public class VideoPlayerTest {
     }
 
     @Test
+    public void aVideoThatStallsHidesItsLoadingLayerOnceItPlaysOnAndItsTimeMoves() throws Exception {
+        // The connection stalls at 3 s for 2 s
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(60_000, 0);
+            info.scheduleBufferUnderrunAtOffset(3_000, 2_000);
+            return info;
+        });
+        VideoPlayer player = open("会计职能与方法");
+        AppHost.runUntil(() -> player.getVideoState() == VideoState.Loading && player.getCurrentPosition() >= 3_000);
+        assertEquals(View.VISIBLE, plugin(player, "@+id/video_loading").getVisibility());
+        TextView time = (TextView) plugin(player, "@+id/video_tool_bar").findViewById(R.id.tv_time);
+        AppHost.runUntil(() -> time.getText().toString().equals("00:05 / 01:00"));
+        assertEquals(View.GONE, plugin(player, "@+id/video_loading").getVisibility());
+    }
+
+    @Test
     public void theSlidesBesideTheVideoTurnWithIt() throws Exception {
         // 会计要素讲解's slides are 会计要素's 4 pages, turned at 0, 5, 10 and 15 s.
         VideoPlayer player = open("会计要素讲解");
