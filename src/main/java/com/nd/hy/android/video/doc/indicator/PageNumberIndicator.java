@@ -1,6 +1,8 @@
 package com.nd.hy.android.video.doc.indicator;
 
+import com.nd.hy.android.plugin.frame.core.PluginComponent;
 import com.nd.hy.android.reader.core.indicator.LargeIndicator;
+import com.nd.hy.android.video.doc.VideoDocState;
 
 /**
  * 页码指示器
@@ -12,5 +14,14 @@ public class PageNumberIndicator extends LargeIndicator {
     @Override
     public boolean isVisibleAlwaysIfNeed() {
         return true;
+    }
+
+    /**
+     * In full screen, beside slides only: a video without them has no page number of theirs.
+     */
+    @Override
+    protected boolean getVisibleOnModeChanged(PluginComponent pluginComponent) {
+        return super.getVisibleOnModeChanged(pluginComponent)
+                && VideoDocState.getInstance(pluginComponent.getAppId()).isDocEnabled();
     }
 }

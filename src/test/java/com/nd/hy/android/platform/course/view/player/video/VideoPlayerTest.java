@@ -293,6 +293,7 @@ public class VideoPlayerTest {
     public void theSlidesBesideTheVideoTurnWithIt() throws Exception {
         // 会计要素讲解's slides are 会计要素's 4 pages, turned at 0, 5, 10 and 15 s.
         VideoPlayer player = open("会计要素讲解");
+        AppHost.runUntil(() -> player.getVideoState() == VideoState.Playing);
         // Their page number shows in full screen only.
         assertNull(plugin(player, "@+id/video_doc_page_number"));
         plugin(player, "@+id/video_full_screen").findViewById(R.id.btn_full_screen).performClick();
@@ -337,6 +338,9 @@ public class VideoPlayerTest {
         AppHost.runUntil(() -> player.getVideoState() == VideoState.Playing);
         View fullScreen = plugin(player, "@+id/video_full_screen").findViewById(R.id.btn_full_screen);
         fullScreen.performClick();
+        // A video without slides has no page number nor compact bar of theirs
+        assertNull(plugin(player, "@+id/video_doc_page_number"));
+        assertNull(plugin(player, "@+id/video_doc_mini_ctrl_bar"));
         View guide = plugin(player, "@+id/video_guide");
         assertEquals(View.VISIBLE, guide.getVisibility());
         guide.performClick();
