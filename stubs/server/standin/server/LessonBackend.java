@@ -2,10 +2,10 @@
  * Stand-in for the course shop's server, which can't be had: the course categories and lists,
  * live lessons, reviews, coupons, redeem codes and the ledger of each user, from the made-up
  * catalogue of stubs/server/data.json and what users do. Paths it doesn't serve go to AppBackend.
- * At start no user has a coupon, a valid redeem code or a ledger entry: only a test's own call
- * (giveCoupon, addRedeemCode, recordPayment) adds one. It also takes the orders of courses and
- * chapters (and the WeChat prepay of an order); no payment ever reaches it, so every order stays
- * unpaid and enrols nobody.
+ * At start no user has a coupon, a valid redeem code, coins or a ledger entry: only a test's own
+ * call (giveCoupon, addRedeemCode, giveCoins, recordPayment) adds them. It also takes the orders
+ * of courses and chapters (and the WeChat prepay of an order); no payment ever reaches it, so
+ * every order stays unpaid and enrols nobody.
  */
 package standin.server;
 
@@ -35,6 +35,8 @@ public final class LessonBackend implements BackendServer.Backend {
     private final Map<String, Integer> redeemCodes = new LinkedHashMap<>();
     private final Map<Long, List<Map<String, Object>>> ledgers = new LinkedHashMap<>();
     private final Map<Long, List<Map<String, Object>>> orders = new LinkedHashMap<>();
+    /** uid → the user's coin balance (in cents). */
+    private final Map<Long, Integer> balances = new LinkedHashMap<>();
     private int lastId;
 
     LessonBackend(JsonNode data, AuthBackend auth, AppBackend app) {
@@ -67,6 +69,11 @@ public final class LessonBackend implements BackendServer.Backend {
         coupon.put("status", 1);
         couponsOf(uid).add(0, coupon);
         return lastId;
+    }
+
+    /** Adds coins (in cents) to the user's balance. */
+    public synchronized void giveCoins(long uid, int cents) {
+        balances.merge(uid, cents, Integer::sum);
     }
 
     /** Makes a redeem code valid, once, for a coupon of the kind couponId. */
@@ -450,8 +457,8 @@ public final class LessonBackend implements BackendServer.Backend {
     }
 
     /**
-     * The user's coin balance (no one has coins here) and the best coupon of the user for the
-     * course at the price (in cents), if any.
+     * The user's coin balance and the best coupon of the user for the course at the price (in
+     * cents), if any.
      */
     private Object account(long uid, Map<String, String> q) {
         Map<String, String> usable = new LinkedHashMap<>();
@@ -465,7 +472,7 @@ public final class LessonBackend implements BackendServer.Backend {
             }
         }
         Map<String, Object> account = new LinkedHashMap<>();
-        account.put("balance", 0);
+        account.put("balance", balances.getOrDefault(uid, 0));
         account.put("couponPrice", best == null ? 0 : best.get("price"));
         account.put("userCouponId", best == null ? 0 : best.get("id"));
         return account;
@@ -473,8 +480,9 @@ public final class LessonBackend implements BackendServer.Backend {
 
     /**
      * An unpaid order of the whole course (no res_sub_ids) or of some of its chapters, at their
-     * prices, less a usable coupon of the user; a course or chapter with a package needs an address.
-     * A user who bought some chapters of the course (a test's own call) may order the others.
+     * prices, less a usable coupon of the user and the coins asked (no more than the user has; the
+     * balance keeps them, the order being unpaid); a course or chapter with a package needs an
+     * address. A user who bought some chapters of the course (a test's own call) may order the others.
      */
     private Object order(long uid, JsonNode body) {
         JsonNode course = course(body.path("res_id").asLong());
@@ -526,7 +534,8 @@ public final class LessonBackend implements BackendServer.Backend {
                 return BackendServer.failure(400, "coupon_unusable", "优惠券不可用");
             }
         }
-        if (body.path("amount_coin").asInt() > 0) {
+        int coins = body.path("amount_coin").asInt();
+        if (coins > balances.getOrDefault(uid, 0)) {
             return BackendServer.failure(400, "balance_short", "余额不足");
         }
         JsonNode address = body.path("user_pay_address");
@@ -543,7 +552,7 @@ public final class LessonBackend implements BackendServer.Backend {
         order.put("res_type", body.path("res_type").asInt());
         order.put("res_sub_ids", subIds);
         order.put("amount", amount);
-        order.put("amount_coin", 0);
+        order.put("amount_coin", Math.min(coins, amount - couponPrice));
         order.put("amount_coupon", couponPrice);
         order.put("amount_gift", 0);
         order.put("user_coupon_id", couponPrice == 0 ? 0 : userCouponId);

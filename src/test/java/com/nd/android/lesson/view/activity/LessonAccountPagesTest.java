@@ -228,17 +228,19 @@ public class LessonAccountPagesTest {
     }
 
     @Test
-    public void theConsumptionPageListsThePaymentsOfTheUser() throws Exception {
+    public void theWealthPageShowsTheBalanceAndListsThePaymentsOfTheUser() throws Exception {
         ConsumptionDetailsActivity empty = open(R.id.tv_my_wealth, ConsumptionDetailsActivity.class);
         View noData = empty.findViewById(R.id.tv_no_consumption_data);
         AppHost.runUntil(() -> noData.getVisibility() == View.VISIBLE);
+        assertEquals("¥0", text(empty.findViewById(R.id.fr_balance_layer), R.id.tv_balance));
 
         int coupon = server.lesson.giveCoupon(uid, 11);
         server.lesson.recordPayment(uid, 1780, coupon);
+        server.lesson.giveCoins(uid, 2550);
         ConsumptionDetailsActivity page = open(R.id.tv_my_wealth, ConsumptionDetailsActivity.class);
         RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_consumption_details);
         AppHost.runUntil(() -> list.getAdapter().getItemCount() == 3);
-        assertEquals("¥0", text(page.findViewById(R.id.fr_balance_layer), R.id.tv_balance));
+        assertEquals("¥25.5", text(page.findViewById(R.id.fr_balance_layer), R.id.tv_balance));
         View payment = row(list, 2);
         assertEquals("初级会计实务", text(payment, R.id.tv_consumption_title));
         assertEquals("+179", text(payment, R.id.tv_consumption_amount));

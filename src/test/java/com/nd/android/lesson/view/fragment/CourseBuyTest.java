@@ -206,6 +206,25 @@ public class CourseBuyTest {
     }
 
     @Test
+    public void theCoinSwitchTakesTheBalanceOffWhatIsLeftToPay() throws Exception {
+        CourseBuyDialogFragment buy = buyDialog(17800201, "短期借款");
+        server.lesson.giveCoins(uid, 2000);
+        CoursePayDialogFragment pay = payDialog(buy);
+        View coins = pay.getView().findViewById(R.id.tb_user_balance);
+        AppHost.runUntil(() -> "¥20.00".equals(text(pay.getView(), R.id.tv_balance)));
+        assertEquals("¥39.00", text(pay.getView(), R.id.tv_need_to_pay_price));
+        coins.performClick();
+        assertEquals("¥59.00", text(pay.getView(), R.id.tv_need_to_pay_price));
+
+        coins.performClick();
+        int asks = PayTask.asked().size();
+        pay(pay, R.id.rl_alipay);
+        assertEquals(2000, server.lesson.ordersOf(uid).get(0).get("amount_coin"));
+        String asked = PayTask.asked().get(asks);
+        assertTrue(asked, asked.contains("total_fee=\"39.0\""));
+    }
+
+    @Test
     public void aChapterIsOrderedFromTheDetailPageAndTheAppSaysItIsNotPaid() throws Exception {
         tapCourse(start());
         CourseDetailActivity detail = AppHost.nextActivity(CourseDetailActivity.class);
