@@ -30,6 +30,12 @@ import javax.imageio.ImageIO;
 
 public final class AppBackend implements BackendServer.Backend {
 
+    /**
+     * A page of a user's courses: more rows of my courses (HasSignUpLessonFragment) than a phone's
+     * screen holds, so that the list scrolls and its scroll listener asks for the next page.
+     */
+    private static final int ENROLMENT_PAGE_SIZE = 20;
+
     private final JsonNode data;
     private final AuthBackend auth;
     private final Map<Long, Set<Long>> enrolments = new LinkedHashMap<>();
@@ -218,7 +224,7 @@ public final class AppBackend implements BackendServer.Backend {
         return null;
     }
 
-    /** A page (10 a page, "page" from 1) of the user's courses: {items, count}. */
+    /** A page (ENROLMENT_PAGE_SIZE a page, "page" from 1) of the user's courses: {items, count}. */
     private Object enrolments(long uid, String pageNo) {
         if (auth.accountOf(uid) == null) {
             return null;
@@ -240,9 +246,9 @@ public final class AppBackend implements BackendServer.Backend {
                 items.add(item);
             }
         }
-        int from = Math.min(items.size(), (pageNo == null ? 0 : Integer.parseInt(pageNo) - 1) * 10);
+        int from = Math.min(items.size(), (pageNo == null ? 0 : Integer.parseInt(pageNo) - 1) * ENROLMENT_PAGE_SIZE);
         Map<String, Object> page = new LinkedHashMap<>();
-        page.put("items", new ArrayList<>(items.subList(from, Math.min(items.size(), from + 10))));
+        page.put("items", new ArrayList<>(items.subList(from, Math.min(items.size(), from + ENROLMENT_PAGE_SIZE))));
         page.put("count", items.size());
         return page;
     }

@@ -21,6 +21,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class BackendServer {
@@ -43,6 +44,7 @@ public final class BackendServer {
     public final CourseStudyBackend study;
 
     private final HttpServer server;
+    private volatile boolean stopped;
 
     private BackendServer(int port) throws IOException {
         app = new AppBackend(JSON.readTree(new File("stubs/server/data.json")), auth);
@@ -76,15 +78,28 @@ public final class BackendServer {
     }
 
     /**
-     * Starts the server once per process, at the port of the app's config/app.json.
+     * Starts the server once per process, at the port of the app's config/app.json. A test in
+     * another Robolectric sandbox (another graphics mode) has its own copy of this class: its start
+     * stops the server of the copy that holds the port and serves it afresh, and so back.
      */
     public static synchronized BackendServer start() throws IOException {
-        if (running == null) {
+        if (running == null || running.stopped) {
             JsonNode config = JSON.readTree(new File("src/main/assets/config/app.json"));
             baseUrl = config.get("baseUrl").asText();
+            Object holder = System.getProperties().get(BackendServer.class.getName());
+            if (holder instanceof Runnable) {
+                ((Runnable) holder).run();
+            }
             running = new BackendServer(URI.create(baseUrl).getPort());
+            System.getProperties().put(BackendServer.class.getName(), (Runnable) running::stop);
         }
         return running;
+    }
+
+    private void stop() {
+        stopped = true;
+        server.stop(0);
+        ((ExecutorService) server.getExecutor()).shutdown();
     }
 
     /** One area of the API: answers a request, or returns null for a path it doesn't serve. */

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,6 +51,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -146,6 +149,27 @@ public class LessonAccountPagesTest {
         row(list, 0).performClick();
         CourseStudyActivity study = AppHost.nextActivity(CourseStudyActivity.class);
         assertEquals("1771", ((PlatformCourseInfo) study.getIntent().getSerializableExtra("courseInfo")).getCourseId());
+    }
+
+    /** On a 360×640 dp phone, with its rows' text measured as there (the legacy graphics' lines are taller). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void myCoursesOfAUserInThirteenCoursesAllShowOnAPhoneOnceScrolled() throws Exception {
+        for (long course = 1801; course <= 1811; course++) {
+            server.app.enrol(uid, course);
+        }
+        my.findViewById(R.id.tv_my_course).performClick();
+        RecyclerView list = (RecyclerView) AppHost.nextActivity(SinglePageActivity.class).findViewById(R.id.rv_sign_up_lesson);
+        LinearLayoutManager rows = (LinearLayoutManager) list.getLayoutManager();
+        AppHost.runUntil(() -> list.getAdapter().getItemCount() >= 10);
+        assertTrue(rows.findLastVisibleItemPosition() < 12);
+        list.scrollBy(0, 10000);
+        AppHost.runUntil(() -> list.getAdapter().getItemCount() == 13 && rows.findLastVisibleItemPosition() == 12);
+        assertEquals("会计从业 · 考前冲刺串讲", text(list.findViewHolderForAdapterPosition(12).itemView, R.id.tv_course_title));
+        for (long course = 1801; course <= 1811; course++) {
+            server.app.unenrol(uid, course);
+        }
     }
 
     @Test
