@@ -828,6 +828,11 @@ public final class ExerciseBackend implements BackendServer.Backend {
                 throw new Refused(400, "练习已结束");
             }
             Answer answer = grade(questionId, strings(item.path("answers")), null, null, item.path("costSeconds").asInt(), now);
+            if (serial != null && serial.kind.equals("brush") && !isObjectiveQuestion(questionId)) {
+                // a brush counts a subjective answer right, whatever is written, as the app's brush does
+                Collections.fill(answer.results, 1);
+                answer.right = true;
+            }
             if (serial != null) {
                 serial.answers.put(questionId, answer);
             }

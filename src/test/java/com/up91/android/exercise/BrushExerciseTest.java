@@ -209,10 +209,8 @@ public class BrushExerciseTest {
         assertEquals("巩固中 1", text(ExerciseSteps.row(book, 0), R.id.tv_stay_indensify));
     }
 
-    @Test
-    public void aFillInQuestionTakesATypedAnswer() throws Exception {
-        BrushExerciseActivity brush = brush(ExerciseSteps.touristOnBank1771(), 1, 2);
-        assertEquals("会计科目", text(brush, R.id.tv_exercise_title));
+    /** Writes 明细分类 as the answer of the fill-in 1010 (the 4th question of 会计科目); gives its options. */
+    private static ListView writeTheFillIn(BrushExerciseActivity brush) throws Exception {
         pager(brush).setCurrentItem(3);
         ListView options = (ListView) page(brush, 3).getView().findViewById(R.id.lv_question_option);
         View input = options.getAdapter().getView(0, null, options).findViewById(R.id.tv_input_answer);
@@ -223,6 +221,29 @@ public class BrushExerciseTest {
         ((EditText) answer.getDialog().findViewById(R.id.et_input_answer)).setText("明细分类");
         answer.getDialog().findViewById(R.id.rl_out_side).performClick();
         AppHost.runUntil(() -> brush.getSupportFragmentManager().findFragmentByTag("InputAnswerDialogFragment") == null);
+        return options;
+    }
+
+    @Test
+    public void aFillInQuestionTakesATypedAnswer() throws Exception {
+        BrushExerciseActivity brush = brush(ExerciseSteps.touristOnBank1771(), 1, 2);
+        assertEquals("会计科目", text(brush, R.id.tv_exercise_title));
+        ListView options = writeTheFillIn(brush);
         assertEquals("明细分类", text(options.getAdapter().getView(0, null, options), R.id.tv_input_answer));
+    }
+
+    @Test
+    public void aWrittenAnswerOfABrushCountsRightOnThePracticePageAsInTheBrush() throws Exception {
+        MainActivity main = ExerciseSteps.touristOnBank1771();
+        BrushExerciseActivity brush = brush(main, 1, 2);
+        writeTheFillIn(brush);
+        page(brush, 3).getView().findViewById(R.id.btn_commit).performClick();
+        AppHost.runUntil(() -> text(brush, R.id.tv_right_count).equals("1题"));
+        ExerciseSteps.pressBack(brush);
+        resultDialog(brush).findViewById(R.id.tv_end_answer).performClick();
+        AppHost.runUntil(brush::isFinishing);
+        RecyclerView tree = (RecyclerView) main.findViewById(R.id.rv_refresh_question_tree);
+        AppHost.runUntil(() -> text(ExerciseSteps.row(tree, 1), R.id.tv_count).startsWith("已答 1/4"));
+        assertEquals("已答 1/4 题，答对 1 题", text(ExerciseSteps.row(tree, 1), R.id.tv_count));
     }
 }
