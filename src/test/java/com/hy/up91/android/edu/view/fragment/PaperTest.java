@@ -142,6 +142,14 @@ public class PaperTest {
 
     /** Writes the short answer 1005, submits, grades it and submits the grade. */
     private static void writeAndGrade(PaperExerciseActivity paper, int score) throws Exception {
+        writeAndGrade(paper, score, false);
+    }
+
+    /**
+     * The same; with stay, the back key after the writing asks to quit and its cancel stays (the
+     * first back closes the multiple-choice guide that 1002 opened over the paper).
+     */
+    private static void writeAndGrade(PaperExerciseActivity paper, int score, boolean stay) throws Exception {
         pager(paper).setCurrentItem(5);
         ListView input = options(paper);
         input.getAdapter().getView(0, null, input).findViewById(R.id.tv_input_answer).performClick();
@@ -150,6 +158,13 @@ public class PaperTest {
         ((EditText) answer.getDialog().findViewById(R.id.et_input_answer)).setText(WRITTEN);
         answer.getDialog().findViewById(R.id.rl_out_side).performClick();
         AppHost.runUntil(() -> paper.getSupportFragmentManager().findFragmentByTag("InputAnswerDialogFragment") == null);
+        if (stay) {
+            AppHost.pressBack();
+            AppHost.pressBack();
+            Dialog quit = ((DialogFragment) paper.getSupportFragmentManager().findFragmentByTag("commit_dialog")).getDialog();
+            assertEquals("还有2道题未作答，确定退出吗？下次可以继续作答", text(quit, R.id.tv_content));
+            quit.findViewById(R.id.tv_negative).performClick();
+        }
 
         paper.findViewById(R.id.tv_commit_exercise).performClick();
         AppHost.runUntil(() -> pager(paper).getAdapter().getCount() == 1);
@@ -200,6 +215,15 @@ public class PaperTest {
 
     @Test
     public void aGradedShortAnswerCountsBesideATrueOrFalseAnswerAndShowsInTheReview() throws Exception {
+        gradeAShortAnswerBesideATrueOrFalseOne(false);
+    }
+
+    @Test
+    public void aQuitCancelledAfterTheShortAnswerKeepsItsGradeAndItsReview() throws Exception {
+        gradeAShortAnswerBesideATrueOrFalseOne(true);
+    }
+
+    private void gradeAShortAnswerBesideATrueOrFalseOne(boolean quitCancelled) throws Exception {
         PaperExerciseActivity paper = openPaper();
         tapOption(paper, 1);
         AppHost.runUntil(() -> pager(paper).getCurrentItem() == 1);
@@ -208,7 +232,7 @@ public class PaperTest {
         pager(paper).setCurrentItem(3);
         tapOption(paper, 1);
         AppHost.runUntil(() -> pager(paper).getCurrentItem() == 4);
-        writeAndGrade(paper, 12);
+        writeAndGrade(paper, 12, quitCancelled);
         // 1001 (20) and 1003 (10) right, 1007 wrong, 1005 graded 12
         PaperEvaluationResultActivity result = AppHost.nextActivity(PaperEvaluationResultActivity.class);
         AppHost.runUntil(() -> text(result, R.id.tv_paper_evaluation_score).equals("42"));
