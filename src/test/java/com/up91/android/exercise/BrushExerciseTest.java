@@ -149,16 +149,21 @@ public class BrushExerciseTest {
         return count;
     }
 
+    /** Ends the brush from its result (back, then 结束答题); gives the practice page's tree. */
+    private static RecyclerView endOnThePracticePage(MainActivity main, BrushExerciseActivity brush) throws Exception {
+        ExerciseSteps.pressBack(brush);
+        resultDialog(brush).findViewById(R.id.tv_end_answer).performClick();
+        AppHost.runUntil(brush::isFinishing);
+        return (RecyclerView) main.findViewById(R.id.rv_refresh_question_tree);
+    }
+
     @Test
     public void aBrushEndedShowsItsAnswersOnThePracticePage() throws Exception {
         MainActivity main = ExerciseSteps.touristOnBank1771();
         BrushExerciseActivity brush = brush(main, 1);
         tapOption(brush, 0, 1);
         AppHost.runUntil(() -> text(brush, R.id.tv_right_count).equals("1题"));
-        ExerciseSteps.pressBack(brush);
-        resultDialog(brush).findViewById(R.id.tv_end_answer).performClick();
-        AppHost.runUntil(brush::isFinishing);
-        RecyclerView tree = (RecyclerView) main.findViewById(R.id.rv_refresh_question_tree);
+        RecyclerView tree = endOnThePracticePage(main, brush);
         AppHost.runUntil(() -> text(ExerciseSteps.row(tree, 0), R.id.tv_count).equals("已答 1/6 题，答对 1 题"));
         assertEquals("已答 1/3 题，答对 1 题", text(ExerciseSteps.row(tree, 1), R.id.tv_count));
 
@@ -239,10 +244,7 @@ public class BrushExerciseTest {
         writeTheFillIn(brush);
         page(brush, 3).getView().findViewById(R.id.btn_commit).performClick();
         AppHost.runUntil(() -> text(brush, R.id.tv_right_count).equals("1题"));
-        ExerciseSteps.pressBack(brush);
-        resultDialog(brush).findViewById(R.id.tv_end_answer).performClick();
-        AppHost.runUntil(brush::isFinishing);
-        RecyclerView tree = (RecyclerView) main.findViewById(R.id.rv_refresh_question_tree);
+        RecyclerView tree = endOnThePracticePage(main, brush);
         AppHost.runUntil(() -> text(ExerciseSteps.row(tree, 1), R.id.tv_count).startsWith("已答 1/4"));
         assertEquals("已答 1/4 题，答对 1 题", text(ExerciseSteps.row(tree, 1), R.id.tv_count));
     }
