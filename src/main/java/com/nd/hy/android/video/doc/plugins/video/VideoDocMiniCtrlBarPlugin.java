@@ -47,6 +47,18 @@ public class VideoDocMiniCtrlBarPlugin extends VideoPlugin {
         setTime(getTime());
     }
 
+    /**
+     * The slides are known once the video's resource has loaded: a full screen entered before
+     * shows them now.
+     */
+    @Override
+    public void onVideoPlayStart() {
+        super.onVideoPlayStart();
+        if (getPluginEntry().indicator.isVisible(this)) {
+            show();
+        }
+    }
+
     @Override
     public void onVideoPositionChanged() {
         super.onVideoPositionChanged();

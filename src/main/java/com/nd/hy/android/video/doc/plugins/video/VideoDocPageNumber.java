@@ -67,6 +67,18 @@ public class VideoDocPageNumber extends VideoPlugin implements View.OnClickListe
         setPageNumber();
     }
 
+    /**
+     * The slides are known once the video's resource has loaded: a full screen entered before
+     * shows them now.
+     */
+    @Override
+    public void onVideoPlayStart() {
+        super.onVideoPlayStart();
+        if (getPluginEntry().indicator.isVisible(this)) {
+            show();
+        }
+    }
+
     @Override
     public void onModeChanged(Mode mode) {
         super.onModeChanged(mode);

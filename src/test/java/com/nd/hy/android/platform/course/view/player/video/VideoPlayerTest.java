@@ -293,10 +293,11 @@ public class VideoPlayerTest {
     public void theSlidesBesideTheVideoTurnWithIt() throws Exception {
         // 会计要素讲解's slides are 会计要素's 4 pages, turned at 0, 5, 10 and 15 s.
         VideoPlayer player = open("会计要素讲解");
-        AppHost.runUntil(() -> player.getVideoState() == VideoState.Playing);
-        // Their page number shows in full screen only.
+        // Their page number shows in full screen only, also when entered before they have loaded.
         assertNull(plugin(player, "@+id/video_doc_page_number"));
         plugin(player, "@+id/video_full_screen").findViewById(R.id.btn_full_screen).performClick();
+        AppHost.runUntil(() -> plugin(player, "@+id/video_doc_page_number") != null
+                && plugin(player, "@+id/video_doc_page_number").getVisibility() == View.VISIBLE);
         TextView page = (TextView) plugin(player, "@+id/video_doc_page_number");
         AppHost.runUntil(() -> page.getText().toString().equals("1 / 4"));
         ViewPager slides = (ViewPager) plugin(player, "@+id/video_doc").findViewById(ReaderResources.Id.reader_view);
