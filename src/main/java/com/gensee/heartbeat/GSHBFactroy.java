@@ -6,7 +6,7 @@ public class GSHBFactroy {
 	public static final int FAC_THREAD = 2;
 
 	
-	private static IHeartBeat heartBeat;
+	private static volatile IHeartBeat heartBeat;
 	
 	private static int fac = FAC_THREAD;
 	
