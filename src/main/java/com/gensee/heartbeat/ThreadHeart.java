@@ -6,16 +6,15 @@ public class ThreadHeart extends AbsHeartBeat implements Runnable {
 		
 	}
 	
-	private Thread mThread;
+	private volatile Thread mThread;
 	
-	private boolean isRun = false;
+	private volatile boolean isRun = false;
 	
 	@Override
 	public void run() {
-		isRun = true;
 		setThreadPriority();
 		// The sleep follows the tasks, so the real period is DELAY plus the task time.
-		while (isRun) {
+		while (isRun && mThread == Thread.currentThread()) {
 			doTasks();
 			try {
 				Thread.sleep(DELAY);
@@ -31,6 +30,7 @@ public class ThreadHeart extends AbsHeartBeat implements Runnable {
 		if (mThread == null) {
 			synchronized (ThreadHeart.class) {
 				if (mThread == null) {
+					isRun = true;
 					mThread = new Thread(this , "GSTh-hb");
 					mThread.start();
 				}
@@ -40,8 +40,11 @@ public class ThreadHeart extends AbsHeartBeat implements Runnable {
 
 	@Override
 	public void stopHeartBeat() {
-		// The loop ends after its current tick. mThread stays set, so a later startHeartBeat
-		// starts no new thread.
-		isRun = false;
+		// The loop ends after its current tick. mThread is cleared, so a later startHeartBeat
+		// starts a new thread.
+		synchronized (ThreadHeart.class) {
+			isRun = false;
+			mThread = null;
+		}
 	}
 }
