@@ -18,7 +18,10 @@ public class TimerHeart extends AbsHeartBeat{
 		
 	}
 
-	private TimerTask timerTask = new TimerTask() {
+	private TimerTask timerTask = createTimerTask();
+
+	private TimerTask createTimerTask() {
+		return new TimerTask() {
 
 		// Priority is raised once, on the Timer's own thread, during its first run.
 		private boolean isSetPriority = false;
@@ -31,7 +34,8 @@ public class TimerHeart extends AbsHeartBeat{
 			doTasks();
 		}
 		
-	};
+		};
+	}
 	
 	final void startBeat() {
 		GenseeLog.d(TAG, "startBeat");
@@ -39,6 +43,7 @@ public class TimerHeart extends AbsHeartBeat{
 			synchronized (TimerHeart.class) {
 				if (mTimer == null) {
 					mTimer = new Timer("TimerHeart");
+					timerTask = createTimerTask();
 					// The first run is immediate, then repeats DELAY ms after each run starts,
 					// with fixed-delay scheduling.
 					mTimer.schedule(timerTask, 0, DELAY);
