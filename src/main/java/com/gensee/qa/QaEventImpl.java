@@ -34,7 +34,8 @@ public class QaEventImpl extends AbsModule implements IRTEvent.IQaEvent
 		GenseeLog.d("onQaJoinConfirm isOk = " + isOk);
 		// The callback is checked when the event arrives, so events that come before setQaCallBack
 		// are dropped, not queued.
-		if (null != mCallback)
+		final IQACallback wrapCallback = mCallback;
+		if (null != wrapCallback)
 		{
 			// Arguments are copied into final locals so the anonymous Runnable can capture them.
 			final int wrapArg0 = isOk;
@@ -43,7 +44,7 @@ public class QaEventImpl extends AbsModule implements IRTEvent.IQaEvent
 				@Override
 				public void run()
 				{
-					mCallback.onQaJoinConfirm(wrapArg0);
+					wrapCallback.onQaJoinConfirm(wrapArg0);
 				}
 			});
 		}
@@ -52,7 +53,8 @@ public class QaEventImpl extends AbsModule implements IRTEvent.IQaEvent
 	@Override
 	public void OnQaQuestion(QaQuestion question, int actionType)
 	{
-		if (null != mCallback)
+		final IQACallback wrapCallback = mCallback;
+		if (null != wrapCallback)
 		{
 			final QaQuestion wrapArg0 = question;
 			final int wrapArg1 = actionType;
@@ -61,7 +63,7 @@ public class QaEventImpl extends AbsModule implements IRTEvent.IQaEvent
 				@Override
 				public void run()
 				{
-					mCallback.onQaQuestion(wrapArg0, wrapArg1);
+					wrapCallback.onQaQuestion(wrapArg0, wrapArg1);
 				}
 			});
 		}
@@ -71,7 +73,8 @@ public class QaEventImpl extends AbsModule implements IRTEvent.IQaEvent
 	public void OnQaSettingUpdate(boolean autoDispatch,
 			boolean autoPublishQuestion, final boolean isQaEnable)
 	{
-		if (null != mCallback)
+		final IQACallback wrapCallback = mCallback;
+		if (null != wrapCallback)
 		{
 			final boolean wrapArg0 = autoDispatch;
 			final boolean wrapArg1 = autoPublishQuestion;
@@ -81,7 +84,7 @@ public class QaEventImpl extends AbsModule implements IRTEvent.IQaEvent
 				@Override
 				public void run()
 				{
-					mCallback.onQaSettingUpdate(wrapArg0, wrapArg1, wrapArg2);
+					wrapCallback.onQaSettingUpdate(wrapArg0, wrapArg1, wrapArg2);
 				}
 			});
 		}
