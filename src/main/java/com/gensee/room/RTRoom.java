@@ -362,6 +362,10 @@ public class RTRoom extends AbsModule implements IRTEvent.IRoomEvent{
 					GenseeLog.d(TAG, "leave OnTaskRet ret = " + isOk
 							+ " id = " + id);
 					if (!isOk) {
+						if (exitTimer != null) {
+							exitTimer.cancel();
+							exitTimer = null;
+						}
 						if (roomCallBack != null) {
 							roomCallBack.onRoomLeave(0);
 						}
@@ -754,7 +758,7 @@ public class RTRoom extends AbsModule implements IRTEvent.IRoomEvent{
 	 * user's own OnRoomUserJoin reach here. The flag is reset by leave, reconnect and release.
 	 * svrFailover is consumed here so a later join does not report a stale failover.
 	 */
-	final void onSelfJoin(final UserInfo userInfo){
+	final synchronized void onSelfJoin(final UserInfo userInfo){
 		if (userInfo != null 
 				&& !isJoinOK) {
 			isJoinOK = true;
