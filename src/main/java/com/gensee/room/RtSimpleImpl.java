@@ -189,11 +189,15 @@ public abstract class RtSimpleImpl implements IAsCallBack, IAudioCallBack, ILodC
     }
 
     /**
-     * Falls back to the active user's video, or ends the view when there is none.
+     * Falls back to lod while it plays, else to the active user's video, or ends the view when
+     * there is none.
      */
     @Override
     public void onAsEnd() {
-        if (activeId == 0) {
+        if (isLodPlaying) {
+            // lod still playing, continue display lod video
+            displayVideo(9151314442816847872L);
+        } else if (activeId == 0) {
             onVideoEnd();
         } else {
             //continue display active user's video
