@@ -25,14 +25,15 @@ public class ChatEventImpl extends AbsModule implements IRTEvent.IChatEvent {
     @Override
     public void OnChatJoinConfirm(final boolean joinConfirmed) {
         RTLog.d(TAG, "OnChatJoinConfirm " + joinConfirmed);
-        // The callback is checked when the event is posted and read again inside run, so
-        // setChatCallBack(null) in between reaches run.
-        if (chatCallBack != null) {
+        // The callback is read once when the event is posted and that reference is used inside
+        // run, so setChatCallBack(null) in between does not reach run.
+        final IChatCallBack callBack = chatCallBack;
+        if (callBack != null) {
             postPool(new Runnable() {
 
                 @Override
                 public void run() {
-                    chatCallBack.onChatJoinConfirm(joinConfirmed);
+                    callBack.onChatJoinConfirm(joinConfirmed);
                 }
             });
         }
@@ -41,12 +42,13 @@ public class ChatEventImpl extends AbsModule implements IRTEvent.IChatEvent {
     @Override
     public void OnChatMyselfEnable(final boolean enable) {
         RTLog.d(TAG, "OnChatEnable " + enable);
-        if (chatCallBack != null) {
+        final IChatCallBack callBack = chatCallBack;
+        if (callBack != null) {
             postPool(new Runnable() {
 
                 @Override
                 public void run() {
-                    chatCallBack.onChatEnable(enable);
+                    callBack.onChatEnable(enable);
                 }
             });
         }
@@ -67,14 +69,15 @@ public class ChatEventImpl extends AbsModule implements IRTEvent.IChatEvent {
         RTLog.d(TAG,
                 "OnChatWithPersion " + userInfo.getName() +
                         " : msg = "+ msg +" rich = "+ rich);
-        if (chatCallBack != null) {
+        final IChatCallBack callBack = chatCallBack;
+        if (callBack != null) {
             postPool(new Runnable() {
 
                 @Override
                 public void run() {
                     // An empty rich text falls back to the plain message, so the callback always
                     // gets displayable content.
-                    chatCallBack.onChatWithPersion(userInfo, msg,
+                    callBack.onChatWithPersion(userInfo, msg,
                             StringUtil.isEmpty(rich) ? msg : rich);
                 }
             });
@@ -87,12 +90,13 @@ public class ChatEventImpl extends AbsModule implements IRTEvent.IChatEvent {
         RTLog.d(TAG,
                 "OnChatWithPublic " + userInfo.getName() + " : msg = "
                         + msg + "  rich :" + rich);
-        if (chatCallBack != null) {
+        final IChatCallBack callBack = chatCallBack;
+        if (callBack != null) {
             postPool(new Runnable() {
 
                 @Override
                 public void run() {
-                    chatCallBack.onChatWithPublic(userInfo, msg,
+                    callBack.onChatWithPublic(userInfo, msg,
                             StringUtil.isEmpty(rich) ? msg : rich);
                 }
             });
