@@ -26,7 +26,7 @@ class QaNowReplyingByVoiceTask implements IGSTask{
         // The outcome reaches the caller only through taskRet, which may be null; doTask returns 0
         // whatever the call gives.
         boolean ret = routine.qaNowReplyingByVoice(questId, bNowReplying);
-        if(null != taskRet)taskRet.onTaskRet(ret, 0, "qaSetReplyByVoice");
+        if(null != taskRet)taskRet.onTaskRet(ret, 0, "qaNowReplyingByVoice");
         return 0;
     }
 }
