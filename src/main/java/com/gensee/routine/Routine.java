@@ -831,7 +831,7 @@ public class Routine extends GSWork implements IRoutine {
             @Override
             public void ork() {
                 // cRoutine is written only here, when the queued task finally runs. Until then
-                // join, leave and routineRelease still see 0 and take their early paths, even when
+                // leave and routineRelease still see 0 and take their early paths, even when
                 // a create has already been queued.
                 cRoutine = createRTRoutine(initParam);
                 if (cRoutine == 0) {
@@ -857,23 +857,21 @@ public class Routine extends GSWork implements IRoutine {
 
     @Override
     public boolean join(OnTaskRet taskret) {
-        // With no native routine this returns true, queues nothing and never calls taskret, so a
-        // caller waiting on the callback gets no answer.
+        // The join is always queued, so it runs after any create queued before it. If no native
+        // routine exists when it runs, taskret gets false.
         if (cRoutine == 0) {
             GenseeLog.w("Routine join cRoutine is 0");
-            return true;
-        } else {
-            return addTask(new RoutineTask<OnTaskRet>(taskret) {
-
-                @Override
-                public void ork() {
-                    boolean result = join();
-                    if (taskret != null) {
-                        taskret.onTaskRet(result, 0, "join");
-                    }
-                }
-            });
         }
+        return addTask(new RoutineTask<OnTaskRet>(taskret) {
+
+            @Override
+            public void ork() {
+                boolean result = cRoutine != 0 && join();
+                if (taskret != null) {
+                    taskret.onTaskRet(result, 0, "join");
+                }
+            }
+        });
 
     }
 
@@ -1075,7 +1073,7 @@ public class Routine extends GSWork implements IRoutine {
             public void ork() {
                 boolean result = votePublishResult(VoteContentId);
                 if (taskret != null) {
-                    taskret.onTaskRet(result, 0, "voteDel");
+                    taskret.onTaskRet(result, 0, "votePublishResult");
                 }
             }
         });
@@ -1722,7 +1720,7 @@ public class Routine extends GSWork implements IRoutine {
                 boolean ret = videoOpenCamera();
 
                 if (taskret != null) {
-                    taskret.onTaskRet(ret, 0, "videoCloseCamera");
+                    taskret.onTaskRet(ret, 0, "videoOpenCamera");
                 }
             }
         });
