@@ -395,126 +395,126 @@ public class UserInfo {
 	}
 	
 	public boolean can_doc_anno() {
-		return (pri & 0x00000002L) == 1;
+		return (pri & 0x00000002L) != 0;
 	}
 	
 	public boolean can_doc_sync_page() {
-		return (pri & 0x00000004L) == 1;
+		return (pri & 0x00000004L) != 0;
 	}
 	
 	public boolean can_video_open_self() {
-		return (pri & 0x00000008L) == 1;
+		return (pri & 0x00000008L) != 0;
 	}
 	
 	public boolean can_video_set_main() {
-		return (pri & 0x00000010L) == 1;
+		return (pri & 0x00000010L) != 0;
 	}
 	
 	public boolean can_audio_open_self() {
-		return (pri & 0x00000020L) == 1;
+		return (pri & 0x00000020L) != 0;
 	}
 
 	public boolean can_as_open()   {
-		return (pri & 0x00000040L) == 1;
+		return (pri & 0x00000040L) != 0;
 	}
 	public boolean can_chat_public() {
-		return (pri & 0x00000080L) == 1;
+		return (pri & 0x00000080L) != 0;
 	}
 	
 	public boolean can_vote_create_del() {
-		return (pri & 0x00000200L) == 1;
+		return (pri & 0x00000200L) != 0;
 	}
 	
 	public boolean can_vote_publish() {
-		return (pri & 0x00000400L) == 1;
+		return (pri & 0x00000400L) != 0;
 	}
 	
 	public boolean can_vote_publish_result() {
-		return (pri & 0x00000800L) == 1;
+		return (pri & 0x00000800L) != 0;
 	}
 	
 	public boolean can_vote_vote() {
-		return (pri & 0x00001000L) == 1;
+		return (pri & 0x00001000L) != 0;
 	}
 	
 	public boolean can_vote_publish_popup() {
-		return (pri & 0x00002000L) == 1;
+		return (pri & 0x00002000L) != 0;
 	}
 	
 	public boolean can_qa_publish() {
-		return (pri & 0x00008000L) == 1;
+		return (pri & 0x00008000L) != 0;
 	}
 	
 	public boolean can_qa_reply() {
-		return (pri & 0x00004000L) == 1;
+		return (pri & 0x00004000L) != 0;
 	}
 	
 	public boolean can_lvod_begin_end() {
-		return (pri & 0x00010000L) == 1;
+		return (pri & 0x00010000L) != 0;
 	}
 	
 	public boolean can_user_show_overview() {
-		return (pri & 0x00020000L) == 1;
+		return (pri & 0x00020000L) != 0;
 	}
 	
 	public boolean can_user_ctrl_other_media() {
-		return (pri & 0x00040000L) == 1;
+		return (pri & 0x00040000L) != 0;
 	}
 	
 	public boolean can_user_grant_role() {
-		return (pri & 0x00080000L) == 1;
+		return (pri & 0x00080000L) != 0;
 	}
 	
 	public boolean can_global_message() {
-		return (pri & 0x04000000L) == 1;
+		return (pri & 0x04000000L) != 0;
 	}
 	
 	public boolean can_global_livetext() {
-		return (pri & 0x02000000L) == 1;
+		return (pri & 0x02000000L) != 0;
 	}
 	
 	public boolean can_global_lottery() {
-		return (pri & 0x08000000L) == 1;
+		return (pri & 0x08000000L) != 0;
 	}
 	
 	public boolean can_global_switch_layout_on_web() {
-		return (pri & 0x01000000L) == 1;
+		return (pri & 0x01000000L) != 0;
 	}
 	
 	public boolean can_global_ctrl_broadcast() {
-		return (pri & 0x00400000L) == 1;
+		return (pri & 0x00400000L) != 0;
 	}
 	
 	public boolean can_global_ctrl_record() {
-		return (pri & 0x00800000L) == 1;
+		return (pri & 0x00800000L) != 0;
 	}
 
 	public boolean can_user_kickout() {
-		return (pri & 0x00200000L) == 1;
+		return (pri & 0x00200000L) != 0;
 	}
 	
 	public boolean can_user_allow_upgrade_from_web() {
-		return (pri & 0x00100000L) == 1;
+		return (pri & 0x00100000L) != 0;
 	}
 	
 	public boolean can_doc_change_page() {
-		return (pri & 0x40000000L) == 1;
+		return (pri & 0x40000000L) != 0;
 	}
 	
 	public boolean can_video_watch_wall() {
-		return (pri & 0x10000000L) == 1;
+		return (pri & 0x10000000L) != 0;
 	}
 	
 	public boolean can_qa_dispatch_question() {
-		return (pri & 0x20000000L) == 1;
+		return (pri & 0x20000000L) != 0;
 	}
 	
 	public boolean can_voice_chat() {
-		return (pri & ~0x7FFFFFFFL) == 1;
+		return (pri & ~0x7FFFFFFFL) != 0;
 	}
 	
 	public boolean can_chat_private() {
-		return (pri & 0x00000100L) == 1;
+		return (pri & 0x00000100L) != 0;
 	}
 	
 	/**
