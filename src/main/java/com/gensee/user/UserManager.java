@@ -20,7 +20,7 @@ public class UserManager {
     private UserInfo localInfo;
     private ReentrantReadWriteLock userLock = new ReentrantReadWriteLock();
     private HashMap<Long, UserInfo> userMap = new HashMap<>(8);
-    private static UserManager ins = null;
+    private static volatile UserManager ins = null;
 
     private UserManager() {
     }
@@ -62,33 +62,33 @@ public class UserManager {
          */
         public int compare(UserInfo user1, UserInfo user2) {
 
-            if (user1.IsHost()) {
+            if (user1.IsHost() && !user2.IsHost()) {
                 return -1;
             }
-            if (user2.IsHost()) {
+            if (user2.IsHost() && !user1.IsHost()) {
                 return 1;
             }
 
-            if (user1.IsPresentor()) {
+            if (user1.IsPresentor() && !user2.IsPresentor()) {
                 return -1;
             }
-            if (user2.IsPresentor()) {
+            if (user2.IsPresentor() && !user1.IsPresentor()) {
                 return 1;
             }
 
-            if (user1.IsPanelist()) {
+            if (user1.IsPanelist() && !user2.IsPanelist()) {
                 return -1;
             }
-            if (user2.IsPanelist()) {
+            if (user2.IsPanelist() && !user1.IsPanelist()) {
                 return 1;
             }
             // The local user tier is skipped until userJoin has recorded the local user.
             if (null != localInfo) {
-                if (user1.getId() == localInfo.getId()) {
+                if (user1.getId() == localInfo.getId() && user2.getId() != localInfo.getId()) {
                     return -1;
                 }
 
-                if (user2.getId() == localInfo.getId()) {
+                if (user2.getId() == localInfo.getId() && user1.getId() != localInfo.getId()) {
                     return 1;
                 }
             }
@@ -104,22 +104,22 @@ public class UserManager {
                     return 1;
                 }
             }
-            if (user1.IsAttendee()) {
+            if (user1.IsAttendee() && !user2.IsAttendee()) {
                 return -1;
             }
-            if (user2.IsAttendee()) {
+            if (user2.IsAttendee() && !user1.IsAttendee()) {
                 return 1;
             }
-            if (user1.IsAttendeeWeb()) {
+            if (user1.IsAttendeeWeb() && !user2.IsAttendeeWeb()) {
                 return -1;
             }
-            if (user2.IsAttendeeWeb()) {
+            if (user2.IsAttendeeWeb() && !user1.IsAttendeeWeb()) {
                 return 1;
             }
-            if (user1.IsLodUser()) {
+            if (user1.IsLodUser() && !user2.IsLodUser()) {
                 return -1;
             }
-            if (user2.IsLodUser()) {
+            if (user2.IsLodUser() && !user1.IsLodUser()) {
                 return 1;
             }
 
