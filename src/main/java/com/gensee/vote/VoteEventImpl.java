@@ -40,7 +40,11 @@ public class VoteEventImpl extends AbsModule implements IRTEvent.IVoteEvent {
             
             @Override
             public void run() {
-                synchronized (this) {
+                synchronized (VoteEventImpl.this) {
+                    if(!bFirst.get()) {
+                        deliverVote(vGroup) ;
+                        return ;
+                    }
                     boolean bFind = false ;
                     for(int i = 0 ; i< cacheVoteList.size() ; ++i) {
                         if(cacheVoteList.get(i).getM_strId().equals(vGroup.getM_strId())) {
@@ -57,6 +61,25 @@ public class VoteEventImpl extends AbsModule implements IRTEvent.IVoteEvent {
         }) ;
     }
     
+    private void deliverVote(VoteGroup vGroup) {
+        if (voteCallBack == null) {
+            return;
+        }
+        if (vGroup.isM_bPublishResult() || vGroup.isM_bDeadline()) {
+            if (UserManager.getIns().isHost() || UserManager.getIns().isPanlist()) {
+                if (vGroup.isM_bPublishResult()) {
+                    voteCallBack.onVotePublishResult(vGroup);
+                } else {
+                    voteCallBack.onVoteDeadline(vGroup);
+                }
+            }
+        } else if (vGroup.isM_bPublish()) {
+            voteCallBack.onVotePublish(vGroup);
+        } else {
+            voteCallBack.onVoteAdd(vGroup);
+        }
+    }
+
     final void voteConfirm(boolean bRet) {
         if(voteCallBack != null) {
             voteCallBack.onVoteJoinConfirm(bRet) ;
@@ -74,8 +97,8 @@ public class VoteEventImpl extends AbsModule implements IRTEvent.IVoteEvent {
                     RTLog.i(TAG, "onVote cache  finish");
                     // Cleared before the replay, so events that arrive from now on go straight to
                     // the callback.
-                    bFirst.set(false) ;
-                    synchronized (this) {
+                    synchronized (VoteEventImpl.this) {
+                        bFirst.set(false) ;
                         for (int i = 0; i < cacheVoteList.size(); ++i) {
                             VoteGroup vGroup = cacheVoteList.get(i);
                             // Exactly one callback per cached vote, chosen from its final flags. A
