@@ -30,7 +30,7 @@ public final class HttpResponseUtil {
         try {
             int n;
             while (out.size() < MAX_BODY && (n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
+                out.write(buffer, 0, Math.min(n, MAX_BODY - out.size()));
             }
         } catch (IOException e) {
             // what was read so far
