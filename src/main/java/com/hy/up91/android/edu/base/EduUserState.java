@@ -96,27 +96,32 @@ public class EduUserState implements UserState {
 
     @Override
     public String getNickname() {
-        return profile() == null ? null : profile().getNickName();
+        PersonalInfo info = profile();
+        return info == null ? null : info.getNickName();
     }
 
     @Override
     public String getPhone() {
-        return profile() == null ? null : profile().getMobile();
+        PersonalInfo info = profile();
+        return info == null ? null : info.getMobile();
     }
 
     @Override
     public String getEmail() {
-        return profile() == null ? null : profile().getEmail();
+        PersonalInfo info = profile();
+        return info == null ? null : info.getEmail();
     }
 
     @Override
     public String getSchool() {
-        return profile() == null ? null : profile().getSchool();
+        PersonalInfo info = profile();
+        return info == null ? null : info.getSchool();
     }
 
     @Override
     public String getRegion() {
-        return profile() == null ? null : profile().getRegion();
+        PersonalInfo info = profile();
+        return info == null ? null : info.getRegion();
     }
 
     @Override
