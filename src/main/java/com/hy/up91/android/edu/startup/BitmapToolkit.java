@@ -106,8 +106,11 @@ public class BitmapToolkit {
         } finally {
             try {
                 if (bos != null) {
-                    bos.flush();
-                    bos.close();
+                    try {
+                        bos.flush();
+                    } finally {
+                        bos.close();
+                    }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
