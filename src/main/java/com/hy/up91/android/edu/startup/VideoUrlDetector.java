@@ -39,9 +39,9 @@ public class VideoUrlDetector {
                     in = conn.getInputStream();
                     String contentType = conn.getContentType();
                     Log.v(TAG, "contentType = " + contentType);
-                    if (contentType.trim().equalsIgnoreCase("application/octet-stream")
+                    if (contentType != null && (contentType.trim().equalsIgnoreCase("application/octet-stream")
                             || contentType.trim().contains("video")
-                            || contentType.trim().contains("audio")) {
+                            || contentType.trim().contains("audio"))) {
                         return url;
                     }
                 } catch (MalformedURLException e) {
