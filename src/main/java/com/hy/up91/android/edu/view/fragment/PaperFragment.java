@@ -93,7 +93,13 @@ public class PaperFragment extends EduBaseFragment implements View.OnClickListen
      */
     void loadPaperList(final boolean loadMore) {
         // A user who has picked no course yet has no papers to show.
-        if (isLoading || courseId <= 0 || loadMore && papers.size() >= totalCount) {
+        if (courseId <= 0) {
+            pbLoading.hide();
+            setRefreshing(false);
+            rlPaperSelectNoResult.setVisibility(View.VISIBLE);
+            return;
+        }
+        if (isLoading || loadMore && papers.size() >= totalCount) {
             return;
         }
         isLoading = true;
@@ -124,6 +130,10 @@ public class PaperFragment extends EduBaseFragment implements View.OnClickListen
                     @Override
                     public void call(Throwable throwable) {
                         isLoading = false;
+                        if (requestCourseId != courseId) {
+                            loadPaperList(false);
+                            return;
+                        }
                         pbLoading.hide();
                         setRefreshing(false);
                         showToast(throwable.getMessage());
