@@ -84,6 +84,12 @@ public class SmartExerciseDialog extends AssistDialogFragment implements View.On
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("BANK_ID", bankId);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // The window exists only once the dialog is shown; before that there is nothing to size.
