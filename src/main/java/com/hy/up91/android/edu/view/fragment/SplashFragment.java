@@ -49,6 +49,14 @@ public class SplashFragment extends AssistFragment implements View.OnClickListen
         jumpToNextPage();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.stopTicking();
+        }
+        super.onDestroyView();
+    }
+
     void jumpToNextPage() {
         if (isJumped) {
             return;
