@@ -17,9 +17,21 @@ public class f extends c {
 
 	protected InputStream a() throws Throwable {
 		g stream = new g();
-		for (c e : a) {
-			InputStream in = e.a();
-			stream.a(in);
+		ArrayList<InputStream> opened = new ArrayList<InputStream>();
+		try {
+			for (c e : a) {
+				InputStream in = e.a();
+				opened.add(in);
+				stream.a(in);
+			}
+		} catch (Throwable t) {
+			for (InputStream in : opened) {
+				try {
+					in.close();
+				} catch (Throwable ignored) {
+				}
+			}
+			throw t;
 		}
 		return stream;
 	}
