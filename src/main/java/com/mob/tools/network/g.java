@@ -13,7 +13,7 @@ public class g extends InputStream {
 	}
 
 	private boolean a() {
-		return a == null || a.size() <= 0;
+		return a == null || a.size() <= 0 || b >= a.size();
 	}
 
 	public void a(InputStream stream) throws Throwable {
