@@ -61,7 +61,7 @@ public class LessonDataManager {
     public static int getDownloadCacheSize() {
         List<File> fileList = listDownloadFiles();
         Set<String> usedFiles = getDownloadedFilePaths(true);
-        int cacheSize = 0;
+        long cacheSize = 0;
         for (File file : fileList) {
             if (file.isDirectory()) {
                 for (File subFile : file.listFiles()) {
@@ -75,7 +75,7 @@ public class LessonDataManager {
                 }
             }
         }
-        return cacheSize;
+        return (int) Math.min(cacheSize, Integer.MAX_VALUE);
     }
 
     public static List<File> listDownloadFiles() {
