@@ -130,7 +130,7 @@ public final class FormulaUtil {
 
         String parseArgument() {
             skipSpaces();
-            if (pos >= text.length()) {
+            if (pos >= text.length() || text.charAt(pos) == '}') {
                 throw new IllegalArgumentException("missing argument");
             }
             return parseAtom();
