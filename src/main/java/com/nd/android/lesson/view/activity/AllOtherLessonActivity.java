@@ -42,6 +42,7 @@ public class AllOtherLessonActivity extends BaseActivity implements SwipeRefresh
     int currentPage = 1;//当前页数
     int totalCount ;//数据总条数
     private int totalPages ;//总页数
+    private boolean isLoading;// 是否有请求正在进行
     @Restore
     Bundle bundle;// 包含标题和获取课程的参数
     @Restore
@@ -150,18 +151,20 @@ public class AllOtherLessonActivity extends BaseActivity implements SwipeRefresh
         if (isLoadMore) {
             // Load-more stops at one page or past the last page. Before the first success
             // totalCount is 0, so load-more does nothing.
-            if (totalPages <= 1 || currentPage > totalPages) {
+            if (isLoading || totalPages <= 1 || currentPage > totalPages) {
                 return;
             }
         } else {
             // A refresh always restarts from the first page.
             currentPage = 1;
         }
+        isLoading = true;
         setRefreshing(true);
         sendRequest(new RecommendedCoursesAction(pageSize, currentPage, appType),
                 new RequestCallback<CourseRecommendedList>() {
                     @Override
                     public void onFail(RequestError e) {
+                        isLoading = false;
                         setRefreshing(false);
                         setTitleText(e.getMessage());
                         // The failure screen replaces the list only when nothing is shown yet. Its
@@ -176,6 +179,7 @@ public class AllOtherLessonActivity extends BaseActivity implements SwipeRefresh
                     @Override
                     public void onSuccess(CourseRecommendedList courseRecommendedList) {
                         // The page advances on every success, including an empty response.
+                        isLoading = false;
                         currentPage++;
                         setRefreshing(false);
                         // A null or empty response leaves the list and totalCount as they were.
@@ -219,6 +223,7 @@ public class AllOtherLessonActivity extends BaseActivity implements SwipeRefresh
     @Override
     protected void onResume() {
         super.onResume();
+        isLoading = false;// 暂停时取消的请求不再回调
         // Offline shows the network-fail layout. Online loads only when the list is empty, so
         // restored items are not fetched again.
         if(!NetworkChecker.isNetworkAvailable(this)) {
