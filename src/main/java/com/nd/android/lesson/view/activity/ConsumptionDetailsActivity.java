@@ -109,6 +109,7 @@ public class ConsumptionDetailsActivity extends AssistActivity implements SwipeR
      */
     void loadDetails(final boolean isLoadMore) {
         if (!NetworkChecker.isNetworkAvailable(this)) {
+            setRefreshing(false);
             return;
         }
         // Ceiling division, e.g. 23 records at 10 per page gives 3 pages.
@@ -150,9 +151,15 @@ public class ConsumptionDetailsActivity extends AssistActivity implements SwipeR
                     }
                     items.addAll(success.getItems());
                     adapter.notifyDataSetChanged();
+                    emptyView.setVisibility(View.GONE);
                 } else {
                     // Two items or fewer means only markers remain, so TAG is dropped and the
                     // empty view is shown.
+                    if (!isLoadMore) {
+                        items.clear();
+                        items.add("HEADER");
+                        adapter.notifyDataSetChanged();
+                    }
                     if (items.size() <= 2) {
                         items.remove("TAG");
                         emptyView.setVisibility(View.VISIBLE);
