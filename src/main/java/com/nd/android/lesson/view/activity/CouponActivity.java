@@ -414,7 +414,7 @@ public class CouponActivity extends AssistActivity implements View.OnClickListen
             // the mode.
             refreshLayout.setVisibility(View.VISIBLE);
             loadFailView.setVisibility(View.GONE);
-            if (fromPayPage) {
+            if (fromPayPage && courseId != 0 && price != 0) {
                 loadCourseCoupons(false);
             } else {
                 loadCoupons(false);
@@ -434,6 +434,10 @@ public class CouponActivity extends AssistActivity implements View.OnClickListen
             networkFailView.setVisibility(View.VISIBLE);
             refreshLayout.setVisibility(View.GONE);
         } else {
+            if (networkFailView.getVisibility() == View.VISIBLE) {
+                networkFailView.setVisibility(View.GONE);
+                refreshLayout.setVisibility(View.VISIBLE);
+            }
             // The course query is used only when opened from the pay page with a non-zero course
             // id and price. Otherwise the general list loads, even from the pay page.
             if (fromPayPage && courseId != 0 && price != 0) {
