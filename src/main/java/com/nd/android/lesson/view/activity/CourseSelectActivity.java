@@ -256,6 +256,9 @@ public class CourseSelectActivity extends AssistActivity implements
             networkFailLayout.setVisibility(View.VISIBLE);
             refreshLayout.setVisibility(View.GONE);
         } else {
+            networkFailLayout.setVisibility(View.GONE);
+            loadFailLayout.setVisibility(View.GONE);
+            refreshLayout.setVisibility(View.VISIBLE);
             if (dataList.size() <= 0) {
                 loadCourses(false);
             }
