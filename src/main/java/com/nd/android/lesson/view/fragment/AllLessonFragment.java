@@ -593,8 +593,10 @@ public class AllLessonFragment extends BaseFragment implements SwipeRefreshLayou
         // Every handled message posts one follow-up, so pending messages are removed first.
         // Without this, each refresh would start another chain and speed up the rotation. A single
         // ad gets no dots and no rotation, so dotViews.get(0) is only reached when dots exist.
-        if (bannerHandler != null && size > 1) {
+        if (bannerHandler != null) {
             bannerHandler.removeMessages(0);
+        }
+        if (bannerHandler != null && size > 1) {
             dotViews.get(0).setBackgroundResource(ThemeHelper.resolveThemeAttr(R.attr.ic_ad_point_selected));
             bannerHandler.sendEmptyMessageDelayed(0, 3000);
         }
