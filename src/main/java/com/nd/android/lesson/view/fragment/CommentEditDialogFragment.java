@@ -116,6 +116,7 @@ public class CommentEditDialogFragment extends AssistDialogFragment implements V
                 public void onFail(RequestCallback.RequestError error) {
                     progressBar.hide();
                     dismiss();
+                    showToast(error.getMessage());
                 }
             });
         }
@@ -215,5 +216,11 @@ public class CommentEditDialogFragment extends AssistDialogFragment implements V
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(0, R.style.Transparent_full_screen);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putAll(getArguments());
     }
 }
