@@ -97,6 +97,9 @@ public class CourseBuyDialogFragment extends AssistDialogFragment implements Vie
                     if (1 == payInfo.getPriceStrategy().getSaleType()) {     //只支持整课购买
                         payInfo.getChapters().clear();
                     } else {
+                        if (payInfo.getChapters().get(0).isAll()) {
+                            payInfo.getChapters().remove(0);
+                        }
                         payInfo.getChapters().get(0).setFirstChapter(true);
                     }
                     Chapter wholeChapter = new Chapter();
@@ -151,13 +154,20 @@ public class CourseBuyDialogFragment extends AssistDialogFragment implements Vie
         bindListeners();
         // The child list gets payInfo and its callback before the transaction, because it uses
         // both in afterCreate.
-        ChapterBuyListFragment catalogFragment = new ChapterBuyListFragment();
+        ChapterBuyListFragment catalogFragment = (ChapterBuyListFragment) getChildFragmentManager()
+            .findFragmentById(R.id.rl_chapter_list_container);
+        boolean restored = catalogFragment != null;
+        if (!restored) {
+            catalogFragment = new ChapterBuyListFragment();
+        }
         catalogFragment.setPayInfo(payInfo);
         catalogFragment.setBuyListener(new ChapterBuyCallback(this));
 
-        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.add(R.id.rl_chapter_list_container, catalogFragment, "");
-        transaction.commitAllowingStateLoss();
+        if (!restored) {
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.add(R.id.rl_chapter_list_container, catalogFragment, "");
+            transaction.commitAllowingStateLoss();
+        }
     }
 
     @Override
