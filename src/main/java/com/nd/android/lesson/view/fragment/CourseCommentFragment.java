@@ -173,7 +173,9 @@ public class CourseCommentFragment extends BaseFragment implements  View.OnClick
     void loadData(final boolean isLoadMore) {
         // When offline, no request is sent and the page counters stay unchanged.
         if (!NetworkChecker.isNetworkAvailable(getActivity())) {
-            showFailView(true);
+            if (!isLoadMore) {
+                showFailView(true);
+            }
             return;
         }
         // Ten comments per page, rounded up: totalCount 23 gives 3 pages, and 20 gives 2.
@@ -221,7 +223,9 @@ public class CourseCommentFragment extends BaseFragment implements  View.OnClick
             @Override
             public void onFail(RequestCallback.RequestError error) {
                 loadingProgress.hide();
-                showFailView(true);
+                if (!isLoadMore) {
+                    showFailView(true);
+                }
             }
 
             @Override
