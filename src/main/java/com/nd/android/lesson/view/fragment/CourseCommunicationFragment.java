@@ -103,12 +103,14 @@ public class CourseCommunicationFragment extends AssistFragment implements View.
                 break;
             case 2: // 无视频资源
                 chatListView.setVisibility(View.GONE);
+                networkFailLayout.setVisibility(View.GONE);
                 videoConnectFailText.setVisibility(View.VISIBLE);
                 noDataImage.setVisibility(View.VISIBLE);
                 noDataImage.setImageResource(R.drawable.ic_no_video_resource);
                 break;
             default:
                 chatListView.setVisibility(View.VISIBLE);
+                videoConnectFailText.setVisibility(View.GONE);
                 networkFailLayout.setVisibility(View.GONE);
                 noDataImage.setVisibility(View.GONE);
                 break;
