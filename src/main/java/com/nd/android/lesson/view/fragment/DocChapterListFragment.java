@@ -76,7 +76,10 @@ public class DocChapterListFragment extends AssistFragment
             for (ChapterInfo p : chapters) {
                 // Titles are cut in place to start at their first "-", dash included. For example,
                 // "3-Intro" becomes "-Intro". Running it again leaves "-Intro" unchanged.
-                p.setPageTitle(p.getPageTitle().substring(p.getPageTitle().indexOf("-")));
+                int dash = p.getPageTitle().indexOf("-");
+                if (dash >= 0) {
+                    p.setPageTitle(p.getPageTitle().substring(dash));
+                }
             }
             adapter = new ChapterListAdapter(getActivity(), list);
             listView.setAdapter(adapter);
@@ -92,7 +95,7 @@ public class DocChapterListFragment extends AssistFragment
         // Skips scrolling when the user just clicked this item, so the list does not jump under
         // the finger. Otherwise the item lands about two rows below the top.
         if (selectedPosition != position) {
-            listView.setSelection(position - 2);
+            listView.setSelection(Math.max(0, position - 2));
         }
     }
     @Override
