@@ -63,8 +63,8 @@ public class CourseVideoNetworkMobilePlugin extends VideoPlugin implements View.
 
     @Override
     public boolean onBeforeVideoPlay(Video video, long whanceTime) {
-        // Only http URLs register the network monitor; other URLs play without it.
-        if (video.getVideoUrl().startsWith("http://")) {
+        // Only http and https URLs register the network monitor; other URLs play without it.
+        if (video.getVideoUrl().startsWith("http://") || video.getVideoUrl().startsWith("https://")) {
             NetworkChangeMonitor.getInstance().register(getContext());
         }
         return super.onBeforeVideoPlay(video, whanceTime);
