@@ -168,7 +168,7 @@ public class CsEntryPlugin extends com.nd.hy.android.platform.course.view.expand
 
             Set<Long> pendingIds = com.nd.android.lesson.data.LessonDataManager.getFinishedResourceIds(course.getCourseId());
             for (LessonResource resource : lessonResources) {
-                if (resource.getIsFinished() == 1) {
+                if (resource != null && resource.getIsFinished() == 1) {
                     finishCount++;
                     // Drops ids already counted through the server flag so that they are not
                     // counted twice below.
@@ -219,7 +219,7 @@ public class CsEntryPlugin extends com.nd.hy.android.platform.course.view.expand
             setVisible(mBottom, mTvLastStudy, mTvStudyProgress);
         } else {
             if (lessonResources == null) getResources();
-            if (lessonResources == null) {
+            if (lessonResources == null || lessonResources.isEmpty()) {
                 setInVisible(mBottom);
             } else {
                 mTvContinue.setText(getContext().getString(R.string.start_study));
