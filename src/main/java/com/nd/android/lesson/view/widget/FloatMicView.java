@@ -106,7 +106,7 @@ public class FloatMicView extends RelativeLayout {
                 updatePosition();
                 break;
         }
-        return false;
+        return true;
     }
 
 
