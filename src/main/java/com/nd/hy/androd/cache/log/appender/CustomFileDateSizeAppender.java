@@ -47,7 +47,7 @@ public class CustomFileDateSizeAppender extends FileDateSizeAppender {
     private void checkIsWhiteRoll() {
 
 
-        // The fileName field itself is replaced by its formatted form. activateHandler then
+        // The fileName field keeps its pattern; a formatted copy is used here. activateHandler then
         // formats it again.
         if (TextUtils.isEmpty(fileName)) {
             return;
@@ -57,9 +57,9 @@ public class CustomFileDateSizeAppender extends FileDateSizeAppender {
         // The cutoff is 15 minutes (900,000 ms) ahead of now, so any file last changed before that
         // point is logged.
         long whiteRollTime = 15 * 60 * 1000 + System.currentTimeMillis();
-        fileName = FileNameUtils.format(fileName);
+        String formattedName = FileNameUtils.format(fileName);
 
-        File directory = new File(fileName).getParentFile();
+        File directory = new File(formattedName).getParentFile();
 
         File[] logFiles = directory.listFiles();
 
