@@ -2,6 +2,7 @@ package com.nd.hy.androd.cache.log.appender;
 
 import com.nd.hy.androd.cache.log.model.DbDataBean;
 import com.nd.hy.androd.cache.log.model.DbDataBeanProperties;
+import com.nd.hy.android.logger.core.LogManager;
 import com.raizlabs.android.dbflow.sql.language.Delete;
 import com.raizlabs.android.dbflow.sql.language.Select;
 
@@ -20,8 +21,10 @@ class DeleteExpiredLogsCall implements Func0 {
      * int a keepDay of 25 would overflow.
      */
     public Observable<Void> deleteExpired() {
-        (new Delete()).from(DbDataBean.class).where(DbDataBeanProperties.logTime.lessThan(System.currentTimeMillis() - owner.keepDay * 24L * 3600 * 1000)).execute();
-        owner.logItemSize = (new Select()).from(DbDataBean.class).queryList().size();
+        synchronized (LogManager.class) {
+            (new Delete()).from(DbDataBean.class).where(DbDataBeanProperties.logTime.lessThan(System.currentTimeMillis() - owner.keepDay * 24L * 3600 * 1000)).execute();
+            owner.logItemSize = (new Select()).from(DbDataBean.class).queryList().size();
+        }
         return Observable.just(null);
     }
 
