@@ -26,7 +26,13 @@ public final class LogFileUploader {
         byte[] buffer = new byte[8192];
         try {
             InputStream in = new FileInputStream(log);
-            ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
+            ZipOutputStream out;
+            try {
+                out = new ZipOutputStream(new FileOutputStream(zip));
+            } catch (IOException e) {
+                in.close();
+                throw e;
+            }
             try {
                 out.putNextEntry(new ZipEntry(log.getName()));
                 for (int n; (n = in.read(buffer)) > 0; ) {
