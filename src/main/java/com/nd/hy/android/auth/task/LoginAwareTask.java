@@ -12,6 +12,10 @@ public abstract class LoginAwareTask<T> extends SafeAsyncTask<T> {
 
     private ErrorListener errorListener;
 
+    public void setErrorListener(ErrorListener errorListener) {
+        this.errorListener = errorListener;
+    }
+
     @Override
     protected void onException(Exception e) throws RuntimeException {
         // Base handling always runs first; the listener gets only AuthLoginException, and only
