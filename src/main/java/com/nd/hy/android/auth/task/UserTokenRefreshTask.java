@@ -44,7 +44,7 @@ public class UserTokenRefreshTask extends LoginAwareTask<AccessGrantResult> {
         if (userRefreshToken != null && !"".equals(userRefreshToken)) {
             TokenRequest request = new TokenRequest();
             request.setGrantType("refresh_token");
-            request.setRefreshToken("token");
+            request.setResponseType("token");
             request.setClientType(clientType);
             request.setClientId(clientId);
             request.setSourceType(sourceType);
