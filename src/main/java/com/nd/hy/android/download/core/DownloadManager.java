@@ -264,15 +264,16 @@ public class DownloadManager {
 
         // The duplicate check compares the referent by identity. Cleared references are not pruned
         // here; removeListener prunes them.
+        writeLock.lock();
         for (int i = 0; i < listeners.size(); i++) {
             WeakReference<DownloadListener> refer = listeners.get(i);
             if (refer != null && refer.get() == listener) {
                 Log.d(TAG, "listener has already been added.");
+                writeLock.unlock();
                 return;
             }
         }
 
-        writeLock.lock();
         listeners.add(new WeakReference<>(listener));
         writeLock.unlock();
 
