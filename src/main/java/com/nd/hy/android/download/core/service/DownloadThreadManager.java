@@ -95,6 +95,7 @@ class DownloadThreadManager extends Thread {
      */
     private void updateAllStatus(DownloadStatus status) {
         // 获取等待队列
+        writeLock.lock();
         Iterator<DownloadWorker> iterator = waitingQueue.queue.iterator();
         // Queued workers never started, so they are only removed and given the new status.
         while (iterator.hasNext()) {
@@ -105,7 +106,6 @@ class DownloadThreadManager extends Thread {
         }
 
         // 执行线程暂停操作, 这里需要加锁
-        writeLock.lock();
         if (!runningThreads.isEmpty()) {
             // Walking from the end lets remove(i) run without shifting indexes still to visit.
             for (int i = runningThreads.size() - 1; i >= 0; i--) {
@@ -177,6 +177,7 @@ class DownloadThreadManager extends Thread {
 
     private boolean isTaskQueued(long taskId) {
         boolean isQuened = false;
+        writeLock.lock();
         if (waitingQueue.size() > 0) {
             for (int i = waitingQueue.size() - 1; i >= 0; i--) {
                 DownloadWorker tempThread = waitingQueue.getQueued(i);
@@ -186,6 +187,7 @@ class DownloadThreadManager extends Thread {
                 }
             }
         }
+        writeLock.unlock();
 
         return isQuened;
     }
@@ -253,6 +255,7 @@ class DownloadThreadManager extends Thread {
      */
     private boolean dequeueTask(long taskId) {
         boolean isRemoved = false;
+        writeLock.lock();
         if (waitingQueue.size() > 0) {
             for (int i = waitingQueue.size() - 1; i >= 0; i--) {
                 DownloadWorker tempThread = waitingQueue.getQueued(i);
@@ -263,6 +266,7 @@ class DownloadThreadManager extends Thread {
                 }
             }
         }
+        writeLock.unlock();
 
         return isRemoved;
     }
@@ -469,6 +473,9 @@ class DownloadThreadManager extends Thread {
         DownloadWorker nextThread;
         while (running) {
             nextThread = waitingQueue.takeNext();
+            if (nextThread == null) {
+                break;
+            }
             writeLock.lock();
             runningThreads.add(nextThread);
             writeLock.unlock();
@@ -501,6 +508,9 @@ class DownloadThreadManager extends Thread {
                     }
                 }
                 readLock.unlock();
+                if (!isRunning()) {
+                    return null;
+                }
                 try {
                     Thread.sleep(1000L);
                 } catch (InterruptedException e) {
@@ -516,12 +526,12 @@ class DownloadThreadManager extends Thread {
         }
 
         public void enqueue(DownloadWorker thread) {
-            readLock.lock();
+            writeLock.lock();
             // Counted before offering. With limit 3, 2 running and 1 queued, tempCount is 3, so
             // the new worker is marked waiting.
             int tempCount = runningThreads.size() + queue.size();
-            readLock.unlock();
             queue.offer(thread);
+            writeLock.unlock();
             // 超出最大并发数时，任务标记为等待中
             if (tempCount >= maxThreadCount) {
                 markTaskWaiting(thread.getTask());
