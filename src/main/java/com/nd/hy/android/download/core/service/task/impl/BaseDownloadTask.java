@@ -53,36 +53,41 @@ public class BaseDownloadTask {
                 conn.setRequestProperty("Range", "bytes=" + downloaded + "-");
             }
             int code = conn.getResponseCode();
-            if (code / 100 == 4) {
+            if (code == 416 && downloaded > 0
+                    && ("bytes */" + downloaded).equals(conn.getHeaderField("Content-Range"))) {
+                // The partial file already holds the whole resource.
+            } else if (code / 100 == 4) {
                 throw new DownloadException(ErrorMessages.resourceUnreachable, resource.getUri());
             } else if (code / 100 != 2) {
                 throw new DownloadException(ErrorMessages.serverError, String.valueOf(code));
             }
-            // A server that ignores the range sends the whole file again.
-            if (code != HttpURLConnection.HTTP_PARTIAL) {
-                downloaded = 0;
-            }
-            long length = conn.getContentLength();
-            long total = length < 0 ? -1 : downloaded + length;
-            resource.setFileSize(total);
-            resource.setStatus(DownloadStatus.STATUS_DOWNLOADING);
-            resource.save();
-            InputStream in = conn.getInputStream();
-            OutputStream out = new FileOutputStream(part, downloaded > 0);
-            try {
-                byte[] buffer = new byte[BUFFER_SIZE];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
-                    downloaded += read;
-                    callback.onBytesReceived(resource, read, downloaded, total);
+            if (code / 100 == 2) {
+                // A server that ignores the range sends the whole file again.
+                if (code != HttpURLConnection.HTTP_PARTIAL) {
+                    downloaded = 0;
                 }
-            } finally {
-                out.close();
-                in.close();
-            }
-            if (total >= 0 && downloaded != total) {
-                throw new DownloadException(ErrorMessages.fileIncomplete);
+                long length = conn.getContentLength();
+                long total = length < 0 ? -1 : downloaded + length;
+                resource.setFileSize(total);
+                resource.setStatus(DownloadStatus.STATUS_DOWNLOADING);
+                resource.save();
+                InputStream in = conn.getInputStream();
+                OutputStream out = new FileOutputStream(part, downloaded > 0);
+                try {
+                    byte[] buffer = new byte[BUFFER_SIZE];
+                    int read;
+                    while ((read = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, read);
+                        downloaded += read;
+                        callback.onBytesReceived(resource, read, downloaded, total);
+                    }
+                } finally {
+                    out.close();
+                    in.close();
+                }
+                if (total >= 0 && downloaded != total) {
+                    throw new DownloadException(ErrorMessages.fileIncomplete);
+                }
             }
         } catch (IOException e) {
             if (!isConnected()) {
