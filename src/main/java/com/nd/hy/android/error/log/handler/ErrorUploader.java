@@ -20,8 +20,10 @@ import com.nd.hy.android.error.log.monitor.LocationMonitor;
 import com.nd.hy.android.error.log.monitor.NetMonitor;
 
 import java.util.List;
+import java.util.concurrent.Executors;
 
 import rx.Observable;
+import rx.Scheduler;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -32,6 +34,8 @@ import rx.functions.Func1;
  * posts them to the configured upload URL.
  */
 public class ErrorUploader {
+    // Upload passes run one after another on this single thread.
+    private static final Scheduler UPLOAD_SCHEDULER = rx.schedulers.Schedulers.from(Executors.newSingleThreadExecutor());
     private MessageBuilder messageBuilder;
 
     public ErrorUploader() {
@@ -194,11 +198,11 @@ public class ErrorUploader {
      */
     public void uploadPending(final Activity activity) {
         if(ErrorLogManager.getInstance().getConfig() != null) {
-            Observable<UploadErrorMessage> observable = Observable.just("").subscribeOn(rx.schedulers.Schedulers.io()).flatMap(new Func1<String, Observable<UploadErrorMessage>>() {
+            Observable<UploadErrorMessage> observable = Observable.just("").subscribeOn(UPLOAD_SCHEDULER).flatMap(new Func1<String, Observable<UploadErrorMessage>>() {
                 public Observable<UploadErrorMessage> call(String s) {
                     return ErrorUploader.this.buildUploadObservable(activity, s);
                 }
-            }).observeOn(rx.schedulers.Schedulers.io());
+            }).observeOn(rx.schedulers.Schedulers.immediate());
             observable.subscribe(new Action1<UploadErrorMessage>() {
                 public void call(UploadErrorMessage message) {
                     ErrorUploader.this.uploadSingle(message);
