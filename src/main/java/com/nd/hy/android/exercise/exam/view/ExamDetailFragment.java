@@ -28,7 +28,7 @@ public class ExamDetailFragment extends BaseFragment implements View.OnClickList
 	private float         zoomRatio       = 1;
 
 	/** 网络是否正常情况 */
-	private boolean       netError        = false;
+	private boolean       netError        = true;
 	/** 数据是否正常加载 */
 	private boolean       loaded          = false;
 	/** 是否在onPause状态 */
@@ -178,7 +178,6 @@ public class ExamDetailFragment extends BaseFragment implements View.OnClickList
 		// setOnClickListener make the button clickable again, and each of them also sets
 		// background level 1; the others use level 2.
 		scoreContainer.setVisibility(View.VISIBLE);
-		netError = true;
 		if (!netError)
 		{
 			statusButton.setText("获取考试时间中，等待或重试");
@@ -195,6 +194,7 @@ public class ExamDetailFragment extends BaseFragment implements View.OnClickList
 				statusButton.getBackground().setLevel(2);
 				// The first tick runs straight away and replaces the exam_not_start text with the
 				// countdown.
+				handler.removeCallbacks(countdownRunnable);
 				handler.post(countdownRunnable);
 			}
 			else if (examInfo.getUserStatus() == 1)
@@ -372,6 +372,13 @@ public class ExamDetailFragment extends BaseFragment implements View.OnClickList
 		super.onResume();
 		NetStateManager.register(this);
 		retryPendingLoad();
+	}
+
+	@Override
+	public void onDestroyView()
+	{
+		handler.removeCallbacks(countdownRunnable);
+		super.onDestroyView();
 	}
 
 }
