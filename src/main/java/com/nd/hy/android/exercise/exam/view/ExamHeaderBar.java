@@ -65,7 +65,7 @@ public class ExamHeaderBar extends LinearLayout implements View.OnClickListener
         rightButtons = (ElasticViewGroup) rootView.findViewById(R.id.evg_buttons);
         titleContainer = (LinearLayout) rootView.findViewById(R.id.ll_header_title_container);
         leftButton.setOnClickListener(this);
-        rootView.setOnClickListener(this);
+        leftContainer.setOnClickListener(this);
     }
 
     @Override
