@@ -166,7 +166,11 @@ public class ExamPaperActivity extends ExerciseBaseActivity
         // so after recreation the paper is null and is loaded again.
         if (bundle != null)
         {
-            paperStatus = (PaperStatus) bundle.getSerializable("BkeyExerciseStatus");
+            PaperStatus savedStatus = (PaperStatus) bundle.getSerializable("BkeyExerciseStatus");
+            if (savedStatus != null)
+            {
+                paperStatus = savedStatus;
+            }
             paper = (ExamPaper) bundle.getSerializable("BkeyPaper");
         }
 
