@@ -7,7 +7,7 @@ import com.nd.hy.android.hermes.frame.base.AppContextHolder;
 import com.nd.hy.android.http.log.HttpLogger;
 
 public class LogManager {
-    private static LogManager instance;
+    private static volatile LogManager instance;
     private HttpLogger logger;
 
     /**
