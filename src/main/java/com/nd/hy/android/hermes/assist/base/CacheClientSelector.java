@@ -7,6 +7,7 @@ import android.net.Uri;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import retrofit.appengine.UrlFetchClient;
 import retrofit.client.ApacheClient;
@@ -33,7 +34,7 @@ public class CacheClientSelector implements Client {
 
     public CacheClientSelector(Context context) {
         prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-        clientByHost = new HashMap<>();
+        clientByHost = new ConcurrentHashMap<>();
     }
 
     private String getHost2(String url) {
@@ -85,12 +86,16 @@ public class CacheClientSelector implements Client {
             clientByHost.put(key, client);
             saveClientType(key,clientIdx);
         } catch (RuntimeException e) {
-            failureCount++;
-            // The next index is failureCount, which is shared across requests and never reset.
+            synchronized (this) {
+                failureCount++;
+            }
+            // The next index is clientIdx + 1.
             // Starting from 0 with every client failing, the attempts run 0, 1, 2, 3, then 4
-            // (OkClient via default), then null is returned.
+            // (OkClient via default), then the last error is rethrown.
             if (clientIdx <= 3) { //count 根据可用的client确定
-                response = executeWithClient(request, failureCount);
+                response = executeWithClient(request, clientIdx + 1);
+            } else {
+                throw e;
             }
         } catch (IOException e) {
             throw e;
@@ -128,7 +133,7 @@ public class CacheClientSelector implements Client {
                 Client client = createClient(clientIdx);
                 response = client.execute(request);
             } else {
-                response = executeWithClient(request, failureCount);
+                response = executeWithClient(request, 0);
             }
         }
         return response;
