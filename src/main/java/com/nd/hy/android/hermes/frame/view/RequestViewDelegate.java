@@ -164,7 +164,9 @@ public class RequestViewDelegate implements RequestManager.RequestListener {
                 if (requests != null && requestCallbacks != null
                         && requests.size() == requestCallbacks.size()) {
                     for (int i = 0, count = requests.size(); i < count; i++) {
-                        this.requestCallbacks.put(requests.get(i), requestCallbacks.get(i));
+                        if (requestCallbacks.get(i) != null) {
+                            this.requestCallbacks.put(requests.get(i), requestCallbacks.get(i));
+                        }
                     }
                 }
             } catch (IllegalAccessException e) {
@@ -214,7 +216,15 @@ public class RequestViewDelegate implements RequestManager.RequestListener {
             ArrayList<Class> callbackTypes = (ArrayList<Class>) savedInstanceState.getSerializable(
                     BF_CALLBACK_LIST);
             for (Class<?> callbackType : callbackTypes) {
-                requestCallbacks.add((RequestCallback) callbackType.newInstance());
+                RequestCallback callback = null;
+                try {
+                    callback = (RequestCallback) callbackType.newInstance();
+                } catch (InstantiationException e) {
+                    e.printStackTrace();
+                } catch (IllegalAccessException e) {
+                    e.printStackTrace();
+                }
+                requestCallbacks.add(callback);
             }
         }
         return requestCallbacks;
