@@ -96,8 +96,10 @@ public class AdaptiveHttpClient implements Client {
             // attempt. An IOException is passed to the caller.
             failureCount++;
 
-            if (clientType <= 3) {
-                response = executeWithClient(request, failureCount);
+            if (clientType < 3) {
+                response = executeWithClient(request, clientType + 1);
+            } else {
+                throw ex;
             }
         }
         catch (IOException ex) {
@@ -122,7 +124,7 @@ public class AdaptiveHttpClient implements Client {
                 clientsByHost.put(cacheKey, host3);
                 response = executeRemembered(createClient(clientType), request);
             } else {
-                response = executeWithClient(request, failureCount);
+                response = executeWithClient(request, 0);
             }
         }
         return response;
@@ -136,7 +138,7 @@ public class AdaptiveHttpClient implements Client {
         try {
             return client.execute(request);
         } catch (RuntimeException ex) {
-            return executeWithClient(request, failureCount);
+            return executeWithClient(request, 0);
         }
     }
 
