@@ -1,6 +1,7 @@
 package com.nd.hy.android.http.log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.nd.hy.androd.cache.log.model.ErrorMessage;
 import com.nd.hy.androd.cache.log.model.HttpMessage;
 import com.nd.hy.android.http.log.modle.ErrorEntry;
@@ -128,7 +129,14 @@ public class HttpLogMapper {
         } else {
             if (!"200".equals(httpMessage.stateCode)) {
                 // Gson returns null for an empty body, and in that case no error is recorded.
-                ErrorEntry errorEntry =  new Gson().fromJson(httpMessage.responseBody, ErrorEntry.class);
+                ErrorEntry errorEntry;
+                try {
+                    errorEntry =  new Gson().fromJson(httpMessage.responseBody, ErrorEntry.class);
+                } catch (JsonParseException e) {
+                    // A body that is not JSON leaves errorMessage unset.
+                    e.printStackTrace();
+                    errorEntry = null;
+                }
                 if (errorEntry != null) {
                     ErrorMessage errorMessage = new ErrorMessage();
                     errorMessage.message = errorEntry.getMessage();
