@@ -57,7 +57,7 @@ public class CourseStudyDataClientModule {
                 .setConverter(converter)
                 .setClient(client)
                 .setErrorHandler(errorHandler)
-                .setLogLevel(RestAdapter.LogLevel.FULL);
+                .setLogLevel(RestAdapter.LogLevel.NONE);
         // Only the interceptor is optional here. The other collaborators are set unconditionally.
         if (interceptor != null) {
             builder.setRequestInterceptor(interceptor);
