@@ -33,7 +33,7 @@ class CatalogUpdateCallback implements Action1 {
         
         // "eOnReadyRecordResourceEx" is posted only after the first successful load of this
         // fragment, once rows exist to select.
-        if(fragment.firstRecordPending){
+        if(fragment.firstRecordPending && fragment.adapter.getItemCount() > 0){
             EventBus.post("eOnReadyRecordResourceEx");
             fragment.firstRecordPending = false;
         }
