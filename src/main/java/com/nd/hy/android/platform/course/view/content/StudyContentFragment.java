@@ -125,7 +125,7 @@ public class StudyContentFragment extends BaseCourseFragment implements SwipeRef
                 List<CatalogItem<?>> childResult = buildItems(child, level + 1);
                 // At level 1, collapsed rows are attached to the last row in result. That row is
                 // this chapter's own row as long as nothing has been appended after it.
-                if (mCatalogExpandable && level == 1 && !child.isExpand()) {
+                if (mCatalogExpandable && level == 1 && !item.isExpand()) {
                     this.attachChildren(result.get(result.size() - 1), childResult);
                 } else {
                     result.addAll(childResult);
