@@ -67,6 +67,7 @@ public abstract class CourseRepositoryHandler extends RepositoryHandler {
                 // The connect timeout is 20 seconds per host, so n unreachable hosts can take
                 // about n × 20 s before the throw.
                 conn.setConnectTimeout(20000);
+                conn.setReadTimeout(20000);
                 conn.setInstanceFollowRedirects(true);
                 // Asks the server for an uncompressed response.
                 conn.setRequestProperty("Accept-Encoding", "identity");
