@@ -245,7 +245,7 @@ public class CourseStudyExpander extends PluginHost {
         }
 
         public View getRightView() {
-            return actionBar.getCustomView();
+            return actionBar == null ? null : actionBar.getCustomView();
         }
     }
 }
