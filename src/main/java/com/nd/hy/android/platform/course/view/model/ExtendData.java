@@ -34,7 +34,9 @@ public class ExtendData extends HashMap<String, Serializable> {
         Set<String> set = mPersistentMap.keySet();
         for (String s : set) {
             // A flagged key whose value is missing is copied as a null value.
-            data.put(s, this.get(s));
+            if (isPersistent(s)) {
+                data.put(s, this.get(s));
+            }
         }
         return data;
     }
