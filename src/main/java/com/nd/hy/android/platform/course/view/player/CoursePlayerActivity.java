@@ -45,6 +45,9 @@ public class CoursePlayerActivity extends BaseCourseActivity implements CoursePl
 
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
+        if (null == downloadTask) {
+            return;
+        }
         initViews();
     }
 
@@ -127,6 +130,7 @@ public class CoursePlayerActivity extends BaseCourseActivity implements CoursePl
 
     @Override
     protected void onDestroy() {
+        releasePlayer();
         super.onDestroy();
         // Clears the static reference set in initViews.
         CoursePlayerLauncher.activityRef = null;
