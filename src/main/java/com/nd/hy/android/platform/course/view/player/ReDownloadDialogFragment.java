@@ -21,6 +21,12 @@ public class ReDownloadDialogFragment extends BaseCourseDialogFragment implement
     CoursePlayerLauncher.ResourcePlayerParams downloadTask;
 
     /**
+     * Used by the framework when the fragment is recreated.
+     */
+    public ReDownloadDialogFragment() {
+    }
+
+    /**
      * The params are kept only in this field, not in the fragment arguments.
      */
     public ReDownloadDialogFragment(CoursePlayerLauncher.ResourcePlayerParams downloadTask) {
