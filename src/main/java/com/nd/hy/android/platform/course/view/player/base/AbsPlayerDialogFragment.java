@@ -175,7 +175,7 @@ public abstract class AbsPlayerDialogFragment extends BaseCourseDialogFragment i
         if (this.getActivity() != null) {
             this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        EventBus.post("eOnCloseResource", mPlatformResource);
+        leaveResource();
         dismiss();
     }
 
