@@ -45,6 +45,8 @@ public class CourseExamImpl extends ExamAbstractImpl {
 
     private final CoursePaperLoader loader;
     private int paperStatus;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private Runnable countdown;
 
     public CourseExamImpl(String courseId, String resourceId) {
         loader = new CoursePaperLoader(courseId, resourceId);
@@ -237,14 +239,17 @@ public class CourseExamImpl extends ExamAbstractImpl {
      */
     @Override
     public View getHeaderTitleView(final Context context, Paper paper) {
+        if (countdown != null) {
+            handler.removeCallbacks(countdown);
+            countdown = null;
+        }
         final TextView clock = new TextView(context);
         if (paper.getState().isPaperCheck()) {
             clock.setText(paper.getTitle());
             return clock;
         }
         final long end = SystemClock.elapsedRealtime() + paper.getSecs() * 1000L;
-        final Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new Runnable() {
+        countdown = new Runnable() {
             @Override
             public void run() {
                 if (context instanceof Activity && ((Activity) context).isFinishing()) {
@@ -258,7 +263,8 @@ public class CourseExamImpl extends ExamAbstractImpl {
                     timeUp(context);
                 }
             }
-        });
+        };
+        handler.post(countdown);
         return clock;
     }
 
