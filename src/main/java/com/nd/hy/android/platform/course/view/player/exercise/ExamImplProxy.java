@@ -198,9 +198,8 @@ public class ExamImplProxy extends ExamAbstractImpl implements IExamControlInvok
 
     @Override
     public int getHeaderBackground() {
-        // The header background comes from the policy's paper background, not from a separate
-        // header value.
-        return iExamPolicy.getPaperBackground();
+        // The header background comes from the policy's own header background value.
+        return iExamPolicy.getHeaderBackground();
     }
 
 
