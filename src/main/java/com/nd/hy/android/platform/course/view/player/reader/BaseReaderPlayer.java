@@ -115,6 +115,7 @@ public class BaseReaderPlayer extends AbsPlayerController implements LifeCycleCa
     @Override
     public void stopPlayback() {
         closeReader(reader);
+        reader = null;
     }
 
     protected void createReader() {
