@@ -29,7 +29,8 @@ class BaseReaderPlayerCallback extends ReaderHost<CoursePlayerActivity2> {
         // is released only when not full screen.
         if (isAttached()) {
             owner.mHost.getHostActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            owner.mHost.setFullScreen(false, false);
+            owner.mHost.setFullScreen(false, owner.fullScreen);
+            owner.fullScreen = false;
         } else {
             this.owner.releaseReader();
         }
