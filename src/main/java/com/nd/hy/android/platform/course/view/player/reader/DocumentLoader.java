@@ -70,7 +70,7 @@ public class DocumentLoader extends ReaderHandler {
         }
 
         @Override
-        public void onWait(long taskId) {
+        public void onComplete(long taskId) {
             ensureTask();
 
             if (task != null && task.getTaskId() == taskId) {
