@@ -101,8 +101,8 @@ public class OfflineDocResourceGetter {
         // 未传入下载文件时，按资源的远程文件列表生成页面
         if (fileList == null) {
             DocFileItem fileItem = null;
-            List<DocFileItem> fileItems = resource.getFiles();
-            for (int i = 0; i < fileItems.size(); i++) {
+            List<DocFileItem> fileItems = resource != null ? resource.getFiles() : null;
+            for (int i = 0; fileItems != null && i < fileItems.size(); i++) {
                 DocFileItem item = fileItems.get(i);
                 if (item.getType().equalsIgnoreCase("image") || item.getType().equalsIgnoreCase("imagegroup")) {
                     fileItem = item;
@@ -129,7 +129,7 @@ public class OfflineDocResourceGetter {
             if (fileList.size() > 0) {
                 for (int i = 0; i < fileList.size(); i++) {
                     DownloadResource file = fileList.get(i);
-                    if (file.getExtraData().equals("document") && file.getUri().indexOf(".jpg") != -1) {
+                    if ("document".equals(file.getExtraData()) && file.getUri().indexOf(".jpg") != -1) {
                         Page page = new Page();
                         // The page number is the index in fileList, so skipped entries leave gaps.
                         // A jpg at index 3 after three other files gets number 3.
