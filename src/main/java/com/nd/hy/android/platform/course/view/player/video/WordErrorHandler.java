@@ -14,7 +14,7 @@ class WordErrorHandler implements rx.functions.Action1<Throwable> {
     }
 
     public void onError(Throwable throwable) {
-        Log.v(ExerciseLoader.class.getSimpleName(), throwable.getMessage());
+        Log.v(ExerciseLoader.class.getSimpleName(), String.valueOf(throwable.getMessage()));
     }
 
     @Override
