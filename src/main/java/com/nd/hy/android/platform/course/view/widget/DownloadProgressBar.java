@@ -92,7 +92,7 @@ public class DownloadProgressBar extends RelativeLayout
         // Rounds half-up to two decimals, e.g. 2.456 becomes 2.46.
         float f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
         // Whole values print without a decimal point: 3.0 gives "3" and 2.456 gives "2.46".
-        String res = isIntegral(f1) ? String.valueOf((int) floatValue) : String.valueOf(f1);
+        String res = isIntegral(f1) ? String.valueOf((int) f1) : String.valueOf(f1);
         return res;
     }
 
