@@ -140,8 +140,8 @@ public class PinnedHeaderRecyclerView extends RecyclerView {
                         headerView.setLayoutParams(lps);
                     }
 
-                    int mode = View.MeasureSpec.getMode(lps.height);
-                    int size = View.MeasureSpec.getSize(lps.height);
+                    int mode = lps.height == ViewGroup.LayoutParams.WRAP_CONTENT ? MeasureSpec.AT_MOST : MeasureSpec.EXACTLY;
+                    int size = lps.height >= 0 ? lps.height : getHeight() - getPaddingTop() - getPaddingBottom();
 
                     if (mode == MeasureSpec.UNSPECIFIED) {
                         mode = MeasureSpec.EXACTLY;
@@ -212,6 +212,15 @@ public class PinnedHeaderRecyclerView extends RecyclerView {
         // The header only takes touches while fully pinned (offset 0) and under y. While it is
         // being pushed up, events go to the list.
         if (headerView == null || y < 0 || y > headerOffset + headerView.getHeight() || headerOffset != 0) {
+            if (headerPressed && headerView != null) {
+                MotionEvent cancel = MotionEvent.obtain(ev);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                headerView.dispatchTouchEvent(cancel);
+                cancel.recycle();
+                headerView.setPressed(false);
+                invalidate();
+            }
+            headerPressed = false;
             ret = super.dispatchTouchEvent(ev);
         } else {
             if (ev.getAction() == MotionEvent.ACTION_DOWN) {
@@ -219,7 +228,7 @@ public class PinnedHeaderRecyclerView extends RecyclerView {
                 headerView.dispatchTouchEvent(ev);
                 invalidate();
                 headerPressed = true;
-            } else if (ev.getAction() == MotionEvent.ACTION_UP) {
+            } else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
                 // Clears the pressed look left by the down event.
                 if (headerPressed) {
                     ev.setLocation(x, y - headerOffset);
@@ -229,8 +238,7 @@ public class PinnedHeaderRecyclerView extends RecyclerView {
                 }
                 headerPressed = false;
             }
-            // Every event over the header area is consumed. MOVE and CANCEL are never forwarded to
-            // the header.
+            // Every event over the header area is consumed. MOVE is never forwarded to the header.
             ret = true;
         }
         return ret;
