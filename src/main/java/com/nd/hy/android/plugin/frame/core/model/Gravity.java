@@ -51,6 +51,10 @@ public enum Gravity implements Serializable {
         if (gravity.contains(CENTER_VERTICAL.gravity)) {
             result = result | android.view.Gravity.CENTER_VERTICAL;
         }
+        if (gravity.replace(CENTER_HORIZONTAL.gravity, "").replace(CENTER_VERTICAL.gravity, "")
+                .contains(CENTER.gravity)) {
+            result = result | android.view.Gravity.CENTER;
+        }
         return result;
     }
 }
