@@ -108,6 +108,7 @@ public class ImageRenderPlugin extends RenderPlugin {
             ImagePageView.reset();
 
             if (mReaderView != null) {
+                mImageAdapter.setAppId(getAppId());
                 mReaderView.setAdapter(mImageAdapter);
             }
 
