@@ -96,6 +96,8 @@ public class ImagePageView extends FrameLayout {
                         }
                         if (url.equals(ImagePageView.this.url) && bitmap != null) {
                             show(bitmap);
+                        } else if (url.equals(ImagePageView.this.url)) {
+                            showFailed(position, url);
                         }
                     }
                 });
@@ -113,6 +115,16 @@ public class ImagePageView extends FrameLayout {
                 if (dispatcher != null) {
                     dispatcher.onGestureSingleTapUp(null);
                 }
+            }
+        });
+    }
+
+    private void showFailed(final int position, final String url) {
+        loading.setVisibility(GONE);
+        photoView.setOnViewTapListener(new uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener() {
+            @Override
+            public void onViewTap(View view, float x, float y) {
+                loadImage(position, url);
             }
         });
     }
