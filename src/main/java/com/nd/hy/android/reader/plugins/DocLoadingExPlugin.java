@@ -100,6 +100,7 @@ public class DocLoadingExPlugin extends DocLoadingPlugin implements View.OnClick
     public void onDocLoadingFailed(Exception paramException) {
         // The base implementation is not called, so the plugin context is not finished on failure
         // here.
+        this.mLoadingState = STATE_LOADING_FAILED;
         onError();
     }
 
