@@ -81,14 +81,14 @@ public class DocOpenPlugin extends ReaderPlugin {
 
     @Override
     public void onAfterDocOpen(Document paramDocument) {
-        // Falls back to page 1. A saved page at or past the page count is replaced by 1. For
-        // example, with 10 pages, saved page 4 opens page 4, while saved page 10 opens page 1 and
+        // Falls back to page 1. A saved page past the page count is replaced by 1. For
+        // example, with 10 pages, saved page 10 opens page 10, while saved page 11 opens page 1 and
         // saves 1.
         int i = 1;
         int j = recordPageNumber();
 
         if (j >= 1) {
-            if (j >= getPageCount()) {
+            if (j > getPageCount()) {
                 savePageNumber(1);
             } else {
                 i = j;
