@@ -250,7 +250,7 @@ public class VideoPlayer extends PluginHost {
         if (engine.getEngineType() == EngineType.ORIGINAL) {
             engine.playVideo(currentVideo.getVideoUrl(), position);
         } else {
-            engine.playVideo(currentVideo.getVideoUrl(), currentVideo.getLastPosition(), currentVideo.getHwAcceleration().getValue());
+            engine.playVideo(currentVideo.getVideoUrl(), position, currentVideo.getHwAcceleration().getValue());
         }
 
         PlaybackManager.get(getPluginId()).recordPlay(currentVideo, currentVideo.getLastPosition());
