@@ -68,7 +68,9 @@ public class DocManager implements PageChangeListener, ToolBarListener, OnDispla
      */
     public static void registerSecondary(String key) {
         if (!secondaryInstances.containsKey(key)) {
+            String previousDefaultKey = defaultKey;
             secondaryInstances.put(key, new DocManager(key));
+            defaultKey = previousDefaultKey;
         }
 
     }
@@ -85,8 +87,8 @@ public class DocManager implements PageChangeListener, ToolBarListener, OnDispla
     }
 
     /**
-     * Every construction makes its key the static default, including one made by
-     * registerSecondary. The last manager created wins the getInstance fallback.
+     * Every construction makes its key the static default; registerSecondary restores the
+     * previous default afterwards. The last primary manager created wins the getInstance fallback.
      */
     private DocManager(String key) {
         this.defaultKey = key;
