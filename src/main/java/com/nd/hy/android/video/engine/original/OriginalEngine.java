@@ -137,10 +137,16 @@ public class OriginalEngine extends VideoEngine implements VideoController, Medi
         if (startPosition > 0) {
             player.seekTo((int) startPosition);
         }
+        if (resumeOnResume) {
+            // Paused while loading: playback starts when the screen comes back
+            state = VideoState.Pause;
+        }
         if (rate != 1f) {
             applyRate();
         }
-        start();
+        if (!resumeOnResume) {
+            start();
+        }
         if (listener != null) {
             listener.onVideoPlayStart();
         }
@@ -238,8 +244,10 @@ public class OriginalEngine extends VideoEngine implements VideoController, Medi
 
     @Override
     public void onPause() {
-        resumeOnResume = state == VideoState.Playing;
-        if (resumeOnResume) {
+        resumeOnResume = state == VideoState.Playing || state == VideoState.Loading;
+        if (resumeOnResume && prepared) {
+            // Buffering: the player is started and only waiting for data
+            state = VideoState.Playing;
             pause();
         }
     }
@@ -290,6 +298,9 @@ public class OriginalEngine extends VideoEngine implements VideoController, Medi
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PlaybackParams params = player.getPlaybackParams();
             player.setPlaybackParams(params.setSpeed(rate));
+            if (state == VideoState.Pause) {
+                player.pause();
+            }
         }
     }
 
