@@ -163,7 +163,7 @@ public class VideoErrorStrategyPlugin extends VideoPlugin implements PlayErrorHa
     @Override
     public void onVideoPlayStart() {
         super.onVideoPlayStart();
-
+        mErrorTryCount = 0;
     }
 
     @Override
