@@ -62,6 +62,7 @@ public class SubtitleManager {
     }
 
     public void addSubtitleSource(Context context, SubtitleSource source) {
+        handler.post(() -> cues = new ArrayList<>());
         source.loadSubtitles(loaded -> {
             subtitles = loaded;
             if (!loaded.isEmpty()) {
