@@ -124,7 +124,7 @@ public class VideoSourceSelector {
         String videoUrl = video.getVideoUrl();
         if (!TextUtils.isEmpty(videoUrl)) {
             VideoEventReporter.log(this, "video checking : " + videoUrl);
-            if (videoUrl.startsWith("http://")) {
+            if (videoUrl.startsWith("http://") || videoUrl.startsWith("https://")) {
                 result = checkRemoteUrl(video);
             } else {
                 File videoFile = new File(videoUrl);
