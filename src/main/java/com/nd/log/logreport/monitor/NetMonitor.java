@@ -23,11 +23,11 @@ import rx.schedulers.Schedulers;
 public class NetMonitor extends BroadcastReceiver {
     private static NetMonitor instance;
 
-    private String dns;
+    private volatile String dns;
 
     private String network;
 
-    private String ip;
+    private volatile String ip;
 
     private boolean registered;
 
