@@ -668,7 +668,7 @@ public final class CommonSkinUtils {
      */
     public static float getDimension(Context context, @DimenRes int id) {
         float dimension = getDimension(id);
-        if (dimension < 0 && context != null) {
+        if (dimension == 0 && context != null) {
             try {
                 dimension = context.getResources().getDimension(id);
             } catch (Resources.NotFoundException e) {
@@ -709,7 +709,7 @@ public final class CommonSkinUtils {
             return 0;
         }
         float dimension = getDimension(name);
-        if (dimension < 0 && context != null) {
+        if (dimension == 0 && context != null) {
             try {
                 int id = context.getResources().getIdentifier(name, "dimen", context.getPackageName());
                 dimension = getDimension(context, id);
@@ -745,7 +745,7 @@ public final class CommonSkinUtils {
      */
     public static int getDimensionPixelSize(Context context, @DimenRes int id) {
         int dimension = getDimensionPixelSize(id);
-        if (dimension < 0 && context != null) {
+        if (dimension == 0 && context != null) {
             try {
                 dimension = context.getResources().getDimensionPixelSize(id);
             } catch (Resources.NotFoundException e) {
@@ -786,7 +786,7 @@ public final class CommonSkinUtils {
             return 0;
         }
         int dimension = getDimensionPixelSize(name);
-        if (dimension < 0 && context != null) {
+        if (dimension == 0 && context != null) {
             try {
                 int id = context.getResources().getIdentifier(name, "dimen", context.getPackageName());
                 dimension = getDimensionPixelSize(context, id);
