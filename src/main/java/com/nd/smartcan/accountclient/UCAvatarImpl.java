@@ -228,7 +228,9 @@ public class UCAvatarImpl implements UCAvatar {
         String csPath = csPathBuff.toString();
 
         String uploadTmpPath = AppContextUtils.getContext().getCacheDir() + File.separator + "upload_tmp.jpg";
-        getFileFromBytes(file, uploadTmpPath);
+        if (getFileFromBytes(file, uploadTmpPath) == null) {
+            throw new IOException("write upload temp file failed: " + uploadTmpPath);
+        }
 
         Dentry dentry = CSClient.uploadCoverByPathSync(getAvatarServerName(), uploadTmpPath, csPath, "", 1, null,
                 new IGetSession() {
@@ -262,6 +264,7 @@ public class UCAvatarImpl implements UCAvatar {
                     stream.close();
                 }
             } catch (IOException ex) {
+                file = null;
                 if (ex != null) {
                     Log.e(TAG, Log.getStackTraceString(ex));
                 }
