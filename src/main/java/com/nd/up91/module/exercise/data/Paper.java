@@ -295,9 +295,8 @@ public class Paper implements Serializable {
                     int d = 0;
                     int i = 0;
                     for (Question subQuestion : question.getSubQuestions()) {
-                        // Sub-question answers are looked up as the group qid times 10 plus
-                        // position. For group 123 the lookups are 1230, 1231, and so on.
-                        subUserAnswer = getUserAnswerByQid(qid * 10 + i);
+                        // Sub-question answers are looked up by each sub-question's own qid.
+                        subUserAnswer = getUserAnswerByQid(subQuestion.getQid());
                         // Blank answers are skipped, so an untouched sub-question does not make
                         // the group count as done.
                         if (subUserAnswer != null && subUserAnswer.getAnswer().length() > 0) {
