@@ -115,7 +115,10 @@ public class UserAnswer implements Serializable {
      */
     public List<Integer> getChecks() {
         if (mChecks.size() == 0 && mAnswer.length() > 0 && mType != null) {
-            mChecks = mType.changeAnswerToCheck(mAnswer);
+            List<Integer> checks = mType.changeAnswerToCheck(mAnswer);
+            if (checks != null) {
+                mChecks = checks;
+            }
         }
         return mChecks;
     }
