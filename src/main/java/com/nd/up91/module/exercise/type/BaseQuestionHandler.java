@@ -205,7 +205,7 @@ public abstract class BaseQuestionHandler implements QuestionTypeStrategy {
 	public void saveAnswer(Paper paper, UserAnswer answer)
 	{
 		Bundle bundle = new Bundle();
-		bundle.putSerializable("BkeyPaper", this.paper);
+		bundle.putSerializable("BkeyPaper", paper);
 		bundle.putSerializable("BkeyAnswer", answer);
 		// Receivers of PAPER_REPLY_ANSWER must read these same bundle keys.
 		ExerciseManager.INSTANCE.notifyPaperState(NotifyStatus.PAPER_REPLY_ANSWER, bundle);
