@@ -17,11 +17,11 @@ class BriefFocusListener implements android.view.View.OnFocusChangeListener {
 	public void onFocusChange(View view, boolean hasFocus) {
 		if (hasFocus)
 		{
-			brief.answerInput.getBackground().setLevel(1);
+			view.getBackground().setLevel(1);
 		}
 		else
 		{
-			brief.answerInput.getBackground().setLevel(0);
+			view.getBackground().setLevel(0);
 		}
 	}
 
