@@ -72,7 +72,8 @@ public class CompletionStrategy extends BaseQuestionHandler {
         TextView tvExplain = (TextView) view.findViewById(R.id.tv_question_explain);
         layout.addView(view);
         StringBuilder std = new StringBuilder();
-        for (int i = 0; i < question.getStdAnswer().getFillAnswerCount(); i++) {
+        int count = question.getStdAnswer() == null ? 0 : question.getStdAnswer().getFillAnswerCount();
+        for (int i = 0; i < count; i++) {
             std.append(i == 0 ? "" : "；").append(question.getStdAnswer().getAnswer(i));
         }
         tvAnswer.setText(std.toString());
