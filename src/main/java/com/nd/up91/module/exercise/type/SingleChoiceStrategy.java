@@ -61,6 +61,9 @@ public class SingleChoiceStrategy extends BaseQuestionHandler {
                 item.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (answer == null) {
+                            return;
+                        }
                         OptionItemView clicked = (OptionItemView) v;
                         answer.checkAnswer(clicked.getOptionItemViewId(), clicked.getChecked());
                         answerSaver.schedule(paper, answer);
