@@ -82,7 +82,7 @@ public class HtmlHelper {
         while(true) {
             // Only bare tags exactly at the start are removed, matched separately for <p> and <P>.
             // Tags with attributes or leading whitespace stay.
-            if (result.indexOf("<p>") == 0) {
+            while (result.indexOf("<p>") == 0) {
                 result = result.substring(paragraphTags);
             }
 
@@ -99,8 +99,10 @@ public class HtmlHelper {
             // keeps it.
             int index = result.lastIndexOf("</p>");
             int lastPatarphStart = result.length() - "</p>".length();
-            if (index != -1 && index == lastPatarphStart) {
+            while (index != -1 && index == lastPatarphStart) {
                 result = result.substring(0,lastPatarphStart);
+                index = result.lastIndexOf("</p>");
+                lastPatarphStart = result.length() - "</p>".length();
             }
 
             index = result.lastIndexOf("</P>");
