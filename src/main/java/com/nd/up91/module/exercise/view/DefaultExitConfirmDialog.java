@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +51,7 @@ public class DefaultExitConfirmDialog extends ExerciseBaseDialogFragment impleme
             bundle.putSerializable("BkeyPaper", ExerciseManager.INSTANCE.getExerciseScene().getCurrentPaper());
             ExerciseManager.INSTANCE.notifyPaperState(NotifyStatus.PAPER_EXITED, bundle);
         }catch (Exception e){
-            e.getMessage();
+            Log.e(TAG, "exitPaper: failed to notify paper exited", e);
         }finally {
             activity.finish();
         }
