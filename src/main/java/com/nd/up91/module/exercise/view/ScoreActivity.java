@@ -82,7 +82,7 @@ public class ScoreActivity extends ExerciseBaseActivity implements View.OnClickL
 	}
 	
 	private boolean readExtras(Bundle savedInstanceState) {
-		if (savedInstanceState == null)
+		if (savedInstanceState == null || savedInstanceState.getSerializable(PaperActivity.EXTRA_PAPER) == null)
 			savedInstanceState = getIntent().getExtras();
 		if (savedInstanceState != null) {
 			paper = (Paper)savedInstanceState.getSerializable(PaperActivity.EXTRA_PAPER);
