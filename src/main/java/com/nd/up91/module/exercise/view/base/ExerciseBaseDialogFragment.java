@@ -22,12 +22,17 @@ public abstract class ExerciseBaseDialogFragment extends DialogFragment {
     
     
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_FRAME, R.style.CommonsDialog); //设置Dialog类型
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         // The window setup needs getDialog(), which is only present when this fragment is shown as
         // a dialog rather than embedded.
         super.onActivityCreated(savedInstanceState);
         
-      setStyle(STYLE_NO_FRAME, R.style.CommonsDialog); //设置Dialog类型
       getDialog().setCanceledOnTouchOutside(false); //点击外部空间时，弹出框不消失
       getDialog().getWindow().setWindowAnimations(R.style.ExerciseDialogWindowAnimUp);//设置弹出动画
     }
