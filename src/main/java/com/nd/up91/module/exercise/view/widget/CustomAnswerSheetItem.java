@@ -56,6 +56,7 @@ public class CustomAnswerSheetItem extends ImageView {
         
         TypedArray ta = ctx.obtainStyledAttributes(attrs, R.styleable.CustomAnswerSheetItem);
         textSize = ta.getDimension(R.styleable.CustomAnswerSheetItem_itemTextSize, getResources().getDimension(R.dimen.exercise_card_index_txtsize));
+        ta.recycle();
         
         int itemWidth = getResources().getDimensionPixelSize(R.dimen.exercise_card_item_width);
         // Gives a square cell, with width and height both exercise_card_item_width. The parent
