@@ -95,7 +95,7 @@ public class OptionItemGroup extends ViewGroup implements CompoundButton.OnCheck
             // 左坐标
             int _left = lp.leftMargin;
             // 上坐标
-            int _top = curHeight + lp.topMargin + lp.bottomMargin;
+            int _top = curHeight + lp.topMargin;
             // 右坐标
             int _right = _left + _childWidth;
             // 下坐标
@@ -103,13 +103,14 @@ public class OptionItemGroup extends ViewGroup implements CompoundButton.OnCheck
 
             childView.layout(_left, _top, _right, _bottom);
 
-            curHeight += _childHeight;
+            curHeight += _childHeight + lp.topMargin + lp.bottomMargin;
         }
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // In EXACTLY mode the given size wins. Otherwise the size is the sum over all children.
+        // In EXACTLY mode the given size wins. Otherwise the height is the sum over all children
+        // and the width is that of the widest child.
         int _widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int _heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int _widthSize = MeasureSpec.getSize(widthMeasureSpec);
@@ -131,7 +132,7 @@ public class OptionItemGroup extends ViewGroup implements CompoundButton.OnCheck
             MarginLayoutParams lp = (MarginLayoutParams)childView.getLayoutParams();
             // For example, two children 40 px tall with topMargin 5 give a height of 90.
             _height += _childHeight + lp.topMargin + lp.bottomMargin;
-            _width += _childWidth + lp.leftMargin + lp.rightMargin;
+            _width = Math.max(_width, _childWidth + lp.leftMargin + lp.rightMargin);
         }
 
         setMeasuredDimension((_widthMode == MeasureSpec.EXACTLY) ? _widthSize : _width,
