@@ -88,7 +88,7 @@ public class RingProgressBar extends RelativeLayout {
         bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
 
         float result = bd.floatValue();
-        return isInteger(result) ? String.valueOf((int)number) : String.valueOf(result);
+        return isInteger(result) ? String.valueOf((int)result) : String.valueOf(result);
     }
 
     @Override
@@ -305,6 +305,8 @@ public class RingProgressBar extends RelativeLayout {
         totalView.setLayoutParams(getDefaultLayoutParams());
 
         labelLayout.addView(totalView);
+        addView(labelLayout);
+        setShowPercent(showPercent);
 
         // 总题数的说明文字
         totalLabelView = new TextView(context);
