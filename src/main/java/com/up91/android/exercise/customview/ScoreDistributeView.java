@@ -11,6 +11,7 @@ import com.up91.android.exercise.R;
 import com.up91.android.exercise.service.model.race.Area;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -102,6 +103,13 @@ public class ScoreDistributeView extends View {
         public void clear() {
             super.clear();
             postInvalidate();
+        }
+
+        @Override
+        public boolean addAll(Collection<? extends Area> c) {
+            boolean added = super.addAll(c);
+            postInvalidate();
+            return added;
         }
     }
 }
