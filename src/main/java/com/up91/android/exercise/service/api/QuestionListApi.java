@@ -91,7 +91,7 @@ public final class QuestionListApi {
         }
         if (scores != null) {
             for (QuestionScore score : scores) {
-                UserAnswer userAnswer = score.getQuestionId() == questionId ? question.getUserAnswer() : null;
+                UserAnswer userAnswer = score.getQuestionId() == questionId && question != null ? question.getUserAnswer() : null;
                 if (userAnswer != null && score.getScoreList() != null) {
                     List<SubUserAnswer> subAnswers = userAnswer.getSubUserAnswers();
                     for (int i = 0; i < subAnswers.size() && i < score.getScoreList().size(); i++) {
