@@ -275,8 +275,8 @@ public class UserAnswer extends Model implements Serializable {
                     return;
                 }
                 for (int i = 0; i < answer.length(); ++i) {
-                    // Each letter maps to (letter - 'A' + 1), e.g. "AC" gives [1,3].
-                    int index = answer.charAt(i) - 'A' + 1;
+                    // Each letter maps to (letter - 'A'), e.g. "AC" gives [0,2].
+                    int index = answer.charAt(i) - 'A';
                     checks.add(index);
                 }
             } else {
