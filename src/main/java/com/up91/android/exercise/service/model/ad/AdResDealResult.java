@@ -64,8 +64,9 @@ public class AdResDealResult implements Serializable {
     }
 
     private void loadRemoteAd() {
-        // With no ads, or no listener, nothing loads and the listener gets neither callback.
+        // With no ads the listener is told there is none; with no listener nothing loads.
         if (adDisplayDataList == null || adDisplayDataList.size() <= 0) {
+            showBanner();
             return;
         }
         if (iAdLoadListener == null) {
