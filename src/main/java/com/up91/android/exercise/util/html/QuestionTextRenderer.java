@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ImageSpan;
 import android.text.style.LeadingMarginSpan;
@@ -51,7 +52,11 @@ public final class QuestionTextRenderer {
         if (typeLabel != null && typeLabel.length() > 0) {
             int indent = (int) textView.getPaint().measureText(typeLabel)
                     + DensityUtil.dpToPx(textView.getContext(), 8f);
-            text.setSpan(new LeadingMarginSpan.Standard(indent, 0), 0, text.length(),
+            int firstParagraphEnd = TextUtils.indexOf(text, '\n') + 1;
+            if (firstParagraphEnd == 0) {
+                firstParagraphEnd = text.length();
+            }
+            text.setSpan(new LeadingMarginSpan.Standard(indent, 0), 0, firstParagraphEnd,
                     Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         }
         if (activity instanceof FragmentActivity) {
