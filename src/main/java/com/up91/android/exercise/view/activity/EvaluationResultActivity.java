@@ -446,6 +446,14 @@ public class EvaluationResultActivity extends BaseActivity implements ViewPager.
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Returning with an error panel visible and a network available shows the result tabs
      * directly, without reloading the race state.
