@@ -26,9 +26,11 @@ public class ExerciseActivity extends AssistActivity {
 		// extras.
 		Bundle bundle = getIntent().getBundleExtra("EXERCISE_ACTIVITY_INTENT");
 		FragmentManager fm = getSupportFragmentManager();
-		FragmentTransaction transaction = fm.beginTransaction();
-		transaction.add(R.id.fragment_container, ExerciseFragment.newInstance(bundle));
-		transaction.commit();
+		if (fm.findFragmentById(R.id.fragment_container) == null) {
+			FragmentTransaction transaction = fm.beginTransaction();
+			transaction.add(R.id.fragment_container, ExerciseFragment.newInstance(bundle));
+			transaction.commit();
+		}
 	}
 
 	/**
