@@ -68,6 +68,15 @@ public class PaperEvaluationResultActivity extends BaseActivity implements ViewP
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Bundle extras = getIntent().getExtras();
+        if (extras != null && extras.containsKey("paper_has_finish")) {
+            outState.putSerializable("paper_has_finish", extras.getSerializable("paper_has_finish"));
+        }
+    }
+
     /**
      * Tab ids map to pages 0 and 1; other ids are ignored.
      */
