@@ -118,6 +118,7 @@ public class RaceStatisticsAdapter extends RecyclerView.Adapter {
                 @Override
                 public void run() {
                     long temp = 0;
+                    holder.scoreDistributeView.scoreDistributes().clear();
                     for (Area area : areaList) {
                         // An area with end 0 is open-ended and closes at the user's total cost
                         // time.
@@ -238,9 +239,9 @@ public class RaceStatisticsAdapter extends RecyclerView.Adapter {
 
         if (statistics.getCatalogStats() != null && statistics.getCatalogStats().size() > 0) {
             items.addAll(statistics.getCatalogStats());
+            hasCatalog = true;
         } else {
-            // Nothing in this class sets hasCatalog back to true, so once it is false it stays
-            // false.
+            // hasCatalog follows the catalog stats of the latest call.
             hasCatalog = false;
         }
         //初始化开始答题时间
@@ -252,12 +253,12 @@ public class RaceStatisticsAdapter extends RecyclerView.Adapter {
 
     public void bindItem(StatisticsViewHolder holder, int position) {
         // Only statistics holders have this heading, and catalog and ad holders leave it null.
-        if (!hasCatalog && holder.knowledgePointAnalysisView != null) {
-            holder.knowledgePointAnalysisView.setVisibility(View.GONE);
+        if (holder.knowledgePointAnalysisView != null) {
+            holder.knowledgePointAnalysisView.setVisibility(hasCatalog ? View.VISIBLE : View.GONE);
         }
-        // Index of the item whose divider is hidden. A trailing Integer is excluded: [stats, c1,
-        // c2, 7] gives 2.
-        int itemSize = items.get(items.size() - 1) instanceof Integer ? items.size() - 2 : items.size() - 1;
+        // Index of the item whose divider is hidden. A trailing Integer or String marker is
+        // excluded: [stats, c1, c2, 7] gives 2.
+        int itemSize = (items.get(items.size() - 1) instanceof Integer || items.get(items.size() - 1) instanceof String) ? items.size() - 2 : items.size() - 1;
 
         Object object = items.get(position);
         if (object instanceof CatalogStat) {
