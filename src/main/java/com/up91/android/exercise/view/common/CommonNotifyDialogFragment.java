@@ -82,7 +82,13 @@ public class CommonNotifyDialogFragment extends AssistDialogFragment
         // The confirm button only calls the listener and does not dismiss. setListener must be
         // called before it can be clicked. Every other click dismisses.
         if (view.getId() == R.id.tv_positive) {
-            listener.onConfirm();
+            // A recreated dialog has lost its listener; the hosting fragment takes it again.
+            if (listener == null && getParentFragment() instanceof ConfirmListener) {
+                listener = (ConfirmListener) getParentFragment();
+            }
+            if (listener != null) {
+                listener.onConfirm();
+            }
         } else {
             dismiss();
         }
