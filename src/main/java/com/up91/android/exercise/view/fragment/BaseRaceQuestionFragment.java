@@ -265,6 +265,7 @@ public abstract class BaseRaceQuestionFragment extends AssistFragment implements
             @Override
             public void onSuccess(Question question) {
                 if (question == null) {
+                    loadingView.hide();
                     showRetryView(false, new ReloadClickListener(BaseRaceQuestionFragment.this, questionId));
                     return;
                 }
@@ -376,6 +377,8 @@ public abstract class BaseRaceQuestionFragment extends AssistFragment implements
         if (policy.isShowExplanation()) {
             if (currentQuestion.isHasGetNoteData()) {
                 loadNotes();
+            } else {
+                loadNoteData();
             }
         } else {
             noteLayout.setVisibility(View.GONE);
@@ -522,6 +525,7 @@ public abstract class BaseRaceQuestionFragment extends AssistFragment implements
     public void onDestroyView() {
         if (subTimer != null) {
             subTimer.stop();
+            subTimer = null;
         }
         super.onDestroyView();
     }
@@ -659,9 +663,9 @@ public abstract class BaseRaceQuestionFragment extends AssistFragment implements
             public void onSuccess(NoteListResult result) {
                 currentQuestion.setHasGetNoteData(true);
                 currentQuestion.save();
+                myNotes.clear();
+                otherNotes.clear();
                 if (result != null && result.getNoteList() != null && result.getNoteList().size() > 0) {
-                    myNotes.clear();
-                    otherNotes.clear();
                     for (Note note : result.getNoteList()) {
                         if ("MY_NOTE_TYPE".equals(note.getNoteType())) {
                             myNotes.add(note);
@@ -707,7 +711,7 @@ public abstract class BaseRaceQuestionFragment extends AssistFragment implements
         noteLoadingView.hide();
         if (noteItems.size() > 0) {
             noteLoadingLayout.setVisibility(View.GONE);
-            if (noteAdapter == null) {
+            if (noteAdapter == null || noteListView.getAdapter() == null) {
                 noteAdapter = new NoteAdapter(getActivity(), noteItems);
                 noteAdapter.setOnNoteDiggListener(this);
                 noteAdapter.setOnNoteEventListener(this);
