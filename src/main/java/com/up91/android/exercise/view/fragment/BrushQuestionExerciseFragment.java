@@ -367,9 +367,9 @@ public class BrushQuestionExerciseFragment extends BaseExerciseFragment
     private void updateProgress()
     {
         // Integer division truncates: 7 right of 20 gives 35, 1 of 3 gives 33. A result of 0
-        // leaves the bar at its last value.
+        // also sets the bar.
         int percent = correctCount * 100 / answerSpreadData.getTotalCount();
-        if (percent > 0)
+        if (percent >= 0)
         {
             progressBar.setProgress(percent);
         }
@@ -555,15 +555,14 @@ public class BrushQuestionExerciseFragment extends BaseExerciseFragment
                 brushData.setAddHasAnswerQuestionRight(hasExitRightCount);
                 Log.i(TAG, "HASDONE:" + hasExitRightCount);
             }
-            // These counts are still the ones stored by the previous call, since they are
-            // overwritten just below.
+            // Correct subjects are the changed answers that are right.
+            brushData.setCorrectSubjectCount(userAnswers.size() - errorAnswers.size());
+            brushData.setmErrorQuestionIds(errorAnswers);
+            // These counts are the ones stored just above.
             if (questionIds.size() == brushData.getCorrectSubjectCount() + brushData.getmErrorQuestionIds().size())
             {
                 showToast(getString(R.string.finish_brush_question_exercise));
             }
-            // Correct subjects are the changed answers that are right.
-            brushData.setCorrectSubjectCount(userAnswers.size() - errorAnswers.size());
-            brushData.setmErrorQuestionIds(errorAnswers);
             brushData.setCostTime(countDownTimer.getCountDownTime() * 1000);
         }
         // The dialog is shown even when no changed answers exist; brushData then keeps its earlier
