@@ -87,9 +87,10 @@ class CleanErrorDataTask extends com.nd.hy.android.commons.util.SafeAsyncTask<Vo
         if (userAnswers != null && userAnswers.size() > 0) {
             ActiveAndroid.beginTransaction();
             for (UserAnswer userAnswer : userAnswers) {
-                // Only answer rows whose question id was collected as subjective in step 1 are
-                // skipped.
-                if (!subjectiveIds.contains(userAnswer.getQuestionId())) {
+                // Only answer rows whose question id is in questionIds and was not collected as
+                // subjective in step 1 are cleared.
+                if (questionIds.contains(userAnswer.getQuestionId())
+                        && !subjectiveIds.contains(userAnswer.getQuestionId())) {
                     for (UserAnswer.SubUserAnswer subUserAnswer : userAnswer.getSubUserAnswers()) {
                         subUserAnswer.clearChecks();
                     }
