@@ -271,7 +271,7 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
             public void onSuccess(RequestBooleanResult result) {
                 // The begin time is stored in both states from the server clock, so a later resume
                 // can compute the time left.
-                if (result.getResult()) {
+                if (result != null && result.getResult()) {
                     loadQuestions(data.getQuestionIds());
                     raceContinueState.setUserBeginTime(ServerClock.currentServerTime());
                     raceContinueState.save();
@@ -542,7 +542,7 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
 
     private void fetchRemoteQuestions(final List<Integer> questionIds, final int userPosition) {
         // The cast requires the list to be an ArrayList. Questions are shown only on success; a
-        // failure is only logged.
+        // failure is logged and the load-failed view is shown.
         sendRequest(new FetchRemoteQuestions((ArrayList<Integer>) questionIds, userPosition), new RequestCallback<None>() {
             @Override
             public void onSuccess(None entry) {
@@ -552,6 +552,7 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
             @Override
             public void onFail(RequestError error) {
                 Log.e(LOG_TAG, "getRemoteQuestions fail = " + error.getMessage());
+                showLoadFailed(false, null);
             }
         });
     }
