@@ -35,6 +35,7 @@ public class NoteEditDialogFragment extends AssistDialogFragment {
     private int courseId;
     private final int maxLength = 1000;
     private View outsideView;
+    private boolean isSubmitting;
 
     public NoteEditDialogFragment() {
     }
@@ -104,12 +105,17 @@ public class NoteEditDialogFragment extends AssistDialogFragment {
     public void submitNote() {
         // The spinner is stopped on both outcomes. On failure the dialog stays open with the text
         // kept, so sending can be tried again.
+        if (isSubmitting) {
+            return;
+        }
+        isSubmitting = true;
         progressBar.show();
         SaveNoteAction action = new SaveNoteAction(courseId, questionId, noteEdit.getText().toString());
         sendRequest(action, new RequestCallback<RequestIntResult>() {
 
             @Override
             public void onFail(RequestError error) {
+                isSubmitting = false;
                 progressBar.hide();
                 showToast(error.getMessage());
             }
