@@ -214,6 +214,9 @@ public class NoteFragment extends AssistDialogFragment implements SwipeRefreshLa
                 adapter.notifyDataChanged();
             }
         } else {
+            if (null != adapter) {
+                adapter.notifyDataChanged();
+            }
             viewLine.setVisibility(View.VISIBLE);
             emptyLayout.setVisibility(View.VISIBLE);
             inputLayout.setVisibility(View.VISIBLE);
@@ -271,7 +274,7 @@ public class NoteFragment extends AssistDialogFragment implements SwipeRefreshLa
 
                     @Override
                     public void onSuccess(NoteListResult result) {
-                        if (result != null) {
+                        if (result != null && result.getNoteList() != null) {
                             otherNotes.addAll(result.getNoteList());
                         }
                         updateView();
@@ -467,11 +470,13 @@ public class NoteFragment extends AssistDialogFragment implements SwipeRefreshLa
 
             @Override
             public void onSuccess(ArrayList<Note> result) {
-                // Any non-null result, even an empty one, replaces the own notes and hides the
-                // input row.
-                if (result != null && result.size() >= 0) {
+                // Any non-null result, even an empty one, replaces the own notes. The input row is
+                // hidden only when the result holds a note.
+                if (result != null) {
                     myNotes.clear();
                     myNotes.addAll(result);
+                }
+                if (result != null && result.size() > 0) {
                     inputLayout.setVisibility(View.GONE);
                     inputHint.setVisibility(View.GONE);
                     viewLine.setVisibility(View.GONE);
