@@ -56,10 +56,10 @@ public class PaperAnswerCardDialogFragment extends AssistDialogFragment implemen
                                                             IDataPolicy dataPolicy, int questionTotalCount,
                                                             int currentPosition, PaperInfo paperInfo, boolean showScore) {
         PaperAnswerCardDialogFragment fragment = new PaperAnswerCardDialogFragment();
-        // showScore is kept on the instance, not in the arguments, so a fragment rebuilt from its
-        // arguments reads it as false.
+        // showScore is also kept in the arguments, so a fragment rebuilt from its arguments keeps it.
         fragment.showScore=showScore;
         Bundle args = new Bundle();
+        args.putBoolean("SHOW_SCORE", showScore);
         args.putSerializable("EXERCISE_TYPE", exerciseType);
         args.putSerializable("ANSWER_CARD_DATA_POLICY", dataPolicy);
         args.putInt("ANSWER_CARD_QUESTION_TOTAL_COUNT", questionTotalCount);
@@ -245,6 +245,7 @@ public class PaperAnswerCardDialogFragment extends AssistDialogFragment implemen
         exerciseType = (ExerciseType) args.getSerializable("EXERCISE_TYPE");
         currentPosition = args.getInt("ANSWER_CARD_CURRENT_POSITION");
         paperInfo = (PaperInfo) args.getSerializable("PAPER_INFO");
+        showScore = args.getBoolean("SHOW_SCORE");
         return dataPolicy != null;
     }
 
