@@ -112,9 +112,9 @@ public class PaperExerciseFragment extends BaseRaceExerciseFragment implements A
 
     @ReceiveEvents(name = "UPDATE_SUBJECT_ANSWER_DATA")
     private void updateRaceContinueStatus(int currentPosition) {
-        // The stored position is 1-based (current item + 1) and is compared with the 0-based
-        // current item. The save is skipped only when they are equal.
-        if (raceContinueState != null && raceContinueState.getQuestionPosition() != viewPager.getCurrentItem()) {
+        // The stored position is 1-based (current item + 1) and is compared with the current
+        // item + 1. The save is skipped only when they are equal.
+        if (raceContinueState != null && raceContinueState.getQuestionPosition() != viewPager.getCurrentItem() + 1) {
             raceContinueState.setQuestionPosition(viewPager.getCurrentItem() + 1);
             raceContinueState.save();
         }
