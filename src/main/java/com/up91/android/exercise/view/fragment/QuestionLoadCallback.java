@@ -15,8 +15,8 @@ class QuestionLoadCallback implements RequestCallback<Question> {
 
     @Override
     public void onFail(RequestCallback.RequestError reason) {
-        // A failure hides the loading view before retry. A null success shows retry without hiding
-        // it.
+        // A failure hides the loading view before retry. A null success hides it before retry as
+        // well.
         fragment.loadingView.hide();
         fragment.showRetryView(false, new PaperQuestionClickListenerAlt(this));
     }
@@ -24,6 +24,7 @@ class QuestionLoadCallback implements RequestCallback<Question> {
     @Override
     public void onSuccess(Question question) {
         if (question == null) {
+            fragment.loadingView.hide();
             fragment.showRetryView(false, new PaperQuestionClickListener(this));
         } else {
             fragment.loadingView.hide();
