@@ -1,6 +1,7 @@
 package com.up91.android.exercise.view.fragment;
 
 import com.nd.hy.android.commons.bus.EventBus;
+import com.nd.hy.android.hermes.assist.util.NetworkChecker;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
 import com.up91.android.exercise.service.model.question.Question;
 
@@ -20,6 +21,7 @@ class QuestionRetryHost implements RequestCallback<Question> {
     @Override
     public void onSuccess(Question response) {
         if (response == null) {
+            fragment.loadingBar.hide();
             fragment.showNetworkOrEmptyError(false, new QuestionRetryClickListener(this));
             return;
         }
@@ -34,7 +36,7 @@ class QuestionRetryHost implements RequestCallback<Question> {
     @Override
     public void onFail(RequestCallback.RequestError error) {
         fragment.loadingBar.hide();
-        fragment.showNetworkOrEmptyError(false, new QuestionReloadClickListener(this));
+        fragment.showNetworkOrEmptyError(!NetworkChecker.isNetworkAvailable(fragment.getActivity()), new QuestionReloadClickListener(this));
     }
 
 }
