@@ -112,8 +112,8 @@ public class RaceFragmentDialog extends AssistDialogFragment implements View.OnC
                 seconds = millisUntilFinished / 1000;
             } else if (raceState == STATE_COUNTING_DOWN
                     || raceState == STATE_RUNNING) {
-                // Elapsed time grows by exactly 1000 ms per tick, whatever the real tick spacing.
-                elapsedDuration += 1000;
+                // Elapsed time is derived from the time left until the end, whatever the tick spacing.
+                elapsedDuration = totalDuration - millisUntilFinished;
                 seconds = elapsedDuration / 1000;
                 timeProgress.setProgress((int) (elapsedDuration / 1000));
             }
@@ -518,6 +518,9 @@ public class RaceFragmentDialog extends AssistDialogFragment implements View.OnC
         // so no tick updates views afterwards. The state is already saved here, so the removal
         // may not wait for it.
         dismissAllowingStateLoss();
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
         if (countDown != null) {
             countDown.cancel();
         }
