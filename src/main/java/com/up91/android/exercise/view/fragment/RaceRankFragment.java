@@ -27,6 +27,7 @@ public class RaceRankFragment extends RankFragment {
     private void applyMyRank(ArrayList<Rank> ranks) {
         // rankType becomes the 1-based position in the sorted list. If the same user id appears
         // twice, the later entry wins.
+        myRank = null;
         for (Rank rank : ranks) {
             if (rank.getUserId() == AssistModule.INSTANCE.getUid()) {
                 myRank = rank;
