@@ -298,6 +298,7 @@ public class SmartExerciseFragment extends BaseRaceExerciseFragment
                 @Override
                 public void onFail(RequestError error)
                 {
+                    showLoadFailed(false,new SmartExerciseNavClickListenerAlt(SmartExerciseFragment.this));
                 }
 
                 @Override
