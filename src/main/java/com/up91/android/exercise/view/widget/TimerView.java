@@ -116,6 +116,9 @@ public class TimerView extends TextView {
         } else {
             // The handler is bound to the calling thread's looper. The first tick runs right away,
             // inside this call.
+            if (handler != null) {
+                handler.removeCallbacks(tickRunnable);
+            }
             handler = new Handler();
             status = TimerState.RUNNING;
             tickRunnable.run();
