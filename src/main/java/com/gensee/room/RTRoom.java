@@ -39,7 +39,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class RTRoom extends AbsModule implements IRTEvent.IRoomEvent{
 	
 	private static final String TAG = "RTRoom";
-	private static RTRoom ins = null;
+	private static volatile RTRoom ins = null;
 	private boolean isJoinOK = false;
 	private Timer exitTimer;
 	private ChatEventImpl chatEvent;
