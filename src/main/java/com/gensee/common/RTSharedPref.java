@@ -92,7 +92,7 @@ public class RTSharedPref {
 	 */
 	private static final String PREF_NAME = "gensee_training";
 
-	private static RTSharedPref pref;
+	private static volatile RTSharedPref pref;
 
 	private SharedPreferences preferences;
 
