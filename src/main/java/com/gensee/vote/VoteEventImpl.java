@@ -207,12 +207,13 @@ public class VoteEventImpl extends AbsModule implements IRTEvent.IVoteEvent {
         RTLog.i(TAG, "OnVotePostUrl optUser " + optUser);
         // The callback is checked when the event arrives. If it is set only later, this event is
         // dropped.
-        if(voteCallBack != null) {
+        final IVoteCallBack callBack = voteCallBack;
+        if(callBack != null) {
             postPool(new Runnable() {
                 
                 @Override
                 public void run() {
-                    voteCallBack.onVotePostUrl(strUrl, optUser) ;
+                    callBack.onVotePostUrl(strUrl, optUser) ;
                 }
             }) ; 
         }
@@ -257,12 +258,13 @@ public class VoteEventImpl extends AbsModule implements IRTEvent.IVoteEvent {
     @Override
     public void OnVoteSubmit(final VoteGroup group, long optUser) {
         RTLog.i(TAG, "OnVoteSubmit optUser " + optUser);
-        if(voteCallBack != null) {
+        final IVoteCallBack callBack = voteCallBack;
+        if(callBack != null) {
             postPool(new Runnable() {
                 
                 @Override
                 public void run() {
-                    voteCallBack.onVoteSubmit(group) ;
+                    callBack.onVoteSubmit(group) ;
                 }
             }) ;
             
@@ -301,12 +303,13 @@ public class VoteEventImpl extends AbsModule implements IRTEvent.IVoteEvent {
     @Override
     public void onCardEnd() {
         RTLog.i(TAG, "onCardEnd ");
-        if(voteCallBack != null) {
+        final IVoteCallBack callBack = voteCallBack;
+        if(callBack != null) {
             postPool(new Runnable() {
                 
                 @Override
                 public void run() {
-                    voteCallBack.onCardEnd() ;
+                    callBack.onCardEnd() ;
                     
                 }
             }) ;
@@ -316,12 +319,13 @@ public class VoteEventImpl extends AbsModule implements IRTEvent.IVoteEvent {
     @Override
     public void onCardPublish(final Card card) {
         RTLog.i(TAG, "onCardPublish card " + card);
-        if(voteCallBack != null) {
+        final IVoteCallBack callBack = voteCallBack;
+        if(callBack != null) {
             postPool(new Runnable() {
                 
                 @Override
                 public void run() {
-                    voteCallBack.onCardPublish(card) ;
+                    callBack.onCardPublish(card) ;
                     
                 }
             }) ;
