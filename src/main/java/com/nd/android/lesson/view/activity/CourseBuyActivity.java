@@ -65,14 +65,20 @@ public class CourseBuyActivity extends AssistActivity implements View.OnClickLis
 
         initViews();
 
-        ChapterBuyListFragment fragment = new ChapterBuyListFragment();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        ChapterBuyListFragment fragment = (ChapterBuyListFragment) fragmentManager.findFragmentById(R.id.rl_chapter_list_container);
+        boolean restored = fragment != null;
+        if (!restored) {
+            fragment = new ChapterBuyListFragment();
+        }
         // The fragment gets the chapter list as changed above, with any whole-course entry first.
         fragment.setPayInfo(payInfo);
         fragment.setBuyListener(new ChapterSelectListener(this));
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
-        beginTransaction.add(R.id.rl_chapter_list_container, fragment, "");
-        beginTransaction.commitAllowingStateLoss();
+        if (!restored) {
+            FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
+            beginTransaction.add(R.id.rl_chapter_list_container, fragment, "");
+            beginTransaction.commitAllowingStateLoss();
+        }
     }
 
     /**
@@ -100,6 +106,9 @@ public class CourseBuyActivity extends AssistActivity implements View.OnClickLis
                 if (1 == payInfo.getPriceStrategy().getSaleType()) { // 整课购买,清空课程列表
                     payInfo.getChapters().clear();
                 } else {
+                    if (payInfo.getChapters().get(0).isAll()) {
+                        payInfo.getChapters().remove(0);
+                    }
                     payInfo.getChapters().get(0).setFirstChapter(true);
                 }
 
