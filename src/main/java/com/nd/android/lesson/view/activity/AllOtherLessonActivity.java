@@ -229,8 +229,13 @@ public class AllOtherLessonActivity extends BaseActivity implements SwipeRefresh
         if(!NetworkChecker.isNetworkAvailable(this)) {
             networkFailLayout.setVisibility(View.VISIBLE);
             refreshLayout.setVisibility(View.GONE);
-        }else if(courseList.size()<=0){
-            loadCourses(false);
+        }else {
+            networkFailLayout.setVisibility(View.GONE);
+            loadFailLayout.setVisibility(View.GONE);
+            refreshLayout.setVisibility(View.VISIBLE);
+            if(courseList.size()<=0){
+                loadCourses(false);
+            }
         }
     }
 }
