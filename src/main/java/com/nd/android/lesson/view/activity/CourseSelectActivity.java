@@ -57,6 +57,7 @@ public class CourseSelectActivity extends AssistActivity implements
     private int pageCount;
     private int pageSize = 10;
     int page = 1;
+    private boolean loading;// 是否有请求正在进行
 
     /**
      * Posts a BooleanQueryAction for the course before leaving this screen. True opens the study
@@ -122,7 +123,7 @@ public class CourseSelectActivity extends AssistActivity implements
             // Load-more stops when everything fits on one page or the last page is already
             // fetched. Before the first success totalCount is 0, so pageCount is 0 and load-more
             // does nothing.
-            if (pageCount <= 1 || page > pageCount) {
+            if (loading || pageCount <= 1 || page > pageCount) {
                 return;
             }
         } else {
@@ -130,10 +131,12 @@ public class CourseSelectActivity extends AssistActivity implements
             // failed refresh keeps the old rows.
             page = 1;
         }
+        loading = true;
         showLoading(true);
         sendRequest(new CourseRecommendedAction(couponId, pageSize, page), new RequestCallback<CourseRecommendedList>() {
             @Override
             public void onFail(RequestCallback.RequestError error) {
+                loading = false;
                 showLoading(false);
                 showToast(error.getMessage());
                 // The failure layout replaces the list only when nothing is shown yet. Otherwise
@@ -149,6 +152,7 @@ public class CourseSelectActivity extends AssistActivity implements
             public void onSuccess(CourseRecommendedList result) {
                 // The page advances on every success, even when the result is null or holds no
                 // items.
+                loading = false;
                 page++;
                 showLoading(false);
                 if (result != null) {
@@ -250,6 +254,7 @@ public class CourseSelectActivity extends AssistActivity implements
     @Override
     protected void onResume() {
         super.onResume();
+        loading = false;// 暂停时取消的请求不再回调
         // Checked on every resume. Offline hides the list behind the network failure layout.
         // Online with no rows starts a fresh load.
         if (!NetworkChecker.isNetworkAvailable((Context) this)) {
