@@ -47,6 +47,7 @@ public class ConsumptionDetailsActivity extends AssistActivity implements SwipeR
     int currentPage = 1;
     int totalCount;
     private int totalPages;
+    private boolean loading;// 是否有请求正在进行
     private String balance = "0";
 
     @Override
@@ -121,16 +122,18 @@ public class ConsumptionDetailsActivity extends AssistActivity implements SwipeR
         if (isLoadMore) {
             // Load-more does nothing until a first success sets totalCount, or once the last page
             // has been fetched.
-            if (totalPages <= 1 || currentPage > totalPages) {
+            if (loading || totalPages <= 1 || currentPage > totalPages) {
                 return;
             }
         } else {
             currentPage = 1;
         }
+        loading = true;
         setRefreshing(true);
         sendRequest(new ConsumptionDetailsAction(pageSize, currentPage), new RequestCallback<ConsumptionDetails>() {
             @Override
             public void onFail(RequestError e) {
+                loading = false;
                 setRefreshing(false);
                 titleView.setText(e.getMessage());
             }
@@ -138,6 +141,7 @@ public class ConsumptionDetailsActivity extends AssistActivity implements SwipeR
             @Override
             public void onSuccess(ConsumptionDetails success) {
                 // The page advances on every success, including an empty response.
+                loading = false;
                 currentPage++;
                 setRefreshing(false);
                 if (success != null && success.getItems() != null && success.getItems().size() > 0) {
@@ -226,5 +230,11 @@ public class ConsumptionDetailsActivity extends AssistActivity implements SwipeR
     @Override
     public void onRefresh() {
         loadDetails(false);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        loading = false;// 暂停时取消的请求不再回调
     }
 }
