@@ -148,7 +148,7 @@ public class CouponActivity extends AssistActivity implements View.OnClickListen
         if (isLoadMore) {
             // Load-more stops when there is at most one page or every page is fetched. totalCount
             // stays 0 until a response with items arrives, so load-more does nothing before then.
-            if (pageCount <= 1 || page > pageCount) {
+            if (loading || pageCount <= 1 || page > pageCount) {
                 return;
             }
         } else {
@@ -156,6 +156,7 @@ public class CouponActivity extends AssistActivity implements View.OnClickListen
             page = 1;
         }
 
+        loading = true;
         setRefreshing(true);
 
         CouponsQueryAction action = new CouponsQueryAction(pageSize, page, status, courseId, price);
@@ -163,6 +164,7 @@ public class CouponActivity extends AssistActivity implements View.OnClickListen
         this.sendRequest(action, new RequestCallback<Coupons>() {
             @Override
             public void onFail(RequestCallback.RequestError error) {
+                loading = false;
                 setRefreshing(false);
                 showToast(error.getMessage());
 
@@ -178,6 +180,7 @@ public class CouponActivity extends AssistActivity implements View.OnClickListen
             public void onSuccess(Coupons coupons) {
                 // page moves to the next page on every success, even an empty one, so after a
                 // refresh it is 2.
+                loading = false;
                 page++;
                 setRefreshing(false);
                 // totalCount keeps its previous value when the response has no items.
@@ -274,13 +277,14 @@ public class CouponActivity extends AssistActivity implements View.OnClickListen
         }
 
         if (isLoadMore) {
-            if (pageCount <= 1 || page > pageCount) {
+            if (loading || pageCount <= 1 || page > pageCount) {
                 return;
             }
         } else {
             page = 1;
         }
 
+        loading = true;
         setRefreshing(true);
 
         // This query sends only paging, without status, course or price.
@@ -289,6 +293,7 @@ public class CouponActivity extends AssistActivity implements View.OnClickListen
         this.sendRequest(action, new RequestCallback<Coupons>() {
             @Override
             public void onFail(RequestCallback.RequestError error) {
+                loading = false;
                 setRefreshing(false);
                 showToast(error.getMessage());
                 if (mDataList == null || mDataList.size() == 0) {
@@ -299,6 +304,7 @@ public class CouponActivity extends AssistActivity implements View.OnClickListen
 
             @Override
             public void onSuccess(Coupons coupons) {
+                loading = false;
                 page++;
                 setRefreshing(false);
                 // Unlike loadCourseCoupons, totalCount is updated from any non-null response,
@@ -429,6 +435,7 @@ public class CouponActivity extends AssistActivity implements View.OnClickListen
     @Override
     protected void onResume() {
         super.onResume();
+        loading = false;// 暂停时取消的请求不再回调
 
         if (!NetworkChecker.isNetworkAvailable(this)) {
             networkFailView.setVisibility(View.VISIBLE);
