@@ -140,6 +140,7 @@ public class AllOtherLessonActivity extends BaseActivity implements SwipeRefresh
 
     private void loadCourses(final boolean isLoadMore) {
         if (!NetworkChecker.isNetworkAvailable(this)) {
+            setRefreshing(false);
             return;
         }
         // Ceiling division, e.g. 23 items at 10 per page gives 3 pages and 20 items gives 2.
