@@ -112,6 +112,7 @@ public class CourseSelectActivity extends AssistActivity implements
      */
     void loadCourses(final boolean isLoadMore) {
         if (!NetworkChecker.isNetworkAvailable((Context) this)) {
+            showLoading(false);
             return;
         }
         if (totalCount % pageSize > 0) {
