@@ -151,9 +151,10 @@ public class DocChapterListFragment extends AssistFragment
                 loadFailText.setText(getString(R.string.data_load_fail));
                 retryText.setText(getString(R.string.click_screen_agin));
                 break;
-            // Case 2 leaves networkFailLayout as it was. Only the default branch hides it and
-            // restores the empty-chapter view.
+            // Case 2 hides networkFailLayout too. Only the default branch restores the
+            // empty-chapter view.
             case 2:
+                networkFailLayout.setVisibility(View.GONE);
                 noDataText.setVisibility(View.VISIBLE);
                 noDataIcon.setVisibility(View.VISIBLE);
                 noDataText.setText(getString(R.string.is_not_exit_record_resource));
