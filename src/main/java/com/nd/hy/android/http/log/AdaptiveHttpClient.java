@@ -9,6 +9,7 @@ import com.nd.hy.androd.cache.log.model.HttpMessage;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import retrofit.appengine.UrlFetchClient;
@@ -37,7 +38,7 @@ public class AdaptiveHttpClient implements Client {
     public AdaptiveHttpClient(Context context) {
         prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         logger = new HttpLogger(context);
-        clientsByHost = new HashMap<String, Client>();
+        clientsByHost = new ConcurrentHashMap<String, Client>();
     }
 
 
