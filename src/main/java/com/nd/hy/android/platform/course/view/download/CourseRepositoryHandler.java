@@ -81,7 +81,7 @@ public abstract class CourseRepositoryHandler extends RepositoryHandler {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                Log.e("RepositoryHandler", e.getMessage());
+                Log.e("RepositoryHandler", String.valueOf(e.getMessage()));
             } finally {
                 if (conn != null) {
                     // The connection is closed whether or not the host passed.
