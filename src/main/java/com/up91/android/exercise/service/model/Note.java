@@ -59,7 +59,7 @@ public class Note extends Model implements Serializable {
         // discarded. A value with no "(" throws ArrayIndexOutOfBoundsException. A value with no
         // "+", such as "/Date(123)/", leaves "123)/" and throws NumberFormatException.
         String[] times = time.split("\\(");
-        String result = times[1].split("\\+")[0];
+        String result = times[1].split("\\+|(?<=\\d)-")[0];
         Date ResultDate = new Date(Long.parseLong(result));
         return ResultDate;
     }
