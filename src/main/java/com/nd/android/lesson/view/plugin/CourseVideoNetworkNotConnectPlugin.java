@@ -64,7 +64,7 @@ public class CourseVideoNetworkNotConnectPlugin extends VideoPlugin implements V
     private boolean onPauseIfNetworkNotAlive() {
         boolean isPause = false;
         try {
-            if (getVideo().getVideoUrl().startsWith("http://") && NetworkUtil.getNetworkType(getContext()) == NetworkType.TypeNotConnect) {
+            if ((getVideo().getVideoUrl().startsWith("http://") || getVideo().getVideoUrl().startsWith("https://")) && NetworkUtil.getNetworkType(getContext()) == NetworkType.TypeNotConnect) {
                 if (isFullScreen()) {
                     showNetworkErrorDialog();
                 } else {
@@ -84,7 +84,7 @@ public class CourseVideoNetworkNotConnectPlugin extends VideoPlugin implements V
 
     @Override
     public boolean onBeforeVideoPlay(Video video, long whanceTime) {
-        if (video.getVideoUrl().startsWith("http://")) {
+        if (video.getVideoUrl().startsWith("http://") || video.getVideoUrl().startsWith("https://")) {
             NetworkChangeMonitor.getInstance().register(getContext());
         }
 
