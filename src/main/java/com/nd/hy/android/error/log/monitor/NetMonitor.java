@@ -28,8 +28,8 @@ public class NetMonitor extends BroadcastReceiver {
 
     private boolean registered;
     private String pageInfo;
-    private String dns;
-    private String ip;
+    private volatile String dns;
+    private volatile String ip;
 
     private NetMonitor() {
 
