@@ -447,6 +447,18 @@ public class EvaluationResultActivity extends BaseActivity implements ViewPager.
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Bundle extras = getIntent().getExtras();
+        if (extras != null && extras.containsKey("race")) {
+            outState.putSerializable("race", extras.getSerializable("race"));
+        }
+        if (extras != null && extras.containsKey("finish_race")) {
+            outState.putSerializable("finish_race", extras.getSerializable("finish_race"));
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
