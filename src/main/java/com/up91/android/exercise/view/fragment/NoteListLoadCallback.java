@@ -21,6 +21,8 @@ class NoteListLoadCallback implements DataCallback<List<Note>> {
 
     @Override
     public void onResult(List<Note> notes) {
+        fragment.myNotes.clear();
+        fragment.otherNotes.clear();
         if (notes != null && notes.size() > 0) {
 
             List<Note> myNotes = new ArrayList<>();
@@ -33,8 +35,7 @@ class NoteListLoadCallback implements DataCallback<List<Note>> {
                 }
             }
 
-            // If a group comes back empty, the notes already held are kept. A null or empty result
-            // changes neither list.
+            // The lists are cleared above, so a group that comes back empty shows no notes.
             if (myNotes != null && myNotes.size() > 0) {
                 fragment.myNotes.clear();
                 fragment.myNotes.addAll(myNotes);
