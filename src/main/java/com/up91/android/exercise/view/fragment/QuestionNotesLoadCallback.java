@@ -18,6 +18,8 @@ class QuestionNotesLoadCallback implements DataCallback<List<Note>> {
 
     @Override
     public void onResult(List<Note> notes) {
+        fragment.myNotes.clear();
+        fragment.otherNotes.clear();
         if (notes != null && notes.size() > 0) {
             List<Note> mynotes = new ArrayList<Note>();
             List<Note> otherNotes = new ArrayList<Note>();
@@ -34,8 +36,7 @@ class QuestionNotesLoadCallback implements DataCallback<List<Note>> {
                 }
             }
 
-            // Lists are replaced only when the new data has entries, so an empty result keeps the
-            // notes already held.
+            // The lists are cleared above, so an empty result shows no notes.
             if (mynotes != null && mynotes.size() > 0) {
                 fragment.myNotes.clear();
                 fragment.myNotes.addAll(mynotes);
