@@ -24,11 +24,11 @@ class NoteSummaryCallback implements RequestCallback<NoteListResult> {
         if(response != null)
         {
             List<Note> noteList =response.getNoteList();
-            // The lists are cleared only when the new list is non-empty, so an empty response
-            // keeps earlier notes. Types other than the two listed are dropped.
+            // The lists are cleared even when the new list is empty, so a deleted note goes.
+            // Types other than the two listed are dropped.
+            fragment.myNotes.clear();
+            fragment.otherNotes.clear();
             if (noteList != null && noteList.size() > 0) { // 按笔记类型分为我的笔记和他人笔记
-                fragment.myNotes.clear();
-                fragment.otherNotes.clear();
                 for(Note note:noteList)
                 {
                     if(note.getNoteType().equals("MY_NOTE_TYPE"))
