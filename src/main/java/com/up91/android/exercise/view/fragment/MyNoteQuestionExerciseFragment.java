@@ -33,8 +33,7 @@ public class MyNoteQuestionExerciseFragment extends BaseRaceQuestionFragment {
             @Override
             public void onFail(RequestError error) {
                 // On failure the loading view is stopped and a retry is offered. A null result
-                // also offers a retry, but with a different listener and without stopping the
-                // loading view.
+                // also offers a retry, with a different listener.
                 loadingView.hide();
                 showRetryView(false, new MyNoteQuestionAltClickListener(MyNoteQuestionExerciseFragment.this, questionId));
             }
@@ -42,6 +41,7 @@ public class MyNoteQuestionExerciseFragment extends BaseRaceQuestionFragment {
             @Override
             public void onSuccess(Question question) {
                 if (question == null) {
+                    loadingView.hide();
                     showRetryView(false, new MyNoteQuestionClickListener(MyNoteQuestionExerciseFragment.this, questionId));
                     return;
                 }
