@@ -16,6 +16,7 @@ class BaseExerciseAdCallback implements AdvertisementCallback {
     public void onAdvertisementEmpty() {
         // Clearing the shared static ad stops an earlier ad from staying when none is returned.
         BaseExerciseFragment.questionAdvertisement = null;
+        EventBus.post("UPDATE_QUESTION_AD");
     }
 
     @Override
