@@ -76,7 +76,10 @@ public class DocChapterListFragment extends AssistFragment
             for (ChapterInfo p : chapters) {
                 // Titles are cut in place to start at their first "-", dash included. For example,
                 // "3-Intro" becomes "-Intro". Running it again leaves "-Intro" unchanged.
-                p.setPageTitle(p.getPageTitle().substring(p.getPageTitle().indexOf("-")));
+                int dash = p.getPageTitle().indexOf("-");
+                if (dash >= 0) {
+                    p.setPageTitle(p.getPageTitle().substring(dash));
+                }
             }
             adapter = new ChapterListAdapter(getActivity(), list);
             listView.setAdapter(adapter);
@@ -92,7 +95,7 @@ public class DocChapterListFragment extends AssistFragment
         // Skips scrolling when the user just clicked this item, so the list does not jump under
         // the finger. Otherwise the item lands about two rows below the top.
         if (selectedPosition != position) {
-            listView.setSelection(position - 2);
+            listView.setSelection(Math.max(0, position - 2));
         }
     }
     @Override
@@ -148,9 +151,10 @@ public class DocChapterListFragment extends AssistFragment
                 loadFailText.setText(getString(R.string.data_load_fail));
                 retryText.setText(getString(R.string.click_screen_agin));
                 break;
-            // Case 2 leaves networkFailLayout as it was. Only the default branch hides it and
-            // restores the empty-chapter view.
+            // Case 2 hides networkFailLayout too. Only the default branch restores the
+            // empty-chapter view.
             case 2:
+                networkFailLayout.setVisibility(View.GONE);
                 noDataText.setVisibility(View.VISIBLE);
                 noDataIcon.setVisibility(View.VISIBLE);
                 noDataText.setText(getString(R.string.is_not_exit_record_resource));

@@ -9,6 +9,7 @@ import com.nd.hy.androd.cache.log.model.HttpMessage;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import retrofit.appengine.UrlFetchClient;
@@ -37,7 +38,7 @@ public class AdaptiveHttpClient implements Client {
     public AdaptiveHttpClient(Context context) {
         prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         logger = new HttpLogger(context);
-        clientsByHost = new HashMap<String, Client>();
+        clientsByHost = new ConcurrentHashMap<String, Client>();
     }
 
 
@@ -96,8 +97,10 @@ public class AdaptiveHttpClient implements Client {
             // attempt. An IOException is passed to the caller.
             failureCount++;
 
-            if (clientType <= 3) {
-                response = executeWithClient(request, failureCount);
+            if (clientType < 3) {
+                response = executeWithClient(request, clientType + 1);
+            } else {
+                throw ex;
             }
         }
         catch (IOException ex) {
@@ -122,7 +125,7 @@ public class AdaptiveHttpClient implements Client {
                 clientsByHost.put(cacheKey, host3);
                 response = executeRemembered(createClient(clientType), request);
             } else {
-                response = executeWithClient(request, failureCount);
+                response = executeWithClient(request, 0);
             }
         }
         return response;
@@ -136,7 +139,7 @@ public class AdaptiveHttpClient implements Client {
         try {
             return client.execute(request);
         } catch (RuntimeException ex) {
-            return executeWithClient(request, failureCount);
+            return executeWithClient(request, 0);
         }
     }
 
