@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import standin.server.BackendServer;
 
@@ -65,6 +69,18 @@ public class StartTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
 
         AppHost.nextActivity(MainActivity.class);
+    }
+
+    @Test
+    public void theBackKeyDuringTheSplashCountdownLeavesWithoutOpeningTheNextScreen() throws Exception {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+
+        AppHost.pressBack();
+        // Android then destroys the page left; the countdown's 3 s pass
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
