@@ -19,6 +19,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.hy.up91.android.edu.AppHost;
 import com.hy.up91.android.edu.view.activity.GuideActivity;
@@ -287,6 +288,22 @@ public class VideoPlayerTest {
         TextView time = (TextView) plugin(player, "@+id/video_tool_bar").findViewById(R.id.tv_time);
         AppHost.runUntil(() -> time.getText().toString().equals("00:05 / 01:00"));
         assertEquals(View.GONE, plugin(player, "@+id/video_loading").getVisibility());
+    }
+
+    @Test
+    public void aScreenLeftWhileTheVideoLoadsDoesNotPlayItUntilItIsBack() throws Exception {
+        // The video takes 2 s to load
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 2_000));
+        VideoPlayer player = open("会计职能与方法");
+        AppHost.runUntil(() -> player.getVideoState() == VideoState.Loading);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(studied);
+        AppHost.runUntil(() -> player.getDuration() == 60_000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(VideoState.Pause, player.getVideoState());
+        assertEquals(0, player.getCurrentPosition());
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(studied);
+        AppHost.runUntil(() -> player.getVideoState() == VideoState.Playing && player.getCurrentPosition() >= 2_000);
     }
 
     @Test
