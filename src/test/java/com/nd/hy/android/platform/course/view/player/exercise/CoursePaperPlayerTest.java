@@ -354,6 +354,23 @@ public class CoursePaperPlayerTest {
     }
 
     @Test
+    public void anExamScreenRecreatedMidwaySubmitsItOnceWhenTheTimeIsUp() throws Exception {
+        start("会计基础 模拟考试");
+        page(next(ExamPaperActivity.class), 0);
+        String paper = "/course/users/" + AssistModule.INSTANCE.getUid() + "/courses/1771/resources/17710203/paper";
+        Object left = ((Map<?, ?>) server.coursePapers.answer("GET", paper, null, null)).get("resitTimes");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+
+        // the screen turned: the exam goes on in a new one
+        ExamPaperActivity exam = (ExamPaperActivity) screens.get(screens.size() - 1).recreate().get();
+        choose(page(exam, 0), 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        shown(exam, DefaultExamTimeupTipsDialog.class);
+        AppHost.settle();
+        assertEquals((Integer) left - 1, ((Map<?, ?>) server.coursePapers.answer("GET", paper, null, null)).get("resitTimes"));
+    }
+
+    @Test
     public void asksBeforeLeavingAnExamAndSubmitsItFromTheHeader() throws Exception {
         start("会计基础 模拟考试");
         ExamPaperActivity exam = next(ExamPaperActivity.class);
