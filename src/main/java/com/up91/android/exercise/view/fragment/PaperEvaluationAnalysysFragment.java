@@ -380,8 +380,8 @@ public class PaperEvaluationAnalysysFragment extends AssistFragment implements V
             int[] index = new int[2];
             knowledgeList.getChildAt(layoutManager.getChildCount() - 1).getLocationOnScreen(index);
             index[1] = index[1] + knowledgeList.getChildAt(layoutManager.getChildCount() - 1).getHeight();
-            // The ad counts as visible unless the gap between the bottom of the child at index t()
-            // - 1 and the top of the bottom buttons is at least adHeight. For example, buttons at
+            // The ad counts as visible unless the gap between the bottom of the child at index
+            // getChildCount() - 1 and the top of the bottom buttons is at least adHeight. For example, buttons at
             // y 1700 and child bottom at 1600 leave a gap of 100; with adHeight 202 this returns
             // true.
             return !(bottomLocation - index[1] >= adHeight);
