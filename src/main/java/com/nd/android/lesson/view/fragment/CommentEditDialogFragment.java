@@ -147,7 +147,7 @@ public class CommentEditDialogFragment extends AssistDialogFragment implements V
                 public void onFail(RequestCallback.RequestError error) {
                     progressBar.hide();
                     dismiss();
-                    // The server's error message is shown after b() is called.
+                    // The server's error message is shown after dismiss() is called.
                     showToast(error.getMessage());
                 }
             });
