@@ -172,7 +172,7 @@ public class CourseStudyExpander extends PluginHost {
     }
 
     /**
-     * The course as last updated (joins getPlatformCourse and getCurrentCourse).
+     * The course as last updated.
      */
     public PlatformCourseInfo getCourseInfo() {
         return courseInfo;

@@ -26,14 +26,14 @@ public interface CoursePlayerActivity2 {
     void onFullScreenChanged(boolean isFullScreen, boolean isForce);
 
     /**
-     * Switches the screen (joins setFullScreenLayout and switchScreen).
+     * Switches the screen.
      */
     default void setFullScreen(boolean isFullScreen, boolean isForce) {
         onFullScreenChanged(isFullScreen, isForce);
     }
 
     /**
-     * The player activity is always full screen (joins isFullScreenMode).
+     * The player activity is always full screen.
      */
     default boolean isFullScreen() {
         return true;
