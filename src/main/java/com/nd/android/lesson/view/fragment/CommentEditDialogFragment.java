@@ -1,6 +1,5 @@
 package com.nd.android.lesson.view.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -94,7 +93,7 @@ public class CommentEditDialogFragment extends AssistDialogFragment implements V
         // and sends no request.
         if (TextUtils.isEmpty(content)) {
             showToast(getString(R.string.evaluate_wrong_input));
-        } else if (!NetworkChecker.isNetworkAvailable((Context) getActivity())) {
+        } else if (!NetworkChecker.isNetworkAvailable(getActivity())) {
             showToast(getString(R.string.no_net_please_check_setting));
         } else {
             // The progress bar is shown before the request, and both callbacks hide it.
@@ -126,7 +125,7 @@ public class CommentEditDialogFragment extends AssistDialogFragment implements V
     private void submitAdditionalEvaluate(int evaluateId, String content) {
         if (TextUtils.isEmpty(content)) {
             showToast(getString(R.string.evaluate_wrong_input));
-        } else if (!NetworkChecker.isNetworkAvailable((Context) getActivity())) {
+        } else if (!NetworkChecker.isNetworkAvailable(getActivity())) {
             showToast(getString(R.string.no_net_please_check_setting));
         } else {
             // The progress bar is shown before the request, and both callbacks hide it.
