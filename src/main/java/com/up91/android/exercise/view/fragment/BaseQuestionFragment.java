@@ -668,8 +668,8 @@ public abstract class BaseQuestionFragment extends AssistFragment implements Not
                 noteAdapter = new NoteAdapter(getActivity(), displayNotes);
                 noteListView.setAdapter(noteAdapter);
                 // 设置Note的Listener
-                noteAdapter.setOnNoteEventListener((NoteAdapter.OnNoteEventListener) this);
-                noteAdapter.setOnNoteDiggListener((NoteAdapter.OnNoteDiggListener) this);
+                noteAdapter.setOnNoteEventListener(this);
+                noteAdapter.setOnNoteDiggListener(this);
             } else {
                 noteAdapter.notifyDataSetChanged();
             }
