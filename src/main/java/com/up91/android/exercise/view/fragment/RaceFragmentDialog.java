@@ -20,6 +20,7 @@ import com.nd.hy.android.hermes.assist.view.appearance.ThemeHelper;
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
 import com.nd.hy.android.hermes.assist.util.DateUtil;
 import com.up91.android.exercise.R;
+import com.up91.android.exercise.service.model.RaceStatus;
 import com.up91.android.exercise.service.model.UserRaceState;
 import com.up91.android.exercise.service.model.race.FinishRace;
 import com.up91.android.exercise.service.model.race.Race;
@@ -196,9 +197,9 @@ public class RaceFragmentDialog extends AssistDialogFragment implements View.OnC
      * 更新竞赛状态
      */
     private void updateRaceState(int status) {
-        // Any status other than 1 is treated as started. Elapsed time is measured from server
-        // time.
-        if (status == 1) {// 马上开始
+        // Any status other than NOT_STARTED is treated as started. Elapsed time is measured from
+        // server time.
+        if (status == RaceStatus.NOT_STARTED) {// 马上开始
             raceState = STATE_BEFORE_START;
             // For example, a start 60 000 ms after server time gives a one-minute countdown.
             countDownMillis = startTime.getTime() - currentTime;
@@ -418,9 +419,9 @@ public class RaceFragmentDialog extends AssistDialogFragment implements View.OnC
             if (state != null && state instanceof UserRaceState) {
                 raceState = (UserRaceState) state;
             }
-            // Status 5 allows ten minutes from begin time. For example, 4 minutes after begin
-            // leaves 600 000 − 240 000 = 360 000 ms.
-            if (raceState != null && raceState.getStatus() == 5) {
+            // Status ANSWERING allows ten minutes from begin time. For example, 4 minutes after
+            // begin leaves 600 000 − 240 000 = 360 000 ms.
+            if (raceState != null && raceState.getStatus() == RaceStatus.ANSWERING) {
                 this.raceState = STATE_WAITING_START;
                 //还剩10分钟可以提交杂咯
                 countDownMillis = (1000 * 60 * 10) - (UserSession.getInstance().getServerTime() - DateUtil.parseDate(finishRace.getBeginTime()).getTime());
