@@ -37,14 +37,12 @@ public class QaEventImpl extends AbsModule implements IRTEvent.IQaEvent
 		final IQACallback wrapCallback = mCallback;
 		if (null != wrapCallback)
 		{
-			// Arguments are copied into final locals so the anonymous Runnable can capture them.
-			final int wrapArg0 = isOk;
 			postPool(new Runnable()
 			{
 				@Override
 				public void run()
 				{
-					wrapCallback.onQaJoinConfirm(wrapArg0);
+					wrapCallback.onQaJoinConfirm(isOk);
 				}
 			});
 		}
@@ -56,14 +54,12 @@ public class QaEventImpl extends AbsModule implements IRTEvent.IQaEvent
 		final IQACallback wrapCallback = mCallback;
 		if (null != wrapCallback)
 		{
-			final QaQuestion wrapArg0 = question;
-			final int wrapArg1 = actionType;
 			postPool(new Runnable()
 			{
 				@Override
 				public void run()
 				{
-					wrapCallback.onQaQuestion(wrapArg0, wrapArg1);
+					wrapCallback.onQaQuestion(question, actionType);
 				}
 			});
 		}
@@ -76,15 +72,12 @@ public class QaEventImpl extends AbsModule implements IRTEvent.IQaEvent
 		final IQACallback wrapCallback = mCallback;
 		if (null != wrapCallback)
 		{
-			final boolean wrapArg0 = autoDispatch;
-			final boolean wrapArg1 = autoPublishQuestion;
-			final boolean wrapArg2 = isQaEnable;
 			postPool(new Runnable()
 			{
 				@Override
 				public void run()
 				{
-					wrapCallback.onQaSettingUpdate(wrapArg0, wrapArg1, wrapArg2);
+					wrapCallback.onQaSettingUpdate(autoDispatch, autoPublishQuestion, isQaEnable);
 				}
 			});
 		}
