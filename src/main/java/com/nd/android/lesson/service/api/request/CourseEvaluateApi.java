@@ -25,8 +25,7 @@ public class CourseEvaluateApi {
         // star and content.
         long uid = AssistModule.INSTANCE.getUid();
         SaveCourseEvaluate evaluate = new SaveCourseEvaluate(uid, star, content, courseId);
-        CourseEvaluate entity = AppClient.INSTANCE.getApi().saveCourseEvaluate(evaluate);
-        return entity;
+        return AppClient.INSTANCE.getApi().saveCourseEvaluate(evaluate);
     }
 
     /**
@@ -35,7 +34,6 @@ public class CourseEvaluateApi {
      */
     public static CourseEvaluate submitAdditionalEvaluate(final int courseEvaluateId, final String content) throws BizException {
         AdditionalCourseEvaluate evaluate = new AdditionalCourseEvaluate(content);
-        CourseEvaluate entity = AppClient.INSTANCE.getApi().addAdditionalCourseEvaluate(courseEvaluateId, evaluate);
-        return entity;
+        return AppClient.INSTANCE.getApi().addAdditionalCourseEvaluate(courseEvaluateId, evaluate);
     }
 }

@@ -14,7 +14,6 @@ public class CourseTotalEvaluateApi {
      */
     public static CourseTotalEvaluate getTotalEvaluate(final long courseId) throws BizException {
         // Returns the API result unchanged. Failures surface as BizException.
-        CourseTotalEvaluate entity = AppClient.INSTANCE.getApi().getCourseTotalEvaluate(courseId);
-        return entity;
+        return AppClient.INSTANCE.getApi().getCourseTotalEvaluate(courseId);
     }
 }
