@@ -134,12 +134,12 @@ public class VideoPlayer extends PluginHost {
         return engine == null ? scaleType : engine.getScale();
     }
 
-    public float getRate2() {
+    public float getRate() {
         // Without an engine the default rate is 1.
         return engine == null ? 1f : engine.getVideoController().getRate();
     }
 
-    public void setRate2(float rate) {
+    public void setRate(float rate) {
         if (engine != null) {
             engine.getVideoController().setRate(rate);
         }
@@ -268,7 +268,7 @@ public class VideoPlayer extends PluginHost {
      *
      * @param position
      */
-    public long seekTo2(long position) {
+    public long seekTo(long position) {
         // -1 means no seek happened: no engine, or the manager blocked it. The requested position,
         // not the returned one, is recorded.
         long seekTo = -1;
@@ -536,15 +536,15 @@ public class VideoPlayer extends PluginHost {
         return videoList;
     }
 
-    public void play2(){
-        // No-op without an engine or when the manager blocks the action; pause2 follows the same
+    public void play(){
+        // No-op without an engine or when the manager blocks the action; pause follows the same
         // rule.
         if (engine != null && !PlaybackManager.get(getPluginId()).isPlayBlocked()) {
             engine.getVideoController().play();
         }
     }
 
-    public void pause2(){
+    public void pause(){
         if (engine != null && !PlaybackManager.get(getPluginId()).isPauseBlocked()) {
             engine.getVideoController().pause();
         }

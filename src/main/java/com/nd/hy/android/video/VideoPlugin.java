@@ -85,11 +85,11 @@ public abstract class VideoPlugin extends PluginComponent {
     }
 
     public void play() {
-        getVideoPlayer().play2();
+        getVideoPlayer().play();
     }
 
     public void pause() {
-        getVideoPlayer().pause2();
+        getVideoPlayer().pause();
     }
 
     // region player events

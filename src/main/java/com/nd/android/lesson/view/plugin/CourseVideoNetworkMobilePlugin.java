@@ -100,7 +100,7 @@ public class CourseVideoNetworkMobilePlugin extends VideoPlugin implements View.
             isAllowPlay = true;
             play();
         } else {
-            getVideoPlayer().pause2();
+            getVideoPlayer().pause();
             mSettingInfo.setAllowSeeVideo(false);
         }
         hide();
@@ -116,7 +116,7 @@ public class CourseVideoNetworkMobilePlugin extends VideoPlugin implements View.
     @Override
     public void onLeftBtnCallBack() {
         // The dialog's left button matches cancel in onClick, without hide().
-        getVideoPlayer().pause2();
+        getVideoPlayer().pause();
         mSettingInfo.setAllowSeeVideo(false);
     }
 }

@@ -89,7 +89,7 @@ public class VideoToolBar extends VideoPlugin implements View.OnClickListener, S
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         mTracking = false;
-        getVideoPlayer().seekTo2(seekBar.getProgress());
+        getVideoPlayer().seekTo(seekBar.getProgress());
         updateTime();
     }
 }

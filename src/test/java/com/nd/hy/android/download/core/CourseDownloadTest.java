@@ -268,12 +268,12 @@ public class CourseDownloadTest {
                 && ((OfflineVideoPlayer) played.getPlayer()).getVideoPlayer().getVideoState() == VideoState.Playing);
         VideoPlayer video = ((OfflineVideoPlayer) played.getPlayer()).getVideoPlayer();
         VideoPlugin options = (VideoPlugin) video.getPluginInstance().findPlugin("@+id/video_finish");
-        video.seekTo2(18_000);
+        video.seekTo(18_000);
         AppHost.runUntil(() -> options.getView() != null && options.getView().getVisibility() == View.VISIBLE);
         options.getView().findViewById(R.id.btn_replay).performClick();
         AppHost.runUntil(() -> video.getVideoState() == VideoState.Playing);
         assertTrue(video.getCurrentPosition() < 5_000);
-        video.seekTo2(19_000);
+        video.seekTo(19_000);
         AppHost.runUntil(() -> options.getView().getVisibility() == View.VISIBLE);
         options.getView().findViewById(R.id.btn_back).performClick();
         AppHost.runUntil(player::isFinishing);

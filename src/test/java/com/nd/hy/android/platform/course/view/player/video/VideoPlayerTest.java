@@ -192,7 +192,7 @@ public class VideoPlayerTest {
         AppHost.runUntil(() -> time.getText().toString().equals("00:02 / 01:00"));
         AppHost.runUntil(() -> subtitle.getText().toString().equals("欢迎学习本课程"));
 
-        assertEquals(30_000, player.seekTo2(30_000));
+        assertEquals(30_000, player.seekTo(30_000));
         AppHost.runUntil(() -> time.getText().toString().startsWith("00:31 / "));
         SeekBar bar = (SeekBar) ((View) time.getParent()).findViewById(R.id.sb_video);
         assertEquals(60_000, bar.getMax());
@@ -320,7 +320,7 @@ public class VideoPlayerTest {
         ViewPager slides = (ViewPager) plugin(player, "@+id/video_doc").findViewById(ReaderResources.Id.reader_view);
         assertEquals(0, slides.getCurrentItem());
 
-        player.seekTo2(11_000);
+        player.seekTo(11_000);
         AppHost.runUntil(() -> page.getText().toString().equals("3 / 4"));
         assertEquals(2, slides.getCurrentItem());
     }
@@ -383,7 +383,7 @@ public class VideoPlayerTest {
     public void atItsEndAVideoOffersTheNextResourceWhichOpensInThePlayer() throws Exception {
         VideoPlayer player = open("会计职能与方法");
         AppHost.runUntil(() -> player.getVideoState() == VideoState.Playing);
-        player.seekTo2(58_000);
+        player.seekTo(58_000);
         AppHost.runUntil(() -> plugin(player, "@+id/video_next") != null
                 && plugin(player, "@+id/video_next").getVisibility() == View.VISIBLE);
         View next = plugin(player, "@+id/video_next").findViewById(R.id.btn_next);
