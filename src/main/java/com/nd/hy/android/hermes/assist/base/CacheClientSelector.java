@@ -37,13 +37,13 @@ public class CacheClientSelector implements Client {
         clientByHost = new ConcurrentHashMap<>();
     }
 
-    private String getHost2(String url) {
+    private String getHost(String url) {
         return Uri.parse(url).getHost();
     }
 
     private String buildKey(Request request) {
         // The key joins the host and HTTP method. For example, a GET to host h gives h_GET.
-        return getHost2(request.getUrl()) + "_" + request.getMethod();
+        return getHost(request.getUrl()) + "_" + request.getMethod();
     }
 
     /**
