@@ -42,7 +42,7 @@ public class AdaptiveHttpClient implements Client {
     }
 
 
-    private String getHost3(String urlstring) {
+    private String getHost(String urlstring) {
 
         Uri uri = Uri.parse(urlstring);
 
@@ -121,8 +121,8 @@ public class AdaptiveHttpClient implements Client {
         } else {
             int clientType = prefs.getInt(cacheKey, -1);
             if (clientType != -1) {
-                Client host3 = createClient(clientType);
-                clientsByHost.put(cacheKey, host3);
+                Client client = createClient(clientType);
+                clientsByHost.put(cacheKey, client);
                 response = executeRemembered(createClient(clientType), request);
             } else {
                 response = executeWithClient(request, 0);
@@ -154,7 +154,7 @@ public class AdaptiveHttpClient implements Client {
      * and POST.
      */
     private String buildCacheKey(Request request) {
-        return getHost3(request.getUrl()) + "_" + request.getMethod();
+        return getHost(request.getUrl()) + "_" + request.getMethod();
     }
 
     public void setLoggingEnabled(boolean loggingEnabled) {
