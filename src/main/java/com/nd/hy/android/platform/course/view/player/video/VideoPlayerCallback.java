@@ -10,28 +10,28 @@ import com.nd.hy.android.video.VideoPlayer;
 import com.nd.hy.android.video.util.ScreenHelper;
 
 /**
- * Adapts the player's host callbacks to the course activity reached through host2 rather than
+ * Adapts the player's host callbacks to the course activity reached through owner rather than
  * through the activity given to super.
  */
 class VideoPlayerCallback extends PlayerHost<CoursePlayerActivity2> {
 
-    final OnlineVideoPlayer host2;
+    final OnlineVideoPlayer owner;
 
-    VideoPlayerCallback(OnlineVideoPlayer host, CoursePlayerActivity2 activity) {
+    VideoPlayerCallback(OnlineVideoPlayer owner, CoursePlayerActivity2 activity) {
         super(activity);
-        this.host2 = host;
+        this.owner = owner;
     }
 
     /**
      * The owner learns of the release before the activity is finished; finishing is skipped when
-     * host2 has no activity.
+     * the owner has no activity.
      */
     @Override
     public void releasePlayer(VideoPlayer player) {
-        host2.onPlayerReleased(player);
+        owner.onPlayerReleased(player);
 
-        if (host2.activity != null) {
-            host2.activity.finish();
+        if (owner.activity != null) {
+            owner.activity.finish();
         }
     }
 
@@ -41,31 +41,31 @@ class VideoPlayerCallback extends PlayerHost<CoursePlayerActivity2> {
      */
     @Override
     public void setFullScreen(boolean enabled) {
-        host2.activity.setFullScreen(enabled, true);
+        owner.activity.setFullScreen(enabled, true);
 
-        host2.activity.getHostActivity()
+        owner.activity.getHostActivity()
                       .setRequestedOrientation(enabled ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
                                                        : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         if (enabled) {
-            ScreenHelper.hideSystemUi(host2.activity.getHostActivity());
+            ScreenHelper.hideSystemUi(owner.activity.getHostActivity());
         } else {
-            ScreenHelper.showSystemUi(host2.activity.getHostActivity());
+            ScreenHelper.showSystemUi(owner.activity.getHostActivity());
         }
     }
 
     @Override
     public boolean isFullScreen() {
-        return host2.activity.isFullScreen();
+        return owner.activity.isFullScreen();
     }
 
     @Override
     public FragmentManager getFragmentManager() {
-        return host2.activity.getSupportFragmentManager();
+        return owner.activity.getSupportFragmentManager();
     }
 
     @Override
     public Context getContext() {
-        return host2.activity.getHostActivity();
+        return owner.activity.getHostActivity();
     }
 }
