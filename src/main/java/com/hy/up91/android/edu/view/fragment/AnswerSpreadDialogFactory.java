@@ -12,24 +12,22 @@ class AnswerSpreadDialogFactory implements DialogUtils.DialogBuilder<DialogFragm
     //层次监听
     final AnswerSpreadListener listener;
     //层次实体
-    final AnswerSpreadData data;
+    final AnswerSpreadData levelData;
     //层次实体
-    final AnswerSpreadData data1;
+    final AnswerSpreadData selectedData;
 
-    AnswerSpreadDialogFactory(AnswerSpreadListener listenerIn, AnswerSpreadData answerSpreadDataIn, AnswerSpreadData answerSpreadDataIn2) {
+    AnswerSpreadDialogFactory(AnswerSpreadListener listenerIn, AnswerSpreadData levelDataIn, AnswerSpreadData selectedDataIn) {
         listener = listenerIn;
-        data = answerSpreadDataIn;
-        data1 = answerSpreadDataIn2;
+        levelData = levelDataIn;
+        selectedData = selectedDataIn;
     }
 
     @Override
     public DialogFragment build() {
         RefreshQuestionTypeFragmentDialog refreshQuestionTypeFragmentDialog = new RefreshQuestionTypeFragmentDialog();
-        // This local Bundle shadows the field named data, which is why the field is reached
-        // through this.data.
         Bundle data = new Bundle();
-        // Only the level data goes into the arguments; data1 stays on this factory.
-        data.putSerializable("answer_spread_data", this.data);
+        // Only the level data goes into the arguments; selectedData stays on this factory.
+        data.putSerializable("answer_spread_data", levelData);
         refreshQuestionTypeFragmentDialog.setArguments(data);
         // The listener is set on the instance and is not stored in the arguments.
         refreshQuestionTypeFragmentDialog.setAnswerLevelListener(new AnswerSpreadLevelListener(this));

@@ -12,15 +12,15 @@ class AnswerSpreadLevelListener implements AnswerLevelListener {
     }
 
     /**
-     * The choice depends only on data1, not on level: level 1 is used as it is; anything deeper is
-     * looked up by its top parent id.
+     * The choice depends only on selectedData, not on level: level 1 is used as it is; anything
+     * deeper is looked up by its top parent id.
      */
     @Override
     public void onLevelSelected(int level) {
-        if (factory.data1.getLevel() == 1) {
-            factory.listener.refreshQuestionFragment.selectedSpreadData = factory.data1;
+        if (factory.selectedData.getLevel() == 1) {
+            factory.listener.refreshQuestionFragment.selectedSpreadData = factory.selectedData;
         } else {
-            factory.listener.refreshQuestionFragment.selectedSpreadData = factory.listener.refreshQuestionFragment.questionAdapter.findByKnowledgeId(factory.data1.getTopParentId());
+            factory.listener.refreshQuestionFragment.selectedSpreadData = factory.listener.refreshQuestionFragment.questionAdapter.findByKnowledgeId(factory.selectedData.getTopParentId());
         }
     }
 }
