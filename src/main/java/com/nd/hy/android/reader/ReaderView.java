@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 
 import com.nd.hy.android.plugin.frame.PluginHost;
-import com.nd.hy.android.plugin.frame.PluginHost2;
+import com.nd.hy.android.plugin.frame.PluginApplication;
 import com.nd.hy.android.plugin.frame.core.PluginInstance;
 import com.nd.hy.android.reader.core.PluginDispatcher;
 import com.nd.hy.android.reader.core.ReaderControl;
@@ -27,7 +27,7 @@ public class ReaderView extends PluginHost {
      */
     private ReaderHost appDelegate;
 
-    private PluginHost2<ReaderView> pluginHost;
+    private PluginApplication<ReaderView> pluginHost;
 
     private ReaderHandler readerHandler;
 
@@ -135,7 +135,7 @@ public class ReaderView extends PluginHost {
         // The same id keys the dispatcher registry and the document loader.
         PluginDispatcher.register(getPluginId());
 
-        pluginHost = new PluginHost2<ReaderView>(this , configuration.getPluginPath());
+        pluginHost = new PluginApplication<ReaderView>(this , configuration.getPluginPath());
 
         docLoadingDispatcher = new ReaderDocumentLoader(this , this.getPluginId());
     }
@@ -161,7 +161,7 @@ public class ReaderView extends PluginHost {
         this.extras = extras;
     }
 
-    public void addPluginListener(PluginHost2.LifeCycleCallback callback) {
+    public void addPluginListener(PluginApplication.LifeCycleCallback callback) {
         if (pluginHost != null) {
             pluginHost.addLifeCycleCallback(callback);
         }

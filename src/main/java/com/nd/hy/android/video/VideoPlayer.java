@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.hy.nd.android.video.common.log.ErrorLogger;
 import com.hy.nd.android.video.common.setting.PlaybackSettings;
 import com.nd.hy.android.plugin.frame.PluginHost;
-import com.nd.hy.android.plugin.frame.PluginHost2;
+import com.nd.hy.android.plugin.frame.PluginApplication;
 import com.nd.hy.android.plugin.frame.app.SimpleLifeCycleListener;
 import com.nd.hy.android.plugin.frame.core.PluginInstance;
 import com.nd.hy.android.video.source.VideoSourceSelector;
@@ -62,7 +62,7 @@ public class VideoPlayer extends PluginHost {
     private int timeout = 5;
     private boolean destroyed;
     private VideoSourceSelector controls;
-    private PluginHost2<VideoPlayer> pluginHost;
+    private PluginApplication<VideoPlayer> pluginHost;
     private View coverView;
 
     /**
@@ -167,7 +167,7 @@ public class VideoPlayer extends PluginHost {
         this.arguments = arguments;
     }
 
-    public void addLifeCycleListener(PluginHost2.LifeCycleCallback<VideoPlayer> listener) {
+    public void addLifeCycleListener(PluginApplication.LifeCycleCallback<VideoPlayer> listener) {
         // Call before destroy; afterwards pluginHost is null.
         pluginHost.addLifeCycleCallback(listener);
     }
@@ -376,7 +376,7 @@ public class VideoPlayer extends PluginHost {
         // Must run before any PlaybackManager.get call made with this id.
         PlaybackManager.create(getPluginId());
         // meta must be set on the Builder; its name is passed to the plugin host.
-        pluginHost = new PluginHost2(this, meta.getName());
+        pluginHost = new PluginApplication(this, meta.getName());
         pluginHost.addLifeCycleCallback(lifeCycleListener);
         playerListener = new VideoListCallback(this, getPluginId());
         // getContext goes through host, so it has to come after the host checks.

@@ -7,7 +7,7 @@ import com.nd.hy.android.plugin.frame.core.PluginInstance;
 
 /**
  * An object whose screen is made of plugins (the video player, the reader, the course study
- * expander). Its PluginHost2 reads the plugin configuration and attaches the plugins; the
+ * expander). Its PluginApplication reads the plugin configuration and attaches the plugins; the
  * plugins reach the host back through PluginContext.get().
  */
 public abstract class PluginHost {

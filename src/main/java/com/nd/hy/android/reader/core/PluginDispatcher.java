@@ -3,7 +3,7 @@ package com.nd.hy.android.reader.core;
 import android.util.Log;
 import android.view.MotionEvent;
 
-import com.nd.hy.android.plugin.frame.PluginHost2;
+import com.nd.hy.android.plugin.frame.PluginApplication;
 import com.nd.hy.android.plugin.frame.core.PluginComponent;
 import com.nd.hy.android.plugin.frame.core.PluginInstance;
 import com.nd.hy.android.plugin.frame.core.PluginRegistry;
@@ -63,7 +63,7 @@ public class PluginDispatcher implements
      */
     private List<PluginComponent> getPlugins() {
         List<PluginComponent> components = null ;
-        PluginHost2 pluginHost = PluginRegistry.getInstance().getHost(pluginKey);
+        PluginApplication pluginHost = PluginRegistry.getInstance().getHost(pluginKey);
         if(pluginHost != null){
             PluginInstance instance = pluginHost.getInstance() ;
             if (instance != null){

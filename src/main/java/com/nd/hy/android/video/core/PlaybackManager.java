@@ -1,7 +1,7 @@
 package com.nd.hy.android.video.core;
 
 import com.nd.hy.android.error.log.model.UploadErrorMessage;
-import com.nd.hy.android.plugin.frame.PluginHost2;
+import com.nd.hy.android.plugin.frame.PluginApplication;
 import com.nd.hy.android.plugin.frame.core.PluginComponent;
 import com.nd.hy.android.plugin.frame.core.PluginInstance;
 import com.nd.hy.android.plugin.frame.core.PluginRegistry;
@@ -61,7 +61,7 @@ public class PlaybackManager {
     }
 
     private VideoPlayer player() {
-        PluginHost2 host = PluginRegistry.getInstance().getHost(key);
+        PluginApplication host = PluginRegistry.getInstance().getHost(key);
         Object player = host == null ? null : host.getReference().get();
         return player instanceof VideoPlayer ? (VideoPlayer) player : null;
     }

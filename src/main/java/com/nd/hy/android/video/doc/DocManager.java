@@ -1,6 +1,6 @@
 package com.nd.hy.android.video.doc;
 
-import com.nd.hy.android.plugin.frame.PluginHost2;
+import com.nd.hy.android.plugin.frame.PluginApplication;
 import com.nd.hy.android.plugin.frame.core.PluginComponent;
 import com.nd.hy.android.plugin.frame.core.PluginContext;
 import com.nd.hy.android.plugin.frame.core.PluginRegistry;
@@ -100,7 +100,7 @@ public class DocManager implements PageChangeListener, ToolBarListener, OnDispla
      * Callers then notify nobody.
      */
     private List<PluginComponent> getPlugins() {
-        PluginHost2 host = PluginRegistry.getInstance().getHost(key);
+        PluginApplication host = PluginRegistry.getInstance().getHost(key);
         if (host == null) {
             return null;
         }

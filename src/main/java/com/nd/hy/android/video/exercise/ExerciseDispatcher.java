@@ -1,6 +1,6 @@
 package com.nd.hy.android.video.exercise;
 
-import com.nd.hy.android.plugin.frame.PluginHost2;
+import com.nd.hy.android.plugin.frame.PluginApplication;
 import com.nd.hy.android.plugin.frame.core.PluginComponent;
 import com.nd.hy.android.plugin.frame.core.PluginInstance;
 import com.nd.hy.android.plugin.frame.core.PluginRegistry;
@@ -40,7 +40,7 @@ public class ExerciseDispatcher implements ExerciseCallback2.ModeListener, OnExe
      */
     private List<PluginComponent> getListeners() {
         List<PluginComponent> components = null;
-        PluginHost2 host = PluginRegistry.getInstance().getHost(key);
+        PluginApplication host = PluginRegistry.getInstance().getHost(key);
         if (host != null) {
             PluginInstance instance = host.getInstance();
             if (instance != null) {

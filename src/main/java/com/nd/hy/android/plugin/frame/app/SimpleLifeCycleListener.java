@@ -1,12 +1,12 @@
 package com.nd.hy.android.plugin.frame.app;
 
-import com.nd.hy.android.plugin.frame.PluginHost2;
+import com.nd.hy.android.plugin.frame.PluginApplication;
 
 /**
  * A LifeCycleCallback that also hears when the plugins are created and when their screen pauses
  * and resumes. Every method does nothing; override what is needed.
  */
-public class SimpleLifeCycleListener implements PluginHost2.LifeCycleCallback<Object> {
+public class SimpleLifeCycleListener implements PluginApplication.LifeCycleCallback<Object> {
 
     public void onCreated() {
     }

@@ -3,7 +3,7 @@ package com.nd.hy.android.plugin.frame.core;
 import android.content.Context;
 
 import com.nd.hy.android.plugin.frame.PluginHost;
-import com.nd.hy.android.plugin.frame.PluginHost2;
+import com.nd.hy.android.plugin.frame.PluginApplication;
 import com.nd.hy.android.plugin.frame.core.model.Mode;
 
 /**
@@ -11,9 +11,9 @@ import com.nd.hy.android.plugin.frame.core.model.Mode;
  */
 public class PluginContext {
 
-    private final PluginHost2 owner;
+    private final PluginApplication owner;
 
-    public PluginContext(PluginHost2 owner) {
+    public PluginContext(PluginApplication owner) {
         this.owner = owner;
     }
 

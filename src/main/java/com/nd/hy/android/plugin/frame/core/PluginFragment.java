@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.nd.hy.android.plugin.frame.PluginHost2;
+import com.nd.hy.android.plugin.frame.PluginApplication;
 import com.nd.hy.plugin.res.PluginResIds;
 
 /**
@@ -26,14 +26,14 @@ public class PluginFragment extends Fragment {
         return fragment;
     }
 
-    private PluginHost2 host() {
+    private PluginApplication host() {
         return PluginRegistry.getInstance().getHost(getArguments().getString(KEY));
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(PluginResIds.PluginContextIds.plugin_context, container, false);
-        PluginHost2 host = host();
+        PluginApplication host = host();
         if (host == null) {
             return root;
         }
@@ -52,7 +52,7 @@ public class PluginFragment extends Fragment {
                 v.post(new Runnable() {
                     @Override
                     public void run() {
-                        PluginHost2 host = host();
+                        PluginApplication host = host();
                         if (host != null) host.followHostMode();
                     }
                 });
@@ -64,20 +64,20 @@ public class PluginFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        PluginHost2 host = host();
+        PluginApplication host = host();
         if (host != null) host.onResume();
     }
 
     @Override
     public void onPause() {
-        PluginHost2 host = host();
+        PluginApplication host = host();
         if (host != null) host.onPause();
         super.onPause();
     }
 
     @Override
     public void onDestroy() {
-        PluginHost2 host = host();
+        PluginApplication host = host();
         if (host != null && host.getInstance() != null) host.release();
         super.onDestroy();
     }

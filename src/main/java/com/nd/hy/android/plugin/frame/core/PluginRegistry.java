@@ -1,6 +1,6 @@
 package com.nd.hy.android.plugin.frame.core;
 
-import com.nd.hy.android.plugin.frame.PluginHost2;
+import com.nd.hy.android.plugin.frame.PluginApplication;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,20 +12,20 @@ public class PluginRegistry {
 
     private static final PluginRegistry INSTANCE = new PluginRegistry();
 
-    private final Map<String, PluginHost2> hosts = new HashMap<>();
+    private final Map<String, PluginApplication> hosts = new HashMap<>();
 
     public static PluginRegistry getInstance() {
         return INSTANCE;
     }
 
-    public synchronized void register(String key, PluginHost2 host) {
+    public synchronized void register(String key, PluginApplication host) {
         hosts.put(key, host);
     }
 
     /**
      * Removes the key only while it still names {@code host}.
      */
-    public synchronized void unregister(String key, PluginHost2 host) {
+    public synchronized void unregister(String key, PluginApplication host) {
         if (hosts.get(key) == host) {
             hosts.remove(key);
         }
@@ -34,7 +34,7 @@ public class PluginRegistry {
     /**
      * Null when no host runs under this key.
      */
-    public synchronized PluginHost2 getHost(String key) {
+    public synchronized PluginApplication getHost(String key) {
         return hosts.get(key);
     }
 }

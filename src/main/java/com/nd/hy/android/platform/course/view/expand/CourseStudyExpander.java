@@ -6,7 +6,7 @@ import android.support.v7.app.ActionBar;
 import android.view.View;
 
 import com.nd.hy.android.plugin.frame.PluginHost;
-import com.nd.hy.android.plugin.frame.PluginHost2;
+import com.nd.hy.android.plugin.frame.PluginApplication;
 import com.nd.hy.android.plugin.frame.core.PluginComponent;
 import com.nd.hy.android.plugin.frame.core.PluginInstance;
 import com.nd.hy.android.platform.course.view.CourseStudyActivity;
@@ -33,7 +33,7 @@ public class CourseStudyExpander extends PluginHost {
 
     private final WeakReference<CourseStudyActivity> activity;
     private final CourseStudyConfiguration configuration;
-    private final PluginHost2<CourseStudyExpander> pluginHost;
+    private final PluginApplication<CourseStudyExpander> pluginHost;
     private PlatformCourseInfo courseInfo;
 
     private CourseStudyExpander(CourseStudyActivity activity, CourseStudyConfiguration configuration,
@@ -41,7 +41,7 @@ public class CourseStudyExpander extends PluginHost {
         this.activity = new WeakReference<>(activity);
         this.configuration = configuration;
         this.courseInfo = courseInfo;
-        this.pluginHost = new PluginHost2<>(this, configuration.getPluginPath());
+        this.pluginHost = new PluginApplication<>(this, configuration.getPluginPath());
     }
 
     public static CourseStudyExpander create(CourseStudyActivity activity, CourseStudyConfiguration configuration,

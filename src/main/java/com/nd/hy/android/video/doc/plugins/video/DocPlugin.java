@@ -3,7 +3,7 @@ package com.nd.hy.android.video.doc.plugins.video;
 import com.nd.hy.android.plugin.frame.core.PluginContext;
 import com.nd.hy.android.plugin.frame.core.model.Mode;
 import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
-import com.nd.hy.android.plugin.frame.PluginHost2.LifeCycleCallback;
+import com.nd.hy.android.plugin.frame.PluginApplication.LifeCycleCallback;
 import com.nd.hy.android.reader.ReaderConfiguration;
 import com.nd.hy.android.reader.ReaderHandler;
 import com.nd.hy.android.reader.ReaderView;

@@ -7,7 +7,7 @@ import com.nd.hy.android.platform.course.view.player.DocumentCache;
 import com.nd.hy.android.platform.course.view.player.base.AbsPlayerController;
 import com.nd.hy.android.platform.course.view.player.provider.ResourceProvider;
 import com.nd.hy.android.platform.course.view.player.widget.CoursePlayer;
-import com.nd.hy.android.plugin.frame.PluginHost2.LifeCycleCallback;
+import com.nd.hy.android.plugin.frame.PluginApplication.LifeCycleCallback;
 import com.nd.hy.android.reader.ReaderConfiguration;
 import com.nd.hy.android.reader.ReaderHandler;
 import com.nd.hy.android.reader.ReaderView;

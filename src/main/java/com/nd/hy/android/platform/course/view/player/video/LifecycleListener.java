@@ -1,13 +1,13 @@
 package com.nd.hy.android.platform.course.view.player.video;
 
-import com.nd.hy.android.plugin.frame.PluginHost2;
+import com.nd.hy.android.plugin.frame.PluginApplication;
 import com.nd.hy.android.video.VideoPlayer;
 
 /**
  * Bridges plugin application events to the player; the app object must be a VideoPlayer or the
  * cast throws.
  */
-class LifecycleListener implements PluginHost2.LifeCycleCallback {
+class LifecycleListener implements PluginApplication.LifeCycleCallback {
 
     final OnlineVideoPlayer host;
 

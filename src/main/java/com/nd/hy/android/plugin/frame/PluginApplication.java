@@ -22,7 +22,7 @@ import java.util.List;
  * configuration and lays the plugin views out. Registered in PluginRegistry under the host's
  * plugin id from construction until release.
  */
-public class PluginHost2<T extends PluginHost> {
+public class PluginApplication<T extends PluginHost> {
 
     public interface LifeCycleCallback<T> {
         void onApplicationStart(T host);
@@ -40,7 +40,7 @@ public class PluginHost2<T extends PluginHost> {
     private int containerId;
     private Mode mode;
 
-    public PluginHost2(T host, String configPath) {
+    public PluginApplication(T host, String configPath) {
         this.reference = new WeakReference<>(host);
         this.key = host.getPluginId();
         this.configPath = configPath;
