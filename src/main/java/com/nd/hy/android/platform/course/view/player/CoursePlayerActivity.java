@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Plays a downloaded task offline. The task id comes from the intent, and the resource type read
  * here sets the orientation.
  */
-public class CoursePlayerActivity extends BaseCourseActivity implements CoursePlayerActivity2 {
+public class CoursePlayerActivity extends BaseCourseActivity implements CoursePlayerScreen {
     protected boolean enabled = true;
     private ScaleType scaleType;
     private boolean fitWidth;

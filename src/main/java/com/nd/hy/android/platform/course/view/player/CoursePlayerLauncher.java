@@ -24,7 +24,7 @@ public class CoursePlayerLauncher {
     public static WeakReference<CoursePlayerActivity> activityRef;
 
     /** The player dialog while it is open. */
-    public static WeakReference<CoursePlayerActivity2> sCurrentFragment;
+    public static WeakReference<CoursePlayerScreen> sCurrentFragment;
 
     private final WeakReference<CourseStudyActivity> activity;
     private PlatformResource currentResource;
@@ -33,7 +33,7 @@ public class CoursePlayerLauncher {
         this.activity = new WeakReference<>(activity);
     }
 
-    private static CoursePlayerActivity2 current() {
+    private static CoursePlayerScreen current() {
         return sCurrentFragment == null ? null : sCurrentFragment.get();
     }
 
@@ -56,7 +56,7 @@ public class CoursePlayerLauncher {
      */
     public void openPlayer(Bundle params) {
         currentResource = (PlatformResource) params.getSerializable("resource");
-        CoursePlayerActivity2 player = current();
+        CoursePlayerScreen player = current();
         if (player != null) {
             player.loadPlayer(params);
             return;
@@ -72,7 +72,7 @@ public class CoursePlayerLauncher {
     }
 
     public void closePlayer() {
-        CoursePlayerActivity2 player = current();
+        CoursePlayerScreen player = current();
         if (player != null) {
             player.close();
         }

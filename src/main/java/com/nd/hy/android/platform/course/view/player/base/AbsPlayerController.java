@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.nd.hy.android.platform.course.view.model.ExtendData;
 import com.nd.hy.android.platform.course.view.model.PlatformResource;
-import com.nd.hy.android.platform.course.view.player.CoursePlayerActivity2;
+import com.nd.hy.android.platform.course.view.player.CoursePlayerScreen;
 import com.nd.hy.android.platform.course.view.player.provider.ResourceProvider;
 import com.nd.hy.android.platform.course.view.player.widget.CoursePlayer;
 import com.nd.hy.android.video.engine.model.ScaleType;
@@ -23,10 +23,10 @@ public abstract class AbsPlayerController {
      */
     protected boolean         mAutoPlay = true;
 
-    public CoursePlayerActivity2 mHost;
+    public CoursePlayerScreen mHost;
     protected CoursePlayer        mPlayer;
 
-    public AbsPlayerController(CoursePlayerActivity2 host, CoursePlayer player) {
+    public AbsPlayerController(CoursePlayerScreen host, CoursePlayer player) {
         this.mHost = host;
         this.mPlayer = player;
     }

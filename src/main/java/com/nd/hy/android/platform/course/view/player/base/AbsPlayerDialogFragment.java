@@ -20,7 +20,7 @@ import com.nd.hy.android.platform.course.view.expand.CourseStudyExpander;
 import com.nd.hy.android.platform.course.view.expand.listener.OnResourceListener;
 import com.nd.hy.android.platform.course.view.model.PlatformCourseInfo;
 import com.nd.hy.android.platform.course.view.model.PlatformResource;
-import com.nd.hy.android.platform.course.view.player.CoursePlayerActivity2;
+import com.nd.hy.android.platform.course.view.player.CoursePlayerScreen;
 import com.nd.hy.android.platform.course.view.player.CoursePlayerLauncher;
 import com.nd.hy.android.platform.course.view.player.provider.ResourceProvider;
 import com.nd.hy.android.platform.course.view.player.widget.CoursePlayer;
@@ -29,7 +29,7 @@ import com.nd.hy.android.video.engine.model.ScaleType;
 
 import java.lang.ref.WeakReference;
 
-public abstract class AbsPlayerDialogFragment extends BaseCourseDialogFragment implements CoursePlayerActivity2 {
+public abstract class AbsPlayerDialogFragment extends BaseCourseDialogFragment implements CoursePlayerScreen {
     @Restore("fullScreen")
     protected boolean       mIsFullScreen;
     @Restore("miniPlay")
@@ -108,7 +108,7 @@ public abstract class AbsPlayerDialogFragment extends BaseCourseDialogFragment i
         mCoursePlayer = findView(R.id.cp_course_player, CoursePlayer.class);
         // Held weakly so the launcher can reach the open player without keeping the fragment
         // alive.
-        CoursePlayerLauncher.sCurrentFragment = new WeakReference<CoursePlayerActivity2>(this);
+        CoursePlayerLauncher.sCurrentFragment = new WeakReference<CoursePlayerScreen>(this);
         getDialog().setOnKeyListener(new BackKeyListener(this));
 
         // 初始化播放器

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.nd.hy.android.commons.util.LogUtil;
 import com.nd.hy.android.platform.course.view.model.PlatformCourseInfo;
-import com.nd.hy.android.platform.course.view.player.CoursePlayerActivity2;
+import com.nd.hy.android.platform.course.view.player.CoursePlayerScreen;
 import com.nd.hy.android.platform.course.view.player.base.AbsPlayerController;
 import com.nd.hy.android.platform.course.view.player.provider.ResourceProvider;
 import com.nd.hy.android.platform.course.view.player.widget.CoursePlayer;
@@ -20,7 +20,7 @@ public class ExerciseResourcePlayer extends AbsPlayerController {
      */
     public static String currentFragmentTag;
 
-    public ExerciseResourcePlayer(CoursePlayerActivity2 activity, CoursePlayer coursePlayer) {
+    public ExerciseResourcePlayer(CoursePlayerScreen activity, CoursePlayer coursePlayer) {
         super(activity, coursePlayer);
     }
 

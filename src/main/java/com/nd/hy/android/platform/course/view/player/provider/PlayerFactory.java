@@ -1,7 +1,7 @@
 package com.nd.hy.android.platform.course.view.player.provider;
 
 import com.nd.hy.android.platform.course.view.model.ResourceType;
-import com.nd.hy.android.platform.course.view.player.CoursePlayerActivity2;
+import com.nd.hy.android.platform.course.view.player.CoursePlayerScreen;
 import com.nd.hy.android.platform.course.view.player.base.AbsPlayerController;
 import com.nd.hy.android.platform.course.view.player.exercise.ExerciseResourcePlayer;
 import com.nd.hy.android.platform.course.view.player.reader.BaseReaderPlayer;
@@ -22,7 +22,7 @@ public class PlayerFactory {
      * Returns null for any type not listed. Keep this switch in step with isPlayable. type must
      * not be null, or the switch throws NullPointerException.
      */
-    public static AbsPlayerController createPlayer(CoursePlayerActivity2 activity, CoursePlayer coursePlayer, ResourceType type, boolean isOffline, boolean isAutoPlay, boolean isFullScreen) {
+    public static AbsPlayerController createPlayer(CoursePlayerScreen activity, CoursePlayer coursePlayer, ResourceType type, boolean isOffline, boolean isAutoPlay, boolean isFullScreen) {
         AbsPlayerController rt = null;
         switch (type) {
             case VIDEO:

@@ -2,7 +2,7 @@ package com.nd.hy.android.platform.course.view.player.reader;
 
 import android.os.Bundle;
 
-import com.nd.hy.android.platform.course.view.player.CoursePlayerActivity2;
+import com.nd.hy.android.platform.course.view.player.CoursePlayerScreen;
 import com.nd.hy.android.platform.course.view.player.DocumentCache;
 import com.nd.hy.android.platform.course.view.player.base.AbsPlayerController;
 import com.nd.hy.android.platform.course.view.player.provider.ResourceProvider;
@@ -34,7 +34,7 @@ public class BaseReaderPlayer extends AbsPlayerController implements LifeCycleCa
     /**
      * 构造函数
      */
-    public BaseReaderPlayer(CoursePlayerActivity2 activity, CoursePlayer player, boolean autoLoad) {
+    public BaseReaderPlayer(CoursePlayerScreen activity, CoursePlayer player, boolean autoLoad) {
         super(activity, player);
         this.autoLoad = autoLoad;
     }

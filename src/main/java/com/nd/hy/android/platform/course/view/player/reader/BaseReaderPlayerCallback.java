@@ -4,16 +4,16 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.support.v4.app.FragmentManager;
 
-import com.nd.hy.android.platform.course.view.player.CoursePlayerActivity2;
+import com.nd.hy.android.platform.course.view.player.CoursePlayerScreen;
 import com.nd.hy.android.reader.ReaderHost;
 import com.nd.hy.android.reader.ReaderView;
 import com.nd.hy.android.video.util.FullScreenUtil;
 
-class BaseReaderPlayerCallback extends ReaderHost<CoursePlayerActivity2> {
+class BaseReaderPlayerCallback extends ReaderHost<CoursePlayerScreen> {
 
     final BaseReaderPlayer owner;
 
-    BaseReaderPlayerCallback(BaseReaderPlayer owner, CoursePlayerActivity2 host) {
+    BaseReaderPlayerCallback(BaseReaderPlayer owner, CoursePlayerScreen host) {
         super(host);
         this.owner = owner;
     }

@@ -4,7 +4,7 @@ import com.nd.hy.android.download.core.EmptyDownloadListener;
 import com.nd.hy.android.download.core.ErrorInfo;
 import com.nd.hy.android.download.core.data.model.DownloadTask;
 import com.nd.hy.android.platform.course.view.download.CourseSettings;
-import com.nd.hy.android.platform.course.view.player.CoursePlayerActivity2;
+import com.nd.hy.android.platform.course.view.player.CoursePlayerScreen;
 import com.nd.hy.android.platform.course.view.player.provider.ResourceProvider;
 import com.nd.hy.android.reader.ReaderHandler;
 import com.nd.hy.android.reader.core.a.DocLoadingListener;
@@ -17,11 +17,11 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 public class DocumentLoader extends ReaderHandler {
 
-    CoursePlayerActivity2 player;
+    CoursePlayerScreen player;
 
     ResourceProvider provider;
 
-    public DocumentLoader(CoursePlayerActivity2 player, ResourceProvider provider) {
+    public DocumentLoader(CoursePlayerScreen player, ResourceProvider provider) {
         this.provider = provider;
         this.player = player;
     }

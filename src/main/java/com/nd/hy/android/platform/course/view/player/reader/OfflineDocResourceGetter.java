@@ -10,7 +10,7 @@ import com.nd.hy.android.download.core.data.model.ResourceRepository;
 import com.nd.hy.android.platform.course.data.model.DocFileItem;
 import com.nd.hy.android.platform.course.data.model.DocumentResource;
 import com.nd.hy.android.platform.course.view.download.CourseSettings;
-import com.nd.hy.android.platform.course.view.player.CoursePlayerActivity2;
+import com.nd.hy.android.platform.course.view.player.CoursePlayerScreen;
 import com.nd.hy.android.platform.course.view.player.DocumentCache;
 import com.nd.hy.android.platform.course.view.player.provider.ResourceProvider;
 import com.nd.hy.android.platform.course.view.player.reader.html5.WebViewActivity;
@@ -31,13 +31,13 @@ import org.json.JSONObject;
  */
 public class OfflineDocResourceGetter {
 
-    private CoursePlayerActivity2 player;
+    private CoursePlayerScreen player;
 
     private ResourceProvider provider;
 
     private FileType fileType;
 
-    public OfflineDocResourceGetter(ResourceProvider provider, CoursePlayerActivity2 player) {
+    public OfflineDocResourceGetter(ResourceProvider provider, CoursePlayerScreen player) {
         this.provider = provider;
         this.player = player;
     }

@@ -1,6 +1,6 @@
 package com.nd.hy.android.platform.course.view.player.reader;
 
-import com.nd.hy.android.platform.course.view.player.CoursePlayerActivity2;
+import com.nd.hy.android.platform.course.view.player.CoursePlayerScreen;
 import com.nd.hy.android.platform.course.view.player.widget.CoursePlayer;
 import com.nd.hy.android.reader.ReaderView;
 
@@ -9,7 +9,7 @@ public class ReaderCoursePlayer extends BaseReaderPlayer {
     /**
      * 构造函数
      */
-    public ReaderCoursePlayer(CoursePlayerActivity2 activity, CoursePlayer player, boolean autoLoad) {
+    public ReaderCoursePlayer(CoursePlayerScreen activity, CoursePlayer player, boolean autoLoad) {
         super(activity, player, autoLoad);
     }
 

@@ -3,7 +3,7 @@ package com.nd.hy.android.platform.course.view.player.reader;
 import android.content.Context;
 import android.support.v4.app.FragmentManager;
 
-import com.nd.hy.android.platform.course.view.player.CoursePlayerActivity2;
+import com.nd.hy.android.platform.course.view.player.CoursePlayerScreen;
 import com.nd.hy.android.reader.ReaderHost;
 import com.nd.hy.android.reader.ReaderView;
 
@@ -11,11 +11,11 @@ import com.nd.hy.android.reader.ReaderView;
  * Host callback for ReaderCoursePlayer. Both release and any activation change finish the host
  * activity.
  */
-class ReaderPlayerCallback extends ReaderHost<CoursePlayerActivity2> {
+class ReaderPlayerCallback extends ReaderHost<CoursePlayerScreen> {
 
     final ReaderCoursePlayer owner;
 
-    ReaderPlayerCallback(ReaderCoursePlayer owner, CoursePlayerActivity2 host) {
+    ReaderPlayerCallback(ReaderCoursePlayer owner, CoursePlayerScreen host) {
         super(host);
         this.owner = owner;
     }

@@ -1,6 +1,6 @@
 package com.nd.hy.android.platform.course.view.player.video;
 
-import com.nd.hy.android.platform.course.view.player.CoursePlayerActivity2;
+import com.nd.hy.android.platform.course.view.player.CoursePlayerScreen;
 import com.nd.hy.android.platform.course.view.player.widget.CoursePlayer;
 
 /**
@@ -9,7 +9,7 @@ import com.nd.hy.android.platform.course.view.player.widget.CoursePlayer;
  */
 public class OfflineVideoPlayer extends OnlineVideoPlayer {
 
-    public OfflineVideoPlayer(CoursePlayerActivity2 activity, CoursePlayer player) {
+    public OfflineVideoPlayer(CoursePlayerScreen activity, CoursePlayer player) {
         super(activity, player);
     }
 

@@ -2,7 +2,7 @@ package com.nd.hy.android.platform.course.view.player.video;
 
 import android.os.Bundle;
 
-import com.nd.hy.android.platform.course.view.player.CoursePlayerActivity2;
+import com.nd.hy.android.platform.course.view.player.CoursePlayerScreen;
 import com.nd.hy.android.platform.course.view.player.base.AbsPlayerController;
 import com.nd.hy.android.platform.course.view.player.provider.ResourceProvider;
 import com.nd.hy.android.platform.course.view.player.widget.CoursePlayer;
@@ -17,12 +17,12 @@ import com.nd.hy.android.video.engine.model.VideoState;
  */
 public class OnlineVideoPlayer extends AbsPlayerController {
 
-    CoursePlayerActivity2 activity;
+    CoursePlayerScreen activity;
     VideoPlayer currentPlayer;
     private Bundle arguments;
     private ResourceProvider provider;
 
-    public OnlineVideoPlayer(CoursePlayerActivity2 activity, CoursePlayer player) {
+    public OnlineVideoPlayer(CoursePlayerScreen activity, CoursePlayer player) {
         super(activity, player);
         this.activity = activity;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.support.v4.app.FragmentManager;
 
-import com.nd.hy.android.platform.course.view.player.CoursePlayerActivity2;
+import com.nd.hy.android.platform.course.view.player.CoursePlayerScreen;
 import com.nd.hy.android.video.PlayerHost;
 import com.nd.hy.android.video.VideoPlayer;
 import com.nd.hy.android.video.util.ScreenHelper;
@@ -13,11 +13,11 @@ import com.nd.hy.android.video.util.ScreenHelper;
  * Adapts the player's host callbacks to the course activity reached through owner rather than
  * through the activity given to super.
  */
-class VideoPlayerCallback extends PlayerHost<CoursePlayerActivity2> {
+class VideoPlayerCallback extends PlayerHost<CoursePlayerScreen> {
 
     final OnlineVideoPlayer owner;
 
-    VideoPlayerCallback(OnlineVideoPlayer owner, CoursePlayerActivity2 activity) {
+    VideoPlayerCallback(OnlineVideoPlayer owner, CoursePlayerScreen activity) {
         super(activity);
         this.owner = owner;
     }

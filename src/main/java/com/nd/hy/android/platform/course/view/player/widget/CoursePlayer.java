@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import com.nd.hy.android.platform.course.view.model.PlatformCourseInfo;
 import com.nd.hy.android.platform.course.view.model.PlatformResource;
 import com.nd.hy.android.platform.course.view.model.ResourceType;
-import com.nd.hy.android.platform.course.view.player.CoursePlayerActivity2;
+import com.nd.hy.android.platform.course.view.player.CoursePlayerScreen;
 import com.nd.hy.android.platform.course.view.player.base.AbsPlayerController;
 import com.nd.hy.android.platform.course.view.player.provider.PlayerFactory;
 import com.nd.hy.android.platform.course.view.player.provider.ResourceProvider;
@@ -26,7 +26,7 @@ import com.nd.hy.android.video.engine.model.ScaleType;
 public class CoursePlayer extends FrameLayout {
 
     private ResourceType resourceType;
-    private CoursePlayerActivity2 activity;
+    private CoursePlayerScreen activity;
 
     private AbsPlayerController player;
     private boolean canMiniPlay;
@@ -52,7 +52,7 @@ public class CoursePlayer extends FrameLayout {
         return this;
     }
 
-    public CoursePlayer setActivity(CoursePlayerActivity2 activity) {
+    public CoursePlayer setActivity(CoursePlayerScreen activity) {
         this.activity = activity;
         return this;
     }

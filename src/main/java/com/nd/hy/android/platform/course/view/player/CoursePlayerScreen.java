@@ -9,7 +9,7 @@ import android.support.v4.app.FragmentManager;
  * player dialog over the study screen (AbsPlayerDialogFragment). The resource players reach
  * their screen through it (getHostActivity is also its context).
  */
-public interface CoursePlayerActivity2 {
+public interface CoursePlayerScreen {
 
     FragmentManager getSupportFragmentManager();
 
