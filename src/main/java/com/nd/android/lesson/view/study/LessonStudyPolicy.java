@@ -13,7 +13,7 @@ import com.nd.hy.android.platform.course.view.common.CatalogItem;
 import com.nd.hy.android.platform.course.view.common.CatalogViewHolder;
 import com.nd.hy.android.platform.course.view.common.ItemType;
 import com.nd.hy.android.platform.course.view.common.SimpleCourseStudyPolicy;
-import com.nd.hy.android.platform.course.view.content.status.DownloadStatus2;
+import com.nd.hy.android.platform.course.view.content.status.ResourceDownloadStatus;
 import com.nd.hy.android.platform.course.view.content.status.ResourceStatusProvider;
 import com.nd.hy.android.platform.course.view.download.CourseSettings;
 import com.nd.hy.android.platform.course.view.model.PlatformResource;
@@ -90,9 +90,9 @@ public class LessonStudyPolicy extends SimpleCourseStudyPolicy {
          */
         private void bindDownload(final PlatformResource resource) {
             final DownloadTask task = CourseSettings.findTask(resource.getType(), resource.getResourceId());
-            DownloadStatus2 status = task == null ? null : ResourceStatusProvider.INSTANCE.getDownloadStatus(task.getTaskId());
+            ResourceDownloadStatus status = task == null ? null : ResourceStatusProvider.INSTANCE.getDownloadStatus(task.getTaskId());
             if (task != null && status == null) {
-                status = new DownloadStatus2(task.getStatus(), task.getProgress(), task.getFileSize());
+                status = new ResourceDownloadStatus(task.getStatus(), task.getProgress(), task.getFileSize());
                 ResourceStatusProvider.INSTANCE.putDownloadStatus(task.getTaskId(), status);
             }
             final DownloadStatus state = status == null ? null : status.getStatus();

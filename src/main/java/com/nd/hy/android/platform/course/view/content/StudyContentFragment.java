@@ -31,7 +31,7 @@ import com.nd.hy.android.platform.course.view.common.CatalogItem;
 import com.nd.hy.android.platform.course.view.common.ICourseStudyPolicy;
 import com.nd.hy.android.platform.course.view.common.ItemType;
 import com.nd.hy.android.platform.course.view.common.StudyTabItem;
-import com.nd.hy.android.platform.course.view.content.status.DownloadStatus2;
+import com.nd.hy.android.platform.course.view.content.status.ResourceDownloadStatus;
 import com.nd.hy.android.platform.course.view.content.status.ResourceStatusProvider;
 import com.nd.hy.android.platform.course.view.expand.listener.CatalogEventListener;
 import com.nd.hy.android.platform.course.view.model.PlatformCatalog;
@@ -402,7 +402,7 @@ public class StudyContentFragment extends BaseCourseFragment implements SwipeRef
             // Unknown task ids leave the status cache unchanged.
             DownloadTask task = DownloadManager.getInstance().getTask(taskId);
             if (task != null) {
-                DownloadStatus2 dlStatus = new DownloadStatus2(task.getStatus(), task.getProgress(), task.getFileSize());
+                ResourceDownloadStatus dlStatus = new ResourceDownloadStatus(task.getStatus(), task.getProgress(), task.getFileSize());
                 ResourceStatusProvider.INSTANCE.putDownloadStatus(taskId, dlStatus);
             }
         }

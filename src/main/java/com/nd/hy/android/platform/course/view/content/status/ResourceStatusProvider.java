@@ -10,9 +10,9 @@ public enum ResourceStatusProvider {
 
     INSTANCE;
 
-    private final Map<Long, DownloadStatus2> statuses = new ConcurrentHashMap<>();
+    private final Map<Long, ResourceDownloadStatus> statuses = new ConcurrentHashMap<>();
 
-    public void putDownloadStatus(long taskId, DownloadStatus2 status) {
+    public void putDownloadStatus(long taskId, ResourceDownloadStatus status) {
         statuses.put(taskId, status);
     }
 
@@ -23,7 +23,7 @@ public enum ResourceStatusProvider {
     /**
      * Null when no state came for the task since the last clearAll.
      */
-    public DownloadStatus2 getDownloadStatus(long taskId) {
+    public ResourceDownloadStatus getDownloadStatus(long taskId) {
         return statuses.get(taskId);
     }
 

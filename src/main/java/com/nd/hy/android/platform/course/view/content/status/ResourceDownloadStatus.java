@@ -5,13 +5,13 @@ import com.nd.hy.android.download.core.data.model.DownloadStatus;
 /**
  * A resource's download as the content list shows it: its state, percent and size in bytes.
  */
-public class DownloadStatus2 {
+public class ResourceDownloadStatus {
 
     private final DownloadStatus status;
     private final int progress;
     private final long size;
 
-    public DownloadStatus2(DownloadStatus status, int progress, long size) {
+    public ResourceDownloadStatus(DownloadStatus status, int progress, long size) {
         this.status = status;
         this.progress = progress;
         this.size = size;
