@@ -31,7 +31,7 @@ import com.up91.android.exercise.service.model.Note;
 import com.up91.android.exercise.service.model.NoteListResult;
 import com.up91.android.exercise.service.model.RequestIntResult;
 import com.up91.android.exercise.view.adapter.NoteAdapter;
-import com.up91.android.exercise.view.adapter.NoteAdapter2;
+import com.up91.android.exercise.view.adapter.AllNoteAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,11 +43,11 @@ import java.util.List;
  */
 public class NoteFragment extends AssistDialogFragment implements SwipeRefreshLayout.OnRefreshListener,
         View.OnClickListener, NoteAdapter.OnNoteDiggListener, NoteAdapter.OnNoteEventListener,
-        NoteAdapter2.OnNoteMoreListener {
+        AllNoteAdapter.OnNoteMoreListener {
 
     RecyclerView recyclerView;
     private RecyclerView.LayoutManager layoutManager;
-    NoteAdapter2 adapter;
+    AllNoteAdapter adapter;
 
     List<Note> myNotes;
     List<Note> otherNotes;
@@ -206,7 +206,7 @@ public class NoteFragment extends AssistDialogFragment implements SwipeRefreshLa
         if (null != items && items.size() > 0) {
             emptyLayout.setVisibility(View.GONE);
             if (null == adapter) {
-                adapter = new NoteAdapter2(getActivity(), items, this);
+                adapter = new AllNoteAdapter(getActivity(), items, this);
                 recyclerView.setAdapter(adapter);
                 adapter.setOnNoteEventListener(this);
                 adapter.setOnNoteDiggListener(this);

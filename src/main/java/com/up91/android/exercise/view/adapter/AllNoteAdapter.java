@@ -16,14 +16,14 @@ import java.util.List;
 /**
  * 全部笔记列表Adapter：String 项为分组标题（我的笔记 / 其他笔记），Note 项为一条笔记
  */
-public class NoteAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class AllNoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
     private List<Object> items;
     private OnNoteMoreListener onNoteMoreListener;
     private NoteAdapter.OnNoteDiggListener onNoteDiggListener;
     private NoteAdapter.OnNoteEventListener onNoteEventListener;
 
-    public NoteAdapter2(Context context, List<Object> items, OnNoteMoreListener onNoteMoreListener) {
+    public AllNoteAdapter(Context context, List<Object> items, OnNoteMoreListener onNoteMoreListener) {
         this.context = context;
         this.items = items;
         this.onNoteMoreListener = onNoteMoreListener;
