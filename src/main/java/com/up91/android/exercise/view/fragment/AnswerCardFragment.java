@@ -36,7 +36,7 @@ public class AnswerCardFragment extends AssistFragment implements View.OnClickLi
 
     private ExerciseType exerciseType;
 
-    private AdapterView.OnItemClickListener itemClickListener = new AnswerCardItemClickListener2(this);
+    private AdapterView.OnItemClickListener itemClickListener = new AnswerCardFragmentItemClickListener(this);
 
     /**
      * 更新答题卡

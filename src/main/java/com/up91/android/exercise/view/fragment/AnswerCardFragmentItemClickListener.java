@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.nd.hy.android.commons.bus.EventBus;
 
-class AnswerCardItemClickListener2 implements AdapterView.OnItemClickListener {
+class AnswerCardFragmentItemClickListener implements AdapterView.OnItemClickListener {
     final AnswerCardFragment fragment;
 
-    AnswerCardItemClickListener2(AnswerCardFragment fragment) {
+    AnswerCardFragmentItemClickListener(AnswerCardFragment fragment) {
         this.fragment = fragment;
     }
 
