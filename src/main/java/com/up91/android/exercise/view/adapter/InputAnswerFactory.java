@@ -29,7 +29,7 @@ class InputAnswerFactory implements DialogUtils.DialogBuilder<DialogFragment> {
         InputAnswerDialogFragment dialogFragment = InputAnswerDialogFragment
                 .newInstance(userAnswer, adapter.question.getSubQuestions().get(position).getBody());
         // On dismiss, the callback refreshes the adapter and announces the changed answer.
-        dialogFragment.setDismissListener(new InputAnswerCallback2(this));
+        dialogFragment.setDismissListener(new InputAnswerFactoryCallback(this));
         return dialogFragment;
     }
 }

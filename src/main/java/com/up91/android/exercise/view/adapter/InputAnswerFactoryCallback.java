@@ -3,11 +3,11 @@ package com.up91.android.exercise.view.adapter;
 import com.nd.hy.android.commons.bus.EventBus;
 import com.up91.android.exercise.view.fragment.InputAnswerDialogFragment;
 
-class InputAnswerCallback2 implements InputAnswerDialogFragment.OnAnswerDismissListener {
+class InputAnswerFactoryCallback implements InputAnswerDialogFragment.OnAnswerDismissListener {
 
                         final InputAnswerFactory factory;
 
-                        InputAnswerCallback2(InputAnswerFactory factory) {
+                        InputAnswerFactoryCallback(InputAnswerFactory factory) {
         this.factory = factory;
     }
 
