@@ -2,7 +2,7 @@ package com.nd.hy.android.platform.course.view.player.video;
 
 import com.nd.hy.android.platform.course.data.model.VideoResource;
 import com.nd.hy.android.video.doc.VideoDocState;
-import com.nd.hy.android.video.exercise.ExerciseManager2;
+import com.nd.hy.android.video.exercise.VideoExerciseManager;
 import com.nd.hy.android.video.plugins.subtitle.SubtitleManager;
 
 import java.util.List;
@@ -31,7 +31,7 @@ class VideoResourceHandler implements rx.functions.Action1<VideoResource> {
         }
 
         if (resource.getLinkWordId().intValue() > 0) {
-            ExerciseManager2.getInstance(parent.source.url)
+            VideoExerciseManager.getInstance(parent.source.url)
                             .setListener(new ExerciseLoader(parent.source.provider,
                                                             String.valueOf(resource.getLinkWordId())));
         }

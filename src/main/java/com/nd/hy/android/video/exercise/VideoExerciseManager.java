@@ -8,14 +8,14 @@ import com.nd.hy.android.video.exercise.mode.VideoQuestion;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ExerciseManager2 {
+public class VideoExerciseManager {
     private String key;
     private ExerciseMode mode;
-    private static Map<String, ExerciseManager2> instances = new HashMap();
+    private static Map<String, VideoExerciseManager> instances = new HashMap();
     private VideoQuestionReceiver receiver;
     private ExerciseCallback2 listener;
 
-    private ExerciseManager2(String key) {
+    private VideoExerciseManager(String key) {
         this.key = key;
         receiver = new VideoQuestionReceiver(key);
     }
@@ -24,9 +24,9 @@ public class ExerciseManager2 {
      * The manager is created on first use. The same manager and receiver serve a key until release
      * removes it.
      */
-    public static ExerciseManager2 getInstance(String key) {
+    public static VideoExerciseManager getInstance(String key) {
         if (!instances.containsKey(key)) {
-            instances.put(key, new ExerciseManager2(key));
+            instances.put(key, new VideoExerciseManager(key));
         }
         return instances.get(key);
     }
