@@ -18,7 +18,7 @@ import java.util.Map;
  * Forwards each exercise event to those components of the plugin registered under the same key
  * that implement the matching listener.
  */
-public class ExerciseDispatcher implements ExerciseCallback2.ModeListener, OnExerciseListener,
+public class ExerciseDispatcher implements VideoExerciseCallback.ModeListener, OnExerciseListener,
         OnEnterQuestionListener, OnQuestionPickListener {
 
     private static final String TAG = ExerciseDispatcher.class.getSimpleName();
@@ -73,8 +73,8 @@ public class ExerciseDispatcher implements ExerciseCallback2.ModeListener, OnExe
         if (components != null) {
             // Listeners are called in the order of the component list.
             for (PluginComponent component : components) {
-                if (component instanceof  ExerciseCallback2.ModeListener) {
-                    ExerciseCallback2.ModeListener listener = (ExerciseCallback2.ModeListener) component;
+                if (component instanceof  VideoExerciseCallback.ModeListener) {
+                    VideoExerciseCallback.ModeListener listener = (VideoExerciseCallback.ModeListener) component;
                     listener.onModeChanged(mode);
                 }
             }

@@ -13,7 +13,7 @@ public class VideoExerciseManager {
     private ExerciseMode mode;
     private static Map<String, VideoExerciseManager> instances = new HashMap();
     private VideoQuestionReceiver receiver;
-    private ExerciseCallback2 listener;
+    private VideoExerciseCallback listener;
 
     private VideoExerciseManager(String key) {
         this.key = key;
@@ -50,7 +50,7 @@ public class VideoExerciseManager {
         receiver.register(context);
     }
 
-    public void setListener(ExerciseCallback2 listener) {
+    public void setListener(VideoExerciseCallback listener) {
         this.listener = listener;
     }
 
@@ -88,7 +88,7 @@ public class VideoExerciseManager {
         instances.remove(key);
     }
 
-    public ExerciseCallback2 getListener() {
+    public VideoExerciseCallback getListener() {
         return listener;
     }
 

@@ -1,12 +1,12 @@
 package com.nd.hy.android.platform.course.view.player.video;
 
 import com.nd.hy.android.platform.course.view.player.provider.ResourceProvider;
-import com.nd.hy.android.video.exercise.ExerciseCallback2;
+import com.nd.hy.android.video.exercise.VideoExerciseCallback;
 
 /**
  * Loads word questions once the exercise manager supplies a mode listener.
  */
-public class ExerciseLoader extends ExerciseCallback2 {
+public class ExerciseLoader extends VideoExerciseCallback {
 
     String linkId;
     ResourceProvider provider;
@@ -16,7 +16,7 @@ public class ExerciseLoader extends ExerciseCallback2 {
         this.provider = provider;
     }
 
-    private void loadWords(ExerciseCallback2.ModeListener listener) {
+    private void loadWords(VideoExerciseCallback.ModeListener listener) {
         // The query is keyed by the platform resource id; failures only reach WordErrorHandler, so
         // the listener is then never called.
         provider.getDataLayer()

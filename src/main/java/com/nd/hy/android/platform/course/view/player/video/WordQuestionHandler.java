@@ -2,7 +2,7 @@ package com.nd.hy.android.platform.course.view.player.video;
 
 import com.nd.hy.android.platform.course.data.model.VideoWord;
 import com.nd.hy.android.platform.course.data.model.WordRelation;
-import com.nd.hy.android.video.exercise.ExerciseCallback2;
+import com.nd.hy.android.video.exercise.VideoExerciseCallback;
 import com.nd.hy.android.video.exercise.mode.VideoQuestion;
 import com.nd.hy.android.video.exercise.mode.VideoQuestionList;
 
@@ -14,9 +14,9 @@ import java.util.List;
 class WordQuestionHandler implements rx.functions.Action1<VideoWord> {
 
     final ExerciseLoader parent;
-    final ExerciseCallback2.ModeListener callback;
+    final VideoExerciseCallback.ModeListener callback;
 
-    WordQuestionHandler(ExerciseLoader parent, ExerciseCallback2.ModeListener listener) {
+    WordQuestionHandler(ExerciseLoader parent, VideoExerciseCallback.ModeListener listener) {
         this.parent = parent;
         this.callback = listener;
     }

@@ -5,7 +5,7 @@ import com.nd.hy.android.video.exercise.mode.ExerciseMode;
 /**
  * Implementations take a ModeListener, such as ExerciseDispatcher, that is told of mode changes.
  */
-public abstract class ExerciseCallback2 {
+public abstract class VideoExerciseCallback {
 
     public static interface ModeListener {
         void onModeChanged(ExerciseMode mode);
