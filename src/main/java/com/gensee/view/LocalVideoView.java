@@ -51,7 +51,7 @@ public class LocalVideoView extends SurfaceView implements
 		capture.open(labelParam);
 		// The camera opens later on the UI thread after the view is shown, so this always returns
 		// false.
-		post(new LocalVideoView$1(this));
+		post(new LocalVideoCameraOpener(this));
 		return false;
 	}
 

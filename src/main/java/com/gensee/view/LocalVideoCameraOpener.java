@@ -2,10 +2,10 @@ package com.gensee.view;
 
 import android.view.View;
 
-class LocalVideoView$1 implements Runnable {
+class LocalVideoCameraOpener implements Runnable {
     final LocalVideoView owner;
 
-    LocalVideoView$1(LocalVideoView view) {
+    LocalVideoCameraOpener(LocalVideoView view) {
         owner = view;
     }
 
