@@ -112,7 +112,7 @@ public class LocalTextureVideoView  extends TextureView implements
         // Camera opening is posted to the UI thread after the view is made visible. The result
         // arrives later, so this always returns false.
         capture.open(labelParam);
-        post(new LocalTextureVideoView$1(this));
+        post(new LocalTextureVideoCameraOpener(this));
         return false;
     }
 

@@ -2,10 +2,10 @@ package com.gensee.view;
 
 import android.view.View;
 
-class LocalTextureVideoView$1 implements Runnable {
+class LocalTextureVideoCameraOpener implements Runnable {
     final LocalTextureVideoView owner;
 
-    LocalTextureVideoView$1(LocalTextureVideoView view) {
+    LocalTextureVideoCameraOpener(LocalTextureVideoView view) {
         owner = view;
     }
 
