@@ -22,6 +22,7 @@ import com.hy.up91.android.edu.AppHost;
 import com.hy.up91.android.edu.view.activity.GuideActivity;
 import com.hy.up91.android.edu.view.activity.MainActivity;
 import com.hy.up91.android.edu.view.activity.SplashActivity;
+import com.nd.android.lesson.view.activity.LessonAccountPagesTest;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.up91.p17.R;
 import com.up91.android.exercise.view.activity.PaperEvaluationResultActivity;
@@ -346,6 +347,35 @@ public class PaperTest {
         AppHost.runUntil(() -> again.getSupportFragmentManager().findFragmentByTag("commit_dialog") != null);
         assertEquals("还有5道题未作答，确定退出吗？下次可以继续作答",
                 text(((DialogFragment) again.getSupportFragmentManager().findFragmentByTag("commit_dialog")).getDialog(), R.id.tv_content));
+    }
+
+    @Test
+    public void aGradingLeftAfterItsFirstGradeGoesOnAtThatQuestion() throws Exception {
+        // Submitted with no answer, the paper goes on to the grading of its short answer.
+        PaperExerciseActivity paper = openPaper();
+        paper.findViewById(R.id.ib_answer_card).performClick();
+        AppHost.runUntil(() -> paper.getSupportFragmentManager().findFragmentByTag("answercard_dialog") != null);
+        DialogFragment card = (DialogFragment) paper.getSupportFragmentManager().findFragmentByTag("answercard_dialog");
+        AppHost.runUntil(() -> card.getView() != null);
+        card.getView().findViewById(R.id.tv_submit).performClick();
+        AppHost.runUntil(() -> paper.getSupportFragmentManager().findFragmentByTag("commit_dialog") != null);
+        ((DialogFragment) paper.getSupportFragmentManager().findFragmentByTag("commit_dialog"))
+                .getDialog().findViewById(R.id.tv_positive).performClick();
+        AppHost.runUntil(() -> pager(paper).getAdapter().getCount() == 1);
+        AppHost.runUntil(() -> paper.getSupportFragmentManager().findFragmentByTag("answercard_dialog") != null);
+        ((DialogFragment) paper.getSupportFragmentManager().findFragmentByTag("answercard_dialog"))
+                .getDialog().findViewById(R.id.tv_negative).performClick();
+        ListView grade = options(paper);
+        grade.getAdapter().getView(0, null, grade).findViewById(R.id.tv_add_score).performClick();
+        // Left and reopened, the grading goes on at that question, the first.
+        AppHost.pressBack();
+        AppHost.runUntil(() -> paper.getSupportFragmentManager().findFragmentByTag("commit_dialog") != null);
+        ((DialogFragment) paper.getSupportFragmentManager().findFragmentByTag("commit_dialog"))
+                .getDialog().findViewById(R.id.tv_positive).performClick();
+        prepareDialog((RecyclerView) main.findViewById(R.id.rv_paper_list)).findViewById(R.id.btn_start).performClick();
+        PaperExerciseActivity again = AppHost.nextActivity(PaperExerciseActivity.class);
+        AppHost.runUntil(() -> LessonAccountPagesTest.toasts().contains("从第1题继续评分"));
+        assertEquals(0, pager(again).getCurrentItem());
     }
 
     @Test
