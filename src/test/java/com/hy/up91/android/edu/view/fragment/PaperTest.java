@@ -353,12 +353,7 @@ public class PaperTest {
     public void aGradingLeftAfterItsFirstGradeGoesOnAtThatQuestion() throws Exception {
         // Submitted with no answer, the paper goes on to the grading of its short answer.
         PaperExerciseActivity paper = openPaper();
-        paper.findViewById(R.id.ib_answer_card).performClick();
-        AppHost.runUntil(() -> paper.getSupportFragmentManager().findFragmentByTag("answercard_dialog") != null);
-        DialogFragment card = (DialogFragment) paper.getSupportFragmentManager().findFragmentByTag("answercard_dialog");
-        AppHost.runUntil(() -> card.getView() != null);
-        card.getView().findViewById(R.id.tv_submit).performClick();
-        AppHost.runUntil(() -> paper.getSupportFragmentManager().findFragmentByTag("commit_dialog") != null);
+        submitFromTheAnswerCard(paper);
         ((DialogFragment) paper.getSupportFragmentManager().findFragmentByTag("commit_dialog"))
                 .getDialog().findViewById(R.id.tv_positive).performClick();
         AppHost.runUntil(() -> pager(paper).getAdapter().getCount() == 1);
@@ -378,17 +373,22 @@ public class PaperTest {
         assertEquals(0, pager(again).getCurrentItem());
     }
 
-    @Test
-    public void theAnswerCardSubmitsThePaperAfterAskingFirst() throws Exception {
-        PaperExerciseActivity paper = openPaper();
-        tapOption(paper, 1);
-        AppHost.runUntil(() -> pager(paper).getCurrentItem() == 1);
+    /** Opens the answer card and taps its submit, which asks first. */
+    private static void submitFromTheAnswerCard(PaperExerciseActivity paper) throws Exception {
         paper.findViewById(R.id.ib_answer_card).performClick();
         AppHost.runUntil(() -> paper.getSupportFragmentManager().findFragmentByTag("answercard_dialog") != null);
         DialogFragment card = (DialogFragment) paper.getSupportFragmentManager().findFragmentByTag("answercard_dialog");
         AppHost.runUntil(() -> card.getView() != null);
         card.getView().findViewById(R.id.tv_submit).performClick();
         AppHost.runUntil(() -> paper.getSupportFragmentManager().findFragmentByTag("commit_dialog") != null);
+    }
+
+    @Test
+    public void theAnswerCardSubmitsThePaperAfterAskingFirst() throws Exception {
+        PaperExerciseActivity paper = openPaper();
+        tapOption(paper, 1);
+        AppHost.runUntil(() -> pager(paper).getCurrentItem() == 1);
+        submitFromTheAnswerCard(paper);
         Dialog ask = ((DialogFragment) paper.getSupportFragmentManager().findFragmentByTag("commit_dialog")).getDialog();
         assertEquals("还有5道题未作答，确定交卷吗？", text(ask, R.id.tv_content));
         ask.findViewById(R.id.tv_positive).performClick();
