@@ -492,6 +492,7 @@ public abstract class BaseExerciseFragment extends AssistFragment implements Ada
         if (result == null) {
             return;
         }
+        final Question question = currentQuestion;
         progressHelper.show();
         sendRequest(new SaveCollectAction(result), new RequestCallback<None>() {
             @Override
@@ -500,8 +501,8 @@ public abstract class BaseExerciseFragment extends AssistFragment implements Ada
                 if (displayToast) {
                     showToast(getString(R.string.collection_success));
                 }
-                if (currentQuestion != null) {
-                    currentQuestion.save();
+                if (question != null) {
+                    question.save();
                 }
                 setFavouriteBg();
             }
