@@ -403,13 +403,14 @@ public abstract class BaseRaceExerciseFragment extends AssistFragment implements
     }
 
     void saveCollectResult(SaveCollectResult result, final boolean displayToast) {
+        final Question question = currentQuestion;
         sendRequest(new SaveCollectAction(result), new RequestCallback<None>() {
             @Override
             public void onSuccess(None response) {
                 if (displayToast) {
                     showToast(getString(R.string.collection_success));
                 }
-                currentQuestion.save();
+                question.save();
                 setFavouriteBg();
             }
 
