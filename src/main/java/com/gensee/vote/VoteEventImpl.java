@@ -61,6 +61,9 @@ public class VoteEventImpl extends AbsModule implements IRTEvent.IVoteEvent {
         }) ;
     }
     
+    // Exactly one callback per vote, chosen from its final flags. A published result wins over a
+    // deadline, and a publish wins over an add. Result and deadline states are reported only when
+    // the user is host or panlist; other users get nothing for those votes.
     private void deliverVote(VoteGroup vGroup) {
         if (voteCallBack == null) {
             return;
@@ -100,34 +103,7 @@ public class VoteEventImpl extends AbsModule implements IRTEvent.IVoteEvent {
                     synchronized (VoteEventImpl.this) {
                         bFirst.set(false) ;
                         for (int i = 0; i < cacheVoteList.size(); ++i) {
-                            VoteGroup vGroup = cacheVoteList.get(i);
-                            // Exactly one callback per cached vote, chosen from its final flags. A
-                            // published result wins over a deadline, and a publish wins over an
-                            // add. Result and deadline states are reported only when the user is
-                            // host or panlist; other users get nothing for those votes.
-                            if (vGroup.isM_bPublishResult() || vGroup.isM_bDeadline()) {
-                                if (UserManager.getIns().isHost() || UserManager.getIns().isPanlist()) {
-                                    if (vGroup.isM_bPublishResult()) {
-                                        if (voteCallBack != null) {
-                                            voteCallBack.onVotePublishResult(vGroup);
-                                        }
-                                    } else {
-                                        if (voteCallBack != null) {
-                                            voteCallBack.onVoteDeadline(vGroup);
-                                        }
-                                    }
-                                }
-                            } else {
-                                if (vGroup.isM_bPublish()) {
-                                    if (voteCallBack != null) {
-                                        voteCallBack.onVotePublish(vGroup);
-                                    }
-                                } else {
-                                    if (voteCallBack != null) {
-                                        voteCallBack.onVoteAdd(vGroup);
-                                    }
-                                }
-                            }
+                            deliverVote(cacheVoteList.get(i));
                         }
                     }
                 }
