@@ -86,9 +86,7 @@ public class CacheClientSelector implements Client {
             clientByHost.put(key, client);
             saveClientType(key,clientIdx);
         } catch (RuntimeException e) {
-            synchronized (this) {
-                failureCount++;
-            }
+            failureCount++;
             // The next index is clientIdx + 1.
             // Starting from 0 with every client failing, the attempts run 0, 1, 2, 3, then 4
             // (OkClient via default), then the last error is rethrown.
