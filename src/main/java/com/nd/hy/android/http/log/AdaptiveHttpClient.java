@@ -7,7 +7,6 @@ import android.net.Uri;
 import com.nd.hy.androd.cache.log.model.HttpMessage;
 
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
