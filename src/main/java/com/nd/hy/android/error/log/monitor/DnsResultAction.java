@@ -4,6 +4,9 @@ import rx.functions.Action1;
 
 class DnsResultAction implements Action1<String> {
 
+    // A failed lookup waits this long before the next one, so an offline device does not spin.
+    static final long RETRY_DELAY_MILLIS = 30000;
+
     final NetMonitor monitor;
 
     DnsResultAction(NetMonitor monitor) {
@@ -12,10 +15,16 @@ class DnsResultAction implements Action1<String> {
 
     @Override
     public void call(String dnsResult) {
-        // A null result starts a new lookup, which builds another random trace host.
+        // A null result starts a new lookup after the delay, which builds another random trace
+        // host. This runs on the lookup's own thread.
         if (dnsResult != null) {
             monitor.parseDnsResponse(dnsResult);
         } else {
+            try {
+                Thread.sleep(RETRY_DELAY_MILLIS);
+            } catch (InterruptedException e) {
+                return;
+            }
             monitor.requestDns();
         }
     }

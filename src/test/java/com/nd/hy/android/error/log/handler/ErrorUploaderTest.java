@@ -15,12 +15,19 @@ import com.hy.up91.android.edu.AppHost;
 import com.hy.up91.android.edu.view.activity.GuideActivity;
 import com.hy.up91.android.edu.view.activity.MainActivity;
 import com.hy.up91.android.edu.view.activity.SplashActivity;
+import com.nd.hy.android.error.log.ErrorLogManager;
+import com.nd.hy.android.error.log.config.ErrorLogConfig;
 import com.nd.hy.android.error.log.model.ErrorMessage;
 import com.nd.hy.android.error.log.model.ResourceType;
 import com.nd.hy.android.error.log.model.UploadErrorMessage;
 import com.nd.hy.android.error.log.monitor.NetMonitor;
 import com.nd.hy.android.error.log.util.ErrorMessageFactory;
 import com.nd.up91.p17.R;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,5 +79,35 @@ public class ErrorUploaderTest {
         assertTrue(report.at("/deviceState/m").asText().matches("\\d+M/\\d+M"));
         assertEquals("1.0", report.at("/app/version").asText());
         assertEquals("3002", report.at("/device/p").asText());
+    }
+
+    @Test
+    public void aDnsProbeThatFailsIsNotRepeatedAtOnce() throws Exception {
+        // the probe's host answers with an error, as an unreachable trace host does
+        AtomicInteger probes = new AtomicInteger();
+        HttpServer probeHost = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        probeHost.createContext("/getdns.php", exchange -> {
+            probes.incrementAndGet();
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+        });
+        probeHost.start();
+        BackendServer.start();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        AppHost.nextActivity(GuideActivity.class).findViewById(R.id.btn_enter).performClick();
+        MainActivity main = AppHost.nextActivity(MainActivity.class);
+        ErrorLogConfig config = ErrorLogManager.getInstance().getConfig();
+        try {
+            ErrorLogManager.getInstance().setConfig("http://127.0.0.1:" + probeHost.getAddress().getPort() + "/getdns.php",
+                    config.getUploadUrl(), config.getUploadMode(), config.getUserId(), config.getUserName());
+            new ErrorUploader().init(main);
+            AppHost.runUntil(() -> probes.get() > 0);
+            Thread.sleep(1000);
+            assertEquals(1, probes.get());
+        } finally {
+            ErrorLogManager.getInstance().setConfig(config.getDnsUrl(), config.getUploadUrl(), config.getUploadMode(),
+                    config.getUserId(), config.getUserName());
+            probeHost.stop(0);
+        }
     }
 }
