@@ -7,6 +7,7 @@ import static com.up91.android.exercise.ExerciseSteps.tapOption;
 import static com.up91.android.exercise.ExerciseSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -40,6 +41,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.server.BackendServer;
 
@@ -121,6 +124,26 @@ public class BrushExerciseTest {
         AppHost.runUntil(() -> viewer.getDialog() != null);
         ImageView gif = (ImageView) viewer.getDialog().findViewById(R.id.sdv_gif);
         AppHost.runUntil(() -> gif.getDrawable() instanceof GifDrawable);
+    }
+
+    @Test
+    public void pictureViewersOpenWhenTheScreenIsRebuiltCloseWithoutACrash() throws Exception {
+        BrushExerciseActivity brush = brush(ExerciseSteps.touristOnBank1771(), 2);
+        for (int position = 0; position < 2; position++) {
+            pager(brush).setCurrentItem(position);
+            TextView body = (TextView) page(brush, position).getView().findViewById(R.id.tv_question_complex);
+            AppHost.runUntil(() -> body.getText() instanceof Spanned
+                    && ((Spanned) body.getText()).getSpans(0, body.length(), ImageClickSpan.class).length == 1);
+            ((Spanned) body.getText()).getSpans(0, body.length(), ImageClickSpan.class)[0].onClick(body);
+        }
+        AppHost.runUntil(() -> brush.getSupportFragmentManager().findFragmentByTag("ImgLightBoxFragment") != null
+                && brush.getSupportFragmentManager().findFragmentByTag("GifShowFragmentDialog") != null);
+
+        // the screen turned: Android builds the viewers again without their pictures
+        ActivityController<?> screen = ReflectionHelpers.getField(shadowOf(brush), "controller");
+        BrushExerciseActivity rebuilt = (BrushExerciseActivity) screen.recreate().get();
+        AppHost.runUntil(() -> rebuilt.getSupportFragmentManager().findFragmentByTag("ImgLightBoxFragment") == null
+                && rebuilt.getSupportFragmentManager().findFragmentByTag("GifShowFragmentDialog") == null);
     }
 
     @Test

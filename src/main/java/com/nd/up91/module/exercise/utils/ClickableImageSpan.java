@@ -53,7 +53,8 @@ public class ClickableImageSpan extends ClickableSpan {
 
     /**
      * Dialog that shows the span's source bitmap in a zoomable PhotoView. onCreateView expects
-     * imageSpan to be set and its drawable to be an HtmlImageDrawable that already holds a bitmap.
+     * imageSpan's drawable to be an HtmlImageDrawable that already holds a bitmap. Recreated by
+     * Android through the no-argument constructor, it has no imageSpan and closes itself.
      */
     public static class ImgLightBoxFragment extends DialogFragment {
 
@@ -101,6 +102,10 @@ public class ClickableImageSpan extends ClickableSpan {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
+            if (imageSpan == null) {
+                dismiss();
+                return null;
+            }
             imageView = new PhotoView(inflater.getContext());
             imageView.setLayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -27,7 +27,7 @@ public class GifShowFragmentDialog extends AssistDialogFragment implements View.
 
     /**
      * Android needs a no-argument constructor to recreate fragments. A dialog built this way has
-     * no imageSpan.
+     * no imageSpan, and closes itself.
      */
     public GifShowFragmentDialog() {
     }
@@ -48,6 +48,10 @@ public class GifShowFragmentDialog extends AssistDialogFragment implements View.
 
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
+        if (imageSpan == null) {
+            dismiss();
+            return;
+        }
         gifView = (ImageView) getView().findViewById(R.id.sdv_gif);
         // The cast requires the span's drawable to be an InlineImageDrawable.
         Bitmap bit = ((InlineImageDrawable) imageSpan.getDrawable()).getImageBitmap();

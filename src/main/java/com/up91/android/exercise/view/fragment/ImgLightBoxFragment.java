@@ -20,8 +20,9 @@ public class ImgLightBoxFragment extends AssistDialogFragment {
     private FrameLayout frameLayout;
 
     /**
-     * afterCreate reads the drawable from imageSpan, so it needs a non-null span. This constructor
-     * and newInstance set one. The no-argument constructor leaves the field null.
+     * afterCreate reads the drawable from imageSpan. This constructor and newInstance set it. The
+     * no-argument constructor, which Android uses to recreate the box, leaves it null, and such a
+     * box closes itself.
      */
     public ImgLightBoxFragment(ImageSpan imageSpan) {
         this.imageSpan = imageSpan;
@@ -35,6 +36,10 @@ public class ImgLightBoxFragment extends AssistDialogFragment {
     }
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
+        if (imageSpan == null) {
+            dismiss();
+            return;
+        }
         photoView = (PhotoView)(getView().findViewById(R.id.iv_light_box));
         frameLayout = (FrameLayout)(this.getView().findViewById(R.id.fl_light_box_layout));
         final Drawable drawable = imageSpan.getDrawable();
