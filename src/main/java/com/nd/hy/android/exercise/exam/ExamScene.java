@@ -143,6 +143,15 @@ public class ExamScene implements Serializable {
         return mHeaderBar;
     }
 
+    /**
+     * Lets go of the bars, which hold the paper screen that built them; the manager keeps this
+     * scene after that screen is gone.
+     */
+    public void releaseBars() {
+        mHeaderBar = null;
+        mFooterBar = null;
+    }
+
     public int getPaperBackground() {
         // 0 stands for no background resource.
         return mViewStrategy == null ? 0 : mViewStrategy.getPaperBackground();

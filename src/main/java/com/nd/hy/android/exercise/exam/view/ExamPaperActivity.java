@@ -472,6 +472,10 @@ public class ExamPaperActivity extends ExerciseBaseActivity
         }
         // The manager is told about the destroy only after the receiver is removed.
         ExamManager.getInstance().notifyPaperState(NotifyStatus.PAPER_ACTIVITY_DESTROY, null);
+        if (examScene != null)
+        {
+            examScene.releaseBars();
+        }
         super.onDestroy();
     }
 

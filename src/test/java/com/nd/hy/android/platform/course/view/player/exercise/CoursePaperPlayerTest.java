@@ -2,6 +2,7 @@ package com.nd.hy.android.platform.course.view.player.exercise;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,8 @@ import com.hy.up91.android.edu.AppHost;
 import com.hy.up91.android.edu.view.activity.GuideActivity;
 import com.hy.up91.android.edu.view.activity.MainActivity;
 import com.hy.up91.android.edu.view.activity.SplashActivity;
+import com.nd.hy.android.exercise.exam.ExamManager;
+import com.nd.hy.android.exercise.exam.ExamScene;
 import com.nd.hy.android.exercise.exam.view.DefaultExamExitConfirmDialog;
 import com.nd.hy.android.exercise.exam.view.DefaultExamSummaryDialog;
 import com.nd.hy.android.exercise.exam.view.DefaultExamTimeupTipsDialog;
@@ -368,6 +371,16 @@ public class CoursePaperPlayerTest {
         shown(exam, DefaultExamTimeupTipsDialog.class);
         AppHost.settle();
         assertEquals((Integer) left - 1, ((Map<?, ?>) server.coursePapers.answer("GET", paper, null, null)).get("resitTimes"));
+    }
+
+    @Test
+    public void anExamScreenThatIsGoneIsNoLongerHeldByTheExamsScene() throws Exception {
+        start("会计基础 模拟考试");
+        page(next(ExamPaperActivity.class), 0);
+        screens.remove(screens.size() - 1).pause().stop().destroy();
+        ExamScene scene = ExamManager.getInstance().getExamScene();
+        assertNull(scene.getHeaderBar());
+        assertNull(scene.getFooterBar());
     }
 
     @Test
