@@ -33,8 +33,8 @@ public class HtmlImageGetter implements Html.ImageGetter {
     final int maxWidth;
 
     /**
-     * Shared by every getter and keyed by URL; it also holds the loading and failure placeholders
-     * that ImageLoadListener stores.
+     * Shared by every getter and keyed by URL; it also holds the failure placeholder that
+     * ImageLoadListener stores.
      */
     static WeakHashMap<String, Bitmap> imageCache = new WeakHashMap<String, Bitmap>();
     private final WeakReference<RefreshListener> ownerRef;
@@ -71,8 +71,8 @@ public class HtmlImageGetter implements Html.ImageGetter {
         if (view == null) {
             return null;
         }
-        // A cached placeholder counts as a hit, so a URL whose load failed keeps showing the
-        // failure image instead of loading again.
+        // A cached failure placeholder counts as a hit, so a URL whose load failed keeps showing
+        // the failure image instead of loading again.
         final Bitmap cachedBitmap = imageCache.get(url);
         if (cachedBitmap != null) {
             TextView tv = viewRef.get();

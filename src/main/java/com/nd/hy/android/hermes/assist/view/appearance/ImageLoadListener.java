@@ -40,9 +40,8 @@ class ImageLoadListener extends SimpleImageLoadingListener {
         if (tv != null) {
             // 正在加载默认的图片
             Bitmap bitmap = BitmapFactory.decodeResource(tv.getResources(), R.drawable.exercise_image_load_begin);
-            // The placeholder is cached under the requested URL, so later getDrawable calls show
-            // it until the loaded image replaces it.
-            HtmlImageGetter.imageCache.put(imageUrl, bitmap);
+            // The placeholder is not cached, so a later getDrawable call loads the image for its
+            // own drawable while this load runs.
             drawable.setBitmap(tv.getContext(), bitmap, owner.maxWidth);
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 
@@ -57,8 +56,8 @@ class ImageLoadListener extends SimpleImageLoadingListener {
         super.onLoadingComplete(imageUri, view, loadedImage);
 
         Log.d("HtmlImageParser", imageUri);
-        // This is keyed by the URI the loader reports, while the placeholders use imageUrl. It is
-        // stored even when the view is gone.
+        // This is keyed by the URI the loader reports, while the failure placeholder uses
+        // imageUrl. It is stored even when the view is gone.
         HtmlImageGetter.imageCache.put(imageUri, loadedImage);
 
         TextView tv = owner.viewRef.get();
