@@ -11,16 +11,16 @@ public class LogManager {
     private HttpLogger logger;
 
     /**
-     * Logging stays on only when the value is positive and the logCacheType preference contains
-     * its decimal text. This is a substring match, so 42 is enabled by "7,42" and also by "420".
+     * Logging stays on only when a user is signed in and the logCacheType preference contains
+     * the user's id. This is a substring match, so 42 is enabled by "7,42" and also by "420".
      */
     private LogManager() {
         logger = new HttpLogger(AppContextHolder.getContext());
-        long userId = AssistModule.INSTANCE.getUserState().getServerTime();
+        String userId = AssistModule.INSTANCE.getUserState().getUserId();
         String cacheList = PrefUtil.getString("logCacheType");
-        if (userId <= 0 || TextUtils.isEmpty(cacheList)) {
+        if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(cacheList)) {
             logger.setEnabled(false);
-        } else if (cacheList != null && !cacheList.contains(String.valueOf(userId))) {
+        } else if (cacheList != null && !cacheList.contains(userId)) {
             logger.setEnabled(false);
         }
     }
