@@ -70,10 +70,9 @@ public abstract class AssistActivity extends HermesActivity {
     @Override
     protected void onBaseCreate(Bundle savedInstanceState) {
         setContentView(getLayoutId());
-        // onInitViews runs before ButterKnife.inject, so injected fields are still unset inside
-        // it.
-        onInitViews();
+        // onInitViews runs after ButterKnife.inject, so injected fields are set inside it.
         ButterKnife.inject(this);
+        onInitViews();
         ScreenTracker.getInstance((Context) this).onActivityCreated(this);
         PushAgent.getInstance(this).onAppStart();
         PushAgent.getInstance(this).enable();
