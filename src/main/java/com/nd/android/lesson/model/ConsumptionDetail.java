@@ -3,12 +3,13 @@ package com.nd.android.lesson.model;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.nd.hy.android.hermes.assist.util.DateUtil;
 
+import java.io.Serializable;
 import java.text.DecimalFormat;
 
 /**
  * One consumption or refund record. Amounts are in hundredths.
  */
-public class ConsumptionDetail {
+public class ConsumptionDetail implements Serializable {
     @JsonProperty("order_id")
     private String orderId;
     @JsonProperty("res_title")

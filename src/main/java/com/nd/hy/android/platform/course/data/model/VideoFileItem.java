@@ -2,12 +2,14 @@ package com.nd.hy.android.platform.course.data.model;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import java.io.Serializable;
+
 /**
  * Suppresses the IDE's unused and weaker-access inspections; Jackson reaches these members by
  * reflection, which the inspections don't count.
  */
 @SuppressWarnings({"WeakerAccess", "unused"})
-public class  VideoFileItem {
+public class  VideoFileItem implements Serializable {
 
     // Plain int codes while type is Integer: comparing with == unboxes type and throws
     // NullPointerException when the key was absent.
