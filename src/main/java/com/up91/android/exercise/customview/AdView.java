@@ -376,10 +376,7 @@ public class AdView extends LinearLayout {
 	}
 
 	public void setiAdClickListener(IAdClickListener adClickListener) {
-		// The first non-null listener stays; later calls, including null, are ignored.
-		if (this.adClickListener == null) {
-			this.adClickListener = adClickListener;
-		}
+		this.adClickListener = adClickListener;
 	}
 
 	public void setiJump2CourseDetailsListener(IJump2CourseDetailsListener jump2CourseDetailsListener) {
