@@ -18,7 +18,10 @@ class AnswerCardFragmentItemClickListener implements AdapterView.OnItemClickList
             View view,
             int position,
             long id) {
-        // Receivers get a one-based position, so the first item sends 1.
-        EventBus.postSticky("QUESTION_CHANGE_POSITION", position + 1);
+        // Receivers get a one-based question number, so the first question sends 1. The
+        // wrong-answer card skips right answers, so the index is read from the cell, not from its
+        // position.
+        AnswerCardFragment.AnswerCardItem item = (AnswerCardFragment.AnswerCardItem) parent.getItemAtPosition(position);
+        EventBus.postSticky("QUESTION_CHANGE_POSITION", item.questionIndex + 1);
     }
 }
