@@ -147,6 +147,19 @@ public class BrushExerciseTest {
     }
 
     @Test
+    public void anAnswerBeingWrittenWhenTheScreenIsRebuiltClosesWithoutACrash() throws Exception {
+        BrushExerciseActivity brush = brush(ExerciseSteps.touristOnBank1771(), 1, 2);
+        pager(brush).setCurrentItem(3);
+        ListView options = (ListView) page(brush, 3).getView().findViewById(R.id.lv_question_option);
+        options.getAdapter().getView(0, null, options).findViewById(R.id.tv_input_answer).performClick();
+        AppHost.runUntil(() -> brush.getSupportFragmentManager().findFragmentByTag("InputAnswerDialogFragment") != null);
+
+        ActivityController<?> screen = ReflectionHelpers.getField(shadowOf(brush), "controller");
+        BrushExerciseActivity rebuilt = (BrushExerciseActivity) screen.recreate().get();
+        AppHost.runUntil(() -> rebuilt.getSupportFragmentManager().findFragmentByTag("InputAnswerDialogFragment") == null);
+    }
+
+    @Test
     public void theQuestionGuideShowsOnTheFirstQuestionOnly() throws Exception {
         BrushExerciseActivity brush = brush(ExerciseSteps.touristOnBank1771(), 1);
         page(brush, 0);

@@ -50,7 +50,7 @@ public class InputAnswerDialogFragment extends AssistDialogFragment implements T
 
     /**
      * userAnswer and questionText are assigned straight to fields, not put into the arguments.
-     * afterCreate and onDismiss both dereference userAnswer, so it must be non-null.
+     * A dialog that Android recreates has no userAnswer, and closes itself.
      */
     public static InputAnswerDialogFragment newInstance(UserAnswer userAnswer, String questionText) {
         InputAnswerDialogFragment inputAnswerDialogFragment = new InputAnswerDialogFragment();
@@ -104,6 +104,10 @@ public class InputAnswerDialogFragment extends AssistDialogFragment implements T
 
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
+        if (userAnswer == null) {
+            dismiss();
+            return;
+        }
         answerEdit = (EditText) (this.getView().findViewById(R.id.et_input_answer));
         outsideLayout = (RelativeLayout) this.getView().findViewById(R.id.rl_out_side);
         questionTextView = (TextView) this.getView().findViewById(R.id.tv_scroll_view_complex);
@@ -176,6 +180,9 @@ public class InputAnswerDialogFragment extends AssistDialogFragment implements T
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
+        if (userAnswer == null) {
+            return;
+        }
 
         // 更新用户作答状态
         if (userAnswer.isShowExplanation()) {
