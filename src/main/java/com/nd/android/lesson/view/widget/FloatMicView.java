@@ -19,7 +19,7 @@ public class FloatMicView extends RelativeLayout {
     Handler handler = new Handler();
     /**
      * The ticker holds this view and reposts itself every 200 ms through handler. It is started in
-     * the constructor and is never removed in this class.
+     * the constructor and removed when the view leaves its window.
      */
     Runnable ticker = new FloatTickRunner(this);
 
@@ -63,6 +63,12 @@ public class FloatMicView extends RelativeLayout {
         // The first frame runs at once, before the view is attached. Each later frame is posted
         // with a delay.
         ticker.run();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(ticker);
+        super.onDetachedFromWindow();
     }
 
 
