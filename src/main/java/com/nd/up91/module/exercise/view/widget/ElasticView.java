@@ -188,9 +188,8 @@ public class ElasticView extends RelativeLayout implements View.OnTouchListener 
                 }
             }
         }
-        // Returning false lets onTouchEvent run. ACTION_UP reaches this method only if that
-        // consumes ACTION_DOWN, for example when the view is clickable.
-        return false;
+        // The touch is consumed, so the ACTION_UP of a tap reaches this method too.
+        return true;
     }
 
     /**

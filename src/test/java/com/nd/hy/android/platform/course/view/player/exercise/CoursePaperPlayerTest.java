@@ -186,11 +186,15 @@ public class CoursePaperPlayerTest {
         }
     }
 
-    /** Taps the header button with the title. */
+    /** Taps the header button with the title: the finger goes down and up on it, in the window. */
     private static void tap(FragmentActivity activity, String title) {
         for (ElasticView button : all(activity.getWindow().getDecorView(), ElasticView.class)) {
             if (title.equals(button.getTitle())) {
-                button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+                int[] at = new int[2];
+                button.getLocationInWindow(at);
+                float x = at[0] + button.getWidth() / 2f, y = at[1] + button.getHeight() / 2f;
+                activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+                activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
