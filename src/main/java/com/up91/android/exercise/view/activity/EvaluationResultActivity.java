@@ -286,8 +286,7 @@ public class EvaluationResultActivity extends BaseActivity implements ViewPager.
     }
 
     /**
-     * Reached from the timer, straight after the state load, or from onResume after an error
-     * panel.
+     * Reached from the timer or straight after the state load.
      */
     final void showResult() {
         notFinishLayout.setVisibility(View.GONE);
@@ -467,8 +466,7 @@ public class EvaluationResultActivity extends BaseActivity implements ViewPager.
     }
 
     /**
-     * Returning with an error panel visible and a network available shows the result tabs
-     * directly, without reloading the race state.
+     * Returning with an error panel visible and a network available loads the race state again.
      */
     @Override
     protected void onResume() {
@@ -480,7 +478,7 @@ public class EvaluationResultActivity extends BaseActivity implements ViewPager.
             if (NetworkChecker.isNetworkAvailable((Context) this)) {
                 networkFailLayout.setVisibility(View.GONE);
                 loadFailLayout.setVisibility(View.GONE);
-                showResult();
+                loadUserRaceState();
             }
         }
     }

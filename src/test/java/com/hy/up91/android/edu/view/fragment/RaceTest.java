@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -36,6 +39,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -167,6 +173,29 @@ public class RaceTest {
     }
 
     @Test
+    public void aResultOpenedOfflineCountsDownToTheStatisticsOnceTheUserComesBackOnline() throws Exception {
+        lobby(raceTab(0, 1771), 0).findViewById(R.id.tv_pass_into).performClick();
+        ExerciseActivity race = exercise(6);
+        tapOption(race, 1);
+        AppHost.runUntil(() -> pager(race).getCurrentItem() == 1);
+        race.findViewById(R.id.tv_commit_exercise).performClick();
+        AppHost.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        EvaluationResultActivity result = AppHost.nextActivity(EvaluationResultActivity.class);
+        assertEquals(View.VISIBLE, result.findViewById(R.id.rl_network_connet_fail).getVisibility());
+
+        // the user leaves the screen, comes back online and returns: the statistics are not out yet
+        shadowOf(network).setActiveNetworkInfo(connected);
+        ActivityController<?> screen = ReflectionHelpers.getField(shadowOf(result), "controller");
+        screen.pause().stop().restart().start().resume();
+        AppHost.runUntil(() -> result.findViewById(R.id.rl_not_finish).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, result.findViewById(R.id.ll_race_finish).getVisibility());
+    }
+
+    @Test
     public void aRaceLeftMidwayIsOfferedByTheNoticeAndResumesAfterTheLastAnswer() throws Exception {
         lobby(raceTab(0, 1771), 0).findViewById(R.id.tv_pass_into).performClick();
         ExerciseActivity race = exercise(6);
@@ -225,7 +254,10 @@ public class RaceTest {
 
     @Test
     public void aRaceNotYetOpenShowsTheLobbyCountingDownToItsStart() throws Exception {
-        View lobby = lobby(raceTab(1, 1772), 0);
+        ListView races = raceTab(1, 1772);
+        // past the second that the app's server time lags behind, whatever the machine's speed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View lobby = lobby(races, 0);
         assertEquals("距离竞赛开始", text(lobby, R.id.tv_time_type));
         assertEquals("竞赛未开始", text(lobby, R.id.tv_pass_into));
         assertFalse(lobby.findViewById(R.id.tv_pass_into).isEnabled());
