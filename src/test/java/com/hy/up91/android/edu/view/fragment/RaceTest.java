@@ -138,13 +138,17 @@ public class RaceTest {
 
     /** Race 6001 entered from the lobby, its first question answered right, its second wrong, and committed. */
     private EvaluationResultActivity raceAnsweredAndCommitted() throws Exception {
+        answerAndCommitTheRace();
+        return AppHost.nextActivity(EvaluationResultActivity.class);
+    }
+
+    private void answerAndCommitTheRace() throws Exception {
         lobby(raceTab(0, 1771), 0).findViewById(R.id.tv_pass_into).performClick();
         ExerciseActivity race = exercise(6);
         tapOption(race, 1);
         AppHost.runUntil(() -> pager(race).getCurrentItem() == 1);
         tapOption(race, 0);
         race.findViewById(R.id.tv_commit_exercise).performClick();
-        return AppHost.nextActivity(EvaluationResultActivity.class);
     }
 
     private static void statisticsOut(EvaluationResultActivity result) throws Exception {
@@ -174,11 +178,7 @@ public class RaceTest {
 
     @Test
     public void aResultOpenedOfflineCountsDownToTheStatisticsOnceTheUserComesBackOnline() throws Exception {
-        lobby(raceTab(0, 1771), 0).findViewById(R.id.tv_pass_into).performClick();
-        ExerciseActivity race = exercise(6);
-        tapOption(race, 1);
-        AppHost.runUntil(() -> pager(race).getCurrentItem() == 1);
-        race.findViewById(R.id.tv_commit_exercise).performClick();
+        answerAndCommitTheRace();
         AppHost.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
